@@ -1,0 +1,64 @@
+package com.vallenix.android.s.activity.misc;
+
+import com.vallenix.android.common.exception.HttpStatusException;
+import com.vallenix.android.s.data.UserInfo;
+
+import unnamed.AccountManager;
+import unnamed.BaseDialogFragment;
+import unnamed.StringTitleFragment;
+import unnamed.ToastHelper;
+import unnamed.UpdateNicknameApi;
+
+/**
+ * Submits the new nickname. On success the stored user info is updated and saved, then the screen
+ * closes with result -1.
+ */
+final class EditNickActivity$2 extends UpdateNicknameApi {
+	final EditNickActivity activity;
+
+	EditNickActivity$2(EditNickActivity activity,
+			String nickname) {
+		super(nickname);
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onSuccess(Object result) {
+		UserInfo userInfo = (UserInfo) result;
+		super.onSuccess(userInfo);
+		AccountManager.getInstance();
+		// The stored copy takes the nickname and time returned by the server, not the typed text.
+		AccountManager.getUserInfo().setNickname(userInfo.getNickname());
+		AccountManager.getInstance();
+		AccountManager.getUserInfo().setNicknameUpdatedTime(
+				userInfo.getNicknameUpdatedTime());
+		AccountManager.getInstance();
+		AccountManager.saveUserInfo();
+		ToastHelper.show(2131165524, true);
+		activity.setResult(-1);
+		activity.finish();
+	}
+
+	@Override
+	protected final Class<? extends BaseDialogFragment> getLoadingDialogClass() {
+		return StringTitleFragment.class;
+	}
+
+	@Override
+	protected final boolean onHttpStatusException(HttpStatusException e) {
+		boolean handled = true;
+		int statusCode = e.getStatusCode();
+		// 403 shows the same toast as the local forbidden-name check, and 412 is the 30-day limit.
+		// Other codes go to the default handling.
+		if (statusCode == 403) {
+			ToastHelper.show(2131165490, false);
+		} else if (statusCode == 409) {
+			ToastHelper.show(2131165489, false);
+		} else if (statusCode == 412) {
+			ToastHelper.showText("30天之内只能修改一次", false);
+		} else {
+			handled = super.onHttpStatusException(e);
+		}
+		return handled;
+	}
+}

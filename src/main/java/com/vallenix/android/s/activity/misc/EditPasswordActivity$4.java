@@ -1,0 +1,44 @@
+package com.vallenix.android.s.activity.misc;
+
+import unnamed.LoadingViews;
+import unnamed.SendVerifyCodeApi;
+import unnamed.ToastHelper;
+
+/**
+ * Sends the verification code. A code the server reports as already sent is handled like a
+ * success, so the countdown still starts.
+ */
+final class EditPasswordActivity$4 extends SendVerifyCodeApi {
+	final EditPasswordActivity activity;
+
+	EditPasswordActivity$4(EditPasswordActivity activity,
+			String phone) {
+		super(phone);
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onSuccess(Object result) {
+		super.onSuccess((Void) result);
+		onCodeSent();
+	}
+
+	@Override
+	protected final void onServerError() {
+		ToastHelper.show(2131165483, false);
+	}
+
+	@Override
+	protected final void onCodeAlreadySent() {
+		onCodeSent();
+	}
+
+	private void onCodeSent() {
+		// Each send increments veriTimes, restarts the 60-second countdown and moves focus to the
+		// code field.
+		activity.veriTimes = 1 + activity.veriTimes;
+		ToastHelper.showText("已发送短信验证码到\n" + activity.phoneInput.getInputText(), true);
+		EditPasswordActivity.access$3600(activity, EditPasswordActivity.COUNTDOWN_SECONDS);
+		LoadingViews.requestFocus(activity.vericodeInput.getInputView());
+	}
+}

@@ -1,0 +1,268 @@
+package com.vallenix.android.s.activity.misc;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.NoNetworkException;
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.common.ui.bar.BackAndTextBar;
+import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
+import com.vallenix.android.s.R;
+import com.vallenix.android.s.data.Subject;
+import com.vallenix.android.s.data.exercise.ExerciseInfo;
+import com.vallenix.android.s.ui.misc.RegisterNowView;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.ui.EmptyTipView;
+
+import java.util.List;
+
+import unnamed.AccountManager;
+import unnamed.BackAndTextBarDelegate;
+import unnamed.BroadcastConfig;
+import unnamed.ChoiceAdapter;
+import unnamed.CourseManager2;
+import unnamed.Dimens;
+import unnamed.ExerciseInfoAdapter;
+import unnamed.ExerciseSectionizer;
+import unnamed.ItemWrapper;
+import unnamed.LogUtils;
+import unnamed.RegisterNowViewDelegate;
+import unnamed.RequestManager;
+import unnamed.SectionList;
+import unnamed.StringUtils;
+import unnamed.ToastHelper;
+import unnamed.ViewId;
+
+/**
+ * Paged list of past exercises, optionally filtered to one subject. Anonymous users also see a
+ * register prompt.
+ */
+public class ExerciseHistoryActivity extends BaseActivity {
+	@ViewId(value = R.id.title_bar)
+	private BackAndTextBar titleBar;
+	@ViewId(value = R.id.list_view)
+	ListViewWithLoadMore listView;
+	@ViewId(value = R.id.empty_tip_view)
+	EmptyTipView emptyView;
+	@ViewId(value = R.id.register_now_view)
+	private RegisterNowView registerView;
+	/**
+	 * -1 means no subject filter.
+	 */
+	int subjectId = -1;
+	int[] scrollPosition = null;
+	int selectedIndex = -1;
+	ExerciseInfoAdapter adapter;
+	@ViewId(value = R.id.subject_info)
+	TextView subjectTitle;
+	SectionList<ExerciseInfo> dataList;
+	private BackAndTextBarDelegate titleBarDelegate = new ExerciseHistoryActivity$6(this);
+
+	ChoiceAdapter choiceListener = new ExerciseHistoryActivity$7(this);
+
+	private RegisterNowViewDelegate registerDelegate = new ExerciseHistoryActivity$8(
+			this);
+
+	/**
+	 * On a failed load, an empty list is marked as having no more pages. Otherwise the loading
+	 * state stops and further paging is turned off.
+	 */
+	static void access$3300(ExerciseHistoryActivity activity, ApiException e) {
+		LogUtils.logError(activity, "", e);
+		if (e instanceof NoNetworkException) {
+			ToastHelper.show(2131165366, false);
+		} else {
+			ToastHelper.show(2131165432, false);
+		}
+		if (activity.adapter.getDataCount() == 0) {
+			activity.listView.setNoMore();
+		} else {
+			activity.listView.setLoading(false);
+			activity.listView.canLoadMore = false;
+		}
+	}
+
+	/**
+	 * Appends one page. The load-more listener is attached only when the adapter was empty before
+	 * this page.
+	 */
+	static void access$3400(ExerciseHistoryActivity activity, List list) {
+		if (activity.adapter.getDataCount() == 0) {
+			activity.listView.setOnLoadMoreListener(new ExerciseHistoryActivity$5(activity));
+		}
+		// Pages are added to the SectionList so section titles are regrouped across pages. The
+		// adapter then gets the full item list each time.
+		activity.dataList.addAll(list);
+		activity.adapter.setItems(activity.dataList.getItems());
+		if (activity.adapter.isEmpty()) {
+			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.emptyView.setTip("", "暂无练习", 2130837897);
+			activity.listView.setVisibility(View.GONE);
+			activity.subjectTitle.setVisibility(View.GONE);
+		} else {
+			activity.emptyView.setVisibility(View.GONE);
+			activity.listView.setVisibility(View.VISIBLE);
+			activity.subjectTitle.setVisibility(View.VISIBLE);
+			activity.adapter.notifyDataSetChanged();
+			activity.updateSubjectTitle(activity.selectedIndex);
+		}
+		// A page shorter than 15 items means there is nothing more to load
+		if (list.size() < 15) {
+			activity.listView.setNoMore();
+		} else {
+			activity.listView.setLoading(false);
+			activity.listView.canLoadMore = true;
+		}
+	}
+
+	static BaseActivity access$3600(ExerciseHistoryActivity activity) {
+		return activity;
+	}
+
+	static void access$3800(ExerciseHistoryActivity activity, int position) {
+		activity.updateSubjectTitle(position);
+	}
+
+	static BaseActivity access$5200(ExerciseHistoryActivity activity) {
+		return activity;
+	}
+
+	static RequestManager access$7200() {
+		return RequestManager.getInstance();
+	}
+
+	static RequestManager access$7700() {
+		return RequestManager.getInstance();
+	}
+
+	static AccountManager access$8000() {
+		return AccountManager.getInstance();
+	}
+
+	@Override
+	public final String getPageName() {
+		return "ExerciseHistory";
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return 2130903137;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (savedInstanceState != null) {
+			// Restores the subject filter and scroll position saved in onSaveInstanceState.
+			subjectId = savedInstanceState.getInt("subject_id", -1);
+			scrollPosition = savedInstanceState.getIntArray("scroll_y");
+		}
+
+		updateRightText();
+		titleBar.getRightTextView().setCompoundDrawablePadding(Dimens.drawablePadding);
+		titleBar.setDelegate(titleBarDelegate);
+
+		listView.setOnItemClickListener(new ExerciseHistoryActivity$1(this));
+		listView.setOnScrollListener(new ExerciseHistoryActivity$2(this));
+		adapter = new ExerciseInfoAdapter(this);
+		listView.setAdapter(adapter);
+
+		dataList = new SectionList<ExerciseInfo>(new ExerciseSectionizer());
+
+		registerView.setDelegate(registerDelegate);
+		RegisterNowView registerView1;
+		registerView1 = registerView;
+		AccountManager.getInstance();
+		// Anonymous users get the register view and also a content-hidden copy added as a list
+		// footer.
+		int visible = AccountManager.isAnonymous() ? View.VISIBLE : View.GONE;
+		registerView1.setVisibility(visible);
+		AccountManager.getInstance();
+		if ( AccountManager.isAnonymous() ){
+			registerView1 = new RegisterNowView(this);
+			registerView1.hideContent();
+			listView.addFooterView(registerView1);
+		}
+
+		reloadList();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("subject_id", subjectId);
+		outState.putIntArray("scroll_y", scrollPosition);
+	}
+
+	@Override
+	public final BroadcastConfig getBroadcastConfig() {
+		return super.getBroadcastConfig().addConfig("update.exercise", this);
+	}
+
+	@Override
+	public final void onBroadcast(Intent intent) {
+		if (intent.getAction().equals("update.exercise")) {
+			// Clearing the adapter first makes reloadList start again from cursor 0.
+			adapter.clear();
+			dataList.clear();
+			reloadList();
+		} else {
+			super.onBroadcast(intent);
+		}
+	}
+
+	final void updateRightText() {
+		String rightText;
+		if (subjectId == -1) {
+			rightText = "筛选";
+		} else {
+			CourseManager2.getInstance();
+			Subject subject = CourseManager2.getSubject(subjectId);
+			if (subject != null && StringUtils.isNotEmpty(subject.getName())) {
+				// Only the first character of the subject name is shown.
+				rightText = String.format("%s", subject.getName().substring(0, 1));
+			} else {
+				rightText = "筛选";
+			}
+		}
+		titleBar.setRightText(rightText);
+	}
+
+	final void reloadList() {
+		listView.setLoading(true);
+		subjectTitle.setVisibility(View.GONE);
+		long updatedTime = 0L;
+		// The paging cursor is the updated time of the last loaded item. 0 asks for the first
+		// page.
+		if (!adapter.isEmpty()) {
+			ItemWrapper lastItem = (ItemWrapper) adapter.getLastItem();
+			updatedTime = ((ExerciseInfo) lastItem.data).getUpdatedTime();
+		}
+
+		if (subjectId != -1) {
+			new ExerciseHistoryActivity$3(this, subjectId, updatedTime).call(this);
+		} else {
+			new ExerciseHistoryActivity$4(this, updatedTime).call(this);
+		}
+
+	}
+
+	private void updateSubjectTitle(int position) {
+		// Positions outside the data range, such as footer rows, leave the title unchanged.
+		if (position >= 0 && position < adapter.getDataCount()) {
+			ItemWrapper itemWrapper = (ItemWrapper) adapter.getItem(position);
+			subjectTitle.setText(itemWrapper.sectionTitle);
+		}
+	}
+
+	@Override
+	public final void applyTheme() {
+		super.applyTheme();
+		ThemePlugin.getInstance().applyBackgroundColor(this.subjectTitle, 2131296260);
+		ThemePlugin.getInstance().applyCompoundDrawable(this.titleBar.getRightTextView(), 2130837810);
+	}
+}

@@ -1,0 +1,226 @@
+package com.vallenix.android.s.homework;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.common.ui.bar.BackBar;
+import com.vallenix.android.s.ui.SectionItemTextCell;
+import com.vallenix.android.s.ui.discovery.HomeworkGroupMemberSectionView;
+import com.vallenix.android.s.ui.discovery.HomeworkGroupMemberSectionView$2;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.exception.NotLoginException;
+
+import unnamed.AccountManager;
+import unnamed.DetailTipFragment;
+import unnamed.ErrorHandler;
+import unnamed.ForbiddenWordFilter;
+import unnamed.HomeworkGroupMemberSectionViewDelegate;
+import unnamed.InputValidator;
+import unnamed.DialogIntent;
+import unnamed.JsonHelper;
+import unnamed.ReceiverBuilder;
+import unnamed.RequestHost;
+import unnamed.TitledTipFragment;
+import unnamed.ToastHelper;
+import unnamed.ViewId;
+
+/**
+ * Shows one homework group parsed from the "group_info" extra. With "is_for_join" it shows only a
+ * join button. Otherwise it shows the name card cell, the members and an exit button.
+ */
+public class HomeworkGroupInfoActivity
+        extends BaseActivity {
+
+    @ViewId(R.id.layer)
+    private View rootLayout;
+
+    @ViewId(R.id.back_bar)
+    private BackBar backBar;
+
+    @ViewId(R.id.group_name_text)
+    private TextView groupNameView;
+    @ViewId(R.id.group_owner_text)
+    private TextView ownerNameView;
+    @ViewId(R.id.group_id_cell)
+    private SectionItemTextCell idCell;
+    @ViewId(R.id.group_desc_cell)
+    private SectionItemTextCell descCell;
+
+    @ViewId(R.id.group_name_cell)
+    SectionItemTextCell nameCell;
+
+    @ViewId(R.id.group_join_button)
+    private TextView joinButton;
+    @ViewId(R.id.group_exit_button)
+    private TextView exitButton;
+
+    @ViewId(R.id.group_member_section_view)
+    HomeworkGroupMemberSectionView memberSectionView;
+
+    // the group info passed in the intent
+    HomeworkGroupInfo groupInfo;
+    HomeworkGroupNameCard nameCard;
+
+    private boolean isForJoin;
+    boolean alreadyJoined;
+
+    private HomeworkGroupMemberSectionViewDelegate memberDelegate = new HomeworkGroupInfoActivity$5(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            // Any parse error closes the screen before views are filled, since everything below
+            // reads groupInfo.
+            groupInfo = JsonHelper.readJson(getIntent().getStringExtra("group_info"), HomeworkGroupInfo.class);
+        } catch (Exception e) {
+            finish();
+            return;
+        }
+
+        isForJoin = getIntent().getBooleanExtra("is_for_join", false);
+        alreadyJoined = getIntent().getBooleanExtra("already_join", false);
+
+        backBar.setTitle(2131165310);
+
+        groupNameView.setText(groupInfo.getName());
+        // A group without an owner shows an empty owner name.
+        ownerNameView.setText(groupInfo.getOwner() != null ? groupInfo.getOwner().getNickName() : "");
+        idCell.setContent(String.valueOf(groupInfo.getId()));
+        descCell.getDescView().setVisibility(View.VISIBLE);
+        // Null and empty descriptions both fall back to the placeholder text.
+        if (groupInfo.getDesc() != null && !groupInfo.getDesc().isEmpty()) {
+            descCell.setDescText(groupInfo.getDesc());
+        } else {
+            descCell.setDescText("暂无简介");
+        }
+
+        nameCell.setOnClickListener(new HomeworkGroupInfoActivity$1(this));
+        joinButton.setOnClickListener(new HomeworkGroupInfoActivity$2(this));
+        exitButton.setOnClickListener(new HomeworkGroupInfoActivity$3(this));
+
+        if (!isForJoin) {
+            // Deleted groups skip the HomeworkGroupInfoActivity$4 request, but their members are
+            // still loaded. A NotLoginException is reported and setup goes on.
+            if (!groupInfo.isDeleted()) {
+                try {
+                    int userId = AccountManager.getInstance().getLoginUserId();
+                    new HomeworkGroupInfoActivity$4(this, groupInfo.getId(), userId).call(this);
+                } catch (NotLoginException e) {
+                    ErrorHandler.handle(this, "", e);
+                }
+            }
+
+            memberSectionView.setVisibility(View.VISIBLE);
+            memberSectionView.setDelegate(memberDelegate);
+            if (groupInfo != null) {
+                int groupId = groupInfo.getId();
+                int userId = AccountManager.getInstance().getUserId();
+                // loads the group's members into the section view
+                new HomeworkGroupMemberSectionView$2(memberSectionView, userId, groupId).call((RequestHost) null);
+            }
+            joinButton.setVisibility(View.GONE);
+            exitButton.setVisibility(View.VISIBLE);
+            idCell.setDividerVisible(true);
+        } else {
+            nameCell.setVisibility(View.GONE);
+            memberSectionView.setVisibility(View.GONE);
+            idCell.setDividerVisible(false);
+            updateJoinButton();
+            // Quick join clicks the join button at once, but only for a user who is not already in
+            // the group.
+            if (!alreadyJoined && getIntent().getBooleanExtra("quick_join", false)) {
+                joinButton.performClick();
+            }
+        }
+    }
+
+    /**
+     * The label follows alreadyJoined, so call this again whenever that flag changes.
+     */
+    final void updateJoinButton() {
+        if (alreadyJoined) {
+            joinButton.setText(getResources().getString(2131165308));
+        } else {
+            joinButton.setText(getResources().getString(2131165314));
+        }
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903044;
+    }
+
+    @Override
+    public final void applyTheme() {
+        super.applyTheme();
+
+        ThemePlugin.getInstance().setBackgroundColor(rootLayout, 2131296380);
+        ThemePlugin.getInstance().setBackgroundColor(joinButton, 2131296364);
+
+        ThemePlugin.getInstance().setTextColor(groupNameView, 2131296591);
+        ThemePlugin.getInstance().setTextColor(ownerNameView, 2131296581);
+
+        ThemePlugin.getInstance().setTextColor(joinButton, 2131296717);
+        ThemePlugin.getInstance().setBackgroundDrawable(exitButton, 2130838217);
+        ThemePlugin.getInstance().setTextColor(exitButton, 2131296611);
+    }
+
+    @Override
+    public final ReceiverBuilder getReceiverBuilder() {
+        // Without this registration, onBroadcast never sees dialog button clicks.
+        return super.getReceiverBuilder().register("DIALOG_BUTTON_CLICKED", this);
+    }
+
+    @Override
+    public final void onBroadcast(Intent intent) {
+        if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
+            DialogIntent dialogIntent = new DialogIntent(intent);
+            // The new name card text must pass InputValidator and the forbidden word filter. On a
+            // forbidden word the toast shows and the dialog stays open for editing.
+            if (dialogIntent.isFrom(this, TitledTipFragment.class)) {
+                String content = dialogIntent.getArguments().getString("dialog.input.content");
+                if (InputValidator.check(this, content, 1)) {
+                    if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
+                        ToastHelper.show(2131165486, false);
+                        return;
+                    }
+                    // The dialog is closed only once both checks have passed.
+                    dialogManager.dismiss(TitledTipFragment.class);
+                    new HomeworkGroupInfoActivity$6(
+                            this,
+                            groupInfo.getId(),
+                            new HomeworkGroupNameCard(content)).call(this);
+                }
+            } else if (dialogIntent.isFrom(this, DetailTipFragment.class)) {
+                int groupId = groupInfo.getId();
+                // The group id is passed for both constructor arguments.
+                new HomeworkGroupInfoActivity$7(this, groupId, groupId).call(this);
+            }
+        } else {
+            super.onBroadcast(intent);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only a RESULT_OK with request code 1 is read. Its "name" extra holds a name card as
+        // JSON, in the form returnNameCard writes.
+        if (resultCode == RESULT_OK
+                && requestCode == 1) {
+            try {
+                nameCard = JsonHelper.fromJson(
+                        data.getStringExtra("name"), HomeworkGroupNameCard.class);
+                nameCell.setContent(nameCard.getName());
+            } catch (Exception e) {
+                // On a parse error the error is reported and nameCell keeps its old content.
+                ErrorHandler.handle(this, "", e);
+            }
+        }
+        // super gets every result, handled here or not.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

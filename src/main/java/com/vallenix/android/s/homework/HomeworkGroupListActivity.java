@@ -1,0 +1,248 @@
+package com.vallenix.android.s.homework;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.common.util.ApeRegUtils;
+import com.vallenix.android.s.share.ShareAgent;
+import com.vallenix.android.s.ui.discovery.EmptyGroupTipView;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.ui.ReloadTipView;
+import com.vallenix.android.uni.ui.bar.HomeworkBar;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.EmptyGroupTipViewDelegate;
+import unnamed.GroupCountService;
+import unnamed.HomeworkGroupListAdapter;
+import unnamed.DialogIntent;
+import unnamed.ReceiverBuilder;
+import unnamed.RefreshHelper;
+import unnamed.RequestHost;
+import unnamed.ResourceHelper;
+import unnamed.ShareCallback;
+import unnamed.StringUtils;
+import unnamed.SubtitleTipFragment;
+import unnamed.TitleBarDelegate;
+import unnamed.ToastHelper;
+import unnamed.ViewId;
+
+/**
+ * Lists the user's homework groups with pull to refresh. The groups are stored as the keys of the
+ * unread count map, and they are reloaded on every onResume.
+ */
+public class HomeworkGroupListActivity
+        extends BaseActivity {
+
+    @ViewId(R.id.back_bar)
+    protected HomeworkBar titleBar;
+
+    @ViewId(R.id.refresh_layout)
+    protected PtrClassicFrameLayout refreshLayout;
+
+    @ViewId(R.id.list)
+    ListView listView;
+
+    @ViewId(R.id.homework_group_no_group_hint)
+    EmptyGroupTipView emptyTipView;
+
+    @ViewId(R.id.loading_failure_view)
+    ReloadTipView reloadTipView;
+
+    HomeworkGroupListAdapter adapter;
+    private Map<HomeworkGroupInfo, Integer> groupUnreadCounts;
+    Map<Integer, HomeworkGroupBulletin> bulletins;
+    Set<Integer> selectedIds;
+
+    ShareAgent shareAgent;
+
+    private TitleBarDelegate titleBarDelegate = new HomeworkGroupListActivity$9(this);
+
+    private EmptyGroupTipViewDelegate emptyTipDelegate = new HomeworkGroupListActivity$10(this);
+
+    ShareCallback reloadDelegate = new HomeworkGroupListActivity$2(this);
+
+    // fills the group counts from GroupCountService, 0 for groups without a count
+    static void updateGroupCounts(HomeworkGroupListActivity activity, List<HomeworkGroupInfo> groups) {
+        // The load runs with no request host. A null result gives every group a count of 0.
+        Map<Integer, Integer> counts = (Map<Integer, Integer>) new GroupCountService().load((RequestHost) null);
+        // Clearing first drops groups that are no longer returned.
+        activity.getGroupCounts().clear();
+        for (HomeworkGroupInfo info : groups) {
+            activity.getGroupCounts()
+                    .put(info,
+                    counts != null && counts.containsKey(Integer.valueOf(info.getId()))
+                    ? counts.get(Integer.valueOf(info.getId())).intValue() : 0);
+        }
+    }
+
+    /**
+     * Matches on group id rather than equals, so another instance of the same group counts as
+     * present. This scans every key.
+     */
+    static boolean containsGroup(HomeworkGroupListActivity activity, HomeworkGroupInfo info) {
+        for (HomeworkGroupInfo group : activity.getGroupCounts().keySet()) {
+            if (info.getId() == group.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void finishRefresh(HomeworkGroupListActivity activity) {
+        RefreshHelper.refreshComplete(activity.refreshLayout);
+    }
+
+    /**
+     * The reload tip is always hidden here. An empty map shows the empty tip in place of the list.
+     */
+    static void showGroups(HomeworkGroupListActivity activity) {
+        activity.reloadTipView.setVisibility(8);
+        if (activity.getGroupCounts().isEmpty()) {
+            activity.emptyTipView.setVisibility(0);
+            activity.emptyTipView.render();
+            activity.listView.setVisibility(8);
+        } else {
+            activity.emptyTipView.setVisibility(8);
+            activity.listView.setVisibility(0);
+            // HashMap iteration order is not defined, so the groups are sorted before they reach
+            // the adapter.
+            HomeworkGroupListActivity$6 comparator = new HomeworkGroupListActivity$6(activity);
+            List<HomeworkGroupInfo> groups = new ArrayList<>();
+            for (HomeworkGroupInfo info : activity.getGroupCounts().keySet()) {
+                groups.add(info);
+            }
+            Collections.sort(groups, comparator);
+            activity.adapter.setItems(groups);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Hides both the list and the empty tip so that only the reload tip is visible.
+     */
+    static void showReloadTip(HomeworkGroupListActivity activity) {
+        activity.reloadTipView.setVisibility(0);
+        activity.emptyTipView.setVisibility(8);
+        activity.listView.setVisibility(8);
+    }
+
+    static void showNoResultToast() {
+        ToastHelper.show("没有结果", false);
+    }
+
+    // creates the share agent on first use
+    static ShareAgent getShareAgent(HomeworkGroupListActivity activity) {
+        if (activity.shareAgent == null) {
+            activity.shareAgent = new HomeworkGroupListActivity$8(activity);
+        }
+        return activity.shareAgent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        titleBar.setTitle(2131165307);
+        titleBar.setDelegate(titleBarDelegate);
+
+        RefreshHelper.setup(refreshLayout, this, new HomeworkGroupListActivity$1(this));
+
+        adapter = new HomeworkGroupListAdapter(this, this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new HomeworkGroupListActivity$3(this));
+
+        reloadTipView.setOnClickListener(new HomeworkGroupListActivity$4(this));
+
+        emptyTipView.setDelegate(emptyTipDelegate);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloading on every resume picks up changes made on other screens.
+        loadGroups();
+    }
+
+    @Override
+    public void onBackPressed() {
+        ResourceHelper.getInstance().logEvent("GroupList", "back", false);
+        super.onBackPressed();
+    }
+
+    @Override
+    public final String getPageName() {
+        return "GroupList";
+    }
+
+    final void loadGroups() {
+        new HomeworkGroupListActivity$5(this).execute(new Void[0]);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903045;
+    }
+
+    @Override
+    public final void applyTheme() {
+        super.applyTheme();
+        ThemePlugin.getInstance().setBackgroundColor(refreshLayout, 2131296380);
+    }
+
+    @Override
+    public final ReceiverBuilder getReceiverBuilder() {
+        return super.getReceiverBuilder()
+                .register("DIALOG_BUTTON_CLICKED", this)
+                .register("update.exercise", this);
+    }
+
+    @Override
+    public final void onBroadcast(Intent intent) {
+        if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
+            DialogIntent dialogIntent = new DialogIntent(intent);
+            // Blank input leaves the search dialog open and does nothing. Any other input closes
+            // it. Only numeric input is searched, passed on as the raw string. Other text shows
+            // the no-result toast.
+            if (dialogIntent.isFrom(this, SubtitleTipFragment.class)) {
+                String content = dialogIntent.getArguments().getString("dialog.input.content");
+                boolean hasResult = false;
+                if (!StringUtils.isBlank(content)) {
+                    dialogManager.dismiss(SubtitleTipFragment.class);
+                    if (ApeRegUtils.isNumeric(content)) {
+                        hasResult = true;
+                    } else {
+                        ToastHelper.show("没有结果", false);
+                    }
+                }
+
+                if (hasResult) {
+                    new HomeworkGroupListActivity$7(this, content).call(this);
+                }
+            }
+        } else if (intent.getAction().equals("update.exercise")) {
+            new GroupCountService().refresh();
+        } else {
+            super.onBroadcast(intent);
+        }
+    }
+
+    /**
+     * Created on first use, so this never returns null.
+     */
+    final Map<HomeworkGroupInfo, Integer> getGroupCounts() {
+        if (groupUnreadCounts == null) {
+            groupUnreadCounts = new HashMap<HomeworkGroupInfo, Integer>();
+        }
+        return groupUnreadCounts;
+    }
+}

@@ -1,0 +1,51 @@
+package com.vallenix.android.s.homework;
+
+import android.widget.CheckedTextView;
+
+import com.vallenix.android.uni.exception.NotLoginException;
+
+import unnamed.AccountManager;
+import unnamed.ErrorHandler;
+import unnamed.ForbiddenWordFilter;
+import unnamed.InputValidator;
+import unnamed.TextChangeListener;
+import unnamed.ToastHelper;
+
+/**
+ * Confirm handler for the name card screen. It sends a changed, valid name for the group.
+ */
+final class HomeworkGroupNameCardActivity$1 extends TextChangeListener {
+    final HomeworkGroupNameCardActivity activity;
+
+    HomeworkGroupNameCardActivity$1(HomeworkGroupNameCardActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirmClick(CheckedTextView confirmButton) {
+        String content = activity.nameEdit.getText().toString().trim();
+        // The check is made on the trimmed text, so a change that only adds surrounding spaces
+        // closes the screen without a request.
+        if (content.equals(activity.nameCard.getName())) {
+            activity.finish();
+        } else if (InputValidator.check(activity, content, 1)) {
+            if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
+                ToastHelper.show(2131165486, false);
+                return;
+            }
+            // A missing "group_id" is passed on as -1.
+            int groupId = activity.getIntent().getIntExtra("group_id", -1);
+            try {
+                new HomeworkGroupNameCardActivity$1$1(
+                        this,
+                        groupId,
+                        AccountManager.getInstance().getLoginUserId(),
+                        new HomeworkGroupNameCard(content))
+                        .call(activity);
+            } catch (NotLoginException e) {
+                ErrorHandler.handle(this, "", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.vallenix.android.s.homework;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.common.ui.bar.TextBackBar;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+
+import unnamed.JsonHelper;
+import unnamed.TextChangeListener;
+import unnamed.ViewId;
+
+/**
+ * Edits the user's name card for a group. The card arrives as JSON in the "name" extra and is
+ * returned under the same key.
+ */
+public class HomeworkGroupNameCardActivity
+        extends BaseActivity {
+
+    @ViewId(R.id.layer)
+    private View rootView;
+
+    @ViewId(R.id.back_bar)
+    private TextBackBar backBar;
+
+    @ViewId(R.id.name_edit)
+    EditText nameEdit;
+
+    @ViewId(R.id.confirm_button)
+    private View confirmButton;
+    @ViewId(R.id.confirm_text)
+    private TextView confirmText;
+
+    HomeworkGroupNameCard nameCard;
+
+    private TextChangeListener confirmDelegate = new HomeworkGroupNameCardActivity$1(this);
+
+    /**
+     * This sets the result but does not finish the activity. The caller decides when to close.
+     */
+    static void returnNameCard(HomeworkGroupNameCardActivity activity, HomeworkGroupNameCard card) {
+        Intent intent = new Intent();
+        intent.putExtra("name", card.writeJson());
+        activity.setResult(RESULT_OK, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // An unparseable card closes the screen. A missing card starts from an empty name.
+        try {
+            nameCard = JsonHelper.fromJson(getIntent().getStringExtra("name"), HomeworkGroupNameCard.class);
+        } catch (Exception e) {
+            finish();
+            return;
+        }
+        if (nameCard == null) {
+            nameCard = new HomeworkGroupNameCard("");
+        }
+        backBar.setDelegate(confirmDelegate);
+        // Resource 0 removes the EditText's default background.
+        nameEdit.setBackgroundResource(0);
+        nameEdit.setText(nameCard.getName());
+        // Places the cursor after the existing name.
+        nameEdit.setSelection(nameCard.getName().length());
+    }
+
+    @Override
+    public final void applyTheme() {
+        super.applyTheme();
+        ThemePlugin.getInstance().setBackgroundColor(rootView, 2131296380);
+        ThemePlugin.getInstance().setBackgroundColor(confirmButton, 2131296498);
+        ThemePlugin.getInstance().setTextColor(confirmText, 2131296746);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 2130903046;
+    }
+}

@@ -1,0 +1,176 @@
+package com.vallenix.android.uni.lotterycard;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ArrayUtils;
+import unnamed.DialogManager;
+import unnamed.LotteryCardAdapter;
+
+/**
+ * Card box screen. It stacks an award and coupon grid, a header, then one grid per post card
+ * package into one container.
+ */
+public class LotteryCardActivity extends BaseActivity
+{
+    LotteryCardAdapter gridAdapter;
+    private boolean resumed = false;
+
+    public static BaseActivity baseActivityOf(LotteryCardActivity activity)
+    {
+        return activity;
+    }
+
+    // Adds the grid holding the award and coupon cards.
+    static void access$3300(LotteryCardActivity activity, LotteryResult result)
+    {
+        AwardCard[] awardCards = result.getAwardCards();
+        CouponCard[] couponCards = result.getCouponCards();
+        // Empty arrays are swapped for zero-length ones, so the combined lengths below are plain
+        // sums.
+        if (ArrayUtils.isEmpty(awardCards))
+        {
+            awardCards = new AwardCard[0];
+        }
+        if (ArrayUtils.isEmpty(couponCards))
+        {
+            couponCards = new CouponCard[0];
+        }
+        // With no award and no coupon cards, this section is not added at all.
+        if (awardCards.length + couponCards.length != 0)
+        {
+            // One placeholder map per card, so the adapter already reports the full count before
+            // any card is loaded.
+            List list = new ArrayList<>();
+            for (int i = 0; i < awardCards.length + couponCards.length; i++)
+            {
+                list.add(new HashMap());
+            }
+            activity.gridAdapter = new LotteryCardAdapter(activity, activity);
+            activity.gridAdapter.items = list;
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(2130903128, null);
+            TextView titleView = (TextView) layout.findViewById(2131427573);
+            titleView.setText("\u5956\u54c1");
+            ThemePlugin.getInstance().applyTextColor(titleView, 2131296579);
+            LotteryCardGridView gridView = (LotteryCardGridView) layout.findViewById(2131427574);
+            gridView.setAdapter(activity.gridAdapter);
+            // Loading starts at index 0 across both arrays together.
+            activity.loadAwardCards(0, awardCards, couponCards, gridView, activity.gridAdapter);
+            ((LinearLayout) activity.findViewById(2131427559)).addView(layout);
+        }
+    }
+
+    public static DialogManager dialogManagerOf(LotteryCardActivity activity)
+    {
+        return activity.dialogManager;
+    }
+
+    // Adds a header followed by one grid per post card package.
+    static void access$3400(LotteryCardActivity activity, LotteryResult result)
+    {
+        PostCardPackage[] postCardPackages = result.getPostCardPackages();
+        // The header is added before the package grids, so the packages appear below it in array
+        // order.
+        LinearLayout headerLayout = (LinearLayout) LayoutInflater.from(activity).inflate(2130903130, null);
+        TextView headerView = (TextView) headerLayout.findViewById(2131427577);
+        ThemePlugin.getInstance().applyBackground((View) headerView, 2131296387);
+        ThemePlugin.getInstance().applyTextColor(headerView, 2131296769);
+        ((LinearLayout) activity.findViewById(2131427559)).addView(headerLayout);
+        for (int i = 0; i < postCardPackages.length; i++)
+        {
+            PostCardPackage cardPackage = postCardPackages[i];
+            LinearLayout packageLayout = (LinearLayout) LayoutInflater.from(activity).inflate(2130903128, null);
+            TextView titleView = (TextView) packageLayout.findViewById(2131427573);
+            titleView.setText(cardPackage.getName());
+            ThemePlugin.getInstance().applyTextColor(titleView, 2131296579);
+            LotteryCardGridView gridView = (LotteryCardGridView) packageLayout.findViewById(2131427574);
+            LotteryCardAdapter adapter = new LotteryCardAdapter(activity, activity);
+            // One placeholder per card of this package, as in the award grid.
+            List list = new ArrayList<>();
+            for (int j = 0; j < cardPackage.getCards().size(); j++)
+            {
+                list.add(new HashMap());
+            }
+            adapter.items = list;
+            gridView.setAdapter(adapter);
+            activity.loadPostCards(0, cardPackage.getCards(), gridView, adapter);
+            ((LinearLayout) activity.findViewById(2131427559)).addView(packageLayout);
+        }
+    }
+
+    public static DialogManager getDialogManager(LotteryCardActivity activity)
+    {
+        return activity.dialogManager;
+    }
+
+    public static BaseActivity hostActivityOf(LotteryCardActivity activity)
+    {
+        return activity;
+    }
+
+    public static BaseActivity ownerActivityOf(LotteryCardActivity activity)
+    {
+        return activity;
+    }
+
+    @Override
+    protected final int getLayoutId()
+    {
+        return 2130903125;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        (new LotteryCardActivity$1(this)).call(this);
+    }
+
+    @Override
+    public final String getPageName()
+    {
+        return "Discover/CardBox";
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The first resume follows onCreate, which already ran the initial call. Only later
+        // resumes run the LotteryCardActivity$4 call.
+        if (resumed)
+        {
+            (new LotteryCardActivity$4(this)).call(this);
+        }
+        resumed = true;
+    }
+
+    final void loadAwardCards(int i, AwardCard[] awardCards, CouponCard[] couponCards, LotteryCardGridView gridView, LotteryCardAdapter adapter)
+    {
+        // i counts over the award and coupon arrays combined. At or past their total length,
+        // nothing is started.
+        if (i < awardCards.length + couponCards.length)
+        {
+            (new LotteryCardActivity$2(this, i, couponCards, awardCards, adapter, gridView)).execute(new Void[0]);
+        }
+    }
+
+    final void loadPostCards(int i, List<PostCard> list, LotteryCardGridView gridView, LotteryCardAdapter adapter)
+    {
+        // At or past the end of the list, nothing is started.
+        if (i < list.size())
+        {
+            (new LotteryCardActivity$3(this, list, i, adapter, gridView)).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.vallenix.android.uni.lotterycard;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import unnamed.LotteryCardCallback;
+import unnamed.LotteryCardDialog;
+import unnamed.ResourceHelper2;
+
+/**
+ * Scratch card view. An opaque bitmap with a prompt text covers the image and is erased along the
+ * finger path.
+ */
+public class LotteryCardView extends ImageView
+{
+    private final int strokeWidth;
+    private final int textSize;
+    private final float scratchRatio;
+    private Canvas canvas;
+    private Path path;
+    private Paint strokePaint;
+    private Paint textPaint;
+    private Bitmap bitmap;
+    private boolean touched;
+    public boolean enabled;
+    private boolean finished;
+    private int totalCells;
+    private int scratchedCells;
+    private boolean drawnCells[];
+    private int lastX;
+    private int lastY;
+    private Drawable drawable;
+    private LotteryCardCallback callback;
+    private int columns;
+
+    public LotteryCardView(Context context)
+    {
+        super(context);
+        // Sizes follow the dialog width. For a width of 600, strokes are 60 px and the text is 40
+        // px.
+        strokeWidth = LotteryCardDialog.width / 10;
+        textSize = LotteryCardDialog.width / 15;
+        scratchRatio = 0.3F;
+        canvas = null;
+        path = null;
+        strokePaint = null;
+        textPaint = null;
+        bitmap = null;
+        touched = false;
+        enabled = false;
+        finished = false;
+        totalCells = 0;
+        scratchedCells = 0;
+        columns = 0;
+    }
+
+    public LotteryCardView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        strokeWidth = LotteryCardDialog.width / 10;
+        textSize = LotteryCardDialog.width / 15;
+        scratchRatio = 0.3F;
+        canvas = null;
+        path = null;
+        strokePaint = null;
+        textPaint = null;
+        bitmap = null;
+        touched = false;
+        enabled = false;
+        finished = false;
+        totalCells = 0;
+        scratchedCells = 0;
+        columns = 0;
+    }
+
+    public LotteryCardView(Context context, AttributeSet attrs, int i)
+    {
+        super(context, attrs, i);
+        strokeWidth = LotteryCardDialog.width / 10;
+        textSize = LotteryCardDialog.width / 15;
+        scratchRatio = 0.3F;
+        canvas = null;
+        path = null;
+        strokePaint = null;
+        textPaint = null;
+        bitmap = null;
+        touched = false;
+        enabled = false;
+        finished = false;
+        totalCells = 0;
+        scratchedCells = 0;
+        columns = 0;
+    }
+
+    public void setLotteryCardCallback(LotteryCardCallback lotteryCardCallback)
+    {
+        callback = lotteryCardCallback;
+    }
+
+    @Override
+    protected void onMeasure(int i, int j)
+    {
+        super.onMeasure(i, j);
+        // Setup waits for a real height. Every such measure pass rebuilds the overlay bitmap, the
+        // path and the cell grid.
+        if (getHeight() != 0)
+        {
+            // setImageDrawable is overridden to only store the drawable. It reaches ImageView
+            // here, so the image never shows before the overlay exists.
+            super.setImageDrawable(drawable);
+            path = new Path();
+            bitmap = Bitmap.createBitmap((int)getResources().getDimension(2131361828), (int)getResources().getDimension(2131361827), android.graphics.Bitmap.Config.ARGB_8888);
+            strokePaint = new Paint();
+            strokePaint.setFlags(1);
+            strokePaint.setAntiAlias(true);
+            strokePaint.setDither(true);
+            strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(strokeWidth);
+            strokePaint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
+            strokePaint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
+            // DST_IN with alpha 0 clears every overlay pixel the stroke covers, revealing the
+            // image underneath.
+            strokePaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
+            strokePaint.setAlpha(0);
+            canvas = new Canvas(bitmap);
+            i = ResourceHelper2.getThemedColorId(getContext(), 2131296389);
+            canvas.drawColor(getResources().getColor(i));
+            textPaint = new Paint();
+            i = ResourceHelper2.getThemedColorId(getContext(), 2131296771);
+            textPaint.setColor(getResources().getColor(i));
+            textPaint.setTextSize(textSize);
+            canvas.drawText("\u522E\u522E\u8BD5\u8BD5", -textSize * 2 + getWidth() / 2, textSize / 2 + getHeight() / 2, textPaint);
+            // The card is split into square cells of the stroke width to track how much was scratched.
+            columns = 1 + getWidth() / strokeWidth;
+            // The +1 covers a partial last column and row. For width 300, height 150 and stroke
+            // 60: 6 columns × 3 rows = 18 cells.
+            totalCells = columns * (1 + getHeight() / strokeWidth);
+            drawnCells = new boolean[totalCells];
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas viewCanvas)
+    {
+        super.onDraw(viewCanvas);
+        // Once finished, the overlay is no longer drawn and the whole image shows.
+        if (!finished && canvas != null)
+        {
+            canvas.drawPath(path, strokePaint);
+            viewCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+        }
+    }
+
+    @Override
+    public void setImageDrawable(Drawable imageDrawable)
+    {
+        drawable = imageDrawable;
+    }
+
+    /**
+     * Only the path is dropped. Pixels already erased from the bitmap stay erased.
+     */
+    public final void reset()
+    {
+        path.reset();
+        touched = false;
+    }
+
+    public final void onScratch(int i, int j, int k)
+    {
+        boolean flag = false;
+        if (!enabled)
+        {
+            return;
+        }
+        // Coordinates arrive relative to the dialog, and the card is taken to be centered in it. A
+        // touch off the card resets the path, so the next stroke starts fresh.
+        if (Math.abs(j - LotteryCardDialog.width / 2) <= getWidth() / 2 && Math.abs(k - LotteryCardDialog.height / 2) <= getHeight() / 2)
+        {
+            flag = true;
+        }
+        if (!flag)
+        {
+            reset();
+            return;
+        }
+        callback.onScratching();
+        // Shift to card coordinates. For a dialog width of 600 and a card width of 400, 100 is
+        // subtracted.
+        j -= (LotteryCardDialog.width - getWidth()) / 2;
+        k -= (LotteryCardDialog.height - getHeight()) / 2;
+        // The card counts as scratched once more than 30% of its cells were touched.
+        if (!finished && !drawnCells[j / strokeWidth + (k / strokeWidth) * columns])
+        {
+            // Cell index is column + row × columns. For j=130, k=70, stroke 60 and 6 columns: 2 +
+            // 1×6 = 8.
+            drawnCells[j / strokeWidth + (k / strokeWidth) * columns] = true;
+            scratchedCells = 1 + scratchedCells;
+            // The check is strictly greater. With 18 cells, the 6th distinct cell finishes the
+            // card (6 > 5.4).
+            if ((float)scratchedCells > 0.3F * (float)totalCells)
+            {
+                finished = true;
+                callback.onScratchFinished();
+            }
+        }
+        // Action 2 is MotionEvent.ACTION_MOVE. Only a move after an earlier touch curves on from
+        // the last point. Anything else starts a new subpath.
+        if (i != 2 || !touched)
+        {
+            touched = true;
+            path.moveTo(j, k);
+        } else
+        {
+            path.quadTo(lastX, lastY, j, k);
+        }
+        lastX = j;
+        lastY = k;
+        postInvalidate();
+    }
+}

@@ -1,0 +1,312 @@
+package com.vallenix.android.uni.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.CheckedTextView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.vallenix.android.common.theme.ThemePlugin;
+
+import unnamed.AlphaUtils;
+import unnamed.AudioPlayerDelegate;
+import unnamed.ResourceHelper2;
+import unnamed.Themeable;
+import unnamed.ViewHolder2;
+import unnamed.ViewId;
+import unnamed.ViewInjector;
+
+/**
+ * Seek bar whose thumb slides along the progress line according to progress. A drag reports seek
+ * fractions to the delegate.
+ */
+public class AudioPlayerView extends ViewGroup
+    implements ViewHolder2, Themeable
+{
+    @ViewId(value=R.id.progress_line)
+    public ProgressBar progressBar;
+    @ViewId(value=R.id.progress_thumb_view)
+    private View thumb;
+    @ViewId(value=R.id.progress_loading_view)
+    private ProgressBar loadingBar;
+    @ViewId(value=R.id.play_button)
+    public CheckedTextView playButton;
+    @ViewId(value=R.id.count_down)
+    TextView tipView;
+    private int thumbWidth;
+    private int thumbHeight;
+    private int touchSlop;
+    private float touchX;
+    private boolean dragging;
+    public boolean draggable;
+    public int countdown;
+    AudioPlayerDelegate delegate;
+
+    static boolean access$3200(AudioPlayerView view)
+    {
+        return view.playButton.isChecked();
+    }
+
+    public AudioPlayerView(Context context)
+    {
+        super(context);
+        initView(context, LayoutInflater.from(context));
+        applyTheme();
+    }
+
+    public AudioPlayerView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        initView(context, LayoutInflater.from(context));
+        applyTheme();
+    }
+
+    public AudioPlayerView(Context context, AttributeSet attrs, int i)
+    {
+        super(context, attrs, i);
+        initView(context, LayoutInflater.from(context));
+        applyTheme();
+    }
+
+    public void setDelegate(AudioPlayerDelegate audioPlayerDelegate)
+    {
+        delegate = audioPlayerDelegate;
+    }
+
+    private void initView(Context context, LayoutInflater inflater)
+    {
+        inflater.inflate(R.layout.audio_player_view, this, true);
+        ViewInjector.inject(this, this);
+        // Saved state is off, so progress is only what updateProgress sets.
+        progressBar.setSaveEnabled(false);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // showCountdown hides the tip once this reaches 0 or below.
+        countdown = 3;
+        playButton.setOnClickListener(new AudioPlayerView$1(this));
+    }
+
+    public final void setPlayChecked(boolean checked)
+    {
+        playButton.setChecked(checked);
+    }
+
+    /**
+     * A disabled play button turns the methods below into no-ops and pins the thumb to the end in
+     * onLayout.
+     */
+    public final boolean isControlDisabled()
+    {
+        return !playButton.isEnabled();
+    }
+
+    public final void updateProgress(int i, boolean force)
+    {
+        if (isControlDisabled())
+        {
+            return;
+        }
+        // While dragging only progress set by the touch itself is applied.
+        if (!force && dragging)
+        {
+            return;
+        } else
+        {
+            progressBar.setProgress(i);
+            // The thumb position is computed in onLayout from progress, so layout must run again.
+            requestLayout();
+            return;
+        }
+    }
+
+    public int getProgress()
+    {
+        return progressBar.getProgress();
+    }
+
+    public final boolean showCountdown(boolean show)
+    {
+        if (isControlDisabled())
+        {
+            return false;
+        }
+        if (!show || countdown <= 0)
+        {
+            // Alpha 0 plus GONE (8). Showing sets VISIBLE (0) and alpha 0.8.
+            AlphaUtils.setAlpha(tipView, 0.0F);
+            tipView.setVisibility(8);
+            return false;
+        } else
+        {
+            tipView.setVisibility(0);
+            AlphaUtils.setAlpha(tipView, 0.8F);
+            tipView.setText(String.valueOf(countdown));
+            return true;
+        }
+    }
+
+    public final void setLoading(boolean loading)
+    {
+        if (isControlDisabled())
+        {
+            return;
+        }
+        loadingBar.setVisibility(loading ? 0 : 8);
+        // While loading, the spinner is visible and play clicks are ignored.
+        playButton.setClickable(!loading);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        if (!draggable)
+        {
+            return false;
+        }
+        // Action 0 is ACTION_DOWN. Setting dragging keeps unforced progress updates from moving
+        // the bar under the finger.
+        if (event.getAction() == 0)
+        {
+            dragging = true;
+        }
+        int k = playButton.getMeasuredWidth();
+        // Position of the touch along the track, clamped to [0, 1].
+        float f1 = (event.getX() - k / 2) / (float)(getWidth() - getPaddingLeft() - getPaddingRight() - k);
+        // The thumb center sits k/2 from the start, and the track excludes padding and one thumb
+        // width. Width 500, no padding, thumb 50: x=250 gives 225/450 = 0.5.
+        float f = f1;
+        if (f1 < 0.0F)
+        {
+            f = 0.0F;
+        }
+        if (f > 1.0F)
+        {
+            f = 1.0F;
+        }
+        updateProgress((int)((float)progressBar.getMax() * f), true);
+        // Keeps parents such as scroll containers from taking the gesture mid-drag.
+        requestNoIntercept();
+        // Action 1 is ACTION_UP. It sends the final seek (true) and ends dragging. Every other
+        // action sends an intermediate seek.
+        if (event.getAction() == 1)
+        {
+            delegate.onSeek(f, true);
+            dragging = false;
+            return true;
+        } else
+        {
+            delegate.onSeek(f, false);
+            return true;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        if (event.getAction() == 0)
+        {
+            touchX = event.getX();
+            requestNoIntercept();
+        } else
+        if (event.getAction() == 2 && Math.abs(event.getX() - touchX) > (float)touchSlop)
+        {
+            requestNoIntercept();
+            return true;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    private void requestNoIntercept()
+    {
+        ViewParent parent = getParent();
+        if (parent != null)
+        {
+            parent.requestDisallowInterceptTouchEvent(true);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int i, int j, int k, int l)
+    {
+        int left = getPaddingLeft();
+        int right = k - i - getPaddingRight();
+        int top = getPaddingTop();
+        int bottom = l - j - getPaddingBottom();
+        int barHeight = progressBar.getMeasuredHeight();
+        // The bar and the thumb are each centered vertically within the padded area.
+        int barTop = (bottom - top - barHeight) / 2 + top;
+        progressBar.layout(left, barTop, right, barHeight + barTop);
+        int thumbTop = (bottom - top - thumbHeight) / 2 + top;
+        float f;
+        if (isControlDisabled())
+        {
+            f = 1.0F;
+        } else
+        {
+            f = (float)progressBar.getProgress() / (float)progressBar.getMax();
+        }
+        // The thumb travels from the left padding to right minus its width. For left 0, right 500,
+        // thumb 50 and half progress, it sits at 225.
+        left = (int)((float)left + (f * (float)(right - left - thumbWidth)));
+        thumb.layout(left, thumbTop, thumbWidth + left, thumbHeight + thumbTop);
+    }
+
+    @Override
+    protected void onMeasure(int i, int j)
+    {
+        int widthMode = android.view.View.MeasureSpec.getMode(i);
+        int widthSize = android.view.View.MeasureSpec.getSize(i);
+        int k = android.view.View.MeasureSpec.getMode(j);
+        int l = android.view.View.MeasureSpec.getSize(j);
+        measureChildren(i, j);
+        // The thumb size is taken from the play button's measured size.
+        thumbWidth = playButton.getMeasuredWidth();
+        thumbHeight = playButton.getMeasuredHeight();
+        // 0x40000000 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED. AT_MOST caps the wanted size at
+        // the given size.
+        if (widthMode == 0x40000000)
+        {
+            i = widthSize;
+        } else
+        {
+            i = Math.max(progressBar.getMeasuredWidth(), thumbWidth) + getPaddingLeft() + getPaddingRight();
+            i = widthMode != 0 ? Math.min(widthSize, i) : i;
+        }
+        if (k != 0x40000000)
+        {
+            l = Math.max(progressBar.getMeasuredHeight(), thumbHeight) + getPaddingTop() + getPaddingBottom();
+            if (k != 0)
+            {
+                l = Math.min(android.view.View.MeasureSpec.getSize(j), l);
+            }
+        }
+        setMeasuredDimension(i, l);
+    }
+
+    @Override
+    public final boolean isNightMode()
+    {
+        return ResourceHelper2.isNightMode(getContext());
+    }
+
+    @Override
+    public final void applyTheme()
+    {
+        getThemePlugin().applyProgressDrawable(progressBar);
+        getThemePlugin().applyBackgroundDrawable((View) playButton, R.drawable.fb_theme_bg_play_btn);
+        getThemePlugin().applyBackground((View) tipView, R.drawable.fb_theme_shape_progress_tip_bg);
+        getThemePlugin().applyTextColor(tipView, R.color.fb_theme_text_progress_tip);
+        getThemePlugin().applyBackground(loadingBar, R.drawable.fb_theme_shape_progress_tip_bg);
+    }
+
+    public ThemePlugin getThemePlugin()
+    {
+        return ThemePlugin.getInstance();
+    }
+
+}

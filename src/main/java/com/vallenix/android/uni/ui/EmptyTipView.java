@@ -1,0 +1,85 @@
+package com.vallenix.android.uni.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vallenix.android.common.ui.container.FbLinearLayout;
+
+import unnamed.StringUtils;
+import unnamed.ViewId;
+import unnamed.ViewInjector;
+
+/**
+ * Empty-state view: icon, message and subtitle stacked vertically and centered.
+ */
+public class EmptyTipView extends FbLinearLayout
+{
+
+    @ViewId(value=R.id.image_view)
+    protected ImageView icon;
+    @ViewId(value=R.id.message_textView)
+    public TextView messageView;
+    @ViewId(value=R.id.subtitle_textView)
+    public TextView subtitleView;
+
+    public EmptyTipView(Context context, AttributeSet attrs, int i)
+    {
+        super(context, attrs, i);
+    }
+
+    public EmptyTipView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public EmptyTipView(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public void initViews(Context context, LayoutInflater inflater, AttributeSet attrs)
+    {
+        super.initViews(context, inflater, attrs);
+        // Orientation 1 is VERTICAL and gravity 17 is CENTER.
+        setOrientation(1);
+        setGravity(17);
+        // Subclasses may return another layout from getLayoutId. It must still contain the
+        // injected view ids.
+        inflater.inflate(getLayoutId(), this, true);
+        ViewInjector.inject(this, this);
+    }
+
+    public int getLayoutId()
+    {
+        return R.layout.empty_tip_view;
+    }
+
+    public final void setTip(CharSequence message, String s, int i)
+    {
+        getThemePlugin().applyImageResource(getContext(), icon, i);
+        // message must be non-null, since toString is called on it. An empty message hides its
+        // view (8, GONE).
+        if (StringUtils.isNotEmpty(message.toString()))
+        {
+            messageView.setVisibility(0);
+            messageView.setText(message);
+        } else
+        {
+            messageView.setVisibility(8);
+        }
+        // The subtitle is always set, with no visibility change.
+        subtitleView.setText(s);
+    }
+
+    @Override
+    public void applyTheme()
+    {
+        super.applyTheme();
+        getThemePlugin().applyTextColor(messageView, R.color.fb_theme_text_main);
+        getThemePlugin().applyTextColor(subtitleView, R.color.fb_theme_text_sub);
+    }
+}

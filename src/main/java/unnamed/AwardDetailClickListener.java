@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens the award detail for the dialog's card. showResult attaches it only to type-1 cards.
+ */
+final class AwardDetailClickListener implements View.OnClickListener {
+    final LotteryCardDialog dialog;
+
+    AwardDetailClickListener(LotteryCardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String imageUrl = ImageUrlHelper.getImageUrl(dialog.card.getImageId());
+        Bundle bundle = AwardDetailLauncher.createArguments(imageUrl, dialog.card.getType(), dialog.card.getAwardId(),
+                ResourceHelper2.getThemedColor(dialog.getContext(), 2131296513),
+                false);
+        AwardDetailLauncher.launch(dialog.getContext(), bundle);
+    }
+}

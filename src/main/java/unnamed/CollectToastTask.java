@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Posted through UiExecutor by notifyCollectResult. The toast text is chosen from the collect
+ * flag.
+ */
+final class CollectToastTask
+        implements Runnable {
+
+    final QuestionMarkManager owner;
+    final boolean collect;
+
+    CollectToastTask(final QuestionMarkManager owner, boolean collect) {
+        this.owner = owner;
+        this.collect = collect;
+    }
+
+    @Override
+    public final void run() {
+        if (collect) {
+            Toasts.showRes(R.string.alert_uncollect);
+        } else {
+            Toasts.showRes(R.string.alert_collect);
+        }
+    }
+
+}

@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.common.ui.bar.TitleBar;
+import com.vallenix.android.s.data.discovery.promotion.Promotion;
+import com.vallenix.android.s.tutor.TutorDownloadStore;
+import com.vallenix.android.s.ui.SectionItemTextCell;
+import com.vallenix.android.uni.UniApplication;
+import com.vallenix.android.uni.data.frog.DiscoveryStatusFrogData;
+
+import java.util.Collection;
+import java.util.List;
+
+public class DiscoveryFragment extends BaseTabFragment implements PromotionListener {
+	@ViewId(R.id.title_bar)
+	private TitleBar titleBar;
+	@ViewId(R.id.discover_card_container)
+	private LinearLayout cardContainer;
+	@ViewId(R.id.discover_fudao_item)
+	SectionItemTextCell fudaoCell;
+	@ViewId(R.id.discover_download_item)
+	private SectionItemTextCell downloadCell;
+	@ViewId(R.id.discover_exam_item)
+	private SectionItemTextCell examCell;
+	@ViewId(R.id.discover_practice_item)
+	private SectionItemTextCell practiceCell;
+	@ViewId(R.id.discover_promotion_container)
+	private LinearLayout promotionContainer;
+	@ViewId(R.id.discover_tutor_item)
+	SectionItemTextCell tutorCell;
+	@ViewId(R.id.discover_solar_item)
+	SectionItemTextCell solarCell;
+
+	@ViewId(R.id.icon)
+	TextView iconView;
+
+	PromotionHelper promotionPresenter;
+
+	// opens the tutor app when installed, otherwise logs the install state or starts the download
+	private void launchTutor() {
+		if (TutorEntryConfig.isTutorInstalled()) {
+			ResourceHelper.getInstance().logEvent("Discover/Fudao", "open", null);
+			TutorEntryConfig.openTutor();
+		} else if (TutorDownloadStore.isDownloaded()) {
+			ResourceHelper.getInstance().logEvent("Discover/Fudao", "install", "apeDiscoverySilent");
+		} else {
+			ResourceHelper.getInstance().logEvent("Discover/Fudao", "download", null);
+			DownloadUtils.downloadApk(getActivity(), Urls.getTutorDownloadUrl());
+		}
+	}
+
+	// opens the solar app when installed, otherwise its download page
+	private void launchSolar() {
+		if (TutorEntryConfig.isSolarInstalled()) {
+			ResourceHelper.getInstance().logClick("Discover/Sou", "open");
+			TutorEntryConfig.launchApp(UniApplication.getInstance(), "com.vallenix.android.solar",
+					AppConfig.getLaunchSource());
+		} else {
+			ResourceHelper.getInstance().logClick("Discover/Sou", "download");
+			DownloadUtils.openUrl((Context) getActivity(), Urls.getSolarDownloadUrl());
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ResourceHelper.getInstance().log(new DiscoveryStatusFrogData());
+	}
+
+	@Override
+	protected final View inflateView(LayoutInflater inflater, ViewGroup container) {
+		return inflater.inflate(2130903206, container, false);
+	}
+
+	@Override
+	protected final void setupViews() {
+		super.setupViews();
+		titleBar.setTitle(getString(2131165262));
+		// On legacy SDKs the whole card container is hidden and fudaoCell gets no click listener
+		// here. showPromotions can still attach one for the "yuanDaily" switch.
+		if (SdkVersion.isLegacy()) {
+			cardContainer.setVisibility(View.GONE);
+		} else {
+			fudaoCell.setOnClickListener(new DiscoveryFragment$3(this));
+		}
+		downloadCell.setOnClickListener(new DiscoveryFragment$4(this));
+		examCell.setOnClickListener(new DiscoveryFragment$5(this));
+		practiceCell.setOnClickListener(new DiscoveryFragment$6(this));
+		// Created here, while refresh, applyTheme and onBroadcast use it without a null check, so
+		// those must run only after setupViews.
+		promotionPresenter = new PromotionHelper(this);
+		tutorCell.setOnClickListener(new DiscoveryFragment$7(this));
+		solarCell.setOnClickListener(new DiscoveryFragment$8(this));
+	}
+
+	@Override
+	public final void refresh() {
+		refreshStatus();
+		practiceCell.setContent(PracticeReminder.isEnabled() ? "已开启" : "未开启");
+		// The content is cleared only once the app is installed; otherwise the cell keeps its
+		// current content.
+		if (TutorEntryConfig.isTutorInstalled()) {
+			tutorCell.setContent(null);
+		}
+
+        if (TutorEntryConfig.isSolarInstalled()) {
+            solarCell.setContent(null);
+        }
+
+		promotionPresenter.refresh();
+		super.refresh();
+	}
+
+	private void refreshStatus() {
+		new DiscoveryFragment$1(this).call((FbActivity) getActivity());
+	}
+
+	@Override
+	protected final String getFrogPage() {
+		return "Discover";
+	}
+
+	@Override
+	public final void applyTheme() {
+		super.applyTheme();
+		ThemePlugin.getInstance().applyBackgroundResource((View) iconView, 2130838377);
+		ThemePlugin.getInstance().applyTextColor(iconView, 2131296835);
+		// Clearing the rows drops the child count to 0, which makes showPromotions rebuild them
+		// under the new theme.
+		if (promotionContainer.getVisibility() == View.VISIBLE) {
+			promotionContainer.removeAllViews();
+		}
+		PromotionHelper presenter = promotionPresenter;
+		if (!CollectionUtils.isEmpty((Collection) presenter.getPromotions())) {
+			List<Promotion> list = PromotionHelper.filterPromotions(presenter.getPromotions());
+			// Promotions are re-shown only when the filtered list is non-empty and the listener is
+			// still referenced.
+			if (!CollectionUtils.isEmpty((Collection) list) && presenter.listenerRef.get() != null) {
+				presenter.listenerRef.get().showPromotions(list);
+			}
+		}
+	}
+
+	@Override
+	public final BroadcastConfig getBroadcastConfig() {
+		return super.getBroadcastConfig().addConfig("sync.new.bulletin", this)
+				.addConfig("sync.new.comment.event", this)
+				.addConfig("sync.new.homework", this)
+				.addConfig("sync.promotions", this);
+	}
+
+	@Override
+	public final void onBroadcast(Intent intent) {
+		// The three sync actions refresh only the status, the promotions sync refreshes only the
+		// promotions, and only other actions reach the superclass.
+		if (intent.getAction().equals("sync.new.bulletin")
+				|| intent.getAction().equals("sync.new.comment.event")
+				|| intent.getAction().equals("sync.new.homework")) {
+			refreshStatus();
+		} else if (intent.getAction().equals("sync.promotions")) {
+			promotionPresenter.refresh();
+		} else {
+			super.onBroadcast(intent);
+		}
+	}
+
+	@Override
+	public final void showPromotions(List<Promotion> promotions) {
+		// Does nothing for an empty list or when the fragment is not attached to an activity.
+		if (CollectionUtils.isEmpty((Collection) promotions) || getActivity() == null) {
+			return;
+		}
+		// Rows are rebuilt only when the store reports an update or nothing is shown yet;
+		// otherwise the existing rows stay.
+		if (PromotionStore.getInstance().isUpdated() || promotionContainer.getChildCount() == 0) {
+			promotionContainer.removeAllViews();
+			Promotion promotion;
+			SectionItemTextCell cell = null;
+			for (int i = 0; i < promotions.size(); i++) {
+				promotion = promotions.get(i);
+				// Switchable promotions bind to the fixed cells instead of adding rows. An unknown
+				// switch key binds nothing, and "yuanDaily" is always bound as not enabled.
+				if(PromotionHelper.isSwitchable(promotion)){
+					boolean enabled = false;
+					SectionItemTextCell switchCell = null;
+					String switchKey = promotion.getSwitchKey();
+					if ("yuanDaily".equals(switchKey)) {
+						switchCell = fudaoCell;
+						switchCell.setOnClickListener(new DiscoveryFragment$9(this, promotion));
+					} else if ("tutorRecommend".equals(switchKey)) {
+						enabled = TutorEntryConfig.isTutorInstalled();
+						switchCell = tutorCell;
+						switchCell.setOnClickListener(new DiscoveryFragment$10(this, promotion));
+					} else if ("solarRecommend".equals(switchKey)) {
+						enabled = TutorEntryConfig.isSolarInstalled();
+						switchCell = solarCell;
+						switchCell.setOnClickListener(new DiscoveryFragment$2(this, promotion));
+					}
+					if(switchCell!=null){
+						promotionPresenter.bindCell(switchCell, promotion, enabled, getFrogPage());
+					}
+				}else{
+					cell = new SectionItemTextCell(getActivity());
+					promotionPresenter.bindCell(cell, promotion, false, getFrogPage());
+					promotionContainer.addView(cell);
+				}
+			}
+			// Holds the last added non-switchable row, so only that row loses its divider. With no
+			// such row, nothing changes.
+			if(cell!=null){
+				cell.setDividerVisible(false);
+			}
+		}
+	}
+}

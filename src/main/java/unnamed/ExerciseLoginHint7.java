@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.vallenix.android.common.util.ApeRegUtils;
+
+final class ExerciseLoginHint7 extends LoginFailureHint {
+    final LoginHelper$1 outer;
+
+    ExerciseLoginHint7(LoginHelper$1 callback) {
+        super(callback);
+        this.outer = callback;
+    }
+
+    @Override
+    public final void show() {
+        // Verification-code logins log "wrongcode" and show the code hint. Every other login type
+        // logs "wrongpassword".
+        if (this.outer.loginType == ApeRegUtils.LoginType.VERICODE) {
+            ResourceHelper.getInstance().logEvent(this.outer.host.getPageName(), "wrongcode", false);
+            ToastUtils.show((int) R.string.exercise_vericode_hint, false);
+            return;
+        }
+        ResourceHelper.getInstance().logEvent(this.outer.host.getPageName(), "wrongpassword", false);
+        ToastUtils.show(2131165506, false);
+    }
+}

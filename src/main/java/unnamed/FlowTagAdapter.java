@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Builds single-line, end-ellipsized, centred TextView tags for a FlowTagLayout.
+ */
+public abstract class FlowTagAdapter extends BaseAdapter {
+
+    private final Object[] items;
+    final FlowTagLayout flowLayout;
+
+    public FlowTagAdapter(FlowTagLayout flowTagLayout, Object[] items) {
+        this.flowLayout = flowTagLayout;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        // A null array counts as zero items.
+        return items == null ? 0 : items.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A reused view must be a TextView or null, or this cast fails.
+        TextView view = (TextView) convertView;
+
+        Object item = getItem(position);
+
+        if (view == null) {
+            view = new TextView(flowLayout.getContext());
+        }
+        view.setSingleLine(true);
+        view.setEllipsize(TextUtils.TruncateAt.END);
+
+        flowLayout.getThemePlugin().applyTextColor(view, flowLayout.textColorId).applyBackground(view, getItemBackgroundId(item));
+        // getDimension returns pixels, so the size is set in pixel units.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+        view.setText(getItemText(item));
+        view.setGravity(Gravity.CENTER);
+        view.setOnClickListener(
+                new FlowTagAdapter$1(this, item));
+        // Restores visibility on views that updateItems hid.
+        view.setVisibility(View.VISIBLE);
+        return (View) view;
+    }
+
+    public float getTextSize() {
+        return flowLayout.getResources().getDimension(2131361873);
+    }
+
+    public abstract CharSequence getItemText(Object item);
+
+    /**
+     * Default background for every item; override this for per-item backgrounds.
+     */
+    public int getItemBackgroundId(Object item) {
+        return flowLayout.textBackgroundId;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.s.data.addon.ImageMeta;
+
+public final class ImageUploadCallback extends ApiUploadTask
+{
+    final ImageSelectionCallbackBase owner;
+	
+	public ImageUploadCallback(ImageSelectionCallbackBase paramImageSelectionCallbackBase, String paramString)
+	{
+		super(paramString);
+		owner = paramImageSelectionCallbackBase;
+	}
+	
+	@Override
+	protected final void onSuccess(Object paramObject)
+	{
+		ImageMeta[] metas = (ImageMeta[])paramObject;
+		// The success toast shows even for an empty response; the owner hears only about the first
+		// file and its meta.
+		ToastUtils.show(2131165278);
+		if (metas.length > 0)
+			owner.onImageUploaded(getUri(0), metas[0]);
+	}
+	
+	@Override
+	protected final Class<? extends Object> getResponseType()
+	{
+		return ImageUploadResponse.class;
+	}
+	
+	@Override
+	protected final void onFailed(ApiException paramApiException)
+	{
+		super.onFailed(paramApiException);
+		LogUtils.error(owner, "", paramApiException);
+		ToastUtils.show(2131165277);
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class LoginTitleFragment extends BaseTitleFragment {
+
+    /**
+     * The title comes from a string resource, looked up on each call.
+     */
+    @Override
+    protected final String getTitle() {
+        return getString(2131165449);
+    }
+}

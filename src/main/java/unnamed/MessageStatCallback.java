@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.vallenix.android.s.data.misc.MessageStat;
+
+final class MessageStatCallback extends ApiCall {
+
+	final MineFragment owner;
+
+	MessageStatCallback(MineFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	protected final void onSuccess(Object rsp) {
+		MessageStat stat = (MessageStat) rsp;
+		int unreadFeedbackCount = stat.getUnreadNum();
+		// The settings badge shows only when message badges are enabled and the unread count is
+		// positive; otherwise 0 clears it.
+		MineFragment.getThemePlugin().applyRightDrawable(owner.settingsCell.getLabelView(),
+				BadgeStore.getInstance().isMessageBadgeEnabled() && unreadFeedbackCount > 0 ? 2130838380 : 0);
+		LogUtils.trace(this);
+	}
+}

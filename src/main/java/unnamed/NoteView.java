@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.s.markedquestion.data.Note;
+import com.vallenix.android.s.markedquestion.data.NoteAccessory;
+
+public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
+{
+    /**
+     * Copied from ResourceConfig once, in the static block at the end of the class.
+     */
+    private static final int padding;
+    NoteViewDelegate callback;
+    @InjectView(id = 2131427498)
+    private TextView titleView;
+    @InjectView(id = 2131427377)
+    ViewGroup imageContainer;
+    @InjectView(id = 2131427481)
+    private TextView contentView;
+    @InjectView(id = 2131428100)
+    private TextView editButton;
+    @InjectView(id = 2131428099)
+    private ViewGroup editContainer;
+    private UploadImageDelegate imageDelegate;
+
+    public NoteView(final Context context)
+    {
+        this(context, null);
+    }
+
+    /**
+     * callback may be null. Edit clicks are then ignored.
+     */
+    public NoteView(final Context context, final NoteViewDelegate callback)
+    {
+       super(context);
+        // Only a successful upload with a non-null imageUrl is acted on. delegateTag must be an
+        // UploadImageItemView or the cast throws.
+        this.imageDelegate = new UploadImageDelegate()
+        {
+            @Override
+            public final void onDeleteClick()
+            {
+            }
+
+            @Override
+            public final void onImageClick(final ImageView imageView)
+            {
+            }
+
+            @Override
+            public final void onRetryClick()
+            {
+            }
+
+            @Override
+            public final void onUploadSucceeded(final ImageUpload imageUpload)
+            {
+                if (imageUpload.imageUrl != null)
+                {
+                    ((UploadImageItemView)imageUpload.delegateTag).setRemoteImage(imageUpload.imageUrl, ImageUrls.getUrl(imageUpload.imageUrl), 0, 0);
+                }
+            }
+
+            @Override
+            public final void onUploadFailed(final ImageUpload imageUpload)
+            {
+            }
+
+            @Override
+            public final void onUploadCanceled()
+            {
+            }
+
+            @Override
+            public final void onUploadStarted()
+            {
+            }
+        };
+        this.callback = callback;
+    }
+
+    @Override
+    protected final void initView(final Context context, final LayoutInflater layoutInflater, final AttributeSet set)
+    {
+       super.initView(context, layoutInflater, set);
+        // Inflation must come before injection, and injection before the listener, because
+        // editButton is null until injected. Orientation 1 is vertical.
+        layoutInflater.inflate(2130903337, this, true);
+       this.setOrientation(1);
+        ViewInjector.inject(this, this);
+       this.editButton.setOnClickListener(new View.OnClickListener()
+       {
+           public void onClick(View v)
+           {
+               // The field is read at click time, so a callback set after construction is still
+               // used.
+               if( callback == null )
+                   return;
+
+               callback.onEditNoteClick();
+           }
+       });
+    }
+
+    public final void bindNote(final Note note)
+    {
+        this.bindNote(note, true, true);
+    }
+
+    /**
+     * b shows the edit area and b2 the edit button inside it. b2 has no effect when b is false.
+     */
+    public final void bindNote(final Note note, final boolean b, final boolean b2)
+    {
+        // Clears earlier images so that rebinding does not stack them.
+        this.imageContainer.removeAllViews();
+        if (b)
+        {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            this.editContainer.setVisibility(0);
+            if (b2)
+            {
+                this.editButton.setVisibility(0);
+                boolean b3;
+                if (note != null && !note.isEmpty())
+                {
+                    b3 = true;
+                }
+                else
+                {
+                    b3 = false;
+                }
+                if (b3)
+                {
+                    this.editButton.setText("编辑笔记");
+                }
+                else
+                {
+                    this.editButton.setText("添加笔记");
+                }
+            }
+            else
+            {
+                this.editButton.setVisibility(8);
+            }
+        }
+        else
+        {
+            this.editContainer.setVisibility(8);
+        }
+        if (note != null && StringUtils.isNotBlank(note.getContent()))
+        {
+            this.contentView.setVisibility(0);
+            this.contentView.setText(note.getContent());
+        }
+        else
+        {
+            this.contentView.setVisibility(8);
+        }
+        // A null note hides the content and adds no images. Only ImageAccessory entries produce
+        // views.
+        if (note != null && note.getAccessories() != null)
+        {
+            for (final NoteAccessory noteAccessory : note.getAccessories())
+            {
+                if (noteAccessory instanceof NoteAccessory.ImageAccessory)
+                {
+                    final String imageId = ((NoteAccessory.ImageAccessory)noteAccessory).getImageId();
+                    // Screen width minus padding on both sides. For example, a 1080px screen with
+                    // padding 20 gives 1040.
+                    final int imageViewWidth = LotteryLayoutConfig.getInstance().getScreenWidth() - padding * 2;
+                    // Screen height minus 38px minus 90dp. The loaded callback receives this as
+                    // the height cap.
+                    final int imageViewMaxHeight = LotteryLayoutConfig.getInstance().getScreenHeight() - 38 - LoadingViews.dpToPx(90.0f);
+                    final UploadImageItemView uploadImageItemView = new UploadImageItemView(this.getContext());
+                    uploadImageItemView.setDelegate(this.imageDelegate);
+                    // -2 is WRAP_CONTENT for both dimensions.
+                    final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    params.setMargins(0, padding, 0, padding);
+                    this.imageContainer.addView(uploadImageItemView, params);
+                    final ImageView imageView = uploadImageItemView.getImageView();
+                    // FIT_XY with bounds adjustment off, plus the minimum sizes below, reserve a
+                    // fixed slot before the bitmap arrives.
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setAdjustViewBounds(false);
+                    imageView.setMinimumWidth(imageViewWidth);
+                    imageView.setMinimumHeight(400);
+                    uploadImageItemView.setImageLoadedCallback(new NoteImageLoadedCallback(this, imageView, imageViewWidth, imageViewMaxHeight));
+                    uploadImageItemView.setShowUploadedIcon(false);
+                    // Requested at the computed width with height 0.
+                    uploadImageItemView.setRemoteImage(imageId, ImageUrls.getUrl(imageId), imageViewWidth, 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void applyTheme()
+    {
+        super.applyTheme();
+        this.getThemePlugin().applyTextColor(this.titleView, 2131296681);
+        this.getThemePlugin().applyTextColor(this.editButton, 2131296733);
+    }
+
+    @Override
+    public final void setContentTextSize(final int size)
+    {
+        this.contentView.setTextSize((float)size);
+    }
+
+    static
+    {
+        padding = ResourceConfig.padding;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Tip dialog that supplies only a subtitle from string resources.
+ */
+public class ReportSubtitleFragment extends BaseTipDialogFragment {
+
+    @Override
+    protected final String getSubtitle() {
+        return getResources().getString(2131165449);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Progress dialog that only supplies a fixed message string.
+ */
+public class SimpleTitleDialog extends ProgressDialogFragment {
+
+    @Override
+    protected final String getMessage() {
+        return getString(2131165338);
+    }
+}

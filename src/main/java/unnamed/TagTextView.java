@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Flow layout of string tags drawn by TagTextAdapter.
+ */
+public final class TagTextView extends FlowTagLayout<String> {
+
+    public TagTextView(Context paramContext) {
+        super(paramContext);
+    }
+
+    @Override
+    protected final FlowTagAdapter createAdapter(String[] paramArrayOfT) {
+        return new TagTextAdapter(this, paramArrayOfT);
+    }
+
+    /**
+     * setData also routes here, so both entry points get the same colour and background before the
+     * items update.
+     */
+    public final void setTags(String[] tags) {
+        setTextColorId(2131296609);
+        setTextBackgroundId(R.drawable.tag_blue_bg);
+        super.updateItems(tags, true);
+    }
+
+    @Override
+    public final void setData(String[] paramArrayOfT) {
+        setTags(paramArrayOfT);
+    }
+}

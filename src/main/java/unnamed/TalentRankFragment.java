@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.s.data.discovery.leaderboard.BaseRanks;
+import com.vallenix.android.s.data.discovery.leaderboard.TalentRanks;
+import com.google.gsonx.reflect.TypeToken;
+
+/**
+ * Leaderboard page whose rows come from TalentRanks.getTalentStudents(). The row at position 0
+ * gets the avatar placeholder unless firstRankHighlighted is set.
+ */
+public final class TalentRankFragment extends BaseRankListFragment {
+    // Whether the first row may load its avatar instead of showing the placeholder.
+    boolean firstRankHighlighted;
+    @Override
+    protected final Object[] getRankItems() {
+        return this.getTalentRanks();
+    }
+
+    @Override
+    protected final String getFrogPage() {
+        return "Discover/TopList/XueBa";
+    }
+
+    @Override
+    protected final String getRankListUrl() {
+        return ImageUrls.getTalentRankUrl();
+    }
+
+    @Override
+    protected final Class<? extends BaseRanks> getRankClass() {
+        return TalentRanks.class;
+    }
+
+    @Override
+    protected final TypeToken getRankType() {
+        return new TypeToken<TalentRanks>() {
+        };
+    }
+
+    /**
+     * Never returns null. It returns an empty array before ranks load or when the list has no
+     * students, so callers can check the length and index without null checks.
+     */
+    private TalentRanks.TalentRank[] getTalentRanks() {
+        TalentRanks.TalentRank[] ranks = null;
+        if (this.ranks != null) {
+            ranks = ((TalentRanks) this.ranks).getTalentStudents();
+        }
+        return ranks == null ? new TalentRanks.TalentRank[0] : ranks;
+    }
+
+    @Override
+    protected final View getRankView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.getActivity().getLayoutInflater().inflate(2130903061, parent, false);
+            TalentRankViewHolder holder = new TalentRankViewHolder();
+            ViewInjector.inject(holder, convertView);
+            convertView.setTag(holder);
+        }
+        TalentRankViewHolder holder = (TalentRankViewHolder) convertView.getTag();
+        // Rows inside the array may be null. A null row skips all text and background binding, and
+        // only the theme colors below are applied.
+        TalentRanks.TalentRank rank = this.getTalentRanks()[position];
+        if (rank != null) {
+            // Rank index is zero-based, so index 0 shows "1".
+            holder.rankIndexView.setText(String.valueOf(rank.getRankIndex() + 1));
+            holder.nicknameView.setText(rank.getNickname());
+            holder.schoolView.setText(rank.getSchoolName());
+            holder.answerCountView.setText(String.valueOf(rank.getAnswerCount()));
+            // Position 0 loads its avatar only when firstRankHighlighted is set. A blank avatar id
+            // always shows the placeholder.
+            if (StringUtils.isNotBlank(rank.getAvatarId()) && (position > 0 || this.firstRankHighlighted)) {
+                holder.avatarView.loadImage(ImageUrls.getAvatarUrl(rank.getAvatarId()), 2130837801, false);
+            } else {
+                // Cancelling first stops an earlier load started for a recycled view from landing
+                // over the placeholder.
+                holder.avatarView.cancelLoading();
+                holder.avatarView.setImageResource(2130837801);
+            }
+            // A negative rank index on the list skips the user-id match, so every row gets the
+            // plain background. Both branches set the background explicitly because recycled views
+            // keep the last one applied.
+            if (this.ranks.getRankIndex() >= 0) {
+                int rankUserId = rank.getUserId();
+                AccountManager.getInstance();
+                if (rankUserId == AccountManager.getCurrentUserId().intValue()) {
+                    ThemePlugin.getInstance().applyBackground(convertView, 2131296289);
+                } else {
+                    ThemePlugin.getInstance().applyBackground(convertView, 2131296258);
+                }
+            } else {
+                ThemePlugin.getInstance().applyBackground(convertView, 2131296258);
+            }
+        }
+        // Colors are reapplied on every bind, including null rows, so recycled rows follow theme
+        // changes.
+        ThemePlugin.getInstance().applyTextColor(holder.rankIndexView, 2131296591);
+        ThemePlugin.getInstance().applyTextColor(holder.nicknameView, 2131296591);
+        ThemePlugin.getInstance().applyTextColor(holder.answerCountView, 2131296591);
+        ThemePlugin.getInstance().applyTextColor(holder.schoolView, 2131296581);
+        ThemePlugin.getInstance().applyTextColor(holder.scoreView, 2131296581);
+        ThemePlugin.getInstance().applyImage(holder.avatarView);
+        return convertView;
+    }
+
+    @Override
+    protected final String getHeaderTitle() {
+        return this.getString(2131165407);
+    }
+
+    @Override
+    protected final LeaderboardHeaderView createHeaderView() {
+        return new UserHeaderView(this.getActivity());
+    }
+
+    @Override
+    protected final HeaderDelegate getHeaderDelegate() {
+        // Created once and reused on every later call.
+        if (this.headerDelegate == null) {
+            this.headerDelegate = new TalentRankHeaderDelegate(this);
+        }
+        return this.headerDelegate;
+    }
+
+    @Override
+    protected final void ensureHeader() {
+        // The casts below assume the header comes from createHeaderView, which is always a
+        // UserHeaderView.
+        super.ensureHeader();
+        if (!ArrayUtils.isEmpty(this.getTalentRanks())) {
+            ((UserHeaderView) this.header).setTopUserInfoVisibility(true);
+            UserHeaderView headerView = (UserHeaderView) this.header;
+            TalentRanks.TalentRank rank = this.getTalentRanks()[0];
+            if (rank != null) {
+                headerView.nameView.setText(rank.getNickname());
+                // Holds the raw avatar id, not a URL; the URL is built from it just below.
+                headerView.imageUrl = rank.getAvatarId();
+                if (StringUtils.isNotBlank(headerView.imageUrl)) {
+                    headerView.avatarView.loadImage(ImageUrls.getAvatarUrl(headerView.imageUrl), 2130837802, false);
+                } else {
+                    headerView.avatarView.setImageResource(2130837802);
+                }
+            }
+        } else {
+            ((UserHeaderView) this.header).setTopUserInfoVisibility(false);
+        }
+    }
+}

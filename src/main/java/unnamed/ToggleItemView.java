@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.vallenix.android.common.ui.container.FbLinearLayout;
+
+/**
+ * A strip row holding one check box.
+ */
+public final class ToggleItemView extends FbLinearLayout {
+    @ViewId(id = R.id.toggle_check_box)
+    public CheckedTextView checkBox;
+
+    ToggleItemDelegate delegate;
+
+    public ToggleItemView(Context paramContext) {
+        super(paramContext);
+    }
+
+    @Override
+    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
+        // With attachToRoot true, the layout's children are added directly to this view.
+        paramLayoutInflater.inflate(R.layout.toggle_item_view, this, true);
+        ViewInjector.inject(this, this);
+        // 1 is LinearLayout.VERTICAL.
+        setOrientation(1);
+    }
+
+    /**
+     * When inactive, the check box is disabled, and center, right, the check box and left1 are
+     * made GONE, so they take no space. left and center1 are not touched and stay as they are.
+     */
+    public final void setActive(boolean paramBoolean) {
+        this.checkBox.setEnabled(paramBoolean);
+        findViewById(R.id.center).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+        findViewById(R.id.right).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+        this.checkBox.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+        findViewById(R.id.left1).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void applyTheme() {
+        super.applyTheme();
+        this.getThemePlugin().applyChildBackground(this, R.id.left, R.color.bg_card_strip);
+        this.getThemePlugin().applyChildBackground(this, R.id.center, R.color.bg_cELL);
+        this.getThemePlugin().applyChildBackground(this, R.id.right, R.color.bg_card_strip);
+        this.getThemePlugin().applyBackground((View) this.checkBox, R.drawable.divider_delta);
+        this.getThemePlugin().applyResource(this.checkBox, R.color.text_item);
+        this.getThemePlugin().applyCheckMark(this.checkBox, R.drawable.btn_checkbox);
+        this.getThemePlugin().applyChildBackground(this, R.id.left1, R.color.bg_card_strip);
+        this.getThemePlugin().applyChildBackground(this, R.id.center1, R.color.bg_cELL);
+    }
+
+    public final void setDelegate(ToggleItemDelegate paramToggleItemDelegate) {
+        this.delegate = paramToggleItemDelegate;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one topic row, filled by injection in FeedbackTopicAdapter.newView.
+ */
+final class TopicViewHolder implements ViewHolder2 {
+    @InjectView(id = R.id.feedback_topic_icon)
+    ImageView icon;
+    @InjectView(id = 2131427643)
+    TextView titleText;
+    @InjectView(id = R.id.feedback_topic_item_badge)
+    TextView badge;
+    @InjectView(id = 2131427645)
+    TextView timeText;
+}
