@@ -11,7 +11,7 @@ import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.s.data.discovery.leaderboard.BaseRanks;
 import com.vallenix.android.s.data.discovery.leaderboard.LikeItem;
 import com.vallenix.android.s.data.discovery.leaderboard.SchoolRanks;
-import com.google.gsonx.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;

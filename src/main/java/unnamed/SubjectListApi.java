@@ -4,8 +4,8 @@ import com.vallenix.android.json.IJsonable;
 import com.vallenix.android.s.data.Subject;
 import com.vallenix.android.s.data.sync.ResourceSyncEntry;
 import com.vallenix.android.uni.UniApplication;
-import com.google.gsonx.JsonObject;
-import com.google.gsonx.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.List;

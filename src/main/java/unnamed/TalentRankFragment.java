@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.s.data.discovery.leaderboard.BaseRanks;
 import com.vallenix.android.s.data.discovery.leaderboard.TalentRanks;
-import com.google.gsonx.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Leaderboard page whose rows come from TalentRanks.getTalentStudents(). The row at position 0
