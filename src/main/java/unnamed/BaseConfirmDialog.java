@@ -14,7 +14,7 @@ import com.vallenix.android.common.activity.FbActivity;
  */
 public abstract class BaseConfirmDialog extends BaseDialogFragment2 {
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dlg = createDialog();
         LayoutInflater inflater = LayoutInflater.from((FbActivity) getActivity());
         View contentView = inflater.inflate(getLayoutId(), null);

@@ -30,7 +30,7 @@ public class BottomMenuDialog extends BaseDialogFragment2 {
     public ActionCallback callback;
 
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog builder = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Dialog);
         LayoutInflater inflater = LayoutInflater.from((FbActivity) getActivity());

@@ -27,7 +27,7 @@ public class DefaultMessageDialogFragment extends MessageDialogFragment {
     }
 
     @Override
-    protected final boolean isCancelable() {
+    public final boolean isCancelable() {
         return false;
     }
 }

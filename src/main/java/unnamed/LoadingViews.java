@@ -100,10 +100,10 @@ public abstract class LoadingViews extends DisplayUtils {
     public static void showProgress(ViewGroup parent, String message) {
         // Any view already holding this id is reused as is, and it must be a ProgressView because
         // it is cast below.
-        View view = parent.findViewById(transparentProgressViewId);
+        View view = parent.findViewById(progressViewId);
         if (view == null) {
             view = new ProgressView(parent.getContext());
-            view.setId(transparentProgressViewId);
+            view.setId(progressViewId);
             parent.addView(view, parent.getChildCount(), new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -123,6 +123,18 @@ public abstract class LoadingViews extends DisplayUtils {
      */
     public static void hideView(ViewGroup parent, int viewId) {
         View view = parent.findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public static void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hideView(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
         }

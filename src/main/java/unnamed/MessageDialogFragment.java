@@ -97,11 +97,11 @@ public class MessageDialogFragment extends BaseAlertDialogFragment {
         ThemePlugin.getInstance().applyTextColor(positiveButton, R.color.selector_text_dialog_button_primary_color);
     }
 
-    public String getTitle() {
+    protected String getTitle() {
         return null;
     }
 
-    public String getContent() {
+    protected String getContent() {
         return null;
     }
 

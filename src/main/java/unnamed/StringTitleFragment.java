@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The title is always the R.string.title resource.
  */
-public class StringTitleFragment extends BaseTitledFragment {
+public class StringTitleFragment extends TitleDialogFragment {
 
     @Override
     protected final String getTitle() {

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.theme.ThemePlugin;
+
+/**
+ * A fragment of an FbActivity: it makes its view in onCreateView(inflater, container), has its
+ * annotated fields bound to that view, and takes the theme once its activity is created.
+ */
+public class BaseFragment extends Fragment {
+    protected ContextDelegate contextDelegate;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        contextDelegate = ((FbActivity) activity).contextDelegate;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = onCreateView(inflater, container);
+        if (view != null) {
+            ViewInjector.inject(this, view);
+        }
+        return view;
+    }
+
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        applyTheme();
+    }
+
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
+
+    public void applyTheme() {
+    }
+}
