@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -10,21 +13,61 @@ import com.vallenix.android.common.theme.ThemePlugin;
 /**
  * The base of the app's dialogs. The dialog comes from createDialog; once it shows, the
  * annotated fields are bound to its views, onDialogShown runs and the theme is applied.
- * Cancelling it sends DIALOG_CANCELED.
+ * Cancelling it sends DIALOG_CANCELED. It receives the broadcasts of createBroadcastConfig (or
+ * createReceiverFilter) in onBroadcast while it exists.
  */
 public class BaseDialogFragment extends DialogFragment {
     public static final String ACTION_CANCELED = "DIALOG_CANCELED";
     protected final LocalBroadcastHelper localBroadcast = LocalBroadcastHelper.getInstance();
     private boolean shown;
+    private BroadcastReceiver receiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCancelable(isCancelable());
+        setCancelable(isDialogCancelable());
+        BroadcastConfig config = createReceiverFilter();
+        if (!config.getActions().isEmpty()) {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onBroadcast(intent);
+                }
+            };
+            LocalBroadcastHelper.register(receiver, config.toFilter());
+        }
+    }
+
+    /** Whether back and taps outside close the dialog. */
+    protected boolean isDialogCancelable() {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastHelper.unregister(receiver);
+        }
+        super.onDestroy();
+    }
+
+    public BroadcastConfig createBroadcastConfig() {
+        return new BroadcastConfig();
+    }
+
+    public BroadcastConfig createReceiverFilter() {
+        return createBroadcastConfig();
+    }
+
+    public void onBroadcast(Intent intent) {
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return createDialog(savedInstanceState);
+    }
+
+    protected Dialog createDialog(Bundle savedInstanceState) {
         return createDialog();
     }
 
@@ -45,6 +88,11 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     protected void onDialogShown(Dialog dialog) {
+        populateDialog(dialog);
+    }
+
+    /** Fills the shown dialog's views (after they are bound, before the theme). */
+    protected void populateDialog(Dialog dialog) {
     }
 
     public ThemePlugin getThemePlugin() {
@@ -57,7 +105,11 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        onCancelled();
         callCallback();
+    }
+
+    protected void onCancelled() {
     }
 
     /** Tells the host that this dialog was closed without its confirm button. */

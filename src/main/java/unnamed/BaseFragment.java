@@ -28,8 +28,13 @@ public class BaseFragment extends Fragment {
         View view = onCreateView(inflater, container);
         if (view != null) {
             ViewInjector.inject(this, view);
+            initViews();
         }
         return view;
+    }
+
+    /** Runs once the view is made and its fields are bound. */
+    protected void initViews() {
     }
 
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {

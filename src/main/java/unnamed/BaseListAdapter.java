@@ -65,6 +65,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items.size();
     }
 
+    /** The number of data items, without any header or footer rows a list adds. */
+    public int getDataCount() {
+        return items.size();
+    }
+
+    /** The last data item, or null when there is none. */
+    public T getLastItem() {
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+
     @Override
     public T getItem(int position) {
         return items.get(position);

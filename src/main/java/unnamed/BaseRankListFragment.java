@@ -45,6 +45,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
     protected abstract String getRankListUrl();
     protected abstract Class<? extends BaseRanks> getRankClass();
     protected abstract TypeToken getRankType();
+    protected abstract String getFrogPage();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
     }
 
     @Override
-    protected final View createView(LayoutInflater inflater, ViewGroup container) {
+    protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2130903120, container, false);
     }
 
@@ -70,8 +71,8 @@ public abstract class BaseRankListFragment extends BaseFragment {
     };
 
     @Override
-    protected final void afterViewsInflated() {
-        super.afterViewsInflated();
+    protected final void initViews() {
+        super.initViews();
 
         // Any failure here is logged and swallowed. In that case phaseId can stay at its default
         // of 0.
@@ -108,6 +109,11 @@ public abstract class BaseRankListFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(BaseRanks result) {
                     bindRanks(result);
+                }
+
+                @Override
+                protected void onEnd() {
+                    refreshLayout.refreshComplete();
                 }
             };
         }
@@ -219,7 +225,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
         if (headerDelegate == null) {
             headerDelegate = new LeaderboardHeaderDelegate() {
                 @Override
-                public void onRefreshClick() {
+                public void showRanking() {
                     refreshFromUser();
                 }
             };

@@ -19,6 +19,18 @@ public class BroadcastConfig {
         return this;
     }
 
+    public BroadcastConfig add(String action, Object receiver) {
+        return addAction(action, receiver);
+    }
+
+    public BroadcastConfig addReceiver(String action, Object receiver) {
+        return addAction(action, receiver);
+    }
+
+    public BroadcastConfig addConfig(String action, Object receiver) {
+        return addAction(action, receiver);
+    }
+
     public List<String> getActions() {
         return actions;
     }

@@ -89,9 +89,9 @@ public final class CodeLoginFragment extends BaseLoginFragment {
         if (veriTimes != 0) {
             outState.putInt("veri_times", veriTimes);
         }
-        // remainingSeconds is saved even when it is 0, and the restore treats 0 as no countdown.
+        // seconds is saved even when it is 0, and the restore treats 0 as no countdown.
         if (countdownTicker != null) {
-            outState.putInt("ticker", countdownTicker.remainingSeconds);
+            outState.putInt("ticker", countdownTicker.seconds);
         }
     }
 
@@ -173,7 +173,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
         if (countdownTicker.handler == null) {
             countdownTicker.handler = new CountdownHandler(countdownTicker);
         }
-        countdownTicker.remainingSeconds = resendIntervalSeconds;
+        countdownTicker.seconds = resendIntervalSeconds;
         countdownTicker.handler.removeMessages(1);
         countdownTicker.handler.sendEmptyMessage(1);
     }
@@ -232,7 +232,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
                 }
                 ToastUtils.show(error, false);
             } else {
-                new RequestTask(mobile) {
+                new SendVerifyCodeApi(mobile) {
                     @Override
                     protected final void onSuccess(Object result) {
                         super.onSuccess((Void) result);
@@ -241,12 +241,12 @@ public final class CodeLoginFragment extends BaseLoginFragment {
                     }
 
                     @Override
-                    protected final void onBadRequest() { ToastUtils.show(2131165483, false); }
+                    protected final void onServerError() { ToastUtils.show(2131165483, false); }
 
                     // A conflict response is handled like success: the counter, the message and
                     // the countdown all go ahead.
                     @Override
-                    protected final void onConflict() { onCodeSent(); }
+                    protected final void onCodeAlreadySent() { onCodeSent(); }
 
                     private void onCodeSent() {
                         // Incremented before updateCodeButton runs, so once the countdown ends the
@@ -256,7 +256,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
                         startCountdown(resendIntervalSeconds);
                         DisplayUtils.hideTip(codeInput.getInputView());
                     }
-                }.execute((FbActivity) getActivity());
+                }.call((FbActivity) getActivity());
             }
         }
     };
@@ -265,7 +265,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
 
     private InputCellDelegate inputDelegate = new CodeInputDelegate(this);
 
-    private PhoneTextWatcher phoneWatcher = new PhoneTextWatcher(this, (byte) 0);
+    private PhoneTextWatcher phoneWatcher = new PhoneTextWatcher(this);
 
     private PhoneTextWatcher codeWatcher = new CodeTextWatcher(this);
 }

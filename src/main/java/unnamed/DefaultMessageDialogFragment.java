@@ -27,7 +27,7 @@ public class DefaultMessageDialogFragment extends MessageDialogFragment {
     }
 
     @Override
-    public final boolean isCancelable() {
+    protected final boolean isDialogCancelable() {
         return false;
     }
 }

@@ -47,7 +47,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	PromotionHelper promotionPresenter;
 
 	// opens the tutor app when installed, otherwise logs the install state or starts the download
-	private void launchTutor() {
+	void launchTutor() {
 		if (TutorEntryConfig.isTutorInstalled()) {
 			ResourceHelper.getInstance().logEvent("Discover/Fudao", "open", null);
 			TutorEntryConfig.openTutor();
@@ -60,7 +60,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	}
 
 	// opens the solar app when installed, otherwise its download page
-	private void launchSolar() {
+	void launchSolar() {
 		if (TutorEntryConfig.isSolarInstalled()) {
 			ResourceHelper.getInstance().logClick("Discover/Sou", "open");
 			TutorEntryConfig.launchApp(UniApplication.getInstance(), "com.vallenix.android.solar",
@@ -142,7 +142,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 		}
 		PromotionHelper presenter = promotionPresenter;
 		if (!CollectionUtils.isEmpty((Collection) presenter.getPromotions())) {
-			List<Promotion> list = PromotionHelper.filterPromotions(presenter.getPromotions());
+			List<Promotion> list = PromotionHelper.filterVisible(presenter.getPromotions());
 			// Promotions are re-shown only when the filtered list is non-empty and the listener is
 			// still referenced.
 			if (!CollectionUtils.isEmpty((Collection) list) && presenter.listenerRef.get() != null) {

@@ -22,4 +22,16 @@ public abstract class DisplayUtils {
     public static void setTextSize(TextView view, float sp) {
         view.setTextSize(sp);
     }
+
+    /** Moves the input focus to the view. */
+    public static void requestFocus(android.view.View view) {
+        view.requestFocus();
+    }
+
+    /** Takes away the error tip shown on an input. */
+    public static void hideTip(android.view.View view) {
+        if (view instanceof TextView) {
+            ((TextView) view).setError(null);
+        }
+    }
 }

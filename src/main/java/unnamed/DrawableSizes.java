@@ -11,4 +11,6 @@ public interface DrawableSizes {
     int ICON_WIDTH = UniApplication.getInstance().getResources().getDrawable(R.drawable.icon_course_large).getIntrinsicWidth();
     int ARROW_WIDTH = UniApplication.getInstance().getResources().getDrawable(R.drawable.main_right).getIntrinsicWidth();
     int ARROW_HEIGHT = UniApplication.getInstance().getResources().getDrawable(R.drawable.main_right).getIntrinsicHeight();
+    int PROMOTION_ICON_WIDTH = LoadingViews.dpToPx(24.0F);
+    int PROMOTION_ICON_HEIGHT = LoadingViews.dpToPx(24.0F);
 }

@@ -28,7 +28,7 @@ public class ForbiddenWordFilter {
 
                     InputStream is = UniApplication.getInstance().getResources().openRawResource(R.raw.forbidden_words);
                     try {
-                        String response = StreamUtils.readString(is);
+                        String response = IoUtils.readString(is);
                         if(StringUtils.isNotBlank(response)) {
                             // The resource holds comma-separated words. They are not trimmed, so
                             // spaces or line breaks around a comma become part of the word.

@@ -24,7 +24,11 @@ public final class GuideStepFragment extends BaseFragment {
     @InjectView(R.id.skip_button)
     private TextView skipButton;
 
-    public GuideListener listener;
+    public OnStepClickListener listener;
+
+    public interface OnStepClickListener {
+        void onClick(boolean checked);
+    }
 
     /**
      * Each argument is a resource id, and 0 hides the matching view.
@@ -94,7 +98,7 @@ public final class GuideStepFragment extends BaseFragment {
             public void onClick(View v) {
                 if (listener != null) {
                     // The listener receives nextButton's checked state at the time of the click.
-                    listener.onNext(nextButton.isChecked());
+                    listener.onClick(nextButton.isChecked());
                 }
             }
         });

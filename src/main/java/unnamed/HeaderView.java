@@ -30,7 +30,10 @@ public final class HeaderView extends FbLinearLayout {
         @Override
         public void onClick(View v) {
             if (delegate != null) {
-                delegate.onHeaderClicked();
+                ((android.widget.Checkable) v).toggle();
+                QuizRangeTypeItem item = (QuizRangeTypeItem) v.getTag();
+                item.selected = ((android.widget.Checkable) v).isChecked();
+                delegate.onTypeChecked(item.rangeId, item.type, item.selected);
             }
         }
     };

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 带缩略图的图片条。
  */
-public abstract class ImageStripController implements ViewHolder {
+public abstract class ImageStripController implements Injectable {
     @ViewId(R.id.container)
     public LinearLayout container;
     public List<ThumbnailItem> items;
@@ -20,7 +20,7 @@ public abstract class ImageStripController implements ViewHolder {
      */
     public ImageItemDelegate listener = new ImageItemDelegate() {
         @Override
-        public final void onImageClick(ThumbnailItem imageItem) {
+        public final void onImageClick(ImageItemBaseView imageItem) {
             openGallery(buildGalleryData());
         }
     };
@@ -57,7 +57,7 @@ public abstract class ImageStripController implements ViewHolder {
         }
     }
 
-    public abstract ThumbnailItem createItem(int width, int height);
+    protected abstract ThumbnailItem createItem(int width, int height);
 
-    public abstract void openGallery(ImageGalleryActivity.ImageGalleryData data);
+    protected abstract void openGallery(ImageGalleryActivity.ImageGalleryData data);
 }

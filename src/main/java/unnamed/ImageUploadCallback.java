@@ -27,7 +27,7 @@ public final class ImageUploadCallback extends ApiUploadTask
 	@Override
 	protected final Class<? extends Object> getResponseType()
 	{
-		return ImageUploadResponse.class;
+		return ImageMeta[].class;
 	}
 	
 	@Override

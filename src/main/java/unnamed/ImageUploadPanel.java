@@ -67,6 +67,8 @@ public final class ImageUploadPanel	extends ImageListPanelBase
 		// No request is made when no item was pending.
 		if (flag)
 			callback.upload(this.getActivity());
+		else
+			reloading=false;
 	}
 	
 	public final void uploadItem(ApiUploadTask paramApiUploadTask, UploadImageItemView paramUploadImageItemView)

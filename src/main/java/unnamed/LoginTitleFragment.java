@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoginTitleFragment extends BaseTitleFragment {
+public class LoginTitleFragment extends TitleDialogFragment {
 
     /**
      * The title comes from a string resource, looked up on each call.

@@ -69,7 +69,7 @@ public class MessageDialogFragment extends BaseAlertDialogFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_dialog_message;
     }
 
@@ -106,7 +106,7 @@ public class MessageDialogFragment extends BaseAlertDialogFragment {
     }
 
     @Override
-    public void onConfirmClick() {
+    protected void onConfirmClick() {
         // The broadcast carries this dialog's arguments so receivers can tell which dialog fired.
         // It is sent before the base handling runs.
         DialogButtonClickIntent bundleBuilder = new DialogButtonClickIntent(this);
@@ -115,25 +115,25 @@ public class MessageDialogFragment extends BaseAlertDialogFragment {
         super.onConfirmClick();
     }
 
-    public int getContentColor() {
+    protected int getContentColor() {
         return R.color.text_dialog_title;
     }
 
     /**
      * 0 means "use getDefaultContentSize()".
      */
-    public int getContentSize() {
+    protected int getContentSize() {
         return 0;
     }
 
-    public int getDefaultContentSize() {
+    protected int getDefaultContentSize() {
         return R.dimen.dialog_title_text_size;
     }
 
     /**
      * Subclasses override this to change the message alignment.
      */
-    public int getContentGravity() {
+    protected int getContentGravity() {
         return 3;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.s.data.misc.MessageStat;
 
 final class MessageStatCallback extends ApiCall {
@@ -16,7 +17,7 @@ final class MessageStatCallback extends ApiCall {
 		int unreadFeedbackCount = stat.getUnreadNum();
 		// The settings badge shows only when message badges are enabled and the unread count is
 		// positive; otherwise 0 clears it.
-		MineFragment.getThemePlugin().applyRightDrawable(owner.settingsCell.getLabelView(),
+		ThemePlugin.getInstance().applyRightDrawable(owner.settingsCell.getLabelView(),
 				BadgeStore.getInstance().isMessageBadgeEnabled() && unreadFeedbackCount > 0 ? 2130838380 : 0);
 		LogUtils.trace(this);
 	}

@@ -207,7 +207,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
 
     private InputCellDelegate inputDelegate = new PasswordInputDelegate(this);
 
-    private AccountTextWatcher passwordWatcher = new AccountTextWatcher(this, (byte) 0);
+    private AccountTextWatcher passwordWatcher = new AccountTextWatcher(this);
 
     /**
      * Set at start or restored from the bundle. Null or empty means the typed password must be

@@ -141,7 +141,7 @@ public final class PromotionHelper {
             List<Promotion> local = loadLocalPromotions();
             if (!CollectionUtils.isEmpty(local)) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().onPromotionsLoaded(local);
+                    listenerRef.get().showPromotions(local);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 
 import com.vallenix.android.s.activity.misc.QuizRangeSettingActivity;
 
-public final class QuizRangeAdapter extends BaseListAdapter<RangeGroup> {
+public final class QuizRangeAdapter extends BaseListAdapter<QuizRangeItem> {
 
     final QuizRangeSettingActivity activity;
 
@@ -35,14 +35,14 @@ public final class QuizRangeAdapter extends BaseListAdapter<RangeGroup> {
     @Override
     protected final void bindView(int i, View view) {
         HeaderView headerView = (HeaderView) view;
-        RangeGroup rangeGroup = getItem(i);
+        QuizRangeItem rangeGroup = getItem(i);
 
         headerView.titleView.setText(rangeGroup.category.getName());
         // Clearing first stops a recycled header from keeping toggle buttons from the group it
         // showed before.
         headerView.container.removeAllViews();
 
-        for (RangeItem rangeItem : rangeGroup.items) {
+        for (QuizRangeTypeItem rangeItem : rangeGroup.items) {
             CheckedTextView textView = null;
             String text = "";
 

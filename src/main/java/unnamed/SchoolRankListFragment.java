@@ -112,7 +112,7 @@ public final class SchoolRankListFragment extends BaseRankListFragment {
     }
 
     @Override
-    protected final String getLogPage() {
+    protected final String getFrogPage() {
         return "Discover/TopList/XiaoBa";
     }
 

@@ -14,9 +14,50 @@ import com.vallenix.android.s.data.misc.BaseSection;
  */
 public final class SectionAdapter<T extends BaseSection> extends BaseListAdapter {
 
+    /** Rows of their own (a location header, a footer) shown under the sections. */
+    private final java.util.List<View> views = new java.util.ArrayList<View>();
+
     @Override
     public final Object getItem(int position) {
-        return getSection(position);
+        return position < super.getCount() ? getSection(position) : views.get(position - super.getCount());
+    }
+
+    public final void addView(View view) {
+        if (!views.contains(view)) {
+            views.add(view);
+            notifyDataSetChanged();
+        }
+    }
+
+    public final void removeView(View view) {
+        if (views.remove(view)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public final void setData(java.util.List<? extends T> data) {
+        setItems(data);
+    }
+
+    @Override
+    public final int getCount() {
+        return super.getCount() + views.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return position < super.getCount() ? 0 : IGNORE_ITEM_VIEW_TYPE;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        return position < super.getCount() ? super.getView(position, convertView, parent) : views.get(position - super.getCount());
+    }
+
+    /** Headers, rows marked not clickable and the added views take no taps. */
+    @Override
+    public final boolean isEnabled(int position) {
+        return position < super.getCount() && !getSection(position).isSection() && getSection(position).isClickable();
     }
 
     public SectionAdapter(Context context) {

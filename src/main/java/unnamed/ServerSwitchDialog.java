@@ -38,7 +38,7 @@ public class ServerSwitchDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Dialog);
         int layoutId = R.layout.view_server_switch_dialog;

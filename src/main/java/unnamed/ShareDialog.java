@@ -35,7 +35,7 @@ public class ShareDialog extends BaseDialogFragment2 {
 
     private static final int horizontalPadding = ResourceConfig.itemPadding;
     private static final int verticalPadding = ResourceConfig.itemMargin;
-    private static final int iconSize = LoadingViews.dipToPx(48.0F);
+    private static final int iconSize = LoadingViews.dpToPx(48.0F);
     /**
      * Static and mutable, so the selected flags are shared by every instance.
      * refreshShareTargets() resets them on each show.
@@ -63,7 +63,7 @@ public class ShareDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog builder = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
         LayoutInflater inflater = LayoutInflater.from((FbActivity) getActivity());
@@ -87,6 +87,7 @@ public class ShareDialog extends BaseDialogFragment2 {
     @Override
     public void onDialogShown(Dialog dialog) {
         super.onDialogShown(dialog);
+        closeView.setOnClickListener(v -> onCloseClick());
         // Runs before filtering so the grid reflects the apps installed now, not at an earlier
         // show.
         refreshShareTargets();
@@ -202,6 +203,7 @@ public class ShareDialog extends BaseDialogFragment2 {
         @Override
         public void onClick(View v) {
             dismiss();
+            if (shareCallback != null) shareCallback.dispatch((ShareTarget) v.getTag());
             callCallback();
         }
     };

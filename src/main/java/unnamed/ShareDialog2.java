@@ -28,14 +28,14 @@ public class ShareDialog2 extends ShareDialog
      * so the second pass sets it fresh on every refresh.
      */
     @Override
-    protected final void refreshShareTargets()
+    public final void refreshShareTargets()
     {
-        ShareTarget[] targets = shareTargets;
-        int count = targets.length;
+        List<ShareTarget> targets = shareTargets;
+        int count = targets.size();
         for (int i = 0; i < count; i++)
         {
-            ShareTarget shareTarget = targets[i];
-            shareTarget.installed = false;
+            ShareTarget shareTarget = targets.get(i);
+            shareTarget.installed = shareTarget.selected = false;
             if (shareTarget.type == 2 || shareTarget.type == 0)
             {
                 shareTarget.enabled = true;
@@ -52,11 +52,11 @@ public class ShareDialog2 extends ShareDialog
         // Lists activities that accept ACTION_SEND with an image MIME type. A target counts as
         // installed when any of its package names matches one of them.
         List<ResolveInfo> resInfoList = ((FbActivity)getActivity()).getPackageManager().queryIntentActivities(intent, 0);
-        ShareTarget[] allTargets = shareTargets;
-        int targetCount = allTargets.length;
+        List<ShareTarget> allTargets = shareTargets;
+        int targetCount = allTargets.size();
         for (int t = 0; t < targetCount; t++)
         {
-            ShareTarget target = allTargets[t];
+            ShareTarget target = allTargets.get(t);
             String[] packageNames = target.packageNames;
             int packageCount = packageNames.length;
             for (int p = 0; p < packageCount; p++)
@@ -70,6 +70,7 @@ public class ShareDialog2 extends ShareDialog
                         // installed only goes from false to true here, so one match among several
                         // package names is enough.
                         target.installed = true;
+                        target.selected = target.enabled;
                     }
                 }
             }
@@ -78,7 +79,7 @@ public class ShareDialog2 extends ShareDialog
     }
 
     @Override
-    protected final void onDialogShown(Dialog dialog)
+    public final void onDialogShown(Dialog dialog)
     {
         super.onDialogShown(dialog);
         cancelText.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +93,7 @@ public class ShareDialog2 extends ShareDialog
     }
 
     @Override
-    protected final int getColumnCount()
+    public final int getColumnCount()
     {
         return 2;
     }
@@ -107,7 +108,7 @@ public class ShareDialog2 extends ShareDialog
     }
 
     @Override
-    protected final int getLayoutId()
+    public final int getLayoutId()
     {
         return R.layout.fb_share_dialog2;
     }

@@ -23,7 +23,7 @@ public class SingleChoiceDialog extends BaseDialogFragment2 {
     public ChoiceAdapter adapter;
 
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
         View contentView = LayoutInflater.from((FbActivity) getActivity()).inflate(
@@ -61,6 +61,24 @@ public class SingleChoiceDialog extends BaseDialogFragment2 {
         // Pushes the line down by its own offset.
         layoutParams.setMargins(0, topLine.getLineOffset(), 0, 0);
         topLine.setLayoutParams(layoutParams);
+
+        // The choices come from the adapter its opener set; a pick closes the dialog and goes back
+        // to it. Without one (the dialog restored on its own) there is nothing to offer.
+        if (adapter == null) {
+            dismiss();
+            return;
+        }
+        SubjectAdapter2 subjects = new SubjectAdapter2(this, getActivity());
+        subjects.setItems(adapter.getChoices());
+        choiceList.setAdapter(subjects);
+        choiceList.setItemChecked(adapter.getCheckedPosition(), true);
+        choiceList.setOnChoiceChangedListener(new SingleChoiceListView.OnChoiceChangedListener() {
+            @Override
+            public void onChoiceChanged(int position) {
+                dismiss();
+                adapter.onChoiceSelected(position);
+            }
+        });
     }
 
     public static Bundle createArguments(int buttonCenterX, int[] scrollY) {

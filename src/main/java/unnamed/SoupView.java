@@ -36,17 +36,15 @@ public final class SoupView extends FbLinearLayout {
     public final void updateSoupText() {
         TextView sText = this.soupText;
         SoupManager soup = SoupManager.getInstance();
-        UserManager userManager = UserManager.getInstance();
-        PrefManager.getInstance();
+        UserConfig userConfig = UserConfig.getInstance();
         // The stored date defaults to today, so a user with no stored value does not advance. Any
         // stored date other than today advances once.
-        int soupStartDate = PrefManager.getUserPrefs().getInt(userManager.getUserId(), "soup.current.start.date",
-                TimeFormatter.currentDate());
+        int soupStartDate = userConfig.getSoupDate();
         if (soupStartDate != TimeFormatter.currentDate()) {
             soup.moveToNext();
         }
 
-        int i = UserManager.getInstance().getSoupIndex();
+        int i = userConfig.getSoupIndex();
         // debug message that is built but never used
         new StringBuilder("getSoup(), index: ").append(i).append(" date: ").append(soupStartDate);
         Checks.checkNotNull(soup);

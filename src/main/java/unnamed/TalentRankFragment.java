@@ -78,7 +78,7 @@ public final class TalentRankFragment extends BaseRankListFragment {
             } else {
                 // Cancelling first stops an earlier load started for a recycled view from landing
                 // over the placeholder.
-                holder.avatarView.cancelLoading();
+                holder.avatarView.cancelLoad();
                 holder.avatarView.setImageResource(2130837801);
             }
             // A negative rank index on the list skips the user-id match, so every row gets the
@@ -118,7 +118,7 @@ public final class TalentRankFragment extends BaseRankListFragment {
     }
 
     @Override
-    protected final HeaderDelegate getHeaderDelegate() {
+    protected final LeaderboardHeaderDelegate getHeaderDelegate() {
         // Created once and reused on every later call.
         if (this.headerDelegate == null) {
             this.headerDelegate = new TalentRankHeaderDelegate(this);

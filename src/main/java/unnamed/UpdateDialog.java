@@ -13,18 +13,18 @@ import com.vallenix.android.common.theme.ThemePlugin;
 public class UpdateDialog extends TitleDescDialogFragment {
     @ViewInject(id = R.id.update_header)
     private View headerView;
-    @ViewInject(id = R.id.dialog_title)
+    @ViewInject(id = R.id.title)
     private TextView titleView;
-    @ViewInject(id = R.id.dialog_desc)
+    @ViewInject(id = R.id.message_content)
     private TextView contentView;
     @ViewInject(id = R.id.cancel_button_divider)
     private View leftDivider;
     @ViewInject(id = R.id.confirm_button_divider)
     private View rightDivider;
 
-    @ViewInject(id = R.id.confirm_button)
+    @ViewInject(id = R.id.btn_secondary)
     private TextView confirmButton;
-    @ViewInject(id = R.id.cancel_button)
+    @ViewInject(id = R.id.btn_primary)
     private TextView cancelButton;
 
     @Override

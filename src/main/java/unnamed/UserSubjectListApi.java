@@ -66,7 +66,7 @@ public class UserSubjectListApi extends BaseListApi implements LocalDataSource, 
             }
             // A digit run beyond int range, e.g. "99999999999", throws NumberFormatException here.
             int phaseId = Integer.parseInt(phaseIdStr);
-            if (!newHash.equals(StorageHelper.readUserString(ResourceHashStore.getUserStore(), entry.getKey()))) {
+            if (!newHash.equals(StorageHelper.readString(ResourceHashStore.getUserStore(), entry.getKey()))) {
                 // abort 0 records only the hash. Any other value also clears that phase's cache
                 // and broadcasts.
                 if (abort != 0) {

@@ -13,12 +13,13 @@ import unnamed.BroadcastConfig;
 import unnamed.ContextDelegate;
 import unnamed.DialogManager;
 import unnamed.LocalBroadcastHelper;
+import unnamed.RequestHost;
 
 /**
  * The base of every screen: its ContextDelegate (dialogs, posts, broadcasts), the local
  * broadcasts it listens to (configureReceiver, received in onBroadcast), and the theme.
  */
-public class FbActivity extends FragmentActivity {
+public class FbActivity extends FragmentActivity implements RequestHost {
     public final ContextDelegate contextDelegate = new ContextDelegate(this);
     public final DialogManager dialogManager = contextDelegate;
     private BroadcastReceiver receiver;

@@ -2,10 +2,19 @@ package com.vallenix.android.common.theme;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vallenix.android.common.ui.container.FbFrameLayout;
+import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.uni.UniApplication;
 
 /**
@@ -46,11 +55,13 @@ public class ThemePlugin {
 
     /** A colour or a drawable resource as the view's background. */
     public void applyBackground(View view, int id) {
-        if (view == null) {
+        if (view == null || unthemedViews.containsKey(view)) {
             return;
         }
         int res = resolve(id);
-        if ("color".equals(view.getResources().getResourceTypeName(res))) {
+        if (res == 0) {
+            view.setBackgroundResource(0); // 0: no background
+        } else if ("color".equals(view.getResources().getResourceTypeName(res))) {
             view.setBackgroundColor(view.getResources().getColor(res));
         } else {
             view.setBackgroundResource(res);
@@ -107,5 +118,184 @@ public class ThemePlugin {
 
     public void setChildTextColor(View parent, int childId, int id) {
         applyTextColor((TextView) parent.findViewById(childId), id);
+    }
+
+    public void setBackground(View view, int id) {
+        applyBackground(view, id);
+    }
+
+    public void setBackgroundColor(View view, int id) {
+        applyBackground(view, id);
+    }
+
+    public void applyDrawable(View view, int id) {
+        applyBackground(view, id);
+    }
+
+    /** A colour on a TextView is its text colour; anything else becomes the background. */
+    public void applyResource(View view, int id) {
+        if (view instanceof TextView && "color".equals(view.getResources().getResourceTypeName(id))) {
+            applyTextColor((TextView) view, id);
+        } else {
+            applyBackground(view, id);
+        }
+    }
+
+    public void changeTextColor(TextView view, int id) {
+        applyTextColor(view, id);
+    }
+
+    public void applyHintTextColor(TextView view, int id) {
+        if (view != null) {
+            view.setHintTextColor(view.getResources().getColorStateList(resolve(id)));
+        }
+    }
+
+    public void setImageResource(ImageView view, int id) {
+        applyImageResource(view, id);
+    }
+
+    public void applyImage(ImageView view, int id) {
+        applyImageResource(view, id);
+        applyImageFilter(view);
+    }
+
+    /** Dims pictures in the night theme. */
+    public void applyImageFilter(ImageView view) {
+        if (view == null) {
+            return;
+        }
+        if (THEME.NIGHT.equals(theme)) {
+            view.setColorFilter(Color.argb(0x66, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            view.clearColorFilter();
+        }
+    }
+
+    public void applyImage(ImageView view) {
+        applyImageFilter(view);
+    }
+
+    public void applyImageTheme(ImageView view) {
+        applyImageFilter(view);
+    }
+
+    public void applyImageMask(View view) {
+        if (view instanceof ImageView) {
+            applyImageFilter((ImageView) view);
+        }
+    }
+
+    public void applyCompoundDrawable(TextView view, int id) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, resolve(id), 0);
+    }
+
+    public void applyCheckMark(View view, int id) {
+        if (view instanceof CheckedTextView) {
+            ((CheckedTextView) view).setCheckMarkDrawable(resolve(id));
+        } else if (view instanceof CompoundButton) {
+            ((CompoundButton) view).setButtonDrawable(resolve(id));
+        }
+    }
+
+    public void applyDivider(ListView view, int id) {
+        view.setDivider(new ColorDrawable(view.getResources().getColor(resolve(id))));
+        view.setDividerHeight(1);
+    }
+
+    public void applyChildBackground(View parent, int childId, int id) {
+        applyBackground(parent.findViewById(childId), id);
+    }
+
+    public void applyChildResource(View parent, int childId, int id) {
+        applyResource(parent.findViewById(childId), id);
+    }
+
+    /** The drawable at the right of a text (0: none), such as a "new" badge. */
+    public void applyRightDrawable(TextView view, int id) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, id == 0 ? 0 : resolve(id), 0);
+    }
+
+    public void setChildBackgroundColor(View parent, int childId, int id) {
+        applyBackground(parent.findViewById(childId), id);
+    }
+
+    /** Has a view of the app's own containers take the current theme again. */
+    public void refreshTheme(View view) {
+        if (view instanceof FbLinearLayout) {
+            ((FbLinearLayout) view).applyTheme();
+        } else if (view instanceof FbFrameLayout) {
+            ((FbFrameLayout) view).applyTheme();
+        } else if (view instanceof FbRelativeLayout) {
+            ((FbRelativeLayout) view).applyTheme();
+        }
+    }
+
+    /** A drawable left of the text. */
+    public void applyTextDrawable(TextView view, int id) {
+        view.setCompoundDrawablesWithIntrinsicBounds(resolve(id), 0, 0, 0);
+    }
+
+    /** The view keeps the background it has now: applyBackground leaves it alone from here on. */
+    public void removeThemedView(View view) {
+        unthemedViews.put(view, Boolean.TRUE);
+    }
+
+    private final java.util.Map<View, Boolean> unthemedViews = new java.util.WeakHashMap<View, Boolean>();
+
+    public void setThemedTextColor(Context context, TextView view, int id) {
+        applyTextColor(view, id);
+    }
+
+    public void setThemedBackgroundColor(Context context, View view, int id) {
+        applyBackground(view, id);
+    }
+
+    public void applyViewTheme(View view) {
+        refreshTheme(view);
+    }
+
+    public void applyTheme(View view) {
+        refreshTheme(view);
+    }
+
+    public void setChildBackground(View parent, int childId, int id) {
+        applyChildBackground(parent, childId, id);
+    }
+
+    public void setImage(ImageView view, int id) {
+        applyImage(view, id);
+    }
+
+    public String getTheme() {
+        return getCurrentTheme();
+    }
+
+    /** The screens' default background. */
+    public void applyBackground(View view) {
+        applyBackground(view, com.vallenix.android.s.R.color.bg_default);
+    }
+
+    /** A list row's text: rightId at its right, leftId at its left (0: none), backgroundId behind. */
+    public void setCompoundDrawables(TextView view, int rightId, int leftId, int backgroundId) {
+        view.setCompoundDrawablesWithIntrinsicBounds(resolve(leftId), 0, resolve(rightId), 0);
+        applyBackground(view, backgroundId);
+    }
+
+    /** A list's divider colour and its look in the current theme. */
+    public void applyListColor(ListView view, int dividerColorId) {
+        applyDivider(view, dividerColorId);
+    }
+
+    public void applyDividerColor(ListView view, int dividerColorId) {
+        applyDivider(view, dividerColorId);
+    }
+
+    public void applyListStyle(ListView view) {
+        applyBackground(view);
+    }
+
+    public void applyListTheme(ListView view) {
+        applyBackground(view);
     }
 }

@@ -16,9 +16,8 @@ import com.vallenix.android.s.web.WebBrowseActivity;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
 import unnamed.AppInfo;
-import unnamed.AppUpdateManager;
 import unnamed.AwardDetailLauncher;
-import unnamed.BroadcastFilter;
+import unnamed.BroadcastConfig;
 import unnamed.DialogResult;
 import unnamed.FeedbackBadge;
 import unnamed.ImageUrlHelper;
@@ -30,6 +29,7 @@ import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.UpdateDialog;
+import unnamed.UpdateManager;
 import unnamed.ViewId;
 
 /**
@@ -79,14 +79,14 @@ public class AboutActivity extends BaseActivity {
         }
         String btnText = hasNewVersion ? getString(R.string.about_update_now) : getString(R.string.about_update_noNew);
         SectionItemActionCell cell = newVersionCell;
-        cell.actionView.setText(btnText);
+        cell.actionButton.setText(btnText);
         // Only the action text is disabled. The cell's click listener still runs and shows the
         // no-update toast.
-        cell.actionView.setEnabled(hasNewVersion);
+        cell.actionButton.setEnabled(hasNewVersion);
         if (hasNewVersion) {
-            cell.getThemePlugin().applyTextColor(cell.actionView, R.color.text_action_highlight);
+            cell.getThemePlugin().applyTextColor(cell.actionButton, R.color.text_action_highlight);
         } else {
-            cell.getThemePlugin().applyTextColor(cell.actionView, R.color.text_main_tertiary);
+            cell.getThemePlugin().applyTextColor(cell.actionButton, R.color.text_main_tertiary);
         }
 
         newVersionCell.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class AboutActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(versionInfo.getChangeLog())) {
                         UpdateDialog.showIfNewVersion(contextDelegate, true);
                     } else {
-                        AppUpdateManager.getInstance().startUpdate();
+                        UpdateManager.getInstance().startUpdate();
                     }
                 } else {
                     ToastUtils.show(R.string.about_update_noNew);
@@ -168,10 +168,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastFilter createBroadcastConfig() {
+    public final BroadcastConfig configureReceiver() {
         // Both actions are registered with this activity as receiver. onBroadcast must handle each
         // one and pass anything else to super.
-        return super.createBroadcastConfig().addAction("sync.new.feedback", this).addAction(
+        return super.configureReceiver().addAction("sync.new.feedback", this).addAction(
                 "DIALOG_BUTTON_CLICKED", this);
     }
 
@@ -205,7 +205,7 @@ public class AboutActivity extends BaseActivity {
 
     private void refreshNewFeedbackBadge() {
         // Passes the red-dot drawable while new feedback is flagged, and 0 otherwise.
-        feedbackCell.setTitleColor(FeedbackBadge.getInstance().hasNew() ? R.drawable.dot_red_s : 0);
+        ThemePlugin.getInstance().applyRightDrawable(feedbackCell.getLabelView(), FeedbackBadge.getInstance().hasNew() ? R.drawable.dot_red_s : 0);
     }
 
     @Override

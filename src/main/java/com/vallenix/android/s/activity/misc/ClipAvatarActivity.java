@@ -18,13 +18,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AccountManager;
-import unnamed.BitmapStreamUtils;
 import unnamed.BitmapUtils;
-import unnamed.DeviceUtils;
 import unnamed.ErrorHandler;
+import unnamed.ImageFileUtils;
 import unnamed.ImageUrls;
 import unnamed.RequestHost;
 import unnamed.SaveAvatarTask;
+import unnamed.SdkUtils;
 import unnamed.StringUtils;
 import unnamed.TempFileManager;
 import unnamed.TitleBarDelegate;
@@ -64,7 +64,7 @@ public class ClipAvatarActivity extends BaseActivity {
         try {
             // Always exactly 300x300. A non-square crop would be stretched.
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
-            InputStream stream = BitmapStreamUtils.toInputStream(this, scaledBitmap);
+            InputStream stream = ImageFileUtils.compressToStream(this, scaledBitmap);
             new UploadImageApi(ImageUrls.getImageUploadUrl(), stream) {
                 @Override
                 public void onSuccess(ImageMeta meta) {
@@ -88,7 +88,7 @@ public class ClipAvatarActivity extends BaseActivity {
             String sessionId = AccountManager.getInstance().getSessionId();
             SaveAvatarTask saveTask = new SaveAvatarTask(sessionId, bitmap);
             // executeOnExecutor needs API 11, so older devices use plain execute().
-            if (!DeviceUtils.isPreHoneycomb()) {
+            if (!SdkUtils.isBeforeHoneycomb()) {
                 saveTask.executeOnExecutor(executor, new Void[0]);
             }
             else {

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import unnamed.AccountManager;
 import unnamed.InputValidator;
-import unnamed.NicknameChecker;
+import unnamed.ForbiddenWordFilter;
 import unnamed.TimeManager;
 import unnamed.ToastHelper;
 import unnamed.ViewId;
@@ -40,9 +40,9 @@ public class EditNickActivity extends BaseActivity {
 		if (inputText.equals(AccountManager.getUserInfo().getNickname())) {
 			activity.finish();
 		} else if (InputValidator.validateNickname(activity, inputText, 0)) {
-			NicknameChecker.getInstance();
+			ForbiddenWordFilter.getInstance();
 			// Forbidden names are rejected here, before any request is made.
-			if (NicknameChecker.isForbidden(inputText)) {
+			if (ForbiddenWordFilter.containsForbiddenWord(inputText)) {
 				ToastHelper.show(2131165490, false);
 			} else {
 				new EditNickActivity$2(activity, inputText).call(activity);

@@ -199,8 +199,8 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	}
 
 	@Override
-	public final BroadcastConfig getBroadcastConfig() {
-		return super.getBroadcastConfig().addConfig("update.exercise", this);
+	public final BroadcastConfig configureReceiver() {
+		return super.configureReceiver().addConfig("update.exercise", this);
 	}
 
 	@Override

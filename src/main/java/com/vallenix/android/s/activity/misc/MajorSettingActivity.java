@@ -13,6 +13,7 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.ApiContext;
 import unnamed.BroadcastIntent;
+import unnamed.LocalBroadcastHelper;
 import unnamed.SubjectAdapter;
 import unnamed.UpdateMajorApi;
 import unnamed.ViewId;
@@ -32,7 +33,7 @@ public class MajorSettingActivity extends BaseActivity {
 	static void access$3200(MajorSettingActivity activity, int newMajor) {
 		new UpdateMajorApi(newMajor).call((ApiContext) null);
 		BroadcastIntent intent = new BroadcastIntent("update.major");
-		activity.broadcaster.send(intent);
+		LocalBroadcastHelper.getInstance().sendBroadcast(intent);
 		activity.finish();
 	}
 

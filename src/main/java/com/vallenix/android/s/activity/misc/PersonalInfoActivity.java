@@ -9,14 +9,12 @@ import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.ui.SectionItemTextCell;
-import com.vallenix.android.uni.activity.addon.ImageActivity;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
 import unnamed.AccountManager;
 import unnamed.ActionCallback;
 import unnamed.AvatarLoader;
 import unnamed.BroadcastConfig;
-import unnamed.EventLogger;
 import unnamed.ResourceHelper;
 import unnamed.ViewId;
 
@@ -69,12 +67,12 @@ public class PersonalInfoActivity extends BaseActivity {
                 Activity activity = PersonalInfoActivity.this;
                 String url = AccountManager.getInstance().getAvatarUrl();
                 int color = ResourceHelper.getColor(PersonalInfoActivity.this, 2131296513);
-                Intent intent = new Intent(activity, ImageActivity.class);
+                Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.addon.ImageActivity");
                 intent.putExtra("url", url);
                 intent.putExtra("cover_color", color);
                 intent.putExtra("image_id", 2130837801);
                 activity.startActivity(intent);
-                EventLogger.getInstance().logClick("Info", "photo");
+                ResourceHelper.getInstance().logClick("Info", "photo");
             }
         });
         avatarCell.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +89,7 @@ public class PersonalInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // request code 7 refreshes the nickname in onActivityResult
                 startActivityForResult(new Intent(PersonalInfoActivity.this,
-                        ModifyNicknameActivity.class), 7);
+                        EditNickActivity.class), 7);
             }
         });
         String userName = AccountManager.getInstance().getUserName();
@@ -113,7 +111,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 // Once binding completes, the account row is refreshed from AccountManager.
                 action.setOnActionCallback(updateListener);
                 action.execute();
-                EventLogger.getInstance().logClick("Info", "bindPhone");
+                ResourceHelper.getInstance().logClick("Info", "bindPhone");
             }
         });
     }

@@ -20,7 +20,7 @@ import unnamed.AccountManager;
 import unnamed.BroadcastConfig;
 import unnamed.DialogButtonEvent;
 import unnamed.DialogButtonIntent;
-import unnamed.LoadingOverlay;
+import unnamed.LoadingViews;
 import unnamed.PhaseUpdateRequest;
 import unnamed.ProfileSettingHelper;
 import unnamed.QuitPhaseSettingDialog;
@@ -133,7 +133,7 @@ public class PhaseSettingActivity extends BaseActivity {
             dialogManager.showDialog(SwitchPhaseDialog.class, null);
             return;
         }
-        LoadingOverlay.show((ViewGroup) findViewById(android.R.id.content),
+        LoadingViews.showProgress((ViewGroup) findViewById(android.R.id.content),
                 "\u6b63\u5728\u5207\u6362\u5b66\u4e60\u9636\u6bb5");
         // The request is sent with no callback. onPhaseChanged then runs at once, without waiting
         // for any reply.

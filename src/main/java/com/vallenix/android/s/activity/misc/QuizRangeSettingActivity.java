@@ -106,7 +106,7 @@ public class QuizRangeSettingActivity extends BaseActivity {
             try {
                 // If the user is not logged in, the error is logged and the save is skipped
                 // without any message to the user.
-                userId = AccountManager.getInstance().getUserId();
+                userId = AccountManager.getInstance().getLoginUserId();
             } catch (NotLoginException e) {
                 LogUtils.error(this, "", e);
                 return;

@@ -27,10 +27,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CancelClickListener;
-import unnamed.DebugLog;
 import unnamed.Locator;
 import unnamed.LocatorListener;
 import unnamed.LocatorOptions;
+import unnamed.LogUtils;
 import unnamed.NearbySchoolsTask;
 import unnamed.ResourceHelper;
 import unnamed.SchoolListLauncher;
@@ -39,8 +39,8 @@ import unnamed.SchoolSectionManager;
 import unnamed.SectionAdapter;
 import unnamed.SoftKeyboardHelper;
 import unnamed.SpannableHelper;
-import unnamed.TextHelper;
-import unnamed.UiHandler;
+import unnamed.StringUtils;
+import unnamed.UiThreadHandler;
 import unnamed.ViewId;
 
 /**
@@ -168,7 +168,7 @@ public class SchoolSettingActivity extends BaseActivity {
                         .setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
 
-                UiHandler.getInstance().postDelayed(new Runnable() {
+                UiThreadHandler.getInstance().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -300,7 +300,7 @@ public class SchoolSettingActivity extends BaseActivity {
             // search.
             locator.start(LocatorOptions.create(5000, true, false, true), getMainLooper());
         } catch (SecurityException e) {
-            DebugLog.error(this, "", e);
+            LogUtils.error(this, "", e);
         }
     }
 
@@ -430,7 +430,7 @@ public class SchoolSettingActivity extends BaseActivity {
             if (!found) {
                 // 展示没有找到的提示
                 CharSequence warning = "没有找到？";
-                warning = SpannableHelper.themedColorText(this, warning,
+                warning = SpannableHelper.themedColorText(this, warning.toString(),
                         2131296685, 0, warning.length());
                 showMessage(warning);
 
@@ -451,7 +451,7 @@ public class SchoolSettingActivity extends BaseActivity {
             CharSequence message = getString(2131165519, keyword);
             // The highlight assumes the keyword starts at offset 4 of the formatted text. A
             // 2-character keyword colours characters 4 to 6.
-            message = SpannableHelper.themedColorText(this, message, 2131296668,
+            message = SpannableHelper.themedColorText(this, message.toString(), 2131296668,
                     4, 4 + keyword.length());
             showMessage(message);
         }
@@ -565,7 +565,7 @@ public class SchoolSettingActivity extends BaseActivity {
             if (useNearby) {
                 // A typed keyword keeps its search results on screen. The nearby list is still
                 // updated and shows once the keyword is cleared.
-                if (TextHelper.isNotBlank(getKeyword())) {
+                if (StringUtils.isNotBlank(getKeyword())) {
                     return;
                 }
                 refreshAdapter();
@@ -586,7 +586,7 @@ public class SchoolSettingActivity extends BaseActivity {
 
     private void searchSchools(String keyword) {
         cancelLocationTask();
-        DebugLog.trace(this);
+        LogUtils.trace(this);
         resultTitle.setVisibility(View.GONE);
         searchTask = new SchoolSearchTask(this, phaseId, keyword, keyword) {
             @Override
@@ -603,7 +603,7 @@ public class SchoolSettingActivity extends BaseActivity {
         resultTitle.setVisibility(View.GONE);
         adapter.addView(footerView);
         showList();
-        DebugLog.trace(this);
+        LogUtils.trace(this);
         // The province list is built once and reused on later visits.
         if (sections == null) {
             sections = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import java.util.EnumSet;
 
 import unnamed.AccountHelper;
-import unnamed.DeveloperOptions;
+import unnamed.AppConfig;
 import unnamed.SectionLayoutDelegate;
 import unnamed.ToastHelper;
 import unnamed.ViewId;
@@ -49,14 +49,14 @@ public class SettingsActivity extends BaseActivity {
             Intent intent;
             switch (entry) {
                 case LEARNING_PHASE:
-                    intent = new Intent(SettingsActivity.this, PhaseSelectActivity.class);
+                    intent = new Intent(SettingsActivity.this, PhaseSettingActivity.class);
                     intent.putExtra("need_update", true);
                     // Phase and exam year use request code 5 and the school page uses 4.
                     // onActivityResult shows the same toast for either on success.
                     startActivityForResult(intent, 5);
                     break;
                 case EXAM_YEAR:
-                    intent = new Intent(SettingsActivity.this, ExamActivity.class);
+                    intent = new Intent(SettingsActivity.this, ExamYearSettingActivity.class);
                     intent.putExtra("need_update", true);
                     startActivityForResult(intent, 5);
                     break;
@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
                     // lookup. Any other type opens nothing.
                     switch (UserEx.getSchoolSelectType(AccountHelper.getUserStore().getCurrentInfo().getPhaseId())) {
                         case UserEx.SCHOOL_INPUT:
-                            intent = new Intent(SettingsActivity.this, MySchoolActivity.class);
+                            intent = new Intent(SettingsActivity.this, SchoolSettingActivity.class);
                             break;
                         case UserEx.SCHOOL_LOCATION:
                             intent = new Intent(SettingsActivity.this, SchoolSettingActivity.class);
@@ -75,6 +75,7 @@ public class SettingsActivity extends BaseActivity {
                     }
 
                     intent.putExtra("need_update", true);
+                    intent.putExtra("phase_id", AccountHelper.getUserStore().getCurrentInfo().getPhaseId());
                     startActivityForResult(intent, 4);
                     break;
             }
@@ -121,6 +122,10 @@ public class SettingsActivity extends BaseActivity {
         });
     }
 
+    private void logout() {
+        AccountHelper.getInstance().logout(this);
+    }
+
     @Override
     public final String getPageName() {
         return "Setting";
@@ -141,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
 
         // dev info
-        debugEntry.setVisibility(DeveloperOptions.getInstance().isDebugEnabled() ? View.VISIBLE : View.GONE);
+        debugEntry.setVisibility(AppConfig.getInstance().isDebug() ? View.VISIBLE : View.GONE);
 
         UserInfo.Quiz quiz = AccountHelper.getInstance().getUserStore().getCurrentInfo().getQuiz();
         // With no quiz, the outline cell keeps its previous content.

@@ -42,7 +42,7 @@ public class SyllabusSettingActivity extends BaseActivity {
                 case QUIZ: {
                     // The current phase is passed so the quiz page matches the user's phase.
                     int phaseId = AccountHelper.getUserStore().getCurrentInfo().getPhaseId();
-                    intent = new Intent(SyllabusSettingActivity.this, QuizActivity.class);
+                    intent = new Intent(SyllabusSettingActivity.this, QuizSettingActivity.class);
                     intent.putExtra("phase_id", phaseId);
                     intent.putExtra("need_update", true);
                     // Quiz and quiz province use request code 3, and major uses 4, and each shows
@@ -52,19 +52,19 @@ public class SyllabusSettingActivity extends BaseActivity {
                     break;
                 }
                 case MAJOR:
-                    intent = new Intent(SyllabusSettingActivity.this, MajorActivity.class);
+                    intent = new Intent(SyllabusSettingActivity.this, MajorSettingActivity.class);
                     intent.putExtra("need_update", true);
                     startActivityForResult(intent, 4);
                     break;
                 case QUIZ_PROVINCE:
                     int phaseId = AccountHelper.getUserStore().getCurrentInfo().getPhaseId();
-                    intent = new Intent(SyllabusSettingActivity.this, QuizProvinceActivity.class);
+                    intent = new Intent(SyllabusSettingActivity.this, ProvinceSettingActivity.class);
                     intent.putExtra("phase_id", phaseId);
                     intent.putExtra("need_update", true);
                     startActivityForResult(intent, 3);
                     break;
                 case QUIZ_RANGE:
-                    intent = new Intent(SyllabusSettingActivity.this, QuizRangeActivity.class);
+                    intent = new Intent(SyllabusSettingActivity.this, QuizRangeSettingActivity.class);
                     intent.putExtra("need_update", true);
                     startActivity(intent);
                     break;

@@ -135,15 +135,14 @@ public class LoginRegisterActivity extends BaseActivity {
                         User user = (User) obj;
                         super.onSuccess(user);
                         AccountManager.getInstance().setUser(user);
-                        AccountManager.getInstance().saveAccount();
-                        LotteryLayoutConfig.getInstance().resetLayout();
+                        AccountManager.getInstance().saveUser();
+                        LotteryLayoutConfig.getInstance().refresh();
                     }
 
                     @Override
                     public final void onError(ApiException apiException) {
                         super.onError(apiException);
                         LoadingDialogHelper.dismissAll();
-                        LoadingDialogHelper.showLoading(LoginRegisterActivity.this);
                         ToastHelper.getInstance().show(R.string.tip_unknown_error);
                     }
                 }.execute((RequestTask) null);

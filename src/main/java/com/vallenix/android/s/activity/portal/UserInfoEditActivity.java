@@ -70,7 +70,7 @@ public class UserInfoEditActivity extends BaseActivity {
     SingleCheckedCell examYearCell;
     private int phaseId;
     private boolean fromBind;
-    private NicknameTextWatcher textWatcher = new NicknameTextWatcher(this, (byte) 0);
+    private NicknameTextWatcher textWatcher = new NicknameTextWatcher(this);
     /**
      * Changing the phase clears the exam year and the school, because the year options depend on
      * the phase.
@@ -510,6 +510,6 @@ public class UserInfoEditActivity extends BaseActivity {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyTextColor((View) this.tipView, R.color.text_tip);
+        ThemePlugin.getInstance().applyTextColor(this.tipView, R.color.text_tip);
     }
 }

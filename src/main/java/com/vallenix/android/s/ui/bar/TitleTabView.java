@@ -61,6 +61,10 @@ public class TitleTabView extends FbLinearLayout {
         this.textSelectedResId = textSelectedResId;
     }
 
+    public void setDelegate(TitleTabDelegate delegate) {
+        this.delegate = delegate;
+    }
+
     public void setTabs(String[] labels) {
         // Null labels keep the existing tabs. An empty array removes all tabs, and setChecked(0)
         // then does nothing.
@@ -130,7 +134,7 @@ public class TitleTabView extends FbLinearLayout {
         super.applyTheme();
 
         // The background goes on the root view here, while setTabs puts it on this view.
-        getThemePlugin().setBackground(getRootView(), bgResId);
+        getThemePlugin().setBackground(this, bgResId);
 
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);

@@ -32,7 +32,7 @@ public class SectionLayout extends FbLinearLayout {
         @Override
         public final void onClick(View view) {
             if (SectionLayout.this.delegate != null) {
-                SectionLayout.this.delegate.onEntryClicked((SettingEntry) view.getTag());
+                SectionLayout.this.delegate.handleEntry(SectionLayout.this, (SettingEntry) view.getTag(), null);
             }
         }
     };

@@ -48,8 +48,8 @@ public class ErrorTipActivity extends BaseActivity {
      * Theme changes reapply the icon and text colours, so they follow the current theme.
      */
     @Override
-    public final void updateTheme() {
-        super.updateTheme();
+    public final void onThemeChanged() {
+        super.onThemeChanged();
         applyTheme();
     }
 

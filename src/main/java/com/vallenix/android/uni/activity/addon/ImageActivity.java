@@ -185,7 +185,7 @@ public class ImageActivity extends BaseActivity {
                 }
 
                 @Override
-                protected final void onFinish() {
+                protected final void onEnd() {
                     // Runs after both success and failure, so the loading dialog is always
                     // dismissed.
                     ImageActivity.this.dialogManager.dismissDialog(LoadingDialog.class);
@@ -251,8 +251,8 @@ public class ImageActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastConfig getBroadcastConfig() {
-        return super.getBroadcastConfig().addAction("DIALOG_CANCELED", this);
+    public final BroadcastConfig configureReceiver() {
+        return super.configureReceiver().addAction("DIALOG_CANCELED", this);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class SuccessTipActivity extends BaseActivity {
      * Reapplies the icon and description colour whenever the theme changes.
      */
     @Override
-    public final void updateTheme() {
-        super.updateTheme();
+    public final void onThemeChanged() {
+        super.onThemeChanged();
         ThemePlugin.getInstance().applyImage(this.iconView);
         ThemePlugin.getInstance().applyTextColor(this.descView, R.color.text_unimportant);
     }

@@ -1,0 +1,49 @@
+package com.vallenix.android.s.activity.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.vallenix.android.s.R;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+
+import unnamed.BaseTabFragment;
+import unnamed.DiscoveryFragment;
+import unnamed.MineFragment;
+
+/**
+ * The home screen that login, the guest entry and the profile form lead to (NavigationHelper
+ * .startMainActivity). It needs a logged-in user; its tabs come with the discovery area.
+ */
+public class MainActivity extends BaseActivity {
+    @Override
+    protected boolean isLoginRequired() {
+        return true;
+    }
+
+    /** The tabs: Discovery, shown first, and Me; the buttons below switch between them. */
+    final BaseTabFragment[] tabs = {new DiscoveryFragment(), new MineFragment()};
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.main_tab_content, tabs[0])
+                .add(R.id.main_tab_content, tabs[1]).hide(tabs[1]).commit();
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            findViewById(i == 0 ? R.id.main_tab_discovery : R.id.main_tab_mine).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getSupportFragmentManager().beginTransaction().show(tabs[index]).hide(tabs[1 - index]).commit();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallenix.android.s.activity.misc;
+
+import android.view.View;
+
+import unnamed.InputValidator;
+
+/**
+ * The send-code action: asks for an SMS code to the account's phone, once the number passes.
+ */
+final class EditPasswordActivity$3 implements View.OnClickListener {
+    final EditPasswordActivity activity;
+
+    EditPasswordActivity$3(EditPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String phone = activity.phoneInput.getInputText();
+        if (InputValidator.checkPhone(activity, phone)) {
+            EditPasswordActivity.access$3200(activity, phone);
+        }
+    }
+}

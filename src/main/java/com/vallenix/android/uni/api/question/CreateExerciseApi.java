@@ -1,0 +1,41 @@
+package com.vallenix.android.uni.api.question;
+
+import com.google.gson.JsonObject;
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.json.IJsonable;
+
+import unnamed.ApiResponse;
+import unnamed.BaseApi;
+import unnamed.Config;
+import unnamed.JsonMapper;
+
+/**
+ * Creates an exercise of a course on the server from a form; the result is the new exercise's id.
+ */
+public class CreateExerciseApi extends BaseApi {
+
+    /** What the exercise is made of. */
+    public static class CreateExerciseForm implements IJsonable {
+        public static final String TYPE_KEYPOINT = "keypoint";
+        private String type;
+        private int keypointId;
+
+        /** Questions of a keypoint; 0 is the whole course. */
+        public static CreateExerciseForm genKeypointForm(int keypointId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.type = TYPE_KEYPOINT;
+            form.keypointId = keypointId;
+            return form;
+        }
+    }
+
+    /** from: where the exercise was started from, kept with it on the server. */
+    public CreateExerciseApi(int courseId, CreateExerciseForm form, int from) {
+        super(Config.getInstance().getUrl("/courses/" + courseId + "/exercises?from=" + from), form);
+    }
+
+    @Override
+    protected Object parseResponse(ApiResponse response) throws ApiException {
+        return JsonMapper.fromJson(response.getText(), JsonObject.class).get("id").getAsInt();
+    }
+}

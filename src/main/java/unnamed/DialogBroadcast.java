@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Reads a dialog broadcast (DIALOG_CANCELED, DIALOG_BUTTON_CLICKED): which dialog, over which
+ * screen.
+ */
+public class DialogBroadcast {
+    private final Intent intent;
+
+    public DialogBroadcast(Intent intent) {
+        this.intent = intent;
+    }
+
+    /** Whether it came from a dialog of dialogClass shown over activity's class of screen. */
+    public boolean isFrom(Activity activity, Class<?> dialogClass) {
+        return dialogClass.getName().equals(intent.getStringExtra(DialogButtonClickIntent.EXTRA_DIALOG))
+                && activity.getClass().getName().equals(intent.getStringExtra(DialogButtonClickIntent.EXTRA_ACTIVITY));
+    }
+}

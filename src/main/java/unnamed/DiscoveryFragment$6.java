@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** The practice entry opens the lock-screen practice setting. */
+final class DiscoveryFragment$6 implements View.OnClickListener {
+    private final DiscoveryFragment fragment;
+
+    DiscoveryFragment$6(DiscoveryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = view.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.vallenix.android.s.lockscreen.LockScreenSettingActivity"));
+    }
+}

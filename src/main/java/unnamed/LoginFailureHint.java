@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The toast shown for one kind of login failure (ExerciseLoginHint1 to 7).
+ */
+abstract class LoginFailureHint {
+    final LoginHelper$1 callback;
+
+    LoginFailureHint(LoginHelper$1 callback) {
+        this.callback = callback;
+    }
+
+    public abstract void show();
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.HttpStatusException;
+import com.vallenix.android.common.util.ApeRegUtils;
+
+/**
+ * LoginHelper's login call. Success keeps the account, its session and profile; a failure shows
+ * its hint: 401 or 408 (wrong or expired password or code) ExerciseLoginHint7, 403 (frozen
+ * account) ExerciseLoginHint1, 423 (locked after too many wrong passwords) ExerciseLoginHint5,
+ * anything else ExerciseLoginHint3.
+ */
+final class LoginHelper$1 extends LoginApi {
+    final LoginHelper host;
+    final ApeRegUtils.LoginType loginType;
+    private final String account;
+    private final String credential;
+
+    LoginHelper$1(LoginHelper host, String account, ApeRegUtils.LoginType loginType, String credential) {
+        super(account, loginType, credential);
+        this.host = host;
+        this.account = account;
+        this.loginType = loginType;
+        this.credential = credential;
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        LoginResult login = (LoginResult) result;
+        AccountManager.setUser(login.user);
+        AccountManager.setUserInfo(login.userInfo);
+        AccountManager.setSessionId(login.sessionId);
+        AccountManager.setUserName(account);
+        AccountStore.getInstance().save(account, loginType == ApeRegUtils.LoginType.PASSWORD ? credential : null);
+        ResourceHelper.getInstance().trialMode = false;
+        ResourceHelper.getInstance().logEvent(host.getPageName(), "success", false);
+        host.onLoggedIn(login);
+    }
+
+    @Override
+    protected boolean onHttpStatusException(HttpStatusException e) {
+        switch (e.getStatusCode()) {
+            case 401:
+            case 408:
+                new ExerciseLoginHint7(this).show();
+                return true;
+            case 403:
+                new ExerciseLoginHint1(this).show();
+                return true;
+            case 423:
+                new ExerciseLoginHint5(this).show();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onFailed(ApiException e) {
+        super.onFailed(e);
+        new ExerciseLoginHint3(this).show();
+    }
+}

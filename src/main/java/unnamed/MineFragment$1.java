@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** The avatar entry: a guest logs in, a user sees the personal info. */
+final class MineFragment$1 implements View.OnClickListener {
+    private final MineFragment fragment;
+
+    MineFragment$1(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = view.getContext();
+        context.startActivity(new Intent().setClassName(context, AccountManager.isAnonymous()
+                ? "com.vallenix.android.s.activity.portal.LoginRegisterActivity"
+                : "com.vallenix.android.s.activity.misc.PersonalInfoActivity"));
+    }
+}

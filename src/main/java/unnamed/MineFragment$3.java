@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** Off the online server, a long press on the avatar opens the API host switch. */
+final class MineFragment$3 implements View.OnLongClickListener {
+    private final MineFragment fragment;
+
+    MineFragment$3(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        Context context = view.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.vallenix.android.s.activity.portal.ApiSwitchActivity"));
+        return true;
+    }
+}

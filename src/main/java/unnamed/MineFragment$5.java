@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** The notes entry opens the subjects of my marked questions. */
+final class MineFragment$5 implements View.OnClickListener {
+    private final MineFragment fragment;
+
+    MineFragment$5(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = view.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity"));
+    }
+}

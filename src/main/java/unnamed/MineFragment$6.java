@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** The answers entry opens my exercise statistics. */
+final class MineFragment$6 implements View.OnClickListener {
+    private final MineFragment fragment;
+
+    MineFragment$6(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = view.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.vallenix.android.s.exercisestatistics.ExerciseStatisticsActivity"));
+    }
+}

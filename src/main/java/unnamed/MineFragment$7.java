@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** The settings entry opens the settings. */
+final class MineFragment$7 implements View.OnClickListener {
+    private final MineFragment fragment;
+
+    MineFragment$7(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = view.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.vallenix.android.s.activity.misc.SettingsActivity"));
+    }
+}

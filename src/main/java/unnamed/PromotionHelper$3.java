@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.vallenix.android.s.data.discovery.promotion.Promotion;
+import com.vallenix.android.s.ui.SectionItemTextCell;
+
+/**
+ * A promotion row's click: logs it under the page, marks its event seen (dropping the "new"
+ * badge and count when it showed) and opens its page.
+ */
+final class PromotionHelper$3 implements View.OnClickListener {
+    private final Promotion promotion;
+    private final String page;
+    private final boolean showNew;
+    private final SectionItemTextCell cell;
+
+    PromotionHelper$3(PromotionHelper helper, Promotion promotion, String page, boolean showNew, SectionItemTextCell cell) {
+        this.promotion = promotion;
+        this.page = page;
+        this.showNew = showNew;
+        this.cell = cell;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ResourceHelper.getInstance().logEvent(page + "/Promotion", "click", promotion.getSwitchKey());
+        if (showNew) {
+            PromotionHelper.access$3600().applyBackgroundDrawable(cell.getLabelView(), 0);
+            AccountSetting.getInstance().decreaseNewPromotionCount();
+        }
+        AccountSetting.getInstance().savePromotionEventId(promotion.getSwitchKey(), promotion.getEventId());
+        UrlRouter.route(null, promotion.getUrl());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host a call reports to, as some callers name it; a null one runs the call without a screen.
+ */
+public interface RequestCallback extends RequestHost {
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Usage statistics of the screens (clicks, events, displays), written to the log under the tag
+ * "stat", and a colour lookup for views that paint by colour value. trialMode marks a guest
+ * session, whose events are told apart.
+ */
+public final class ResourceHelper {
+    private static final ResourceHelper instance = new ResourceHelper();
+    public boolean trialMode;
+
+    public static ResourceHelper getInstance() {
+        return instance;
+    }
+
+    /** The colour value of a colour resource, in the current theme. */
+    public static int getColor(Context context, int colorId) {
+        return context.getResources().getColor(com.vallenix.android.common.theme.ThemePlugin.getInstance().resolve(colorId));
+    }
+
+    public void logClick(String page, String element) {
+        log("click", page, element);
+    }
+
+    /** once: the screen asks for the event to count once per session; the log keeps each one. */
+    public void logClick(String page, String element, boolean once) {
+        logClick(page, element);
+    }
+
+    public void logEvent(String page, String event) {
+        log("event", page, event);
+    }
+
+    public void logEvent(String page, String event, boolean once) {
+        logEvent(page, event);
+    }
+
+    /** extra: a label the event carries, such as the source of an install. */
+    public void logEvent(String page, String event, String extra) {
+        log("event", page, extra == null ? event : event + "/" + extra);
+    }
+
+    public void logDisplay(String page, String name, boolean once) {
+        log("display", page, name);
+    }
+
+    /** A statistics record of its own type, logged as it prints. */
+    public void log(Object data) {
+        Log.i("stat", String.valueOf(data));
+    }
+
+    private void log(String kind, String page, String name) {
+        Log.i("stat", kind + " " + page + "/" + name + (trialMode ? " (trial)" : ""));
+    }
+
+    private final java.util.Map<String, Long> timings = new java.util.HashMap<String, Long>();
+
+    /** Starts timing how long the user stays on page (event name). */
+    public void startTiming(String page, String name) {
+        timings.put(page + "/" + name, System.currentTimeMillis());
+    }
+
+    public void endTiming(String page, String name) {
+        Long start = timings.remove(page + "/" + name);
+        if (start != null) {
+            log("timing", page, name + " " + (System.currentTimeMillis() - start) + "ms");
+        }
+    }
+}

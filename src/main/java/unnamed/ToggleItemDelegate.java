@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener a ToggleItemView row keeps for its owner.
+ */
+public interface ToggleItemDelegate {
+}

@@ -1,0 +1,245 @@
+/*
+ * Stand-in backend: the app's own server cannot be had, so this small HTTP server (JDK only,
+ * com.sun.net.httpserver) does the work of each call the app makes, in memory. Start it with
+ *     java stubs/backend/src/main/java/backend/StandInBackend.java [port]
+ * (port 8080 by default, the app's default host 127.0.0.1:8080); tests start it in-process.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+public final class StandInBackend {
+    /** Uploads above this many bytes are refused (413). */
+    public static final int MAX_IMAGE_BYTES = 4 * 1024 * 1024;
+
+    /** The JSON lists the app reads, by path; what the server holds now. */
+    public final Map<String, String> lists = new ConcurrentHashMap<String, String>();
+    /** Uploaded images by id. */
+    public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
+    /** The folder each image was uploaded to. */
+    public final Map<String, String> imageFolders = new ConcurrentHashMap<String, String>();
+    /** Users, SMS codes, sessions and profiles (see Accounts). */
+    public final Accounts accounts = new Accounts();
+    /** Promotions, messages and homework events of the home tabs (see Discovery). */
+    public final Discovery discovery = new Discovery(accounts);
+    /** Releases, the help page, NPS answers and exercise history (see AboutAndHistory). */
+    public final AboutAndHistory aboutAndHistory = new AboutAndHistory(accounts);
+    /** Nickname, avatar, password and phone changes of the logged-in user (see AccountEdits). */
+    public final AccountEdits accountEdits = new AccountEdits(accounts, images);
+    /** Talent and school leaderboards, ranked from the recorded exercises, and school likes. */
+    public final Leaderboards leaderboards = new Leaderboards(accounts, aboutAndHistory);
+    /** Each user's feedback topics and their comments (see Feedback). */
+    public final Feedback feedback = new Feedback(accounts);
+    /** Exercises made from a form, as the guides start them (see NewExercises). */
+    public final NewExercises newExercises = new NewExercises(accounts);
+    /** Schools, syllabi and the user's syllabus, major and quiz ranges; logging out (see Syllabus). */
+    public final Syllabus syllabus = new Syllabus(accounts);
+    private final AtomicInteger nextImageId = new AtomicInteger(1);
+    private final HttpServer server;
+
+    public StandInBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
+                + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"},{\"id\":5,\"name\":\"化学\"}]");
+        lists.put("/tarzan/course-config", "[{\"courseId\":1,\"name\":\"语文\"},{\"courseId\":2,\"name\":\"数学\"},"
+                + "{\"courseId\":3,\"name\":\"英语\"}]");
+        lists.put("/profile/subjects/phases/1", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"}]");
+        lists.put("/profile/subjects/phases/2", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
+                + "{\"id\":3,\"name\":\"英语\"}]");
+        lists.put("/profile/subjects/phases/3", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
+                + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"}]");
+    }
+
+    public StandInBackend start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** host:port, as the app's host setting takes it. */
+    public String getHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInBackend backend = new StandInBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("stand-in backend on http://" + backend.getHost());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = query(exchange.getRequestURI());
+            if ("GET".equals(method) && lists.containsKey(path)) {
+                send(exchange, 200, "application/json; charset=utf-8", lists.get(path).getBytes(StandardCharsets.UTF_8));
+            } else if (accounts.handle(exchange, method, path)) {
+                // served by accounts
+            } else if (discovery.handle(exchange, method, path)) {
+                // served by discovery
+            } else if (aboutAndHistory.handle(exchange, method, path)) {
+                // served by aboutAndHistory
+            } else if (accountEdits.handle(exchange, method, path)) {
+                // served by accountEdits
+            } else if (leaderboards.handle(exchange, method, path)) {
+                // served by leaderboards
+            } else if (feedback.handle(exchange, method, path)) {
+                // served by feedback
+            } else if (newExercises.handle(exchange, method, path)) {
+                // served by newExercises
+            } else if (syllabus.handle(exchange, method, path)) {
+                // served by syllabus
+            } else if ("POST".equals(method) && path.equals("/images")) {
+                upload(exchange, query.get("folder"));
+            } else if ("GET".equals(method) && path.startsWith("/images/")) {
+                getImage(exchange, path.substring("/images/".length()), query);
+            } else {
+                send(exchange, 404, "text/plain", ("no " + method + " " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Stores each part of a multipart body; answers one {imageId,width,height} per file, in order. */
+    private void upload(HttpExchange exchange, String folder) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type == null || !type.startsWith("multipart/form-data; boundary=")) {
+            send(exchange, 400, "text/plain", "multipart expected".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        List<byte[]> files = parts(body, type.substring(type.indexOf('=') + 1));
+        List<BufferedImage> decoded = new ArrayList<BufferedImage>();
+        for (byte[] file : files) {
+            if (file.length > MAX_IMAGE_BYTES) {
+                send(exchange, 413, "text/plain", "image too large".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            if (image == null) {
+                send(exchange, 415, "text/plain", "not an image".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            decoded.add(image);
+        }
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < files.size(); i++) {
+            String id = "img" + nextImageId.getAndIncrement();
+            images.put(id, files.get(i));
+            imageFolders.put(id, folder == null ? "" : folder);
+            json.append(i > 0 ? "," : "").append("{\"imageId\":\"").append(id).append("\",\"width\":")
+                    .append(decoded.get(i).getWidth()).append(",\"height\":").append(decoded.get(i).getHeight()).append('}');
+        }
+        send(exchange, 200, "application/json; charset=utf-8", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The stored image; with width/height (0: keep the ratio) a PNG scaled to fit. */
+    private void getImage(HttpExchange exchange, String id, Map<String, String> query) throws IOException {
+        byte[] bytes = images.get(id);
+        if (bytes == null) {
+            send(exchange, 404, "text/plain", ("no image " + id).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        int width = query.containsKey("width") ? Integer.parseInt(query.get("width")) : 0;
+        int height = query.containsKey("height") ? Integer.parseInt(query.get("height")) : 0;
+        if (width <= 0 && height <= 0) {
+            send(exchange, 200, "application/octet-stream", bytes);
+            return;
+        }
+        BufferedImage source = ImageIO.read(new ByteArrayInputStream(bytes));
+        double ratio = Math.min(width > 0 ? (double) width / source.getWidth() : Double.MAX_VALUE,
+                height > 0 ? (double) height / source.getHeight() : Double.MAX_VALUE);
+        BufferedImage scaled = new BufferedImage(Math.max(1, (int) Math.round(source.getWidth() * ratio)),
+                Math.max(1, (int) Math.round(source.getHeight() * ratio)), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = scaled.createGraphics();
+        g.drawImage(source, 0, 0, scaled.getWidth(), scaled.getHeight(), null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(scaled, "png", out);
+        send(exchange, 200, "image/png", out.toByteArray());
+    }
+
+    private static List<byte[]> parts(byte[] body, String boundary) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        List<byte[]> files = new ArrayList<byte[]>();
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, start + delimiter.length);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            byte[] file = new byte[next - 2 - (headersEnd + 4)];
+            System.arraycopy(body, headersEnd + 4, file, 0, file.length);
+            files.add(file);
+            start = next;
+        }
+        return files;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> map = new HashMap<String, String>();
+        if (uri.getQuery() != null) {
+            for (String pair : uri.getQuery().split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
