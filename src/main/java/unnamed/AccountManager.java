@@ -185,4 +185,32 @@ public final class AccountManager {
             range.setRanges(ranges);
         }
     }
+
+    /**
+     * Whether the papers of the user's own exam region come first (real papers before mock ones):
+     * so for a user whose syllabus names a province.
+     */
+    public static boolean isProvinceFirst() {
+        return getProvinceId() != 0;
+    }
+
+    /** Mock papers first: for a user without a province's syllabus, who has no own real papers. */
+    public boolean prefersMockPapers() {
+        return !isProvinceFirst();
+    }
+
+    /** The logged-in user (null for none); getUser() under the name the report screens use. */
+    public static User getCurrentUser() {
+        return getUser();
+    }
+
+    /** Loads the account from preferences if it is not in memory yet. */
+    public static void ensureLoaded() {
+        getUser();
+    }
+
+    /** The percentage of users whose report views are counted (ReportStatCall); all of them. */
+    public static int getSamplingRate() {
+        return 100;
+    }
 }

@@ -43,6 +43,11 @@ public class BaseDialogFragment extends DialogFragment {
         return true;
     }
 
+    /** Whether a tap outside closes the dialog (when it can be closed at all). */
+    protected boolean isTouchOutsideCancelable() {
+        return true;
+    }
+
     @Override
     public void onDestroy() {
         if (receiver != null) {
@@ -81,6 +86,9 @@ public class BaseDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (!shown && dialog != null) {
             shown = true;
+            if (!isTouchOutsideCancelable()) {
+                dialog.setCanceledOnTouchOutside(false);
+            }
             ViewInjector.inject(this, dialog.getWindow().getDecorView());
             onDialogShown(dialog);
             applyTheme();

@@ -38,6 +38,19 @@ public class BaseFragment extends Fragment {
     }
 
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return createContentView(inflater, container);
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflateView(inflater, container);
+    }
+
+    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+        return inflateView(inflater);
+    }
+
+    /** The view, for fragments that make it from the inflater alone. */
+    protected View inflateView(LayoutInflater inflater) {
         return null;
     }
 
@@ -52,5 +65,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void applyTheme() {
+    }
+
+    /** The page name that the fragment's events are logged under. */
+    protected String getFrogPage() {
+        return getClass().getSimpleName();
     }
 }

@@ -65,8 +65,8 @@ public final class BingoReportFragment extends BaseExerciseReportFragment {
     private ReportCollectListener answerCardListener = new ReportCollectListener() { };
 
     private void showReportDialog() {
-        Bundle bundle = ReportDetailDialog.createArgs(getCourseId(), exercise);
-        contextDelegate.showDialog(ReportDetailDialog.class, bundle);
+        Bundle bundle = ExerciseReportDialog.createArgs(getCourseId(), exercise);
+        contextDelegate.showDialog(ExerciseReportDialog.class, bundle);
     }
 
     /**
@@ -180,7 +180,7 @@ public final class BingoReportFragment extends BaseExerciseReportFragment {
     }
     
     @Override
-    protected final String getPageName() {
+    public final String getPageName() {
         return "ExerciseReport/Bingo";
     }
     

@@ -95,4 +95,55 @@ public final class BitmapUtils {
     public static int clampBlurSum(int sum) {
         return Math.max(0, Math.min(sum, 256 * 676 - 1));
     }
+
+    /** The views drawn one under another, at the widest one's width, over background. */
+    public static Bitmap combine(java.util.List<android.view.View> views, android.graphics.drawable.Drawable background) {
+        int width = 1;
+        int height = 0;
+        for (android.view.View view : views) {
+            width = Math.max(width, view.getWidth());
+            height += view.getHeight();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        if (background != null) {
+            background.setBounds(0, 0, width, Math.max(1, height));
+            background.draw(canvas);
+        }
+        for (android.view.View view : views) {
+            view.draw(canvas);
+            canvas.translate(0, view.getHeight());
+        }
+        return bitmap;
+    }
+
+    /** The bitmap over a plain colour. */
+    public static Bitmap withBackground(Bitmap bitmap, int color) {
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        canvas.drawColor(color);
+        canvas.drawBitmap(bitmap, 0, 0, null);
+        return result;
+    }
+
+    /** A new file path in the app's cache, for a picture to share. */
+    public static String newTempPath() {
+        return new java.io.File(com.vallenix.android.uni.UniApplication.getInstance().getCacheDir(),
+                "share_" + System.currentTimeMillis() + ".png").getPath();
+    }
+
+    /** Writes the bitmap as PNG; whether it worked. */
+    public static boolean saveToFile(Bitmap bitmap, String path) {
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            LogUtils.error(BitmapUtils.class, "save " + path, e);
+            return false;
+        }
+    }
 }

@@ -15,7 +15,7 @@ import com.vallenix.android.s.ui.report.CapacityPanel;
  */
 public final class CapacityPanelView extends FbLinearLayout {
     @ViewId(value = R.id.capacity_title_text)
-    private TextView titleText;
+    public TextView titleBar;
     @ViewId(value = R.id.capacity_panel)
     public CapacityPanel capacityPanel;
     @ViewId(value = R.id.top_divider)
@@ -37,6 +37,6 @@ public final class CapacityPanelView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        this.getThemePlugin().setTextColor(this.titleText, R.color.text_gray7);
+        this.getThemePlugin().setTextColor(this.titleBar, R.color.text_gray7);
     }
 }

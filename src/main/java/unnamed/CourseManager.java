@@ -42,4 +42,34 @@ public final class CourseManager {
         }
         return result.toArray(new com.vallenix.android.s.data.Course[0]);
     }
+
+    /** The course, or null for one not in the list. */
+    public com.vallenix.android.s.data.Course getCourse(int courseId) {
+        String name = getCourseName(courseId);
+        return name.length() == 0 ? null : new com.vallenix.android.s.data.Course(courseId, name);
+    }
+
+    /** The course's settings, or null for one not in the list. */
+    @SuppressWarnings("unchecked")
+    public CourseConfigInfo getCourseConfig(int courseId) {
+        List<CourseConfigInfo> courses = (List<CourseConfigInfo>) new CourseConfigListApi().loadData();
+        if (courses != null) {
+            for (CourseConfigInfo course : courses) {
+                if (course.getCourseId() == courseId) {
+                    return course;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean usesKnowledgePoints(int courseId) {
+        CourseConfigInfo config = getCourseConfig(courseId);
+        return config != null && config.isKeypointBased();
+    }
+
+    public boolean shouldHideReportDetail(int courseId) {
+        CourseConfigInfo config = getCourseConfig(courseId);
+        return config != null && config.isReportDetailHidden();
+    }
 }

@@ -43,7 +43,7 @@ public class ExerciseReportDialog extends BaseDialogFragment2 {
     
     // Creating Dialog
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(
                 (FbActivity) getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);

@@ -55,7 +55,7 @@ public final class ExerciseReportFragment extends ReportFragmentBase {
         // runs on an attached view.
         commentContainer.addView(commentView, params);
         commentView.setDelegate(commentDelegate);
-        commentView.render(segment);
+        commentView.bindSegment(segment);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ExerciseReportFragment extends ReportFragmentBase {
         // layout defaults.
         if (taskData.getRecommendTopic() != null) {
             Topic topic = taskData.getRecommendTopic();
-            recommendSection.topicView.render(topic, false);
+            recommendSection.topicView.bindTopic(topic, false);
             recommendSection.topicView.setDelegate(recommendSection.topicViewDelegate);
         }
 

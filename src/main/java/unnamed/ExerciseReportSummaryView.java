@@ -33,11 +33,17 @@ public final class ExerciseReportSummaryView extends FbLinearLayout {
     private TextView summaryText;
 
     @ViewId(value = R.id.stat_score)
-    public ExerciseReportStatItemView scoreStat;
+    public ExerciseReportStatItemView averageScoreItem;
     @ViewId(value = R.id.stat_accuracy)
-    public ExerciseReportStatItemView accuracyStat;
-    @ViewId(value = R.id.stat_time)
-    public ExerciseReportStatItemView timeStat;
+    public ExerciseReportStatItemView correctRateItem;
+    @ViewId(value = R.id.stat_rank)
+    public ExerciseReportStatItemView rankItem;
+    @ViewId(value = R.id.score_bar)
+    public ReportImageAxis scoreBar;
+    @ViewId(value = R.id.answerable_mark_text)
+    public TextView answerableMarkText;
+    @ViewId(value = R.id.score_text)
+    public TextView scoreText;
     @ViewId(value = R.id.difficulty_axis)
     public ReportImageAxis axisView;
     @ViewId(value = R.id.difficulty_trend)
@@ -144,4 +150,23 @@ public final class ExerciseReportSummaryView extends FbLinearLayout {
             clickArea.performClick();
         }
     };
+
+    /** Shows or hides the trend on each tap, turning the arrow with the matching animation. */
+    public class ToggleClickListener implements OnClickListener {
+        private final android.view.animation.Animation expandAnimation;
+        private final android.view.animation.Animation collapseAnimation;
+
+        public ToggleClickListener(android.view.animation.Animation expandAnimation,
+                                   android.view.animation.Animation collapseAnimation) {
+            this.expandAnimation = expandAnimation;
+            this.collapseAnimation = collapseAnimation;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            expanded = !expanded;
+            arrowIcon.startAnimation(expanded ? expandAnimation : collapseAnimation);
+            trendView.setVisibility(expanded ? VISIBLE : GONE);
+        }
+    }
 }

@@ -49,7 +49,7 @@ public final class ExerciseTupleView extends FbLinearLayout {
             // Only a ReportActivity host is notified that the exercise started; any other host
             // just launches it.
             if (view.getContext() instanceof ReportActivity) {
-                ((ReportActivity) view.getContext()).onExerciseStarted();
+                ((ReportActivity) view.getContext()).closeReport();
             }
         }
     }

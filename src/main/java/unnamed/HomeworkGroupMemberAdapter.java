@@ -49,7 +49,7 @@ public final class HomeworkGroupMemberAdapter extends BaseListAdapter<HomeworkGr
             String avatarId = member.getAvatarId();
             if (StringUtils.isNotBlank(avatarId))
             {
-                avatarLabelView.avatar.loadImage(ImageUrls.avatarUrl(avatarId), R.drawable.fb_user_default_avatar, false);
+                avatarLabelView.avatar.loadImage(ImageUrls.getAvatarUrl(avatarId), R.drawable.fb_user_default_avatar, false);
             } else
             {
                 // Any pending load is cancelled before the default image is set, so an earlier

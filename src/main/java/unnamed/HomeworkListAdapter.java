@@ -44,7 +44,7 @@ public final class HomeworkListAdapter extends BaseListAdapter<HomeworkInfo>
             // Ids are checked against the activity's set of homework with new corrections.
             boolean hasNewCorrection = HomeworkListActivity.getUpdatedHomeworkIds(activity).contains(homeworkInfo.getId());
             // The arc is set up again on every bind because row views are reused.
-            progressView.progressArc.setup(R.color.fb_submit_homework, R.color.fb_submitted_homework, R.color.fb_submitted_homework, 2, 270, false);
+            progressView.progressArc.setStyle(R.color.fb_submit_homework, R.color.fb_submitted_homework, R.color.fb_submitted_homework, 2, 270, false);
             if (hasNewCorrection)
             {
                 String title = homeworkInfo.getTitle();

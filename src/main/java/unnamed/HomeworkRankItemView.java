@@ -59,7 +59,7 @@ public final class HomeworkRankItemView extends FbLinearLayout {
         if (StringUtils.isNotEmpty(avatarUrl)) {
             avatarView.loadImage(ImageUrls.getAvatarUrl(avatarUrl), R.drawable.default_avatar_shenlun, false);
         } else {
-            avatarView.clear();
+            avatarView.cancelLoad();
             avatarView.setImageResource(R.drawable.default_avatar_shenlun);
         }
         // The signed-in user's own row gets the green background.

@@ -25,7 +25,7 @@ final class HomeworkSubmitListAdapter extends BaseListAdapter<HomeworkSubmitInfo
     }
 
     @Override
-    public int getDisplayCount() {
+    public int getCount() {
         // All items are set, but only the owner's count is shown, which is 3 until expanded.
         return owner.getItemCount();
     }

@@ -145,6 +145,7 @@ public final class HomeworkSubmitListView extends FbLinearLayout {
     public void applyTheme() {
         super.applyTheme();
         getThemePlugin().setTextColor(this.titleText, R.color.text_gray7);
-        this.getThemePlugin().setTextColor(moreButton, R.color.text_link).setCompoundDrawable(this.moreButton, R.drawable.arrow_down_blue);
+        this.getThemePlugin().setTextColor(moreButton, R.color.text_link);
+        this.getThemePlugin().applyCompoundDrawable(this.moreButton, R.drawable.arrow_down_blue);
     }
 }

@@ -58,6 +58,25 @@ public final class ImageUrls {
         return toImageUrl(avatarId);
     }
 
+    /** The user's card box. */
+    public static String getLotteryCardsUrl() {
+        return Config.getInstance().getUrl("/lottery/cards");
+    }
+
+    /** Scratching a card draws its prize. */
+    public static String getScratchUrl(int cardId) {
+        return Config.getInstance().getUrl("/lottery/cards/" + cardId + "/scratch");
+    }
+
+    /** The page where an award won is claimed. */
+    public static String getAwardApplyUrl(int awardId) {
+        return Config.getInstance().getUrl("/lottery/awards/" + awardId + "/apply");
+    }
+
+    public static String getAwardShareInfoUrl(int awardId) {
+        return Config.getInstance().getUrl("/lottery/awards/" + awardId + "/share-info");
+    }
+
     public static String getTalentRankUrl() {
         return Config.getInstance().getUrl("/leaderboards/talents");
     }
@@ -73,5 +92,25 @@ public final class ImageUrls {
     /** The likes of the schools on a school leaderboard. */
     public static String getLeaderBoardLikesUrl() {
         return Config.getInstance().getUrl("/leaderboards/likes");
+    }
+
+    /** The picture of an exercise's report. */
+    public static String getReportUrl(long exerciseId) {
+        return Config.getInstance().getUrl("/exercises/" + exerciseId + "/report-image");
+    }
+
+    /** getImageUrl, under the name the topic rows use. */
+    public static String imageUrl(String imageId) {
+        return getImageUrl(imageId);
+    }
+
+    /** The url of an image scaled to width x height. */
+    public static String resizedUrl(String url, int width, int height) {
+        return getScaledUrl(url, width, height, false);
+    }
+
+    /** The url of an image by its id (toImageUrl). */
+    public static String getUrl(String imageId) {
+        return toImageUrl(imageId);
     }
 }

@@ -132,14 +132,14 @@ public class InputDialogFragment extends BaseAlertDialogFragment {
     /**
      * Subclasses return true to allow confirm only while there is input.
      */
-    public boolean shouldWatchInput() {
+    protected boolean shouldWatchInput() {
         return false;
     }
 
     @Override
     public void dismiss() {
         // Hide the keyboard before the base dismiss while the input view is still attached.
-        KeyboardUtils.hideSoftInput(getActivity(), this.inputView);
+        KeyboardUtils.hideKeyboard(getActivity(), this.inputView);
         super.dismiss();
     }
 
@@ -178,11 +178,11 @@ public class InputDialogFragment extends BaseAlertDialogFragment {
         ThemePlugin.getInstance().applyTextColor(this.secondaryButton, R.color.selector_text_dialog_button_primary_color);
     }
 
-    public String getTitle() {
+    protected String getTitle() {
         return null;
     }
 
-    public String getContent() {
+    protected String getContent() {
         return null;
     }
 

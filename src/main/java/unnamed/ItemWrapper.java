@@ -17,6 +17,8 @@ public class ItemWrapper<T> {
     public boolean isSummary;
     public Object extra;
     public Object item;
+    /** The user's data about the row's item (a paper's PaperUserMeta). */
+    public Object meta;
 
     public ItemWrapper() {
     }

@@ -133,7 +133,8 @@ public final class JamReportFragment extends BaseExerciseReportFragment {
                 rankText.setText("排名" + report.getJamReport().getRank());
             }
             scoreText.setText(ScoreFormatter.format(report.getJamReport().getScore()));
-            avgScoreText.setText(ScoreFormatter.format(report.getJamReport().getMaxScore()));
+            maxScoreText.setText(ScoreFormatter.format(report.getJamReport().getMaxScore()));
+            avgScoreText.setText(ScoreFormatter.format(report.getJamReport().getAvgScore()));
             // The beat rate is truncated, not rounded: 87.9 shows "87%".
             beatRateValue.setText(String.valueOf((int)report.getJamReport().getBeatRate()) + "%");
             
@@ -152,13 +153,13 @@ public final class JamReportFragment extends BaseExerciseReportFragment {
     }
 
     @Override
-    protected final void onReportStart() {
+    protected final void onReportShown() {
         dataProvider.begin();
     }
     
     @Override
-    protected final void onReportStop() {
-        shareReport();
+    protected final void onReportHidden() {
+        super.onReportHidden();
     }
     
     @Override
@@ -170,7 +171,7 @@ public final class JamReportFragment extends BaseExerciseReportFragment {
     }
     
     @Override
-    protected final String getPageName() {
+    public final String getPageName() {
         return "Jam/Report";
     }
 

@@ -30,7 +30,7 @@ public final class LatestPaperAdapter extends BaseListAdapter<ItemWrapper<Paper>
     @Override
     protected final void bindItemView(int position, View view) {
         LatestPaperItemView itemView = (LatestPaperItemView) view;
-        Paper paper = (Paper) ((ItemWrapper) getItem(position)).value;
+        Paper paper = (Paper) ((ItemWrapper) getItem(position)).data;
         itemView.nameView.setText(PaperCatalog.formatTitleLines(paper.getName()));
         // Course data must be loaded before getCourse is called.
         CourseManager2.ensureLoaded();

@@ -139,4 +139,9 @@ public abstract class LoadingViews extends DisplayUtils {
             view.setVisibility(View.GONE);
         }
     }
+
+    /** The text size of a dimension resource. */
+    public static void setTextSizeRes(android.widget.TextView view, int dimenId) {
+        setTextSize(view, dimenId);
+    }
 }

@@ -161,6 +161,7 @@ public final class LockScreenQuestionFragment extends BaseFragment
             analysisLayout.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_bottom_in);
             analysisLayout.startAnimation(animation);
+            analysisView.setVisibility(View.VISIBLE);
             if (closeView.getVisibility() != View.VISIBLE)
             {
                 ResourceHelper.getInstance().logEvent("LockScreen/ViewAnalysis", "enter", false);
@@ -169,6 +170,7 @@ public final class LockScreenQuestionFragment extends BaseFragment
         } else
         {
             analysisLayout.setVisibility(View.INVISIBLE);
+            analysisView.setVisibility(View.INVISIBLE);
             closeView.setVisibility(View.INVISIBLE);
         }
     }

@@ -46,7 +46,7 @@ public final class LockScreenSubjectAdapter extends BaseListAdapter<Subject>
         // context must be a LockScreenSubjectSelectActivity or the cast throws. Its checked array
         // needs an entry for every position.
         LockScreenSubjectSelectActivity activity = (LockScreenSubjectSelectActivity) context;
-        holder.checkBox.setChecked(LockScreenSubjectSelectActivity.getCheckedStates(activity)[i]);
+        holder.checkBox.setChecked(LockScreenSubjectSelectActivity.getSavedSelections(activity)[i]);
         ThemePlugin.getInstance().applyTextColor(holder.titleView, R.color.fb_text_black_normal_selector);
         ThemePlugin.getInstance().applyCheckMark(holder.checkBox, R.drawable.fb_theme_check_icon);
     }

@@ -36,6 +36,9 @@ public final class LotteryCardDialog extends Dialog {
      */
     public static final int DIALOG_WIDTH = LotteryLayoutConfig.getInstance().getScreenWidth();
     public static final int DIALOG_HEIGHT = LotteryLayoutConfig.getInstance().getScreenHeight();
+    /** The names LotteryCardView reads them by. */
+    public static final int width = DIALOG_WIDTH;
+    public static final int height = DIALOG_HEIGHT;
     private Context context;
     RelativeLayout cardContainer;
     public RelativeLayout backgroundLayout;

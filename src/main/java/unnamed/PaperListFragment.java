@@ -60,7 +60,7 @@ public final class PaperListFragment extends BaseFragment {
         // The click is logged on both branches. Recommended papers log 0, others 2.
         PaperFrogData data = PaperFrogData.clickExamPaperFrogData(fragment.getGradeId2(), fragment.getCourseId2(), paper.isRecommended() ? 0 : 2,
                 "Finals", "examPaper");
-        FrogLogger.getInstance().log(data);
+        ResourceHelper.getInstance().log(data);
     }
 
     public static PaperListFragment newInstance(Bundle args) {

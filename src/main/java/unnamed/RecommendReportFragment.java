@@ -44,10 +44,10 @@ public final class RecommendReportFragment extends ReportFragmentBase {
         // A null or empty result adds no view and logs nothing.
         if (!CollectionUtils.isEmpty(tuples)) {
             recommendTuples = tuples;
-            RecommendExerciseView recommendView = new RecommendExerciseView(getActivity());
+            ExerciseTupleListView recommendView = new ExerciseTupleListView(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
             recommendContainer2.addView(recommendView, params);
-            recommendView.render(getCourseId(), exercise.getExerciseId(), tuples);
+            recommendView.setExercises(getCourseId(), exercise.getExerciseId(), tuples);
             ResourceHelper.getInstance().logRecommendExposure(getCourseId(), tuples,
                     "ExerciseReport/IncludingRecommend", "enter");
         }

@@ -46,8 +46,8 @@ public abstract class ReportFragmentBase extends BaseExerciseReportFragment {
     private ReportRefreshListener keypointListener = new ReportRefreshListener() { };
 
     private void showReportDialog() {
-        Bundle bundle = ReportDetailDialog.createArgs(getCourseId(), exercise);
-        contextDelegate.showDialog(ReportDetailDialog.class, bundle);
+        Bundle bundle = ExerciseReportDialog.createArgs(getCourseId(), exercise);
+        contextDelegate.showDialog(ExerciseReportDialog.class, bundle);
     }
 
     private static ResourceHelper getStatLogger() {

@@ -71,8 +71,8 @@ public final class ReportKeypointView extends FbLinearLayout {
         this.capacityBar.setCapacity(keypointReport.getCapacity());
         this.leftIcon.setImageLevel(n2);
         this.rightIcon.setImageLevel(n2);
-        this.leftDivider.setVisibility(isLeftDividerVisible ? 4 : 0);
-        this.rightDivider.setVisibility(isRightDividerVisible ? 4 : 0);
+        this.leftDivider.setVisibility(isLeftDividerVisible ? 0 : 4);
+        this.rightDivider.setVisibility(isRightDividerVisible ? 0 : 4);
     }
 
     @Override

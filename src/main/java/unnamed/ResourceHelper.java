@@ -69,4 +69,23 @@ public final class ResourceHelper {
             log("timing", page, name + " " + (System.currentTimeMillis() - start) + "ms");
         }
     }
+
+    /** A recommended set tapped: its place in the list, course and keypoint. */
+    public void logTupleClick(int index, int courseId, com.vallenix.android.uni.data.exercise.ExerciseTuple tuple, String page, String name) {
+        log("click", page, name + " #" + index + " course " + courseId + " keypoint " + tuple.getKeypointId());
+    }
+
+    public void logRecommendClick(int index, int courseId, com.vallenix.android.uni.data.exercise.ExerciseTuple tuple, String page, String name) {
+        logTupleClick(index, courseId, tuple, page, name);
+    }
+
+    /** Recommended sets shown. */
+    public void logRecommendExposure(int courseId, java.util.List<com.vallenix.android.uni.data.exercise.ExerciseTuple> tuples, String page, String name) {
+        log("display", page, name + " course " + courseId + " sets " + (tuples == null ? 0 : tuples.size()));
+    }
+
+    /** A capacity change shown. */
+    public void logCapacityExposure(int courseId, int scoreChange, String page, String name) {
+        log("display", page, name + " course " + courseId + " change " + scoreChange);
+    }
 }

@@ -11,8 +11,44 @@ public final class ResourceHelper2 {
     private ResourceHelper2() {
     }
 
+    /** The colour resource to use for id in the current theme. */
+    public static int getThemedColorId(android.content.Context context, int id) {
+        return ThemePlugin.getInstance().resolve(id);
+    }
+
+    /** The colour of id in the current theme. */
+    public static int getThemedColor(android.content.Context context, int id) {
+        return context.getResources().getColor(getThemedColorId(context, id));
+    }
+
     /** Has a view of the app's own containers take the current theme again. */
     public static void refreshView(View view) {
         ThemePlugin.getInstance().refreshTheme(view);
+    }
+
+    /** Whether a theme other than the day one is in use. */
+    public static boolean isThemed(android.content.Context context) {
+        return !ThemePlugin.THEME.DAY.equals(ThemePlugin.getInstance().getCurrentTheme());
+    }
+
+    public static int getThemedResId(android.content.Context context, int id) {
+        return ThemePlugin.getInstance().resolve(id);
+    }
+
+    public static int getColor(android.content.Context context, int colorId) {
+        return ResourceHelper.getColor(context, colorId);
+    }
+
+    public static void refreshTheme(View view) {
+        refreshView(view);
+    }
+
+    public static void applyTheme(View view) {
+        refreshView(view);
+    }
+
+    /** The drawable of a resource, in the current theme. */
+    public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int drawableId) {
+        return context.getResources().getDrawable(ThemePlugin.getInstance().resolve(drawableId));
     }
 }

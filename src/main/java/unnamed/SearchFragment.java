@@ -69,15 +69,15 @@ public final class SearchFragment extends BaseFragment {
     private SearchResultAdapter adapter;
 
     // opens the last exercise of the paper, or creates a new exercise for it
-    private void openPaper(SearchedPaper paper) {
+    void openPaper(SearchedPaper paper) {
         selectedPaper = paper;
         // A last exercise id of 0 means there is no exercise to resume. In that case the host is
         // told about the selection and a new exercise is created from the paper form.
         if (paper.getMeta() != null && paper.getMeta().getLastExerciseId() != 0L) {
-            ExerciseRouter.toExercise(getActivity(), getCourseId3(), paper.getMeta().getLastExerciseId(), -1);
+            ExerciseLauncher.resumeExercise(getActivity(), getCourseId3(), paper.getMeta().getLastExerciseId(), -1);
         } else {
-            callback.onPaperSelected(selectedPaper.getPaper().getId());
-            ExerciseRouter.toExercise(getActivity(), getCourseId3(),
+            callback.onPaperOpened(selectedPaper.getPaper().getId());
+            ExerciseLauncher.createExercise(getActivity(), getCourseId3(),
                     CreateExerciseForm.genPaperForm(paper.getPaper().getId()), -1);
         }
         PaperFrogData data = PaperFrogData.clickExamPaperFrogData(getGradeId3(), getCourseId3(), 1, "Finals",
@@ -128,7 +128,7 @@ public final class SearchFragment extends BaseFragment {
             // Stays empty when there is no quiz, the quiz name is null, or no entry matches. When
             // several entries match, the array order decides which one wins.
             String hint = "";
-            Quiz quiz = AccountManager.getInstance().getUser().getCurrentInfo().getQuiz();
+            Quiz quiz = AccountManager.getInstance().getUserInfo().getCurrentInfo().getQuiz();
             if (quiz != null) {
                 for (String text : hints) {
                     if (quiz.getName() != null && quiz.getName().contains(text)) {
@@ -151,7 +151,7 @@ public final class SearchFragment extends BaseFragment {
         if (selectedPaper != null && selectedPaper != null && adapter != null) {
             final int selectedPaperId = selectedPaper.getPaper().getId();
             int userId = AccountManager.getInstance().getUser().getUserId();
-            final PaperUserMeta meta = PaperMetaStore.getInstance().getMeta(userId, selectedPaperId);
+            final PaperUserMeta meta = PaperUserMetaCache.getInstance().getMeta(userId, selectedPaperId);
             if (meta != null) {
                 callback.updatePaperUserMeta(meta);
             }
@@ -190,7 +190,7 @@ public final class SearchFragment extends BaseFragment {
         return "Finals";
     }
 
-    private void updateClearButton(final String text) {
+    void updateClearButton(final String text) {
         if (TextUtils.isEmpty(text)) {
             clearButton.setVisibility(View.GONE);
         } else {
@@ -406,11 +406,11 @@ public final class SearchFragment extends BaseFragment {
     }
 
     final int getCourseId3() {
-        return callback.getPaperCategory().getCourseId();
+        return callback.getCourseGrade().getCourseId();
     }
 
     final int getGradeId3() {
-        return callback.getPaperCategory().getGradeId();
+        return callback.getCourseGrade().getGradeId();
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class TreeReportFragment extends BaseExerciseReportFragment {
             headerCard = new ExerciseReportSummaryView((FbActivity) getActivity());
             treeView.addHeaderView(headerCard, null, false);
             headerCard.report = report;
-            headerCard.renderSummary(report);
+            headerCard.bindReport(report);
             int fullMark = report.getFullMark();
             headerCard.scoreBar.setMaxScore(fullMark);
             int answerableMark = report.getAnswerableMark();
@@ -121,7 +121,7 @@ public final class TreeReportFragment extends BaseExerciseReportFragment {
                 headerCard.averageScoreItem.setValueText("-", "");
                 headerCard.rankItem.setValueText("-", "");
             }
-            headerCard.scoreAxis.setFullMark(report.getFullMark(), false);
+            headerCard.axisView.setFullMark(report.getFullMark(), false);
             ReportTrendView trendView = headerCard.trendView;
             TrendData trendData = new TrendData(report.getFullMark(), report.getTrends());
             trendView.setTrend(trendData);
@@ -136,13 +136,13 @@ public final class TreeReportFragment extends BaseExerciseReportFragment {
             expandAnimation.setFillAfter(true);
             Animation collapseAnimation = AnimationUtils.loadAnimation(headerCard.getContext(), R.anim.trend_collapse);
             collapseAnimation.setFillAfter(true);
-            headerCard.trendToggle.setOnClickListener(
+            headerCard.clickArea.setOnClickListener(
                     headerCard.new ToggleClickListener(expandAnimation, collapseAnimation));
             // Expects at least two comma-separated numbers. Fewer parts throw
             // ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
             String[] interval = report.getDifficultyInterval().split(",");
-            headerCard.difficultyView.setDelegate(headerCard.difficultyDelegate);
-            headerCard.difficultyView.setDifficultyBarLength(headerCard.difficultyBar.getDrawable().getIntrinsicWidth());
+            headerCard.difficultyView.setDelegate(headerCard.delegate);
+            headerCard.difficultyView.setDifficultyBarLength(headerCard.arrowIcon.getDrawable().getIntrinsicWidth());
             headerCard.difficultyView.setDifficulty(Double.valueOf(interval[0]).doubleValue(),
                     Double.valueOf(interval[1]).doubleValue(), report.getDifficulty());
         }

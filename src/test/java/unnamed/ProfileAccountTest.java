@@ -171,6 +171,7 @@ public class ProfileAccountTest {
         await(activity::isFinishing);
         assertEquals("小红花", account.nickname);
         assertEquals("小红花", AccountManager.getUserInfo().getNickname());
+        assertEquals("小红花", AccountManager.getUser().getNickname()); // what PersonalInfoActivity shows
         assertEquals(account.nicknameUpdatedTime, AccountManager.getUserInfo().getNicknameUpdatedTime());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(text(R.string.tip_nickname_saved), toast());

@@ -54,6 +54,16 @@ public final class StandInBackend {
     public final NewExercises newExercises = new NewExercises(accounts);
     /** Schools, syllabi and the user's syllabus, major and quiz ranges; logging out (see Syllabus). */
     public final Syllabus syllabus = new Syllabus(accounts);
+    /** Homework groups, members, name cards, bulletins, homework and submissions (see Homework). */
+    public final Homework homework = new Homework(accounts);
+    /** The lock-screen questions and which each user was given (see LockScreen). */
+    public final LockScreen lockScreen = new LockScreen(accounts);
+    /** The card box: scratch cards, the prize store, awards won and their claims (see Lottery). */
+    public final Lottery lottery = new Lottery(accounts);
+    /** Papers, paper groups, paper exercises, score estimates and formula resources (see Papers). */
+    public final Papers papers = new Papers(accounts);
+    /** Exercise reports computed from aboutAndHistory's exercises, topics and their tasks (see Reports). */
+    public final Reports reports = new Reports(accounts, aboutAndHistory);
     private final AtomicInteger nextImageId = new AtomicInteger(1);
     private final HttpServer server;
 
@@ -113,6 +123,16 @@ public final class StandInBackend {
                 // served by newExercises
             } else if (syllabus.handle(exchange, method, path)) {
                 // served by syllabus
+            } else if (homework.handle(exchange, method, path)) {
+                // served by homework
+            } else if (lockScreen.handle(exchange, method, path)) {
+                // served by lockScreen
+            } else if (lottery.handle(exchange, method, path)) {
+                // served by lottery
+            } else if (papers.handle(exchange, method, path)) {
+                // served by papers
+            } else if (reports.handle(exchange, method, path)) {
+                // served by reports
             } else if ("POST".equals(method) && path.equals("/images")) {
                 upload(exchange, query.get("folder"));
             } else if ("GET".equals(method) && path.startsWith("/images/")) {

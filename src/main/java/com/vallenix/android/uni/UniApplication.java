@@ -13,6 +13,7 @@ public class UniApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        unnamed.LockScreenManager.register(this);
     }
 
     public static UniApplication getInstance() {

@@ -12,6 +12,7 @@ import unnamed.AppState;
 import unnamed.BroadcastConfig;
 import unnamed.ContextDelegate;
 import unnamed.DialogManager;
+import unnamed.IntentFilterBuilder;
 import unnamed.LocalBroadcastHelper;
 import unnamed.RequestHost;
 
@@ -22,6 +23,8 @@ import unnamed.RequestHost;
 public class FbActivity extends FragmentActivity implements RequestHost {
     public final ContextDelegate contextDelegate = new ContextDelegate(this);
     public final DialogManager dialogManager = contextDelegate;
+    /** The contextDelegate under the name some fragments send broadcasts through. */
+    public final ContextDelegate broadcastHelper = contextDelegate;
     private BroadcastReceiver receiver;
 
     @Override
@@ -70,7 +73,12 @@ public class FbActivity extends FragmentActivity implements RequestHost {
 
     /** The broadcasts this screen listens to; subclasses add theirs to super's. */
     public BroadcastConfig configureReceiver() {
-        return new BroadcastConfig().addAction("update.theme", this);
+        return createIntentFilterBuilder();
+    }
+
+    /** The same list under the name some screens build it with; they add theirs to super's. */
+    public IntentFilterBuilder createIntentFilterBuilder() {
+        return new IntentFilterBuilder().addAction("update.theme", this);
     }
 
     public void onBroadcast(Intent intent) {

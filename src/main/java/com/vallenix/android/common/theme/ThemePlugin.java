@@ -98,8 +98,9 @@ public class ThemePlugin {
         }
     }
 
-    public void setTextColor(TextView view, int id) {
+    public ThemePlugin setTextColor(TextView view, int id) {
         applyTextColor(view, id);
+        return this;
     }
 
     public void applyImageResource(ImageView view, int id) {
@@ -116,8 +117,9 @@ public class ThemePlugin {
         applyImageResource((ImageView) parent.findViewById(childId), id);
     }
 
-    public void setChildTextColor(View parent, int childId, int id) {
+    public ThemePlugin setChildTextColor(View parent, int childId, int id) {
         applyTextColor((TextView) parent.findViewById(childId), id);
+        return this;
     }
 
     public void setBackground(View view, int id) {
@@ -297,5 +299,40 @@ public class ThemePlugin {
 
     public void applyListTheme(ListView view) {
         applyBackground(view);
+    }
+
+    public void applyTextBackground(TextView view, int id) {
+        applyBackground(view, id);
+    }
+
+    public void applyListView(ListView view) {
+        applyListTheme(view);
+    }
+
+    public void applyListSelector(ListView view) {
+        applyListTheme(view);
+    }
+
+    public void setTextDrawable(TextView view, int id) {
+        applyTextDrawable(view, id);
+    }
+
+    public void applyChildBackgroundColor(View parent, int childId, int id) {
+        applyChildBackground(parent, childId, id);
+    }
+
+    public void setChildBackgroundResource(View parent, int childId, int id) {
+        applyChildBackground(parent, childId, id);
+    }
+
+    /** Has view and every view under it take the current theme again. */
+    public void applyViewTree(Context context, View view) {
+        refreshTheme(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyViewTree(context, group.getChildAt(i));
+            }
+        }
     }
 }

@@ -67,6 +67,10 @@ public class AsyncImageView extends ImageView {
         task.execute();
     }
 
+    public void loadImage(String imageUrl) {
+        loadImage(imageUrl, 0);
+    }
+
     public void loadImage(final String imageUrl, int placeholderId) {
         url = imageUrl;
         mode = Mode.REMOTE;
@@ -100,5 +104,11 @@ public class AsyncImageView extends ImageView {
     /** Drops the load in flight: its image, when it comes, is not shown here. */
     public void cancelLoad() {
         url = null;
+    }
+
+    /** Drops the load in flight and the image shown. */
+    public void reset() {
+        cancelLoad();
+        setImageDrawable(null);
     }
 }

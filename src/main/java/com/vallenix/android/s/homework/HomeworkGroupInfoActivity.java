@@ -14,14 +14,14 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.exception.NotLoginException;
 
 import unnamed.AccountManager;
+import unnamed.BroadcastConfig;
 import unnamed.DetailTipFragment;
+import unnamed.DialogResult;
 import unnamed.ErrorHandler;
 import unnamed.ForbiddenWordFilter;
 import unnamed.HomeworkGroupMemberSectionViewDelegate;
 import unnamed.InputValidator;
-import unnamed.DialogIntent;
-import unnamed.JsonHelper;
-import unnamed.ReceiverBuilder;
+import unnamed.JsonMapper;
 import unnamed.RequestHost;
 import unnamed.TitledTipFragment;
 import unnamed.ToastHelper;
@@ -75,7 +75,7 @@ public class HomeworkGroupInfoActivity
         try {
             // Any parse error closes the screen before views are filled, since everything below
             // reads groupInfo.
-            groupInfo = JsonHelper.readJson(getIntent().getStringExtra("group_info"), HomeworkGroupInfo.class);
+            groupInfo = JsonMapper.fromJson(getIntent().getStringExtra("group_info"), HomeworkGroupInfo.class);
         } catch (Exception e) {
             finish();
             return;
@@ -170,18 +170,18 @@ public class HomeworkGroupInfoActivity
     }
 
     @Override
-    public final ReceiverBuilder getReceiverBuilder() {
+    public final BroadcastConfig configureReceiver() {
         // Without this registration, onBroadcast never sees dialog button clicks.
-        return super.getReceiverBuilder().register("DIALOG_BUTTON_CLICKED", this);
+        return super.configureReceiver().addAction("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
     public final void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogIntent dialogIntent = new DialogIntent(intent);
+            DialogResult dialogIntent = new DialogResult(intent);
             // The new name card text must pass InputValidator and the forbidden word filter. On a
             // forbidden word the toast shows and the dialog stays open for editing.
-            if (dialogIntent.isFrom(this, TitledTipFragment.class)) {
+            if (dialogIntent.isFromDialog(this, TitledTipFragment.class)) {
                 String content = dialogIntent.getArguments().getString("dialog.input.content");
                 if (InputValidator.check(this, content, 1)) {
                     if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
@@ -195,10 +195,9 @@ public class HomeworkGroupInfoActivity
                             groupInfo.getId(),
                             new HomeworkGroupNameCard(content)).call(this);
                 }
-            } else if (dialogIntent.isFrom(this, DetailTipFragment.class)) {
+            } else if (dialogIntent.isFromDialog(this, DetailTipFragment.class)) {
                 int groupId = groupInfo.getId();
-                // The group id is passed for both constructor arguments.
-                new HomeworkGroupInfoActivity$7(this, groupId, groupId).call(this);
+                new HomeworkGroupInfoActivity$7(this, groupId, AccountManager.getInstance().getUserId()).call(this);
             }
         } else {
             super.onBroadcast(intent);
@@ -212,7 +211,7 @@ public class HomeworkGroupInfoActivity
         if (resultCode == RESULT_OK
                 && requestCode == 1) {
             try {
-                nameCard = JsonHelper.fromJson(
+                nameCard = JsonMapper.fromJson(
                         data.getStringExtra("name"), HomeworkGroupNameCard.class);
                 nameCell.setContent(nameCard.getName());
             } catch (Exception e) {

@@ -17,15 +17,16 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.BroadcastConfig;
+import unnamed.DialogResult;
 import unnamed.EmptyGroupTipViewDelegate;
 import unnamed.GroupCountService;
 import unnamed.HomeworkGroupListAdapter;
-import unnamed.DialogIntent;
-import unnamed.ReceiverBuilder;
 import unnamed.RefreshHelper;
 import unnamed.RequestHost;
 import unnamed.ResourceHelper;
@@ -60,8 +61,8 @@ public class HomeworkGroupListActivity
 
     HomeworkGroupListAdapter adapter;
     private Map<HomeworkGroupInfo, Integer> groupUnreadCounts;
-    Map<Integer, HomeworkGroupBulletin> bulletins;
-    Set<Integer> selectedIds;
+    Map<Integer, HomeworkGroupBulletin> bulletins = new HashMap<Integer, HomeworkGroupBulletin>();
+    Set<Integer> selectedIds = new HashSet<Integer>();
 
     ShareAgent shareAgent;
 
@@ -109,7 +110,7 @@ public class HomeworkGroupListActivity
         activity.reloadTipView.setVisibility(8);
         if (activity.getGroupCounts().isEmpty()) {
             activity.emptyTipView.setVisibility(0);
-            activity.emptyTipView.render();
+            activity.emptyTipView.showTip();
             activity.listView.setVisibility(8);
         } else {
             activity.emptyTipView.setVisibility(8);
@@ -200,20 +201,20 @@ public class HomeworkGroupListActivity
     }
 
     @Override
-    public final ReceiverBuilder getReceiverBuilder() {
-        return super.getReceiverBuilder()
-                .register("DIALOG_BUTTON_CLICKED", this)
-                .register("update.exercise", this);
+    public final BroadcastConfig configureReceiver() {
+        return super.configureReceiver()
+                .addAction("DIALOG_BUTTON_CLICKED", this)
+                .addAction("update.exercise", this);
     }
 
     @Override
     public final void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogIntent dialogIntent = new DialogIntent(intent);
+            DialogResult dialogIntent = new DialogResult(intent);
             // Blank input leaves the search dialog open and does nothing. Any other input closes
             // it. Only numeric input is searched, passed on as the raw string. Other text shows
             // the no-result toast.
-            if (dialogIntent.isFrom(this, SubtitleTipFragment.class)) {
+            if (dialogIntent.isFromDialog(this, SubtitleTipFragment.class)) {
                 String content = dialogIntent.getArguments().getString("dialog.input.content");
                 boolean hasResult = false;
                 if (!StringUtils.isBlank(content)) {
@@ -244,5 +245,17 @@ public class HomeworkGroupListActivity
             groupUnreadCounts = new HashMap<HomeworkGroupInfo, Integer>();
         }
         return groupUnreadCounts;
+    }
+
+    public static Map<Integer, HomeworkGroupBulletin> getBulletins(HomeworkGroupListActivity activity) {
+        return activity.bulletins;
+    }
+
+    public static Map<HomeworkGroupInfo, Integer> getGroupCountMap(HomeworkGroupListActivity activity) {
+        return activity.getGroupCounts();
+    }
+
+    public static Set<Integer> getSelectedIds(HomeworkGroupListActivity activity) {
+        return activity.selectedIds;
     }
 }

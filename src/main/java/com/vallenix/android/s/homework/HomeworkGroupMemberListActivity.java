@@ -13,7 +13,7 @@ import unnamed.AccountManager;
 import unnamed.CollectionUtils;
 import unnamed.ErrorHandler;
 import unnamed.HomeworkGroupMemberAdapter;
-import unnamed.JsonHelper;
+import unnamed.JsonMapper;
 import unnamed.ToastHelper;
 import unnamed.ViewId;
 
@@ -45,11 +45,11 @@ public class HomeworkGroupMemberListActivity
         } else {
             ToastHelper.show(2131165432, false);
         }
-        if (activity.adapter.getItemCount() == 0) {
-            activity.listView.setFinished();
+        if (activity.adapter.getDataCount() == 0) {
+            activity.listView.setNoMore();
         } else {
             activity.listView.setLoading(false);
-            activity.listView.loadMoreEnabled = false;
+            activity.listView.canLoadMore = false;
         }
     }
 
@@ -85,7 +85,7 @@ public class HomeworkGroupMemberListActivity
     private boolean parseIntent() {
         try {
             groupId = getIntent().getIntExtra("group_id", -1);
-            members = JsonHelper.fromJson(
+            members = JsonMapper.fromJson(
                     getIntent().getStringExtra("member_list"),
                     new HomeworkGroupMemberListActivity$1(this));
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class HomeworkGroupMemberListActivity
     private void showMembers(List<HomeworkGroupMember> members) {
         // The load-more listener is attached only while the adapter is still empty, which is the
         // first time members arrive.
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getDataCount() == 0) {
             listView.setOnLoadMoreListener(new HomeworkGroupMemberListActivity$3(this));
         }
 
@@ -117,10 +117,10 @@ public class HomeworkGroupMemberListActivity
 
         // a short page means there are no more members to load
         if (members.size() < 15) {
-            listView.setFinished();
+            listView.setNoMore();
         } else {
             listView.setLoading(false);
-            listView.loadMoreEnabled = true;
+            listView.canLoadMore = true;
             // For example, 15 members move page from 0 to 1 and keep load-more on, while 14
             // members end the list.
             page++;

@@ -10,7 +10,7 @@ import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.ui.bar.TextBackBar;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
-import unnamed.JsonHelper;
+import unnamed.JsonMapper;
 import unnamed.TextChangeListener;
 import unnamed.ViewId;
 
@@ -53,7 +53,7 @@ public class HomeworkGroupNameCardActivity
         super.onCreate(savedInstanceState);
         // An unparseable card closes the screen. A missing card starts from an empty name.
         try {
-            nameCard = JsonHelper.fromJson(getIntent().getStringExtra("name"), HomeworkGroupNameCard.class);
+            nameCard = JsonMapper.fromJson(getIntent().getStringExtra("name"), HomeworkGroupNameCard.class);
         } catch (Exception e) {
             finish();
             return;

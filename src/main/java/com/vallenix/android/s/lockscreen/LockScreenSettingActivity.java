@@ -74,10 +74,10 @@ public class LockScreenSettingActivity extends BaseActivity {
         subjects = CourseManager2.getInstance().getSubjects(phaseId);
         SettingsManager.getInstance().refresh();
         backBar.setTitle(getResources().getString(2131165531));
-        switchIcon = (ImageView) switchCell.findViewById(R.id.section_item_icon);
-        // `enabled` is the negation of LockScreenManager.isDisabled(); everything below branches
-        // on this field.
-        enabled = !LockScreenManager.isDisabled();
+        switchIcon = (ImageView) switchCell.findViewById(R.id.section_arrow);
+        // Despite its name, `enabled` holds whether the quiz is off (LockScreenManager.isDisabled()),
+        // as the views, logs and the promotion animation read it; everything below branches on it.
+        enabled = LockScreenManager.isDisabled();
         if (enabled) {
             ThemePlugin.getInstance().applyImage(switchIcon, 2130838411);
             switchCell.setDividerVisible(false);
@@ -96,7 +96,7 @@ public class LockScreenSettingActivity extends BaseActivity {
                 if (enabled) {
                     enabled = false;
                     switchCell.setDividerVisible(true);
-                    LockScreenSettingActivity.themePlugin().applyImage(switchIcon, 2130838413);
+                    ThemePlugin.getInstance().applyImage(switchIcon, 2130838413);
                     subjectSelected.setVisibility(View.VISIBLE);
                     refreshSubjectText(false);
                     statusText.setText(getResources().getString(2131165301));
@@ -105,14 +105,14 @@ public class LockScreenSettingActivity extends BaseActivity {
                 } else {
                     enabled = true;
                     switchCell.setDividerVisible(false);
-                    LockScreenSettingActivity.themePlugin().applyImage(switchIcon, 2130838411);
+                    ThemePlugin.getInstance().applyImage(switchIcon, 2130838411);
                     subjectSelected.setVisibility(View.GONE);
                     statusText.setText(getResources().getString(2131165300));
                     subjectCell.setVisibility(View.GONE);
                     hintText.setVisibility(View.GONE);
                 }
                 // The new state is saved on every tap, after the views have been switched.
-                LockScreenManager.setEnabled(enabled);
+                LockScreenManager.setEnabled(!enabled);
                 if (!enabled) {
                     ResourceHelper.getInstance().logClick("Discover/LockScreen", "closetoopen");
                 } else {
@@ -155,7 +155,7 @@ public class LockScreenSettingActivity extends BaseActivity {
         List<QuestionWithSolution> questions = LockScreenManager.getRecordQuestions();
         // The history cell's listener is set again on every resume, so it follows the current
         // record list.
-        subjectIcon = (ImageView) subjectCell.findViewById(R.id.section_item_icon);
+        subjectIcon = (ImageView) subjectCell.findViewById(R.id.section_arrow);
         // With no records the cell stays clickable but only shows a toast; the disabled icon is
         // just a visual cue.
         if (CollectionUtils.isEmpty(questions)) {
@@ -239,7 +239,7 @@ public class LockScreenSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final String getFrogPage() {
+    public final String getPageName() {
         return "Discover/LockScreen";
     }
 

@@ -159,7 +159,7 @@ public class LockScreenSolutionActivity extends BaseSolutionActivity<Integer> {
             SolutionFragment2 solutionFragment = (SolutionFragment2) fragment;
             // The cast requires every SolutionFragment2 to sit inside a SolutionContainerFragment,
             // whose delegate it shares.
-            solutionFragment.delegate = ((SolutionContainerFragment) fragment.getParentFragment()).delegate;
+            solutionFragment.delegate = ((SolutionContainerFragment) solutionFragment.getParentFragment()).delegate;
         }
     }
 

@@ -60,6 +60,7 @@ public class LockScreenSubjectSelectActivity extends BaseActivity {
             @Override
             public void onTextClicked() {
                 // Finishes directly, skipping the unsaved-changes check in onBackPressed.
+                LockScreenManager.saveSubjectSelections(AccountManager.getInstance().getUserInfo().getPhaseId(), savedSelections);
                 finish();
             }
 

@@ -63,13 +63,13 @@ public class AwardCardApplyActivity extends WebBrowseActivity
     }
 
     @Override
-    protected final int getLayoutId()
+    public final int getLayoutId()
     {
         return 2130903124;
     }
 
     @Override
-    protected final void hideWebView()
+    public final void hideWebView()
     {
         // The right action starts hidden (8 is View.GONE). It is shown (0, VISIBLE) only when a
         // card type other than -1 arrives. Otherwise awardId is never read and keeps 0.

@@ -106,12 +106,12 @@ public class LotteryCardView extends ImageView
     }
 
     @Override
-    protected void onMeasure(int i, int j)
+    protected void onSizeChanged(int i, int j, int k, int l)
     {
-        super.onMeasure(i, j);
-        // Setup waits for a real height. Every such measure pass rebuilds the overlay bitmap, the
-        // path and the cell grid.
-        if (getHeight() != 0)
+        super.onSizeChanged(i, j, k, l);
+        // Setup waits for a real size and runs once, so later layout passes keep what was
+        // scratched (rebuilding on each measure pass wiped it, or never ran with a single pass).
+        if (getHeight() != 0 && bitmap == null)
         {
             // setImageDrawable is overridden to only store the drawable. It reaches ImageView
             // here, so the image never shows before the overlay exists.

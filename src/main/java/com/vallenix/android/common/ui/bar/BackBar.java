@@ -79,4 +79,16 @@ public class BackBar extends RelativeLayout {
     public void setLeftDrawableId(int resId) {
         leftView.setImageResource(resId);
     }
+
+    /** Shows or hides the right-hand button of a bar layout that has one (back_bar_right). */
+    public void setRightVisibility(int visibility) {
+        View right = findViewById(R.id.back_bar_right);
+        if (right != null) {
+            right.setVisibility(visibility);
+        }
+    }
+
+    /** A plain bar has only the back button, which closes the screen; bars with more buttons tell the delegate. */
+    public void setDelegate(unnamed.TitleBarDelegate delegate) {
+    }
 }

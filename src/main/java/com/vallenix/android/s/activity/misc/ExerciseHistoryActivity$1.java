@@ -3,9 +3,14 @@ package com.vallenix.android.s.activity.misc;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.vallenix.android.s.data.exercise.ExerciseInfo;
+import com.vallenix.android.s.report.activity.ReportActivity;
+
+import unnamed.ItemWrapper;
+
 /**
- * Taps on the history rows. Section headers and footers take no tap; an exercise row's report
- * screen belongs to the reports area, which joins it here.
+ * Taps on the history rows. Section headers and footers take no tap; an exercise row opens its
+ * report (ReportActivity).
  */
 final class ExerciseHistoryActivity$1 implements AdapterView.OnItemClickListener {
     final ExerciseHistoryActivity activity;
@@ -16,5 +21,10 @@ final class ExerciseHistoryActivity$1 implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof ItemWrapper && ((ItemWrapper<?>) item).data instanceof ExerciseInfo) {
+            ExerciseInfo exercise = (ExerciseInfo) ((ItemWrapper<?>) item).data;
+            activity.startActivity(ReportActivity.intent(activity, exercise.getCourseId(), exercise.getId()));
+        }
     }
 }

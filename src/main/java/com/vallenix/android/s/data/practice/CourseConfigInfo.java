@@ -25,4 +25,17 @@ public class CourseConfigInfo implements IJsonable {
         return (phases == null || unnamed.ArrayUtils.contains(phases, phaseId))
                 && (majors == null || major == 0 || unnamed.ArrayUtils.contains(majors, major));
     }
+
+    /** Whether the course is laid out by keypoint (考点) rather than chapter. */
+    private boolean keypointBased;
+    /** Whether an unfinished exercise's report shows only its counts. */
+    private boolean reportDetailHidden;
+
+    public boolean isKeypointBased() {
+        return keypointBased;
+    }
+
+    public boolean isReportDetailHidden() {
+        return reportDetailHidden;
+    }
 }

@@ -1,6 +1,7 @@
 package com.vallenix.android.s.feedback.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public class FeedbackListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         adapter = new FeedbackTopicAdapter(this);
         listView.setAdapter(adapter);

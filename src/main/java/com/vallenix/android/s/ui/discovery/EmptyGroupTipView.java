@@ -30,8 +30,8 @@ public class EmptyGroupTipView extends EmptyTipView {
     }
 
     @Override
-    protected final void initView(Context context, LayoutInflater inflater, AttributeSet atts) {
-        super.initView(context, inflater, atts);
+    public final void initViews(Context context, LayoutInflater inflater, AttributeSet atts) {
+        super.initViews(context, inflater, atts);
         // Taps are ignored while no delegate is set.
         this.messageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class EmptyGroupTipView extends EmptyTipView {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2130903286;
     }
 

@@ -55,7 +55,7 @@ public class HomeworkGroupMemberSectionView extends FbLinearLayout {
                     avatarIds.add(member.getAvatarId());
                 }
                 view.avatarsView.setVisibility(0);
-                view.avatarsView.setAvatarIds(avatarIds);
+                view.avatarsView.setAvatars(avatarIds);
             }
         }
     }

@@ -20,6 +20,33 @@ public class CreateExerciseApi extends BaseApi {
         private String type;
         private int keypointId;
 
+        public static final String TYPE_PAPER = "paper";
+        private Integer paperId;
+
+        /** The questions of a paper. */
+        public static CreateExerciseForm genPaperForm(int paperId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.type = TYPE_PAPER;
+            form.paperId = paperId;
+            return form;
+        }
+
+        public static final String TYPE_RECOMMEND = "recommend";
+        private String name;
+        private int[] questionIds;
+        private Long sourceExerciseId;
+
+        /** A recommended set: its questions, on a keypoint, recommended after exercise sourceExerciseId. */
+        public static CreateExerciseForm genRecommendQuestionForm(String name, int[] questionIds, int keypointId, long sourceExerciseId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.type = TYPE_RECOMMEND;
+            form.name = name;
+            form.questionIds = questionIds;
+            form.keypointId = keypointId;
+            form.sourceExerciseId = sourceExerciseId;
+            return form;
+        }
+
         /** Questions of a keypoint; 0 is the whole course. */
         public static CreateExerciseForm genKeypointForm(int keypointId) {
             CreateExerciseForm form = new CreateExerciseForm();

@@ -115,4 +115,42 @@ public class SettingsHubsTest {
         assertEquals(ProvinceSettingActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void theSettingsShowTheProfileAndLogOut() {
+        Accounts.Account a = senior();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SectionLayout section = (SectionLayout) settings.findViewById(R.id.settings_section);
+        assertEquals(Arrays.asList("学习阶段=高中", "高考年份=2027年", "学校=第一中学"), cells(section));
+        SectionItemTextCell outline = (SectionItemTextCell) settings.findViewById(R.id.settings_outline);
+        assertEquals("高考考纲设置=全国卷", outline.getLabelView().getText() + "=" + outline.getContentView().getText());
+        section.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult school = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(4, school.requestCode);
+        assertEquals(2, school.intent.getIntExtra("phase_id", 0));
+        section.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult phase = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(PhaseSettingActivity.class.getName(), phase.intent.getComponent().getClassName());
+        shadowOf(settings).receiveResult(phase.intent, Activity.RESULT_OK, null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.settings_logout).performClick();
+        SettingsPickersTest.await(() -> settings.isFinishing());
+        assertFalse(SettingsPickersTest.backend.accounts.sessions.containsValue(a.id));
+        assertFalse(AccountManager.isLoggedIn());
+        assertEquals(LoginRegisterActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestsCannotLogOut() {
+        senior();
+        ResourceHelper.getInstance().trialMode = true;
+        try {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            assertEquals(View.GONE, settings.findViewById(R.id.settings_logout).getVisibility());
+        } finally {
+            ResourceHelper.getInstance().trialMode = false;
+        }
+        assertTrue(AccountManager.isLoggedIn());
+    }
 }

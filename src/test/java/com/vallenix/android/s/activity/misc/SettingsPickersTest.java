@@ -213,7 +213,7 @@ public class SettingsPickersTest {
         assertEquals(Arrays.asList("第一中学(海淀)", "一中分校(黄浦)"), Arrays.asList(name(list, 0), name(list, 1)));
         assertEquals(View.GONE, screen.findViewById(R.id.exam_search_message).getVisibility());
         clickRow(list, 1);
-        await(() -> info(a, 1).get("school") != null);
+        await(() -> screen.isFinishing());
         assertEquals("一中分校", ((Map<?, ?>) ((List<?>) info(a, 1).get("school")).get(0)).get("name"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -261,7 +261,8 @@ public class SettingsPickersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("GPS定位失败，请检查相关设置", name(list, 1));
         clickRow(list, 2);
-        await(() -> num(((Map<?, ?>) info(a, 1).get("quiz")).get("id")) == 21);
+        await(() -> screen.isFinishing());
+        assertEquals(21, num(((Map<?, ?>) info(a, 1).get("quiz")).get("id")).intValue());
         assertEquals("海淀区中考", AccountManager.getUserInfo().getQuizLabel());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -327,11 +328,10 @@ public class SettingsPickersTest {
         screen.onBackPressed();
         assertTrue(dialog(screen, TitleHintFragment.class).isShowing());
         ((BackAndTextBar) screen.findViewById(R.id.titleBar)).getRightTextView().performClick();
-        await(() -> backend.syllabus.chosenRanges.containsKey(a.id + "/11"));
+        await(() -> screen.isFinishing());
         assertEquals("[{\"id\":1,\"types\":[1,2]},{\"id\":2,\"types\":[1]}]", Json.write(backend.syllabus.chosenRanges.get(a.id + "/11")));
         assertEquals(2, unnamed.QuizRangeRequest.getCached(7).getRanges()[1].getId());
         assertEquals(1, unnamed.QuizRangeRequest.getCached(7).getRanges()[1].getTypes().length);
-        assertTrue(screen.isFinishing());
 
         QuizRangeSettingActivity again = openRanges();
         assertFalse(toggle(again, 1, 1).isChecked());

@@ -1,0 +1,20 @@
+package com.vallenix.android.s.homework;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pulling the list down loads the groups again.
+ */
+final class HomeworkGroupListActivity$1 extends PtrDefaultHandler {
+    final HomeworkGroupListActivity activity;
+
+    HomeworkGroupListActivity$1(HomeworkGroupListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        activity.loadGroups();
+    }
+}

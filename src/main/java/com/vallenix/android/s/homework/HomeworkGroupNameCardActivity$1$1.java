@@ -1,0 +1,34 @@
+package com.vallenix.android.s.homework;
+
+import com.vallenix.android.common.exception.ApiException;
+
+import unnamed.BasePostApi;
+import unnamed.Config;
+import unnamed.ToastHelper;
+
+/**
+ * Saves the new name card, returns it to the caller and closes the screen.
+ */
+final class HomeworkGroupNameCardActivity$1$1 extends BasePostApi {
+    final HomeworkGroupNameCardActivity$1 listener;
+    private final HomeworkGroupNameCard card;
+
+    HomeworkGroupNameCardActivity$1$1(HomeworkGroupNameCardActivity$1 listener, int groupId, int userId,
+                                      HomeworkGroupNameCard card) {
+        super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members/" + userId + "/name-card"), card);
+        this.listener = listener;
+        this.card = card;
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        HomeworkGroupNameCardActivity.returnNameCard(listener.activity, card);
+        listener.activity.finish();
+    }
+
+    @Override
+    protected void onFailed(ApiException e) {
+        super.onFailed(e);
+        ToastHelper.show(R.string.homework_request_failed, false);
+    }
+}

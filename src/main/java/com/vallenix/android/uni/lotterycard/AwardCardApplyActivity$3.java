@@ -1,0 +1,20 @@
+package com.vallenix.android.uni.lotterycard;
+
+import com.vallenix.android.s.share.ShareAgent;
+
+import unnamed.ApiRequest;
+import unnamed.ImageUrls;
+
+/** Shares the award the page is about: the server says what to send. */
+final class AwardCardApplyActivity$3 extends ShareAgent {
+    private final AwardCardApplyActivity activity;
+
+    AwardCardApplyActivity$3(AwardCardApplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ApiRequest createShareInfoRequest() {
+        return new ApiRequest(ImageUrls.getAwardShareInfoUrl(activity.awardId), null);
+    }
+}

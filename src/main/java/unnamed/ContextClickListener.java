@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/** Swallows taps on a background view so they don't reach the views under it. */
+public class ContextClickListener implements View.OnClickListener {
+    protected final Context context;
+
+    public ContextClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/** The dismiss view closes the dialog and tells its listener. */
+final class LotteryCardDialog$1 implements View.OnClickListener {
+    private final LotteryCardDialog dialog;
+
+    LotteryCardDialog$1(LotteryCardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        dialog.cardListener.onDialogClosed(dialog.card);
+    }
+}

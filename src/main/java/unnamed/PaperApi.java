@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.vallenix.android.common.exception.ApiException;
+
+/**
+ * A GET of the paper area (papers, groups, latest papers, score estimates) whose JSON answer
+ * becomes a type; callers override onSuccess.
+ */
+public class PaperApi<T> extends BaseApi {
+    private final Class<T> type;
+
+    public PaperApi(String path, Class<T> type) {
+        super(Config.getInstance().getUrl(path), null);
+        this.type = type;
+    }
+
+    @Override
+    protected Object parseResponse(ApiResponse response) throws ApiException {
+        return JsonMapper.fromJson(response.getText(), type);
+    }
+
+    @Override
+    protected void onFailed(ApiException e) {
+        super.onFailed(e);
+        ToastUtils.toast(R.string.paper_load_failed);
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.android.s.data.User;
+import com.vallenix.android.s.estimate.PaperEstimateActivity;
+import com.vallenix.android.uni.UniApplication;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Accounts;
+import backend.StandInBackend;
+
+/** Jobs Pa5 (score estimates) and Pa6 (the formula resources) against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperResourcesTest {
+    private static StandInBackend backend;
+    private Accounts.Account user;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new StandInBackend(0).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void logIn() {
+        Config.getInstance().setRestApiHost(backend.getHost());
+        user = backend.accounts.addUser("1380000" + System.nanoTime() % 10000, "secret1");
+        backend.accounts.sessions.put("sid-" + user.id, user.id);
+        AccountManager.setSessionId("sid-" + user.id);
+        AccountManager.setUser(new User(user.id, "小明", null));
+        ApetexFiles.cacheRoot = new File(UniApplication.getInstance().getCacheDir(), "apetex");
+        ApetexFiles.extractRoot = new File(UniApplication.getInstance().getFilesDir(), "apetex");
+    }
+
+    private static Map<String, Object> question(double score, boolean counted, String result) {
+        Map<String, Object> q = new LinkedHashMap<String, Object>();
+        q.put("score", score);
+        q.put("counted", counted);
+        q.put("estimateResult", result);
+        return q;
+    }
+
+    private static String cell(EstimateScoreItemView view) {
+        com.vallenix.android.s.ui.report.ProportionCircleView circle =
+                (com.vallenix.android.s.ui.report.ProportionCircleView) view.findViewById(com.vallenix.android.s.R.id.proportion_view);
+        return circle.getText() + " " + circle.getPercent() + "% "
+                + ((TextView) view.findViewById(com.vallenix.android.s.R.id.score_text)).getText();
+    }
+
+    @Test
+    public void estimatesListScoresAndStartOne() throws Exception {
+        int paperId = (Integer) backend.papers.addPaper("2024年北京高考数学", 2, 12, "真题", "2024-06-08", "北京").get("id");
+        List<List<Map<String, Object>>> marks = new ArrayList<List<Map<String, Object>>>();
+        marks.add(Arrays.asList(question(5, true, "5"), question(5, true, "0"), question(5, true, "2.5")));
+        marks.add(Arrays.asList(question(10, false, ""), question(12, true, "")));
+        backend.papers.addEstimate(user.id, paperId, "理科", marks);
+        backend.papers.addEstimate(user.id, paperId, "文科", Arrays.asList(Arrays.asList(question(5, true, ""))));
+
+        final PaperEstimateActivity screen = Robolectric.buildActivity(PaperEstimateActivity.class).setup().get();
+        PaperListsTest.await(() -> screen.adapter.getCount() == 2);
+        SectionCellView first = (SectionCellView) screen.adapter.getView(0, null, screen.listView);
+        assertEquals("数学（理科） 7.5分", first.cell.getLabelView().getText() + " " + first.cell.getContentView().getText());
+        assertEquals("开始估分", ((SectionCellView) screen.adapter.getView(1, null, screen.listView)).cell.getContentView().getText().toString());
+
+        screen.listView.performItemClick(null, 0, 0);
+        PaperListsTest.await(() -> screen.scoresView.getVisibility() == View.VISIBLE);
+        List<String> cells = new ArrayList<String>();
+        for (int i = 0; i < screen.scoresView.getAdapter().getCount(); i++) {
+            cells.add(cell((EstimateScoreItemView) screen.scoresView.getAdapter().getView(i, null, screen.scoresView)));
+        }
+        assertEquals("[1 100% 5分, 2 100% 0分, 3 50% 2.5分, 1 0% 选做题, 2 0% 未作答]", cells.toString());
+
+        screen.listView.performItemClick(null, 1, 1);
+        assertEquals("create paper " + paperId, PaperListsTest.exerciseOpened(screen));
+    }
+
+    @Test
+    public void estimatesNeedASession() throws Exception {
+        AccountManager.setSessionId("expired");
+        final PaperEstimateActivity screen = Robolectric.buildActivity(PaperEstimateActivity.class).setup().get();
+        PaperListsTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("试卷加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, screen.adapter.getCount());
+    }
+
+    @Test
+    public void formulaResourcesComeOnceFromTheHostSettingAndAFailedFetchIsCleanedUp() throws Exception {
+        backend.papers.formulaFiles.clear();
+        int downloads = backend.papers.formulaDownloads.get();
+        new ApetexDownloadTask().run(); // nothing to fetch: 404
+        assertEquals(0, LotteryLayoutConfig.getApetexSize());
+        assertTrue(new File(ApetexFiles.extractRoot, "symbols.txt").exists()); // the app's own copy is in place
+        assertFalse(new File(ApetexFiles.cacheRoot, "apetex.zip").exists());
+        assertFalse(new ApetexDownloadTask().isUpToDate());
+
+        backend.papers.formulaFiles.put("fonts/main.txt", "\\frac 分数".getBytes("UTF-8"));
+        new ApetexDownloadTask().run();
+        assertEquals(downloads + 1, backend.papers.formulaDownloads.get());
+        assertTrue(new File(ApetexFiles.extractRoot, "fonts/main.txt").exists());
+        assertEquals(FileUtils.getFileSize(ApetexFiles.extractRoot), LotteryLayoutConfig.getApetexSize());
+        assertFalse(new File(ApetexFiles.cacheRoot, "apetex.zip").exists());
+
+        new ApetexDownloadTask().run(); // up to date: no second fetch
+        assertEquals(downloads + 1, backend.papers.formulaDownloads.get());
+    }
+}
