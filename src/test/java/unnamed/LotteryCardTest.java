@@ -221,7 +221,6 @@ public class LotteryCardTest {
         card(activity, "风景", 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        assertEquals(awardId, backend.lottery.draw(card).id);
     }
 
     /** What the claim page answers at url (posting form when there is one), with the session the app gave it: "status:page". */

@@ -3,13 +3,14 @@ package com.vallenix.android.s.homework;
 import android.content.Intent;
 
 import unnamed.Config;
+import unnamed.EmptyGroupTipViewDelegate;
 import unnamed.ResourceHelper;
 
 /**
  * The empty tip's links: invite a teacher (share the invitation), or, for a teacher, the page on
  * making a group.
  */
-final class HomeworkGroupListActivity$10 implements unnamed.EmptyGroupTipViewDelegate {
+final class HomeworkGroupListActivity$10 implements EmptyGroupTipViewDelegate {
     final HomeworkGroupListActivity activity;
 
     HomeworkGroupListActivity$10(HomeworkGroupListActivity activity) {
