@@ -23,7 +23,7 @@ public abstract class AnswerCardFragment
 
 
     @Override
-    protected final View inflateContent(LayoutInflater inflater, ViewGroup container)
+    protected final View onCreateView(LayoutInflater inflater, ViewGroup container)
     {
         return inflater.inflate(getLayoutId(), container, false);
     }

@@ -9,6 +9,8 @@ public final class AnswerStatus {
     public static final int BLANK = 3;
     /** Not answered, and the exercise not handed in yet. */
     public static final int UNFINISHED = 4;
+    /** Answered, and the exercise not handed in yet. */
+    public static final int ANSWERED = 5;
 
     private AnswerStatus() {
     }

@@ -101,6 +101,22 @@ public class BaseDialogFragment extends DialogFragment {
 
     /** Fills the shown dialog's views (after they are bound, before the theme). */
     protected void populateDialog(Dialog dialog) {
+        initViews();
+    }
+
+    /** populateDialog for dialogs whose content comes from onCreateView(inflater, container). */
+    protected void initViews() {
+    }
+
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+            Bundle savedInstanceState) {
+        return onCreateView(inflater, container);
+    }
+
+    /** The dialog's content view, or null to keep the one createDialog set. */
+    protected android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container) {
+        return null;
     }
 
     public ThemePlugin getThemePlugin() {

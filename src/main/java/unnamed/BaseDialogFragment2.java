@@ -11,6 +11,21 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
 
     /** Fills the shown dialog's views: populateDialog under the name some dialogs use. */
     protected void initDialog(android.app.Dialog dialog) {
+        setupDialog(dialog);
+    }
+
+    /** Whether a tap outside closes the dialog: isTouchOutsideCancelable under another name. */
+    protected boolean isTouchDismissible() {
+        return true;
+    }
+
+    @Override
+    protected boolean isTouchOutsideCancelable() {
+        return isTouchDismissible();
+    }
+
+    /** initDialog under the name PositionedDialogFragment uses. */
+    protected void setupDialog(android.app.Dialog dialog) {
     }
 
     @Override

@@ -16,6 +16,48 @@ import com.vallenix.android.common.theme.ThemePlugin;
  */
 public class BaseFragment extends Fragment {
     protected ContextDelegate contextDelegate;
+    /** Run, in order, when the fragment next resumes. */
+    protected final java.util.List<Runnable> pendingTasks = new java.util.ArrayList<Runnable>();
+    private android.content.BroadcastReceiver filterReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ReceiverFilter filter = getReceiverFilter();
+        if (!filter.getActions().isEmpty()) {
+            filterReceiver = new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context context, android.content.Intent intent) {
+                    BaseFragment.this.onReceive(intent);
+                }
+            };
+            LocalBroadcastHelper.register(filterReceiver, filter.toFilter());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        while (!pendingTasks.isEmpty()) {
+            pendingTasks.remove(0).run();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (filterReceiver != null) {
+            LocalBroadcastHelper.unregister(filterReceiver);
+        }
+        super.onDestroy();
+    }
+
+    /** The local broadcasts that reach onReceive while the fragment exists. */
+    public ReceiverFilter getReceiverFilter() {
+        return new ReceiverFilter();
+    }
+
+    public void onReceive(android.content.Intent intent) {
+    }
 
     @Override
     public void onAttach(Activity activity) {

@@ -54,6 +54,10 @@ public final class ImageUrls {
     }
 
     /** The url of the avatar image with this id. */
+    public static String avatarUrl(String avatarId) {
+        return getAvatarUrl(avatarId);
+    }
+
     public static String getAvatarUrl(String avatarId) {
         return toImageUrl(avatarId);
     }
@@ -105,6 +109,10 @@ public final class ImageUrls {
     }
 
     /** The url of an image scaled to width x height. */
+    public static String resize(String url, int width, int height) {
+        return resizedUrl(url, width, height);
+    }
+
     public static String resizedUrl(String url, int width, int height) {
         return getScaledUrl(url, width, height, false);
     }

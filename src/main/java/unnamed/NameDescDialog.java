@@ -30,7 +30,7 @@ public class NameDescDialog extends BaseDialogFragment2 {
     }
     
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
         LayoutInflater inflater = LayoutInflater.from((FbActivity) getActivity());

@@ -46,7 +46,7 @@ public class PageSeekDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
 

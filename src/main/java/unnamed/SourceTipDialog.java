@@ -37,7 +37,7 @@ public class SourceTipDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    protected final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog builder = new Dialog((FbActivity) getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
         LayoutInflater inflater = LayoutInflater.from((FbActivity) getActivity());

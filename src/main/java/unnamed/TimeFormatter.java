@@ -12,6 +12,11 @@ public final class TimeFormatter {
     }
 
     /** A moment (ms) as "yyyy-MM-dd HH:mm". */
+    /** When a task was published, e.g. "03月05日 08:30". */
+    public static String formatPublishTime(long time) {
+        return new java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+
     public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }

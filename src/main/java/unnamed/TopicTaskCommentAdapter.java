@@ -59,7 +59,7 @@ public final class TopicTaskCommentAdapter extends BaseListAdapter<ItemWrapper<T
                 itemview.contentView.setVisibility(View.GONE);
             } else {
                 TopicTaskComment comment = (TopicTaskComment) item.data;
-                itemview.bindComment(comment);
+                itemview.render(comment);
             }
         }
     }

@@ -24,7 +24,7 @@ public class UnansweredDialog extends BaseDialogFragment2
     private ViewGroup rootView;
 
     @Override
-    protected final Dialog buildDialog(final Bundle bundle)
+    protected final Dialog createDialog(final Bundle bundle)
     {
         final Dialog dialog = new Dialog((FbActivity) getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(LayoutInflater.from((FbActivity)this.getActivity()).inflate(2130903075, null));

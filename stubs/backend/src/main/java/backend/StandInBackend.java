@@ -64,6 +64,10 @@ public final class StandInBackend {
     public final Papers papers = new Papers(accounts);
     /** Exercise reports computed from aboutAndHistory's exercises, topics and their tasks (see Reports). */
     public final Reports reports = new Reports(accounts, aboutAndHistory);
+    /** Practice statistics by subject, summed from aboutAndHistory's exercises (see PracticeCourses). */
+    /** Topic subscriptions over reports' topics (see Topics). */
+    public final Topics topics = new Topics(accounts, reports);
+    public final PracticeCourses practiceCourses = new PracticeCourses(accounts, aboutAndHistory);
     private final AtomicInteger nextImageId = new AtomicInteger(1);
     private final HttpServer server;
 
@@ -133,6 +137,10 @@ public final class StandInBackend {
                 // served by papers
             } else if (reports.handle(exchange, method, path)) {
                 // served by reports
+            } else if (topics.handle(exchange, method, path)) {
+                // served by topics
+            } else if (practiceCourses.handle(exchange, method, path)) {
+                // served by practiceCourses
             } else if ("POST".equals(method) && path.equals("/images")) {
                 upload(exchange, query.get("folder"));
             } else if ("GET".equals(method) && path.startsWith("/images/")) {

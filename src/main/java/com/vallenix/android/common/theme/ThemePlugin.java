@@ -84,8 +84,20 @@ public class ThemePlugin {
         applyBackground(view, id);
     }
 
+    public void setBackgroundResource(Context context, View view, int id) {
+        setBackgroundResource(view, id);
+    }
+
     public void setBackgroundResource(View view, int id) {
         applyBackground(view, id);
+    }
+
+    public void setBackgroundDrawable(Context context, View view, int id) {
+        setBackgroundDrawable(view, id);
+    }
+
+    public ThemePlugin setTextColor(Context context, TextView view, int id) {
+        return setTextColor(view, id);
     }
 
     public void setBackgroundDrawable(View view, int id) {
@@ -100,6 +112,13 @@ public class ThemePlugin {
 
     public ThemePlugin setTextColor(TextView view, int id) {
         applyTextColor(view, id);
+        return this;
+    }
+
+    public ThemePlugin setCheckMarkResource(android.widget.CheckedTextView view, int id) {
+        if (view != null) {
+            view.setCheckMarkDrawable(resolve(id));
+        }
         return this;
     }
 
@@ -207,6 +226,14 @@ public class ThemePlugin {
 
     public void applyChildBackground(View parent, int childId, int id) {
         applyBackground(parent.findViewById(childId), id);
+    }
+
+    public void applyChildDrawable(View parent, int childId, int id) {
+        applyBackground(parent.findViewById(childId), id);
+    }
+
+    public void applyChildTextColor(View parent, int childId, int id) {
+        applyTextColor((TextView) parent.findViewById(childId), id);
     }
 
     public void applyChildResource(View parent, int childId, int id) {

@@ -67,6 +67,10 @@ public class AsyncImageView extends ImageView {
         task.execute();
     }
 
+    public void load(String imageUrl, int placeholderId) {
+        loadImage(imageUrl, placeholderId);
+    }
+
     public void loadImage(String imageUrl) {
         loadImage(imageUrl, 0);
     }

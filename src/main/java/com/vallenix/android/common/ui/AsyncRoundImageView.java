@@ -51,6 +51,24 @@ public class AsyncRoundImageView extends AsyncImageView {
     /** The cover: a thin white ring over the circle's edge, drawn unless turned off. */
     private boolean coverEnabled = true;
 
+    private int borderColor = android.graphics.Color.WHITE;
+    private int borderWidth = -1;
+
+    /** The ring's colour (an ARGB value) and width in pixels. */
+    public void setBorderColor(int color) {
+        borderColor = color;
+        invalidate();
+    }
+
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        invalidate();
+    }
+
+    public void load(String url, int placeholderId, boolean fadeIn) {
+        loadImage(url, placeholderId, fadeIn);
+    }
+
     public void setCoverEnable(boolean enabled) {
         coverEnabled = enabled;
         invalidate();
@@ -62,8 +80,8 @@ public class AsyncRoundImageView extends AsyncImageView {
         if (coverEnabled) {
             android.graphics.Paint ring = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
             ring.setStyle(android.graphics.Paint.Style.STROKE);
-            ring.setColor(android.graphics.Color.WHITE);
-            ring.setStrokeWidth(getResources().getDisplayMetrics().density * 2);
+            ring.setColor(borderColor);
+            ring.setStrokeWidth(borderWidth >= 0 ? borderWidth : getResources().getDisplayMetrics().density * 2);
             float radius = Math.min(getWidth(), getHeight()) / 2f - ring.getStrokeWidth() / 2;
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, ring);
         }

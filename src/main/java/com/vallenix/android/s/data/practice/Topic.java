@@ -11,6 +11,20 @@ public class Topic implements IJsonable {
     private boolean closed;
     private boolean subscribed;
     private int subscribedCount;
+    private Creator creator;
+
+    public Creator getCreator() {
+        return creator;
+    }
+
+    /** Who created the topic. */
+    public static class Creator implements IJsonable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 
     public int getId() {
         return id;

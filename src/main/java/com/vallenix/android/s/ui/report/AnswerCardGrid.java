@@ -76,6 +76,8 @@ public abstract class AnswerCardGrid extends FbLinearLayout {
             return R.color.answer_incorrect;
         } else if (AnswerStatus.isBlank(status)) {
             return R.color.answer_blank;
+        } else if (status == AnswerStatus.ANSWERED) {
+            return R.color.answer_answered;
         }
         return R.color.answer_unfinished;
     }

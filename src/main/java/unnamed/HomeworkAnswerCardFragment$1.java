@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+/** The submit button hands the homework in through the card's provider. */
+final class HomeworkAnswerCardFragment$1 implements View.OnClickListener {
+    private final HomeworkAnswerCardFragment fragment;
+
+    HomeworkAnswerCardFragment$1(HomeworkAnswerCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.cardData.submit();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The caller of a PositionedDialogFragment. */
+public interface PositionedDialogDelegate {
+}

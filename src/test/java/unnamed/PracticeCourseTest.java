@@ -1,0 +1,155 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.vallenix.android.s.R;
+import com.vallenix.android.s.data.User;
+import com.vallenix.android.s.activity.practice.SubjectSettingActivity;
+import com.vallenix.android.s.exercisestatistics.ExerciseStatisticsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Accounts;
+import backend.StandInBackend;
+
+/** Practice jobs (course books, keypoints, subjects, statistics) against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeCourseTest {
+    private StandInBackend backend;
+    private Accounts.Account me;
+
+    @Before
+    public void seed() throws Exception {
+        backend = new StandInBackend(0).start();
+        Config.getInstance().setRestApiHost(backend.getHost());
+        me = backend.accounts.addUser("13900000001", "secret1");
+        backend.accounts.sessions.put("sid-me", me.id);
+        AccountManager.setSessionId("sid-me");
+        AccountManager.setUser(new User(me.id, "小明", null));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void exercise(int userId, int subjectId, int questions, int correct) {
+        Map<String, Object> e = new LinkedHashMap<String, Object>();
+        e.put("subjectId", subjectId);
+        e.put("questionCount", questions);
+        e.put("correctCount", correct);
+        backend.aboutAndHistory.addExercise(userId, e);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+        }
+    }
+
+    /** Pr9: the Me tab's answers entry opens the statistics, summed by subject from my exercises only. */
+    @Test
+    public void statisticsSumMyExercisesBySubject() throws Exception {
+        exercise(me.id, 2, 10, 7);
+        exercise(me.id, 2, 10, 9);
+        exercise(me.id, 1, 4, 0);
+        exercise(me.id + 1, 1, 50, 50);
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        new MineFragment$6(null).onClick(new View(host.get()));
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        host.pause().stop().destroy();
+        ActivityController<ExerciseStatisticsActivity> c = Robolectric.buildActivity(ExerciseStatisticsActivity.class, opened).setup();
+        final ExerciseStatisticsActivity activity = c.get();
+        final ListView list = (ListView) activity.findViewById(R.id.statistics_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        SubjectStatisticsItemView chinese = (SubjectStatisticsItemView) list.getAdapter().getView(0, null, list);
+        SubjectStatisticsItemView maths = (SubjectStatisticsItemView) list.getAdapter().getView(1, null, list);
+        assertEquals("语文", chinese.getCourseName());
+        assertEquals("正确率 0%", chinese.accuracyText.getText().toString());
+        assertEquals("数学", maths.getCourseName());
+        assertEquals("做题 20 道", maths.answerCountText.getText().toString());
+        assertEquals("正确率 80%", maths.accuracyText.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.statistics_empty_text).getVisibility());
+        c.pause().stop().destroy();
+    }
+
+    /** Without exercises the empty tip shows; without a session the server refuses. */
+    @Test
+    public void noExercisesShowsTheEmptyTipAndNoSessionIsRefused() throws Exception {
+        ActivityController<ExerciseStatisticsActivity> c = Robolectric.buildActivity(ExerciseStatisticsActivity.class).setup();
+        final ExerciseStatisticsActivity activity = c.get();
+        await(() -> activity.findViewById(R.id.statistics_empty_text).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.statistics_list)).getAdapter().getCount());
+        c.pause().stop().destroy();
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
+                "http://" + backend.getHost() + "/statistics/subjects").openConnection();
+        assertEquals(401, conn.getResponseCode());
+    }
+
+    private static SubjectCheckItemView row(ListView list, int position) {
+        return (SubjectCheckItemView) list.getAdapter().getView(position, null, list);
+    }
+
+    /** Pr7: my chosen subjects come checked; ticking and unticking rows then saving stores the new choice. */
+    @Test
+    public void choosingPracticeSubjectsSavesTheCheckedOnes() throws Exception {
+        backend.practiceCourses.chosenSubjects.put(me.id, java.util.Arrays.asList(2));
+        ActivityController<SubjectSettingActivity> c = Robolectric.buildActivity(SubjectSettingActivity.class).setup();
+        final SubjectSettingActivity activity = c.get();
+        final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
+        await(() -> list.getAdapter().getCount() == 5);
+        assertEquals("数学", row(list, 1).nameView.getText().toString());
+        assertEquals(true, row(list, 1).checkBox.isChecked());
+        assertEquals(false, row(list, 0).checkBox.isChecked());
+        row(list, 0).divider.performClick();
+        row(list, 1).divider.performClick();
+        row(list, 4).divider.performClick();
+        assertEquals(false, row(list, 1).checkBox.isChecked());
+        activity.findViewById(R.id.subject_setting_save).performClick();
+        await(activity::isFinishing);
+        assertEquals(java.util.Arrays.asList(1, 5), backend.practiceCourses.chosenSubjects.get(me.id));
+        c.pause().stop().destroy();
+    }
+
+    /** Saving with nothing checked is refused on the screen, and by the server too. */
+    @Test
+    public void aChoiceOfNoSubjectsIsRefused() throws Exception {
+        ActivityController<SubjectSettingActivity> c = Robolectric.buildActivity(SubjectSettingActivity.class).setup();
+        final SubjectSettingActivity activity = c.get();
+        final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
+        await(() -> list.getAdapter().getCount() == 5);
+        activity.findViewById(R.id.subject_setting_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请至少选择一个科目", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, activity.isFinishing());
+        c.pause().stop().destroy();
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
+                "http://" + backend.getHost() + "/practice/subjects").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Cookie", "sid=sid-me");
+        conn.setDoOutput(true);
+        conn.getOutputStream().write("{\"subjectIds\":[99]}".getBytes("UTF-8"));
+        assertEquals(400, conn.getResponseCode());
+        assertEquals(null, backend.practiceCourses.chosenSubjects.get(me.id));
+    }
+}
