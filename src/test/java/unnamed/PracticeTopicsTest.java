@@ -265,6 +265,8 @@ public class PracticeTopicsTest {
         assertEquals(View.VISIBLE, locked.findViewById(R.id.action_button).getVisibility());
         assertTrue(FrogStore.getInstance().getEvents().contains("TopicTaskList/SubscriptionDisplay/enter"));
         a[0].finish();
+        // the topic's own page leaves the member-only task out too
+        assertEquals(1, ((com.vallenix.android.s.data.practice.TopicDetail) new TopicDetailApi(5).syncCall()).tasks.size());
     }
 
     @Test

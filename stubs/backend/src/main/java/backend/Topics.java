@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * DELETE /topics/{id}/subscription unsubscribes; both answer the topic as it now stands.
  * GET /topics/{id}/detail: {topic, avatars, tasks, leaderboard, self}: the topic, its subscribers'
  * avatar ids, its tasks (newest first) with the caller's result, and its subscribers ranked by
- * score (correct answers over the topic's tasks); self is the caller's standing or null.
+ * score (correct answers over the topic's tasks); self is the caller's standing or null;
+ * member-only tasks are left out for a non-member.
  * GET /topics/tasks: {member, tasks}: the tasks of the caller's subscribed topics, by topic then
  * newest first, each with its topic; a task marked memberOnly is sent to a non-member as
  * {id, topic, locked: true} with nothing else of it.
@@ -89,7 +90,11 @@ public final class Topics {
             } else if (!reports.topics.containsKey(id)) {
                 Accounts.send(exchange, 404, "no such topic");
             } else {
-                Accounts.send(exchange, 200, Json.write(detail(id, user.id)));
+                Map<String, Object> d = detail(id, user.id);
+                if (!members.contains(user.id)) {
+                    ((List<Map<String, Object>>) d.get("tasks")).removeIf(t -> Boolean.TRUE.equals(t.get("memberOnly")));
+                }
+                Accounts.send(exchange, 200, Json.write(d));
             }
             return true;
         }
