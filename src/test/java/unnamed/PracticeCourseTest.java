@@ -93,6 +93,27 @@ public class PracticeCourseTest {
         c.pause().stop().destroy();
     }
 
+    /** Pr8: the Me tab's note entry opens the subjects of my marked questions, with their counts. */
+    @Test
+    public void markedQuestionSubjectsShowTheirCounts() throws Exception {
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<Integer, Integer>();
+        counts.put(2, 7);
+        backend.practiceCourses.markedCounts.put(me.id, counts);
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        new MineFragment$5(null).onClick(new View(host.get()));
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        host.pause().stop().destroy();
+        ActivityController<com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity> c =
+                Robolectric.buildActivity(com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity.class, opened).setup();
+        final ListView list = (ListView) c.get().findViewById(R.id.mq_subject_list);
+        await(() -> list.getAdapter().getCount() == 5);
+        View maths = list.getAdapter().getView(1, null, list);
+        assertEquals("数学", ((android.widget.TextView) maths.findViewById(R.id.title)).getText().toString());
+        assertEquals("7", ((android.widget.TextView) maths.findViewById(R.id.count)).getText().toString());
+        assertEquals("0", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.count)).getText().toString());
+        c.pause().stop().destroy();
+    }
+
     /** Without exercises the empty tip shows; without a session the server refuses. */
     @Test
     public void noExercisesShowsTheEmptyTipAndNoSessionIsRefused() throws Exception {

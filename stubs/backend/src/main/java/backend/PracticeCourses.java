@@ -19,6 +19,8 @@ import java.util.Map;
  * user's chosen practice subjects; 401 without a session.
  * POST /practice/subjects {subjectIds}: replaces the user's chosen subjects and answers as GET;
  * 400 when none is given or one is not a known subject.
+ * GET /marked/subjects: [{id, name, count}] for every subject in subjectNames, count being the
+ * user's marked questions of it (markedCounts); 401 without a session.
  */
 public final class PracticeCourses {
     private final Accounts accounts;
@@ -28,6 +30,9 @@ public final class PracticeCourses {
 
     /** Each user's chosen practice subject ids, by user id. */
     public final Map<Integer, List<Integer>> chosenSubjects = new java.util.concurrent.ConcurrentHashMap<Integer, List<Integer>>();
+
+    /** Each user's count of marked questions by subject id, by user id. */
+    public final Map<Integer, Map<Integer, Integer>> markedCounts = new java.util.concurrent.ConcurrentHashMap<Integer, Map<Integer, Integer>>();
 
     public PracticeCourses(Accounts accounts, AboutAndHistory history) {
         this.accounts = accounts;
@@ -41,18 +46,36 @@ public final class PracticeCourses {
     /** Serves the request if it is one of these paths; returns whether it did. */
     public boolean handle(HttpExchange exchange, String method, String path) throws IOException {
         boolean statistics = "GET".equals(method) && path.equals("/statistics/subjects");
-        if (!statistics && !path.equals("/practice/subjects")) {
+        boolean marked = "GET".equals(method) && path.equals("/marked/subjects");
+        if (!statistics && !marked && !path.equals("/practice/subjects")) {
             return false;
         }
         Accounts.Account user = accounts.userOf(exchange);
         if (user == null) {
             Accounts.send(exchange, 401, "no session");
+        } else if (marked) {
+            marked(exchange, user);
         } else if (statistics) {
             statistics(exchange, user);
         } else {
             subjects(exchange, method, user);
         }
         return true;
+    }
+
+    private void marked(HttpExchange exchange, Accounts.Account user) throws IOException {
+        Map<Integer, Integer> counts = markedCounts.getOrDefault(user.id, Collections.<Integer, Integer>emptyMap());
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        synchronized (subjectNames) {
+            for (Map.Entry<Integer, String> s : subjectNames.entrySet()) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("id", s.getKey());
+                row.put("name", s.getValue());
+                row.put("count", counts.getOrDefault(s.getKey(), 0));
+                rows.add(row);
+            }
+        }
+        Accounts.send(exchange, 200, Json.write(rows));
     }
 
     private void subjects(HttpExchange exchange, String method, Accounts.Account user) throws IOException {
