@@ -19,15 +19,21 @@ public final class AccessoryUtils {
     }
 
     public static Accessory[] getAccessories(Question question) {
+        return parse(question.getAccessoryData());
+    }
+
+    public static Accessory[] parse(com.google.gson.JsonArray data) {
         List<Accessory> accessories = new ArrayList<Accessory>();
-        if (question.getAccessoryData() != null) {
-            for (JsonElement element : question.getAccessoryData()) {
+        if (data != null) {
+            for (JsonElement element : data) {
                 JsonObject object = element.getAsJsonObject();
                 int type = object.has("type") ? object.get("type").getAsInt() : 0;
                 if (type == OptionAccessory.TYPE) {
                     accessories.add(JsonMapper.fromJson(object, OptionAccessory.class));
                 } else if (type == RichOptionAccessory.TYPE) {
                     accessories.add(JsonMapper.fromJson(object, RichOptionAccessory.class));
+                } else if (type == com.vallenix.android.uni.data.question.AudioAccessory.TYPE) {
+                    accessories.add(JsonMapper.fromJson(object, com.vallenix.android.uni.data.question.AudioAccessory.class));
                 }
             }
         }

@@ -27,9 +27,9 @@ public abstract class BaseConfirmDialog extends BaseDialogFragment2 {
         super.onDialogShown(dialog);
         // Runs before the buttons are wired, so subclasses can prepare views first.
         initDialogViews(dialog);
-        TextView okButton = (TextView) dialog.findViewById(R.id.confirm_button);
+        TextView okButton = (TextView) dialog.findViewById(R.id.dialog_confirm);
         okButton.setText(getConfirmText());
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel_button);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.dialog_cancel);
         cancelButton.setText(getCancelText());
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,26 +45,26 @@ public abstract class BaseConfirmDialog extends BaseDialogFragment2 {
         });
     }
 
-    public Dialog createDialog() {
+    protected Dialog createDialog() {
         return new Dialog((FbActivity) getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initDialogViews(Dialog dialog);
+    protected abstract void initDialogViews(Dialog dialog);
 
-    public String getConfirmText() {
+    protected String getConfirmText() {
         return getString(R.string.ok);
     }
 
-    public String getCancelText() {
+    protected String getCancelText() {
         return getString(R.string.cancel);
     }
 
     /**
      * Confirm only dismisses. Unlike cancel, it does not call callCallback().
      */
-    public void onConfirmClick() {
+    protected void onConfirmClick() {
         if (shouldDismissOnClick()) {
             dismiss();
         }

@@ -117,6 +117,27 @@ public final class BitmapUtils {
         return bitmap;
     }
 
+    /** The views drawn one under another over a plain colour. */
+    public static Bitmap capture(java.util.List<android.view.View> views, int color) {
+        return combine(views, new android.graphics.drawable.ColorDrawable(color));
+    }
+
+    /** The bitmap with its borders of that plain colour cut off (all of it if nothing else is there). */
+    public static Bitmap compress(Bitmap bitmap, int color) {
+        int left = bitmap.getWidth(), top = bitmap.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) != color) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        return right < 0 ? bitmap : Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
+    }
+
     /** The bitmap over a plain colour. */
     public static Bitmap withBackground(Bitmap bitmap, int color) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

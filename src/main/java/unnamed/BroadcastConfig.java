@@ -31,6 +31,10 @@ public class BroadcastConfig {
         return addAction(action, receiver);
     }
 
+    public BroadcastConfig register(String action, Object receiver) {
+        return addAction(action, receiver);
+    }
+
     public List<String> getActions() {
         return actions;
     }

@@ -33,4 +33,8 @@ public class BroadcastIntent {
         Bundle bundle = intent.getBundleExtra(EXTRA_BUNDLE);
         return bundle == null ? new Bundle() : bundle;
     }
+
+    public Bundle getExtras() {
+        return getBundle();
+    }
 }

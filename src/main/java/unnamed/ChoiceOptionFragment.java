@@ -184,7 +184,7 @@ public final class ChoiceOptionFragment
                 }
                 else
                     if (intent.getAction().equals("update.text.size"))
-                        onFontSizeChanged(FontSettings.getInstance().fontSize);
+                        onFontSizeChanged(FontSizeSettings.getInstance().fontSize);
                     else
                         super.onReceive(intent);
     }

@@ -43,7 +43,7 @@ public final class ChuZhongKeypointAdapter extends BaseListAdapter<ChuZhongKeypo
         // Width is one 95dp slot per book minus 25dp. Example: 3 books give 3×95 − 25 = 260dp,
         // converted to pixels term by term.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                (view.adapter.getCount() * DisplayUtils.dp2px(95.0F)) - DisplayUtils.dp2px(25.0F),
+                (view.adapter.getCount() * DisplayUtils.dpToPx(95.0F)) - DisplayUtils.dpToPx(25.0F),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         view.bookGrid.setLayoutParams(layoutParams);
         view.bookGrid.setStretchMode(GridView.NO_STRETCH);

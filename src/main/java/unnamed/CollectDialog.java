@@ -69,7 +69,7 @@ public class CollectDialog extends BaseDialogFragment2 {
     @Override
     protected final void setupViews(Dialog dlg) {
         super.setupViews(dlg);
-        statusBarHeight = CourseManager2.getStatusBarHeight(getActivity(), false);
+        statusBarHeight = LotteryLayoutConfig.getStatusBarHeight();
         frogPage = getArguments().getString("base_frog_page");
 
         // Initial state comes from the listener; with no listener the dialog shows not collected.
@@ -87,7 +87,7 @@ public class CollectDialog extends BaseDialogFragment2 {
          * 设置topLine
          */
         int itemOffset = getArguments().getInt("position_x", 0);
-        LotteryLayoutConfig.ensureInitialized();
+        LotteryLayoutConfig.load();
         int valueOffset = LotteryLayoutConfig.getScreenWidth();
         int anchorWidth = getResources().getDimensionPixelSize(R.dimen.arrow_width);
         // Example: arrow 100, screen 1080, x 1020 gives a width of 40.

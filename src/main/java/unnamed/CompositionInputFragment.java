@@ -272,9 +272,9 @@ public class CompositionInputFragment extends BaseFragment {
 
     private void toggleKeyboard(boolean show) {
         if (show) {
-            KeyboardHelper.showKeyboard(getActivity(), editText);
+            KeyboardUtils.show(getActivity(), editText);
         } else {
-            KeyboardHelper.hideKeyboard(getActivity(), editText);
+            KeyboardUtils.hideKeyboard(getActivity(), editText);
         }
     }
 

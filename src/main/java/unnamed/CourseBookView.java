@@ -53,8 +53,8 @@ public final class CourseBookView extends FbLinearLayout implements Checkable {
      */
     public final void updateState(boolean checked) {
         statusText.setText(checked ? "已选择" : "选择");
-        getThemePlugin().applyTextColor(statusText, checked ? ResourceHelper2.getColor(getContext(), R.color.text_suc) : ResourceHelper2.getColor(getContext(), R.color.text_h3));
-        getThemePlugin().applyBackgroundColor(divider, checked ? ResourceHelper2.getColor(getContext(), R.color.divider_b5) : ResourceHelper2.getColor(getContext(), android.R.color.transparent));
+        getThemePlugin().applyTextColor(statusText, checked ? R.color.text_suc : R.color.text_h3);
+        getThemePlugin().applyBackgroundColor(divider, checked ? R.color.divider_b5 : android.R.color.transparent);
     }
 
     /**

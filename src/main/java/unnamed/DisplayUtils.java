@@ -23,6 +23,11 @@ public abstract class DisplayUtils {
         view.setTextSize(sp);
     }
 
+    /** Sets a dp size the caller has turned into pixels (dpToPx). */
+    public static void setTextSizeDp(TextView view, int px) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
     /** Moves the input focus to the view. */
     public static void requestFocus(android.view.View view) {
         view.requestFocus();

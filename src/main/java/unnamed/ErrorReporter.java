@@ -13,6 +13,11 @@ public final class ErrorReporter {
         Log.e(source == null ? "app" : source.getClass().getSimpleName(), message, e);
     }
 
+    /** Notes in the log that source is at work, so errors logged after it read in context. */
+    public static void register(Object source) {
+        Log.d("app", "at " + source.getClass().getSimpleName());
+    }
+
     public static void report(Object source, Throwable e) {
         report(source, "", e);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.vallenix.android.s.data.keypoint.Keypoint;
 import com.vallenix.android.uni.data.exercise.ExerciseKeypointReport;
 
 import java.util.HashMap;
@@ -24,6 +25,9 @@ public abstract class ExerciseKeypointBaseAdapter extends BaseAdapter {
     protected final Map<Integer, ExerciseKeypointReport> keypointReports = new HashMap<Integer, ExerciseKeypointReport>();
     protected final KeypointTree keypointTree = new KeypointTree();
     protected final KeypointTree tree = keypointTree;
+    /** Keypoints by id, when the tree is of Keypoint (setKeypoints(Keypoint[])). */
+    protected final Map<Integer, Keypoint> keypointMap = new HashMap<Integer, Keypoint>();
+    protected final Map<Integer, Keypoint> keypoints = keypointMap;
 
     public ExerciseKeypointBaseAdapter(Context context, int levelCount) {
         this.context = context;
@@ -48,6 +52,22 @@ public abstract class ExerciseKeypointBaseAdapter extends BaseAdapter {
             for (ExerciseKeypointReport child : keypoint.getChildren()) {
                 add(keypoint.getId(), child, level + 1);
             }
+        }
+    }
+
+    /** A keypoint tree, roots first; rows start collapsed. */
+    public void setKeypoints(Keypoint[] roots) {
+        keypointMap.clear();
+        keypointTree.clear();
+        add(null, roots, 0);
+        notifyDataSetChanged();
+    }
+
+    private void add(Integer parent, Keypoint[] nodes, int level) {
+        for (int i = 0; nodes != null && level < levelCount && i < nodes.length; i++) {
+            keypointMap.put(nodes[i].getId(), nodes[i]);
+            keypointTree.add(parent, nodes[i].getId(), level);
+            add(nodes[i].getId(), nodes[i].getChildren(), level + 1);
         }
     }
 

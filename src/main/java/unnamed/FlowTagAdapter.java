@@ -11,12 +11,12 @@ import android.widget.TextView;
 /**
  * Builds single-line, end-ellipsized, centred TextView tags for a FlowTagLayout.
  */
-public abstract class FlowTagAdapter extends BaseAdapter {
+public abstract class FlowTagAdapter<T> extends BaseAdapter {
 
-    private final Object[] items;
+    private final T[] items;
     final FlowTagLayout flowLayout;
 
-    public FlowTagAdapter(FlowTagLayout flowTagLayout, Object[] items) {
+    public FlowTagAdapter(FlowTagLayout flowTagLayout, T[] items) {
         this.flowLayout = flowTagLayout;
         this.items = items;
     }
@@ -28,7 +28,7 @@ public abstract class FlowTagAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return items[position];
     }
 
@@ -42,7 +42,7 @@ public abstract class FlowTagAdapter extends BaseAdapter {
         // A reused view must be a TextView or null, or this cast fails.
         TextView view = (TextView) convertView;
 
-        Object item = getItem(position);
+        T item = getItem(position);
 
         if (view == null) {
             view = new TextView(flowLayout.getContext());
@@ -62,16 +62,16 @@ public abstract class FlowTagAdapter extends BaseAdapter {
         return (View) view;
     }
 
-    public float getTextSize() {
+    protected float getTextSize() {
         return flowLayout.getResources().getDimension(2131361873);
     }
 
-    public abstract CharSequence getItemText(Object item);
+    protected abstract CharSequence getItemText(T item);
 
     /**
      * Default background for every item; override this for per-item backgrounds.
      */
-    public int getItemBackgroundId(Object item) {
+    protected int getItemBackgroundId(T item) {
         return flowLayout.textBackgroundId;
     }
 }

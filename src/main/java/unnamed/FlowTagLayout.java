@@ -32,9 +32,9 @@ public abstract class FlowTagLayout<T> extends FbFlowLayout {
         this.setVerticalSpacing(SPACING);
     }
 
-    public abstract FlowTagAdapter createAdapter(T[] items);
+    protected abstract FlowTagAdapter createAdapter(T[] items);
 
-    public void setItems(T[] items) {
+    public void setData(T[] items) {
         updateItems(items, false);
     }
 

@@ -132,7 +132,7 @@ public final class ImagePreviewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // With confirmation on, deletion waits for the dialog, whose result arrives in
-                // onNewIntent.
+                // onReceive.
                 if (deleteConfirm) {
                     contextDelegate.showDialog(DeleteImageDialog.class);
                 } else {
@@ -166,6 +166,7 @@ public final class ImagePreviewFragment extends BaseFragment {
             if (scratchLoader == null) {
                 scratchLoader = new ScratchLoader();
                 scratchLoader.callback = scratchCallback;
+                scratchLoader.target = imageView;
             }
 
             final ScratchLoader loader = scratchLoader;
@@ -196,21 +197,21 @@ public final class ImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    public final ActionBuilder createActions() {
-        return super.createActions().addAction("DIALOG_BUTTON_CLICKED", this);
+    public final ReceiverFilter getReceiverFilter() {
+        return super.getReceiverFilter().add("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
+    public final void onReceive(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            ActionRouter router = new ActionRouter(intent);
-            // route returns true only for the dialog's confirm button.
-            boolean isConfirmClick = router.route(this, DeleteImageDialog.class);
-            if (isConfirmClick) {
+            // Only the dialog's confirm button counts, and only on the page shown: the pages
+            // beside it (or just removed) get the broadcast too.
+            boolean isConfirmClick = isAdded() && new DialogResult(intent).isPositiveButtonClicked(getActivity(), DeleteImageDialog.class);
+            if (isConfirmClick && getUserVisibleHint()) {
                 ((ImageGalleryHost) getActivity()).deleteImage();
             }
         } else {
-            super.onNewIntent(intent);
+            super.onReceive(intent);
         }
     }
 

@@ -43,6 +43,10 @@ public final class ImageUrls {
         return url + (url.contains("?") ? "&" : "?") + "width=" + width + "&height=" + height + (crop ? "&crop=1" : "");
     }
 
+    public static String build(String url, int width, int height, boolean crop) {
+        return getScaledUrl(url, width, height, crop);
+    }
+
     /** The key ImageCache keeps a fetched image under: its url. */
     public static String toCacheKey(String url) {
         return url;

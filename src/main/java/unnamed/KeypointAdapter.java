@@ -29,7 +29,7 @@ public final class KeypointAdapter extends ExerciseKeypointBaseAdapter {
 
     @Override
     protected final int getNodeViewId() {
-        return R.id.keypoint;
+        return R.id.exercise_keypoint_tree_node;
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class KeypointAdapter extends ExerciseKeypointBaseAdapter {
                 ProgressReport[] reports = {new ProgressReport()};
                 reports[0].setCount(1);
                 reports[0].setAnswerCount(answerCount);
-                progressView.setProgress(count, reports);
+                progressView.setProgressData(count, reports);
                 String countLabel;
                 // Request type 1 shows only the total, for example "10", with no progress bar.
                 // Other types show answered/total, for example "3/10".

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
@@ -32,20 +33,20 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
     @ViewId(id = R.id.keypoint_name)
     TextView nameView;
     @ViewId(id = R.id.keypoint_progress_text)
-    TextView progressTextView;
+    TextView countText;
     @ViewId(id = R.id.count)
     TextView countView;
     @ViewId(id = R.id.capacity_divider)
     View dividerTop;
 
     @ViewId(id = R.id.capacity_progress)
-    CourseKeypointTreeCapacityProgress capacityProgress;
+    CourseKeypointTreeCapacityProgress capacityView;
 
     @ViewId(id = R.id.divider1)
     View dividerBottom;
 
     @ViewId(id = R.id.practice_count_progress)
-    QuestionCountProgressView questionProgress;
+    QuestionCountProgressView progressView;
     @ViewId(id = R.id.tree_hint)
     TextView hintView;
 
@@ -53,7 +54,20 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
     View divider;
 
     @ViewId(id = R.id.level_indicator)
-    KeypointTreeLevelIndicator levelIndicator;
+    KeypointTreeLevelIndicator levelView;
+
+    @ViewId(id = R.id.keypoint_giant_only)
+    TextView giantOnlyLabel;
+    @ViewId(id = R.id.keypoint_choice_only)
+    TextView choiceOnlyLabel;
+    @ViewId(id = R.id.keypoint_capacity_label)
+    TextView capacityLabel;
+    @ViewId(id = R.id.keypoint_check)
+    CompoundButton checkView;
+    @ViewId(id = R.id.keypoint_smart_check)
+    CompoundButton smartCheckView;
+    @ViewId(id = R.id.keypoint_extra)
+    View extraView;
 
     KeypointActionListener delegate;
     Keypoint keypoint;
@@ -102,7 +116,7 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
         this.getThemePlugin().applyBackground(this.divider, R.color.bg_divider);
         this.getThemePlugin().applyResource(this.titleView, R.color.text_item);
         this.getThemePlugin().applyResource(this.nameView, R.color.text_keypoint);
-        this.getThemePlugin().applyResource(this.progressTextView, R.color.text_keypoint);
+        this.getThemePlugin().applyResource(this.countText, R.color.text_keypoint);
         this.getThemePlugin().applyResource(this.countView, R.color.text_keypoint);
         this.getThemePlugin().applyResource(this.hintView, R.color.text_keypoint);
         this.getThemePlugin().applyBackground(this.firstTab, R.drawable.bg_keypoint_tree_node_tab);

@@ -33,6 +33,11 @@ public final class LocalBroadcastHelper {
         sendBroadcast(intent.getIntent());
     }
 
+    /** sendBroadcast under the name some dialogs use. */
+    public void send(BroadcastIntent intent) {
+        sendBroadcast(intent.getIntent());
+    }
+
     public static void register(BroadcastReceiver receiver, IntentFilter filter) {
         manager().registerReceiver(receiver, filter);
     }

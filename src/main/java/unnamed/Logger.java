@@ -12,4 +12,8 @@ public final class Logger {
     public static void warn(Object source, String message) {
         LogUtils.warn(source, message);
     }
+
+    public static void trace(Object source) {
+        LogUtils.trace(source);
+    }
 }

@@ -19,6 +19,10 @@ public final class LotteryLayoutConfig {
         return UniApplication.getInstance().getResources().getDisplayMetrics();
     }
 
+    /** The screen size is read when asked; nothing to prepare. */
+    public static void ensureInitialized() {
+    }
+
     public static int getScreenWidth() {
         return metrics().widthPixels;
     }

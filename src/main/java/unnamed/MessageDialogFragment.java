@@ -33,7 +33,7 @@ public class MessageDialogFragment extends BaseAlertDialogFragment {
         String content = getContent();
         String positiveButtonText = getConfirmText();
         String negativeButtonText = getCancelText();
-        if (title != null) {
+        if (title != null && hasTitleBar()) {
             titleView.setText(title);
         } else {
             titleView.setVisibility(View.GONE);
@@ -95,6 +95,11 @@ public class MessageDialogFragment extends BaseAlertDialogFragment {
             ThemePlugin.getInstance().applyBackgroundDrawable((View) positiveButton, R.drawable.selector_fb_dialog_button_right_bg);
         }
         ThemePlugin.getInstance().applyTextColor(positiveButton, R.color.selector_text_dialog_button_primary_color);
+    }
+
+    /** Without a title bar the title is hidden whatever getTitle says. */
+    protected boolean hasTitleBar() {
+        return true;
     }
 
     protected String getTitle() {

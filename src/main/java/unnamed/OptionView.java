@@ -201,7 +201,7 @@ public final class OptionView extends CheckedTextView
     }
 
     @Override
-    public final boolean shouldApplyTheme()
+    public final boolean isThemeEnabled()
     {
         return ThemeUtils.isThemeEnabled(this.getContext());
     }

@@ -30,6 +30,10 @@ public final class PrefStore {
         return prefs(prefName).getString(key, defaultValue);
     }
 
+    public boolean getBoolean(String prefName, String key) {
+        return prefs(prefName).getBoolean(key, false);
+    }
+
     public SharedPreferences.Editor edit(String prefName) {
         return prefs(prefName).edit();
     }

@@ -191,7 +191,7 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
 
         int positionX = getArguments().getInt("position_x", 0);
         LotteryLayoutConfig.load();
-        int screenWidth = LotteryLayoutConfig.getLayoutWidth();
+        int screenWidth = LotteryLayoutConfig.getScreenWidth();
         int maxLineWidth = getResources().getDimensionPixelSize(R.dimen.answer_card_panel_bg_right_padding);
 
         topLine.setLineWidth(maxLineWidth - (screenWidth - positionX));
@@ -199,13 +199,13 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
         lp.setMargins(0, topLine.getLineOffset(), 0, 0);
         topLine.setLayoutParams(lp);
 
-        fontBar.setDelegate(new FontBar.Delegate() {
+        fontBar.setDelegate(new FontBar.FontBarListener() {
             @Override
             public void onFontSizeChanged(int fontSize) {
                 updateFontSize(fontSize);
             }
         });
-        fontBar.setDefaultFontSize(FontSizeManager.getInstance().fontSize);
+        fontBar.setDefaultFontSize(FontSizeSettings.getInstance().fontSize);
 
         nightModeCheck.setChecked(ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.DAY);
         nightModeCheck.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
 
     private void updateFontSize(int fontSize) {
         BroadcastIntent intent = new BroadcastIntent("update.text.size");
-        FontSizeManager.getInstance().setFontSize(fontSize);
+        FontSizeSettings.getInstance().setFontSize(fontSize);
         contextDelegate.sendBroadcast(intent);
     }
 
@@ -301,7 +301,7 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
     }
 
     private void toggleTheme() {
-        ThemePlugin.THEME theme;
+        String theme;
         if (ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.DAY) {
             theme = ThemePlugin.THEME.NIGHT;
             FrogLogger.getInstance().log(courseId, frogPage, "night");

@@ -145,14 +145,17 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
     @Override
     protected final void setMaterialVisible(boolean visible)
     {
-        LoadingViews.showTransparentProgress(getContentView(), R.id.question_material_progress, visible);
+        if (visible)
+            LoadingViews.showTransparentProgress(getContentView(), R.id.question_material_progress, true);
+        else
+            LoadingViews.hideView(getContentView(), R.id.question_material_progress);
     }
 
 
     @Override
     public final void hideMaterial()
     {
-        LoadingViews.hideTransparentProgress((ViewGroup) getView(), R.id.question_material_progress);
+        LoadingViews.hideView((ViewGroup) getView(), R.id.question_material_progress);
     }
 
 
@@ -239,7 +242,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
     public void onReceive(Intent intent)
     {
         if (intent.getAction().equals("update.text.size"))
-            onFontSizeChanged(FontSettings.getInstance().fontSize);
+            onFontSizeChanged(FontSizeSettings.getInstance().fontSize);
         else
             super.onReceive(intent);
     }

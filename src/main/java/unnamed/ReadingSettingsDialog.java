@@ -72,7 +72,7 @@ public class ReadingSettingsDialog extends BaseDialogFragment2 {
     protected final void setupViews(Dialog dlg) {
         super.setupViews(dlg);
 
-        statusBarHeight = CourseManager2.getStatusBarHeight(getActivity(), false);
+        statusBarHeight = LotteryLayoutConfig.getStatusBarHeight();
         frogPage = getArguments().getString("base_frog_page");
 
         clickArea.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class ReadingSettingsDialog extends BaseDialogFragment2 {
          * 设置topLine
          */
         int itemOffset = getArguments().getInt("position_x", 0);
-        LotteryLayoutConfig.ensureInitialized();
+        LotteryLayoutConfig.load();
         int valueOffset = LotteryLayoutConfig.getScreenWidth();
         int anchorWidth = getResources().getDimensionPixelSize(R.dimen.arrow_width);
         // Line width is the arrow width minus the distance from position_x to the right screen

@@ -21,6 +21,15 @@ public final class ResourceHelper {
         return context.getResources().getColor(com.vallenix.android.common.theme.ThemePlugin.getInstance().resolve(colorId));
     }
 
+    /** Whether a theme other than the day one is on, so themed resources differ. */
+    public static boolean hasThemeOverride(Context context) {
+        return !com.vallenix.android.common.theme.ThemePlugin.THEME.DAY.equals(com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme());
+    }
+
+    public static int getThemedResId(Context context, int id) {
+        return com.vallenix.android.common.theme.ThemePlugin.getInstance().resolve(id);
+    }
+
     public void logClick(String page, String element) {
         log("click", page, element);
     }

@@ -51,4 +51,9 @@ public final class ResourceHelper2 {
     public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int drawableId) {
         return context.getResources().getDrawable(ThemePlugin.getInstance().resolve(drawableId));
     }
+
+    /** Whether the night theme is in use. */
+    public static boolean isNightMode(android.content.Context context) {
+        return ThemePlugin.THEME.NIGHT.equals(ThemePlugin.getInstance().getCurrentTheme());
+    }
 }

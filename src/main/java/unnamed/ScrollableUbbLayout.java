@@ -78,8 +78,6 @@ public final class ScrollableUbbLayout extends FbFrameLayout implements UbbTextS
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        // Every theme pass passes null to setUbb, replacing whatever setUbbText supplied earlier.
-        ubbView.setUbb((String)null);
 
         getThemePlugin().applyTextColor(labelText, 2131296681);
         this.getThemePlugin().applyTextColor(leftActionText, 2131296733).applyButtonBackground(leftActionText, 2130838262);

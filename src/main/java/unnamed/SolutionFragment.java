@@ -37,8 +37,8 @@ public final class SolutionFragment extends QuestionPageFragment {
         // A new NoteView is built on each render and inserted at child index 2. The container
         // therefore needs at least two children already.
         qUbbView = new NoteView(getActivity());
-        qUbbView.setNote(QuestionMarkManager.getInstance().getNote(qs.getId()), false, false);
-        qUbbView.setTextSize(TextSizeConfig.getInstance().textSize);
+        qUbbView.bindNote(QuestionMarkManager.getInstance().getNote(qs.getId()), false, false);
+        qUbbView.setContentTextSize(FontSizeSettings.getInstance().fontSize);
         qContainer.addView(qUbbView, 2);
 
         thumbnailContainer.setOnClickListener(new View.OnClickListener() {
@@ -132,11 +132,11 @@ public final class SolutionFragment extends QuestionPageFragment {
     @Override
     public final void onBroadcast(Intent intent) {
         if (intent.getAction().equals("update.text.size")) {
-            setTextSize(TextSizeConfig.getInstance().textSize);
+            setTextSize(FontSizeSettings.getInstance().fontSize);
         } else if (intent.getAction().equals("update.note")) {
             // The note is reloaded only once a render has created the view.
             if (qUbbView != null) {
-                qUbbView.setNote(QuestionMarkManager.getInstance().getNote(dataProvider.getQuestionId(arrayIndex)), false, false);
+                qUbbView.bindNote(QuestionMarkManager.getInstance().getNote(dataProvider.getQuestionId(arrayIndex)), false, false);
             }
         } else {
             super.onBroadcast(intent);
@@ -156,9 +156,9 @@ public final class SolutionFragment extends QuestionPageFragment {
     @Override
     public final void setTextSize(int textSize) {
         // Before the first render, qUbbView is null. Render then applies the current size from
-        // TextSizeConfig itself.
+        // FontSizeSettings itself.
         if (qUbbView != null) {
-            qUbbView.setTextSize(textSize);
+            qUbbView.setContentTextSize(textSize);
         }
     }
 

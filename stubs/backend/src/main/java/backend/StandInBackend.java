@@ -52,6 +52,8 @@ public final class StandInBackend {
     public final Feedback feedback = new Feedback(accounts);
     /** Exercises made from a form, as the guides start them (see NewExercises). */
     public final NewExercises newExercises = new NewExercises(accounts);
+    /** The exercises' questions and the answers given to them (see ExerciseQuestions). */
+    public final ExerciseQuestions exerciseQuestions = new ExerciseQuestions(accounts, newExercises);
     /** Schools, syllabi and the user's syllabus, major and quiz ranges; logging out (see Syllabus). */
     public final Syllabus syllabus = new Syllabus(accounts);
     /** Homework groups, members, name cards, bulletins, homework and submissions (see Homework). */
@@ -68,6 +70,22 @@ public final class StandInBackend {
     /** Topic subscriptions over reports' topics (see Topics). */
     public final Topics topics = new Topics(accounts, reports);
     public final PracticeCourses practiceCourses = new PracticeCourses(accounts, aboutAndHistory);
+    /** Keypoint trees with each user's progress, over reports' keypoints (see Keypoints). */
+    public final Keypoints keypoints = new Keypoints(accounts, aboutAndHistory, reports);
+    /** Comments (check-ins) posted on topic tasks, kept in reports' comments (see TaskComments). */
+    public final TaskComments taskComments = new TaskComments(accounts, reports);
+    /** Each user's marked questions, materials and notes by subject, counted in practiceCourses (see MarkedQuestions). */
+    public final MarkedQuestions markedQuestions = new MarkedQuestions(accounts, practiceCourses);
+    /** Course books per phase and course, each user's chosen one and its keypoint tree (see CourseBooks). */
+    public final CourseBooks courseBooks = new CourseBooks(accounts, practiceCourses, images);
+    /** The compositions users write (see Texts). */
+    public final Texts texts = new Texts(accounts);
+    /** Marked questions with solutions and the users' notes on them (see MarkedSolutions). */
+    public final MarkedSolutions markedSolutions = new MarkedSolutions(accounts, images);
+    /** Question tags and teachers' comments with scratches over answer images (see QuestionMedia). */
+    public final QuestionMedia questionMedia = new QuestionMedia(accounts);
+    /** Collected questions and corrections sent about questions (see QuestionMarks). */
+    public final QuestionMarks questionMarks = new QuestionMarks(accounts);
     private final AtomicInteger nextImageId = new AtomicInteger(1);
     private final HttpServer server;
 
@@ -125,6 +143,8 @@ public final class StandInBackend {
                 // served by feedback
             } else if (newExercises.handle(exchange, method, path)) {
                 // served by newExercises
+            } else if (exerciseQuestions.handle(exchange, method, path)) {
+                // served by exerciseQuestions
             } else if (syllabus.handle(exchange, method, path)) {
                 // served by syllabus
             } else if (homework.handle(exchange, method, path)) {
@@ -135,12 +155,28 @@ public final class StandInBackend {
                 // served by lottery
             } else if (papers.handle(exchange, method, path)) {
                 // served by papers
+            } else if (markedQuestions.handle(exchange, method, path)) {
+                // served by markedQuestions
+            } else if (taskComments.handle(exchange, method, path)) {
+                // served by taskComments
             } else if (reports.handle(exchange, method, path)) {
                 // served by reports
             } else if (topics.handle(exchange, method, path)) {
                 // served by topics
+            } else if (keypoints.handle(exchange, method, path)) {
+                // served by keypoints
             } else if (practiceCourses.handle(exchange, method, path)) {
                 // served by practiceCourses
+            } else if (courseBooks.handle(exchange, method, path)) {
+                // served by courseBooks
+            } else if (texts.handle(exchange, method, path)) {
+                // served by texts
+            } else if (markedSolutions.handle(exchange, method, path)) {
+                // served by markedSolutions
+            } else if (questionMedia.handle(exchange, method, path)) {
+                // served by questionMedia
+            } else if (questionMarks.handle(exchange, method, path)) {
+                // served by questionMarks
             } else if ("POST".equals(method) && path.equals("/images")) {
                 upload(exchange, query.get("folder"));
             } else if ("GET".equals(method) && path.startsWith("/images/")) {

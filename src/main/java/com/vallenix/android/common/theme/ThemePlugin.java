@@ -80,6 +80,15 @@ public class ThemePlugin {
         applyBackground(view, id);
     }
 
+    public void setActivityBackgroundColor(Context context, View view, int id) {
+        applyBackgroundColor(view, id);
+    }
+
+    /** Switches to the given theme (THEME.DAY or THEME.NIGHT). */
+    public void applyTheme(String theme) {
+        setCurrentTheme(theme);
+    }
+
     public void applyBackgroundColor(Context context, View view, int id) {
         applyBackground(view, id);
     }
@@ -104,10 +113,24 @@ public class ThemePlugin {
         applyBackground(view, id);
     }
 
-    public void applyTextColor(TextView view, int id) {
+    public ThemePlugin applyTextColor(TextView view, int id) {
         if (view != null) {
             view.setTextColor(view.getResources().getColorStateList(resolve(id)));
         }
+        return this;
+    }
+
+    public void applyTextColor(Context context, TextView view, int id) {
+        applyTextColor(view, id);
+    }
+
+    /** A colour value (not a resource) as the text colour. */
+    public void applyTextColorValue(TextView view, int color) {
+        view.setTextColor(color);
+    }
+
+    public void applyBackgroundDrawable(Context context, View view, int id) {
+        applyBackground(view, id);
     }
 
     public ThemePlugin setTextColor(TextView view, int id) {
@@ -193,6 +216,10 @@ public class ThemePlugin {
         }
     }
 
+    public void applyImageView(ImageView view) {
+        applyImageFilter(view);
+    }
+
     public void applyImage(ImageView view) {
         applyImageFilter(view);
     }
@@ -243,6 +270,15 @@ public class ThemePlugin {
     /** The drawable at the right of a text (0: none), such as a "new" badge. */
     public void applyRightDrawable(TextView view, int id) {
         view.setCompoundDrawablesWithIntrinsicBounds(0, 0, id == 0 ? 0 : resolve(id), 0);
+    }
+
+    public void applyLeftDrawable(TextView view, int id) {
+        view.setCompoundDrawablesWithIntrinsicBounds(resolve(id), 0, 0, 0);
+    }
+
+    /** An edit text's text colour (its hint colour follows applyTextColor's caller). */
+    public void applyEditTextTheme(android.widget.EditText view, int id) {
+        applyTextColor(view, id);
     }
 
     public void setChildBackgroundColor(View parent, int childId, int id) {
@@ -361,5 +397,18 @@ public class ThemePlugin {
                 applyViewTree(context, group.getChildAt(i));
             }
         }
+    }
+
+    /** A progress bar keeps its own drawable in every theme. */
+    public void applyProgressDrawable(android.widget.ProgressBar view) {
+    }
+
+    public ThemePlugin applyButtonBackground(View view, int id) {
+        applyBackground(view, id);
+        return this;
+    }
+
+    public void setImageSource(View view, int id) {
+        applyImageResource((ImageView) view, id);
     }
 }

@@ -23,7 +23,7 @@ import unnamed.ViewId;
 
 /**
  * The subjects of the user's marked questions (opened from the Me tab), each with how many
- * questions of it are marked, as the server counts them.
+ * questions of it are marked, as the server counts them; a tap opens the subject's list.
  */
 public class MarkedQuestionSubjectListActivity extends BaseActivity {
     private static final int[] SUBJECT_COLORS = {R.color.mq_subject_1, R.color.mq_subject_2,
@@ -68,6 +68,15 @@ public class MarkedQuestionSubjectListActivity extends BaseActivity {
         setTitle(R.string.mq_subjects_title);
         adapter = new SubjectListAdapter(this, this);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+                SubjectWrapper subject = adapter.getItem(position);
+                startActivity(new android.content.Intent(MarkedQuestionSubjectListActivity.this, MarkedQuestionListActivity.class)
+                        .putExtra(MarkedQuestionListActivity.EXTRA_SUBJECT_ID, subject.id)
+                        .putExtra(MarkedQuestionListActivity.EXTRA_SUBJECT_NAME, subject.name));
+            }
+        });
         new BaseApi(Config.getInstance().getUrl("/marked/subjects"), null) {
             @Override
             protected Object parseResponse(ApiResponse response) throws ApiException {

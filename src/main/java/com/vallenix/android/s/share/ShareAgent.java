@@ -70,6 +70,11 @@ public class ShareAgent {
     protected void onShareInfoLoaded(ShareInfo shareInfo) {
     }
 
+    /** The parameter a share info request sends for a platform; agents that load share info give theirs. */
+    protected String buildShareParameter(String platform, boolean isImageSupported) {
+        return null;
+    }
+
     protected String getShareImageUrl(ShareInfo shareInfo) {
         return shareInfo == null ? null : shareInfo.getImageUrl();
     }

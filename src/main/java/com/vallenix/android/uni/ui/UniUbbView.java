@@ -37,7 +37,7 @@ public class UniUbbView extends TextView {
         return ubb;
     }
 
-    static String toText(String ubb) {
+    public static String toText(String ubb) {
         if (ubb == null) {
             return "";
         }

@@ -62,4 +62,9 @@ public class FbLinearLayout extends LinearLayout {
 
     public void onThemeChanged() {
     }
+
+    /** A picture of the view as it is drawn now, e.g. to share it. */
+    public android.graphics.Bitmap createSnapshot() {
+        return unnamed.BitmapUtils.capture(java.util.Collections.<android.view.View>singletonList(this), 0);
+    }
 }

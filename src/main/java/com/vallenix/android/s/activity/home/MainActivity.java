@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.ui.practice.TopicTaskSectionView;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
 import unnamed.BaseTabFragment;
+import unnamed.DailyTaskHelper;
 import unnamed.DiscoveryFragment;
 import unnamed.MineFragment;
 
@@ -34,6 +36,7 @@ public class MainActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
+        DailyTaskHelper.getInstance().showTodayTask(this, (TopicTaskSectionView) findViewById(R.id.main_task_section));
         getSupportFragmentManager().beginTransaction().add(R.id.main_tab_content, tabs[0])
                 .add(R.id.main_tab_content, tabs[1]).hide(tabs[1]).commit();
         for (int i = 0; i < tabs.length; i++) {

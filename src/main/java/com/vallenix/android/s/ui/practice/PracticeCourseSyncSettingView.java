@@ -63,6 +63,7 @@ public class PracticeCourseSyncSettingView extends PracticeCourseBaseView {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Tapping any keypoint slides the list out. The tapped position is not used here.
                 PracticeCourseSyncSettingView.this.keypointList.startAnimation(createHideAnimation());
+                PracticeCourseSyncSettingView.this.keypointList.setVisibility(View.GONE);
             }
         });
     }
@@ -98,6 +99,7 @@ public class PracticeCourseSyncSettingView extends PracticeCourseBaseView {
         // The data is rebound before the slide starts, so the list enters already showing the
         // current book's keypoints.
         refreshKeypoints();
+        this.keypointList.setVisibility(View.VISIBLE);
         this.keypointList.startAnimation(animation);
         // refreshKeypoints also logs an event, so each show writes two log records.
         FrogStore.getInstance().logClick(getCourseId(), "Course", "textBookSelect");
@@ -111,7 +113,7 @@ public class PracticeCourseSyncSettingView extends PracticeCourseBaseView {
         FrogStore.getInstance().logEvent(getCourseId(), "TextBookSelect", "enter");
         this.bookHeaderView.setVisibility(View.VISIBLE);
         this.bookHeaderView.render(courseInfo.getCourse(), courseInfo.getBook());
-        this.keypointAdapter.setKeypoints(CollectionUtils.asList(courseInfo.getBook().getKeypoints()));
+        this.keypointAdapter.setItems(CollectionUtils.asList(courseInfo.getBook().getKeypoints()));
         this.keypointAdapter.notifyDataSetChanged();
     }
 

@@ -64,7 +64,7 @@ public class QuestionCountProgressView extends View implements ThemeAware {
                 // Bar length is proportional to the answered share of all questions.
                 int right = (int) ((double) progressReport.getAnswerCount() / this.totalCount * contentWidth) + paddingLeft;
                 this.paint.setColor(ColorUtils.getColor(getContext(), R.color.joke_color_text_light_gray));
-                canvas.drawRect(paddingLeft, paddingTop, right, contentHeight, this.paint);
+                canvas.drawRect(paddingLeft, paddingTop, right, paddingTop + contentHeight, this.paint);
             }
         }
     }

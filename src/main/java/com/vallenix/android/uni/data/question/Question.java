@@ -12,6 +12,7 @@ public class Question implements IJsonable {
     private int courseId;
     private String content;
     private JsonArray accessories;
+    private Material material;
 
     public int getId() {
         return id;
@@ -23,6 +24,11 @@ public class Question implements IJsonable {
 
     public String getContent() {
         return content;
+    }
+
+    /** The passage this question shares with others, or null. */
+    public Material getMaterial() {
+        return material;
     }
 
     public JsonArray getAccessoryData() {

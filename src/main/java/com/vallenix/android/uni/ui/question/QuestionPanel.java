@@ -14,6 +14,21 @@ import com.vallenix.android.uni.ui.UniUbbView;
  * A question's stem, with a container below it for what goes with the stem on some screens.
  */
 public class QuestionPanel extends FbLinearLayout {
+    /** What the panel shows a question for, and the background it shows it on. */
+    public enum Mode {
+        SOLUTION(R.color.bg_question_solution);
+
+        private final int colorRes;
+
+        Mode(int colorRes) {
+            this.colorRes = colorRes;
+        }
+
+        public int getColorRes(Context context) {
+            return colorRes;
+        }
+    }
+
     private UniUbbView contentView;
 
     public QuestionPanel(Context context) {

@@ -1,0 +1,123 @@
+package com.vallenix.android.s.activity.practice;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.s.R;
+import com.vallenix.android.s.data.keypoint.Keypoint;
+import com.vallenix.android.s.data.misc.CourseSyncInfo;
+import com.vallenix.android.s.ui.practice.PracticeCourseBaseView;
+import com.vallenix.android.s.ui.practice.PracticeCourseSyncSettingView;
+import com.vallenix.android.s.ui.practice.SyllabusTipView;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+import com.vallenix.android.uni.ui.treeview.TreeViewList;
+
+import unnamed.ApiResponse;
+import unnamed.BaseApi;
+import unnamed.Config;
+import unnamed.CourseSyncInfoApi;
+import unnamed.ExerciseKeypointBaseAdapter;
+import unnamed.ExerciseLauncher;
+import unnamed.JsonMapper;
+import unnamed.KeypointActionListener;
+import unnamed.KeypointAdapter;
+import unnamed.KeypointAdapter2;
+import unnamed.KeypointItemDelegate;
+import unnamed.ToastHelper;
+import unnamed.ViewId;
+
+/**
+ * A course's keypoint tree with the user's progress in each keypoint (KeypointAdapter): a row's
+ * first tab practises the keypoint, its second opens this screen on the keypoint to browse its
+ * sub-keypoints with their question counts (KeypointAdapter2), whose button practises one.
+ * Tapping a row opens or closes it.
+ */
+public class KeypointTreeActivity extends BaseActivity implements KeypointActionListener, KeypointItemDelegate {
+    public static final String EXTRA_COURSE_ID = "course_id";
+    /** Browse mode: the keypoint whose sub-keypoints are listed. */
+    public static final String EXTRA_KEYPOINT_ID = "keypoint_id";
+    @ViewId(R.id.keypoint_tree_list)
+    TreeViewList listView;
+    @ViewId(R.id.keypoint_tree_syllabus_tip)
+    SyllabusTipView syllabusTip;
+    @ViewId(R.id.keypoint_tree_course_sync)
+    PracticeCourseSyncSettingView courseSyncView;
+    int courseId;
+    ExerciseKeypointBaseAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_keypoint_tree;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        courseId = getIntent().getIntExtra(EXTRA_COURSE_ID, 0);
+        int root = getIntent().getIntExtra(EXTRA_KEYPOINT_ID, 0);
+        adapter = root > 0 ? new KeypointAdapter2(this, this) : new KeypointAdapter(this, this);
+        listView.setAdapter(adapter);
+        if (root == 0) {
+            loadCourseBook();
+        }
+        String path = "/courses/" + courseId + "/keypoint-tree" + (root > 0 ? "?root=" + root : "");
+        new BaseApi(Config.getInstance().getUrl(path), null) {
+            @Override
+            protected Object parseResponse(ApiResponse response) throws ApiException {
+                return JsonMapper.fromJson(response.getText(), Keypoint[].class);
+            }
+
+            @Override
+            protected void onSuccess(Object result) {
+                adapter.setKeypoints((Keypoint[]) result);
+            }
+
+            @Override
+            protected void onFailed(ApiException e) {
+                ToastHelper.show(R.string.toast_load_failed, false);
+            }
+        }.call(this);
+    }
+
+    /** Above the tree: the course's syllabus tip and the chosen book with its keypoints (none while no book is chosen). */
+    private void loadCourseBook() {
+        new CourseSyncInfoApi(courseId) {
+            @Override
+            protected void onSuccess(Object result) {
+                courseSyncView.courseInfo = (CourseSyncInfo) result;
+                courseSyncView.setVisibility(View.VISIBLE);
+                courseSyncView.refreshKeypoints();
+                PracticeCourseBaseView.bindSyllabusTip(syllabusTip, courseSyncView.courseInfo.getCourse());
+            }
+        }.call(this);
+    }
+
+    @Override
+    public Object getLabelArgument() {
+        return getString(R.string.keypoint_label_exam);
+    }
+
+    @Override
+    public boolean isExtraVisible() {
+        return false;
+    }
+
+    @Override
+    public void onFirstTabClick(int keypointId) {
+        ExerciseLauncher.createExercise(this, courseId, CreateExerciseApi.CreateExerciseForm.genKeypointForm(keypointId), 0);
+    }
+
+    @Override
+    public void onSecondTabClick(int keypointId) {
+        startActivity(new Intent(this, KeypointTreeActivity.class).putExtra(EXTRA_COURSE_ID, courseId)
+                .putExtra(EXTRA_KEYPOINT_ID, keypointId));
+    }
+
+    @Override
+    public void onBrowse(Keypoint keypoint) {
+        onFirstTabClick(keypoint.getId());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears the edit button of a NoteView.
+ */
+public interface NoteViewDelegate {
+    void onEditNoteClick();
+}

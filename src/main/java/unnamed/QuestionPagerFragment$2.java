@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Waits for the material to be laid out, then hides its progress. */
+final class QuestionPagerFragment$2 implements Runnable {
+    private final QuestionPagerFragment fragment;
+
+    QuestionPagerFragment$2(QuestionPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getView() == null) {
+            return;
+        }
+        if (fragment.materialWrapper.isReady()) {
+            fragment.hideMaterial();
+        } else {
+            fragment.showMaterialIfReady();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** The fragment's messages: a page message opens the page of its array index (arg1); a load message says the page is displayed. */
+final class QuestionPagerFragment$4 extends Handler {
+    private final QuestionPagerFragment fragment;
+
+    QuestionPagerFragment$4(QuestionPagerFragment fragment) {
+        super(Looper.getMainLooper());
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (fragment.getView() == null) {
+            return;
+        }
+        if (msg.what == fragment.requestCodeNext) {
+            fragment.selectPage(msg.arg1);
+        } else if (msg.what == fragment.requestCode) {
+            fragment.onPageDisplayed();
+        }
+    }
+}

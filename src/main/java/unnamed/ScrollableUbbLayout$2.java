@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/** The hint tells the delegate it was tapped. */
+final class ScrollableUbbLayout$2 implements View.OnClickListener {
+    private final ScrollableUbbLayout layout;
+
+    ScrollableUbbLayout$2(ScrollableUbbLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (layout.delegate != null) {
+            layout.delegate.onHintClicked();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Urls of server resources. */
+public final class UrlFactory {
+    public static String getImageUrl(String imageId) {
+        return ImageUrls.imageUrl(imageId);
+    }
+}

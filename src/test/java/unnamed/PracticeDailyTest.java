@@ -1,0 +1,166 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallenix.android.s.R;
+import com.vallenix.android.s.activity.home.MainActivity;
+import com.vallenix.android.s.activity.practice.TopicTaskCommentActivity;
+import com.vallenix.android.s.activity.practice.TopicTaskListActivity;
+import com.vallenix.android.s.data.Course;
+import com.vallenix.android.s.data.User;
+import com.vallenix.android.s.ui.practice.PracticeCourseBaseView;
+import com.vallenix.android.s.ui.practice.SyllabusTipView;
+import com.vallenix.android.s.ui.practice.TextInputAndSendView;
+import com.vallenix.android.s.ui.practice.TopicTaskSectionView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Accounts;
+import backend.StandInBackend;
+
+/** Practice Pr10: the home screen's daily task and check-in comment, and the syllabus tip. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeDailyTest {
+    private StandInBackend backend;
+    private Accounts.Account me;
+
+    /** A user of the backend, logged in as the app's user. */
+    static Accounts.Account logIn(StandInBackend backend, String phone) {
+        Config.getInstance().setRestApiHost(backend.getHost());
+        Accounts.Account a = backend.accounts.addUser(phone, "secret1");
+        a.nickname = "小华";
+        backend.accounts.sessions.put("sid-" + phone, a.id);
+        AccountManager.setSessionId("sid-" + phone);
+        AccountManager.setUser(new User(a.id, "小华", null));
+        return a;
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @Before
+    public void start() throws Exception {
+        backend = new StandInBackend(0).start();
+        me = logIn(backend, "13900000021");
+        backend.reports.topics.put(7, map("id", 7, "title", "每日一练"));
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private void task(int id, String title) {
+        backend.reports.tasks.put(id, map("id", id, "topicId", 7, "title", title, "questionCount", 5));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+        }
+    }
+
+    /** Pr10: home shows my first task not done; checking in opens its comments, where I post one. */
+    @Test
+    public void dailyTaskCheckInPostsAComment() throws Exception {
+        task(71, "第一天");
+        task(72, "第二天");
+        backend.topics.subscribers.put(7, new java.util.concurrent.ConcurrentSkipListSet<Integer>(java.util.Arrays.asList(me.id)));
+        backend.topics.results.put(me.id, new java.util.HashMap<Integer, Double>(java.util.Collections.singletonMap(72, 1.0)));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TopicTaskSectionView section = (TopicTaskSectionView) home.findViewById(R.id.main_task_section);
+        await(() -> section.getVisibility() == View.VISIBLE);
+        assertEquals("第一天", ((TextView) section.taskItem.findViewById(R.id.title)).getText().toString());
+        section.findViewById(R.id.section_more_button).performClick();
+        assertEquals(TopicTaskListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        section.actionText.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        home.finish();
+        assertEquals(71, opened.getIntExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 0));
+
+        TopicTaskCommentActivity page = Robolectric.buildActivity(TopicTaskCommentActivity.class, opened).setup().get();
+        TextInputAndSendView input = (TextInputAndSendView) page.findViewById(R.id.comment_input);
+        View send = input.findViewById(R.id.send_button);
+        assertFalse(send.isEnabled());
+        input.inputEdit.setText("已打卡");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        final ListView list = (ListView) page.findViewById(R.id.comment_list_view);
+        await(() -> list.getAdapter().getCount() == 2);
+        Map<String, Object> posted = backend.reports.comments.get(71).get(0);
+        assertEquals("已打卡", posted.get("content"));
+        assertEquals("小华", posted.get("nickname"));
+        assertEquals("", input.inputEdit.getText().toString());
+        page.finish();
+    }
+
+    /** With every task done the section stays hidden; blank or over-long comments are not sent, and the server refuses them. */
+    @Test
+    public void noOpenTaskHidesSectionAndBadCommentsAreRefused() throws Exception {
+        task(73, "第三天");
+        DailyTaskHelper.getInstance().task = JsonMapper.fromJson("{}", com.vallenix.android.s.data.practice.TopicTask.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> DailyTaskHelper.getInstance().task == null);
+        assertEquals(View.GONE, home.findViewById(R.id.main_task_section).getVisibility());
+        home.finish();
+        Intent intent = new Intent().putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 73);
+        TopicTaskCommentActivity page = Robolectric.buildActivity(TopicTaskCommentActivity.class, intent).setup().get();
+        TextInputAndSendView input = (TextInputAndSendView) page.findViewById(R.id.comment_input);
+        input.inputEdit.setText("   ");
+        assertFalse(input.findViewById(R.id.send_button).isEnabled());
+        input.inputEdit.setText(new String(new char[141]).replace('\0', '字'));
+        assertFalse(input.findViewById(R.id.send_button).isEnabled());
+        page.finish();
+        try {
+            new BasePostApi(Config.getInstance().getUrl("/mission-task/73/comments"), map("content", " ")) { }.syncCall();
+            fail("blank comment sent");
+        } catch (com.vallenix.android.common.exception.HttpStatusException e) {
+            assertEquals(null, backend.reports.comments.get(73));
+        }
+    }
+
+    /** The syllabus tip shows until I close it for that course; other courses still show it. */
+    @Test
+    public void closedSyllabusTipStaysClosedForThatCourse() {
+        SyllabusTipView tip = new SyllabusTipView(RuntimeEnvironment.getApplication());
+        PracticeCourseBaseView.bindSyllabusTip(tip, new Course(2, "数学"));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.findViewById(R.id.syllabus_close_button).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(FrogStore.getInstance().getEvents().contains("2/Course/click/signTipClose"));
+        SyllabusTipView again = new SyllabusTipView(RuntimeEnvironment.getApplication());
+        PracticeCourseBaseView.bindSyllabusTip(again, new Course(2, "数学"));
+        assertEquals(View.GONE, again.getVisibility());
+        PracticeCourseBaseView.bindSyllabusTip(again, new Course(3, "英语"));
+        assertEquals(View.VISIBLE, again.getVisibility());
+    }
+}

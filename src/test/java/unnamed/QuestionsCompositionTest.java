@@ -1,0 +1,205 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vallenix.android.s.data.User;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import com.vallenix.android.uni.ui.question.scratch.ScratchBar;
+
+import java.util.Map;
+
+import backend.Accounts;
+import backend.StandInBackend;
+
+/** Job Q3 (write a composition) against the stand-in backend; the answer card and scratch bar views. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsCompositionTest {
+    private static StandInBackend backend;
+    private static long phone = 13700000000L;
+    private Accounts.Account user;
+    private ActivityController<CompositionActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new StandInBackend(0).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void logIn() {
+        Config.getInstance().setRestApiHost(backend.getHost());
+        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
+        backend.accounts.sessions.put("sid-" + user.id, user.id);
+        AccountManager.setSessionId("sid-" + user.id);
+        AccountManager.setUser(new User(user.id, "小明", null));
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AccountManager.setUser(null);
+    }
+
+    private CompositionInputFragment open(String answer) {
+        Intent intent = answer == null ? new Intent() : new Intent().putExtra("answer", answer);
+        controller = Robolectric.buildActivity(CompositionActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CompositionInputFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("CompositionInputFragment");
+    }
+
+    /** Presses the bar's back button and waits until the page is closed; returns the answer it gave. */
+    private String back() {
+        controller.get().findViewById(R.id.back_bar_left).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!controller.get().isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        return shadowOf(controller.get()).getResultIntent().getStringExtra("answer");
+    }
+
+    /** The user's one text on the server; null for none. */
+    private Map<String, Object> onlyText() {
+        Map<String, Object> found = null;
+        for (Map<String, Object> text : backend.texts.texts.values()) {
+            if (text.get("userId").equals(user.id)) {
+                assertEquals(null, found);
+                found = text;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void writingSavesTheCompositionAndEditingUpdatesIt() {
+        open(null).editText.setText("My best friend 小明");
+        String answer = back();
+        Map<String, Object> text = onlyText();
+        assertEquals("My best friend 小明", text.get("content"));
+        assertEquals("{\"textMeta\":{\"textId\":" + text.get("textId") + "}}", answer);
+        controller.pause().stop().destroy();
+
+        CompositionInputFragment editor = open(answer);
+        assertEquals("My best friend 小明", editor.getInputText());
+        assertEquals("5/1000", ((TextView) controller.get().findViewById(R.id.counter)).getText().toString());
+        editor.editText.setText("My best friend Tom");
+        assertEquals(answer, back());
+        assertEquals("My best friend Tom", onlyText().get("content"));
+        assertEquals(1, onlyText().get("updates"));
+    }
+
+    @Test
+    public void inputIsCappedAtAThousandWordsAndEmptyingClearsTheAnswer() {
+        CompositionInputFragment editor = open(null);
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < 1000; i++) {
+            words.append("word ");
+        }
+        editor.editText.setText(words);
+        editor.editText.setText(words + "more");
+        assertEquals(words.toString(), editor.getInputText());
+        assertEquals("1000/1000", ((TextView) controller.get().findViewById(R.id.counter)).getText().toString());
+
+        editor.editText.setText("");
+        assertEquals("{\"textMeta\":{\"textId\":0}}", back());
+        assertEquals(null, onlyText());
+    }
+
+    @Test
+    public void aFailedSaveKeepsThePageOpenAndTheNextSaveCreatesTheText() {
+        AccountManager.setSessionId("expired");
+        open(null).editText.setText("Spring");
+        controller.get().findViewById(R.id.back_bar_left).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() < end && controller.get().getSupportFragmentManager()
+                .findFragmentByTag(CreateTextApi.SavingDialog.class.getName()) != null);
+        assertFalse(controller.get().isFinishing());
+        assertEquals(null, onlyText());
+
+        AccountManager.setSessionId("sid-" + user.id);
+        back();
+        assertEquals("Spring", onlyText().get("content"));
+    }
+
+    @Test
+    public void answerCardViewsShowTheCardOfTheirDelegate() {
+        final int[] selected = {-1};
+        AnswerCardPanelDelegate delegate = new AnswerCardPanelDelegate() {
+            public void onSelectQuestion(int position) {
+                selected[0] = position;
+            }
+
+            public AnswerCardData getAnswerCardData(int position) {
+                return new AnswerCardData(position, position == 0 ? AnswerStatus.ANSWERED : AnswerStatus.UNFINISHED);
+            }
+        };
+        AnswerCardPanelView panel = new AnswerCardPanelView(RuntimeEnvironment.getApplication());
+        panel.setDelegate(delegate);
+        panel.answerCard.setDelegate(panel.delegate);
+        panel.titleText.setText("答题卡");
+        panel.answerCard.setQuestionCount(3);
+        android.view.ViewGroup row = (android.view.ViewGroup) panel.answerCard.getChildAt(0);
+        assertEquals("2", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(1).performClick();
+        assertEquals(1, selected[0]);
+        panel.measure(0, 0);
+        panel.layout(0, 0, 400, panel.getMeasuredHeight());
+        assertTrue(panel.createSnapshot().getHeight() > 0);
+
+        AnswerCardHeaderView header = new AnswerCardHeaderView(RuntimeEnvironment.getApplication(), 60, 0, R.color.text_444444);
+        assertEquals(60, header.headerText.getLayoutParams().height);
+        OrderNumberView number = new OrderNumberView(RuntimeEnvironment.getApplication());
+        number.bind(new ItemData<CardItem>(), 4);
+        assertEquals("5", ((TextView) number.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void scratchBarEnablesItsStepsByPlaceAndReportsThem() {
+        final StringBuilder steps = new StringBuilder();
+        ScratchBar bar = new ScratchBar(RuntimeEnvironment.getApplication());
+        ScratchBar.setCallback(bar, new ScratchCallback() {
+            public void onUndo() {
+                steps.append("undo ");
+            }
+
+            public void onPrev() {
+                steps.append("prev");
+            }
+        });
+        bar.setButtonStates(3, 3, false);
+        assertFalse(bar.findViewById(R.id.next).isEnabled());
+        bar.findViewById(R.id.undo).performClick();
+        bar.findViewById(R.id.prev).performClick();
+        assertEquals("undo prev", steps.toString());
+        bar.setButtonStates(3, 1, true);
+        assertFalse(bar.findViewById(R.id.undo).isEnabled());
+        assertTrue(bar.findViewById(R.id.next).isEnabled());
+    }
+}

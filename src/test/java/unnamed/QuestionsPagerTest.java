@@ -1,0 +1,246 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.s.data.User;
+import com.vallenix.android.s.question.activity.ExerciseActivity;
+import com.vallenix.android.uni.ui.AudioPlayerView;
+import com.vallenix.android.uni.ui.UniUbbView;
+import com.vallenix.android.uni.ui.question.MaterialView;
+import com.vallenix.android.uni.ui.question.MaterialWrapper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import backend.Accounts;
+import backend.StandInBackend;
+
+/** Jobs Q1-Q2 (answering page by page, cloze) in the exercise screen against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsPagerTest {
+    private static StandInBackend backend;
+    private static long phone = 13700000000L;
+    private static int nextExercise = 9500;
+    private Accounts.Account user;
+    private ActivityController<ExerciseActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new StandInBackend(0).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void logIn() {
+        Config.getInstance().setRestApiHost(backend.getHost());
+        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
+        backend.accounts.sessions.put("sid-" + user.id, user.id);
+        AccountManager.setSessionId("sid-" + user.id);
+        AccountManager.setUser(new User(user.id, "小明", null));
+    }
+
+    @After
+    public void closeAndLogOut() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AccountManager.setUser(null);
+    }
+
+    /** The user's exercise of course 3 made of these questions. */
+    private Map<String, Object> exercise(Map<?, ?>... questions) {
+        Map<String, Object> e = new LinkedHashMap<String, Object>();
+        e.put("id", nextExercise++);
+        e.put("userId", user.id);
+        e.put("courseId", 3);
+        e.put("type", "keypoint");
+        List<Object> ids = new ArrayList<Object>();
+        for (Map<?, ?> q : questions) {
+            ids.add(q.get("id"));
+        }
+        e.put("questionIds", ids);
+        e.put("answers", new ArrayList<Object>());
+        backend.newExercises.created.add(e);
+        return e;
+    }
+
+    private Map<String, Object> open(Map<String, Object> e) {
+        Intent intent = new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
+                .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, (Integer) e.get("id"));
+        controller = Robolectric.buildActivity(ExerciseActivity.class, intent).setup();
+        return e;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    /** The first view of the type under root that passes the test, or null. */
+    private static <T> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The option panel of the question whose option is this text. */
+    private OptionPanel panelWith(String option) {
+        return find(controller.get().getWindow().getDecorView(), OptionPanel.class, p -> {
+            for (UniUbbView v : p.getUbbViews()) {
+                if (v.getText().toString().equals(option)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static void choose(OptionPanel panel, int index) {
+        ((View) find(panel, OptionView.class, v -> v.number == index).getParent()).performClick();
+    }
+
+    private static String answerOf(Map<String, Object> exercise, Object questionId) {
+        for (Object a : (List<?>) exercise.get("answers")) {
+            if (((Map<?, ?>) a).get("questionId").equals(questionId)) {
+                return (String) ((Map<?, ?>) a).get("answer");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void choosingAnOptionSavesTheAnswerAndTheCardShowsIt() {
+        Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, null, "1+1=?", new String[] {"一", "二", "三"}, 1);
+        Map<String, Object> q2 = backend.exerciseQuestions.addQuestion(3, null, "2+2=?", new String[] {"四", "五"}, 0);
+        Map<String, Object> exercise = open(exercise(q1, q2));
+        waitFor(() -> panelWith("二") != null);
+        OptionPanel panel = panelWith("二");
+        choose(panel, 1);
+        assertTrue(find(panel, OptionView.class, v -> v.number == 1).isChecked());
+        waitFor(() -> "1".equals(answerOf(exercise, q1.get("id"))));
+
+        View card = controller.get().findViewById(R.id.exercise_container);
+        waitFor(() -> {
+            if (card.getVisibility() == View.VISIBLE) {
+                controller.get().findViewById(R.id.exercise_card_button).performClick();
+            }
+            controller.get().findViewById(R.id.exercise_card_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView status = (TextView) card.findViewById(R.id.user_status);
+            return status != null && "共2道题，已做1道".equals(status.getText().toString());
+        });
+    }
+
+    @Test
+    public void aClozeBlankOpensItsOptionsAndShowsTheAnswerChosen() {
+        Map<String, Object> material = backend.exerciseQuestions.addMaterial("He [blank] a boy. I [blank] a girl.", null);
+        Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, material, "第1空", new String[] {"is", "are"}, 0);
+        Map<String, Object> q2 = backend.exerciseQuestions.addQuestion(3, material, "第2空", new String[] {"is", "am"}, 1);
+        Map<String, Object> exercise = open(exercise(q1, q2));
+        waitFor(() -> controller.get().findViewById(R.id.material_text) != null);
+        MaterialView passage = (MaterialView) controller.get().findViewById(R.id.material_text);
+        assertEquals("He (1)______ a boy. I (2)______ a girl.", passage.getText().toString());
+
+        ClickableSpan[] blanks = ((Spanned) passage.getText()).getSpans(0, passage.length(), ClickableSpan.class);
+        blanks[1].onClick(passage);
+        waitFor(() -> panelWith("am") != null && panelWith("am").isShown());
+        FbViewPager options = find(controller.get().getWindow().getDecorView(), FbViewPager.class, p -> p.getId() != R.id.exercise_pager);
+        assertEquals(1, options.getCurrentItem());
+        assertTrue(passage.getClozeList().get(1).isSelected());
+
+        choose(panelWith("am"), 1);
+        waitFor(() -> "1".equals(answerOf(exercise, q2.get("id"))));
+        assertEquals("He (1)______ a boy. I (2)am a girl.", passage.getText().toString());
+        assertNull(answerOf(exercise, q1.get("id")));
+    }
+
+    @Test
+    public void aListeningMaterialFoldsItsTranscriptAndPlaysItsAudio() {
+        String audio = "http://" + backend.getHost() + "/audio/1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Map<String, Object> material = backend.exerciseQuestions.addMaterial("Tom likes tea.", audio);
+        Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, material, "Tom likes?", new String[] {"tea", "milk"}, 0);
+        open(exercise(q1, backend.exerciseQuestions.addQuestion(3, material, "Who?", new String[] {"Tom", "Ann"}, 0)));
+        View screen = controller.get().getWindow().getDecorView();
+        waitFor(() -> find(screen, AudioPlayerView.class, v -> true) != null && panelWith("milk") != null);
+
+        ScrollableUbbLayout transcript = find(screen, ScrollableUbbLayout.class, v -> true);
+        View text = transcript.findViewById(R.id.scrollable_ubb_layout_ubb);
+        assertEquals(View.GONE, text.getVisibility());
+        transcript.leftActionText.performClick();
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("Tom likes tea.", ((TextView) text).getText().toString());
+
+        find(screen, AudioPlayerView.class, v -> true).playButton.performClick();
+        MaterialWrapper wrapper = find(screen, MaterialWrapper.class, v -> true);
+        waitFor(() -> wrapper.mediaController.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void anAnswerGivenShowsChosenAndOnceHandedInNoneIsSaved() {
+        Map<String, Object> q = backend.exerciseQuestions.addQuestion(3, null, "3+3=?", new String[] {"五", "六"}, 1);
+        Map<String, Object> exercise = exercise(q);
+        Map<String, Object> given = new LinkedHashMap<String, Object>();
+        given.put("questionId", q.get("id"));
+        given.put("answer", "1");
+        exercise.put("answers", new ArrayList<Object>(Arrays.asList(given)));
+        open(exercise);
+        waitFor(() -> panelWith("六") != null);
+        assertTrue(find(panelWith("六"), OptionView.class, v -> v.number == 1).isChecked());
+
+        exercise.put("submitted", true);
+        choose(panelWith("六"), 0);
+        waitFor(() -> "答案保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", answerOf(exercise, q.get("id")));
+    }
+}
