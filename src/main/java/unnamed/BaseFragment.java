@@ -51,12 +51,24 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    /** The local broadcasts that reach onReceive while the fragment exists. */
+    /** The local broadcasts that reach onReceive while the fragment exists: those of createBroadcastConfig. */
     public ReceiverFilter getReceiverFilter() {
-        return new ReceiverFilter();
+        ReceiverFilter filter = new ReceiverFilter();
+        for (String action : createBroadcastConfig().getActions()) {
+            filter.add(action, this);
+        }
+        return filter;
+    }
+
+    public BroadcastConfig createBroadcastConfig() {
+        return new BroadcastConfig();
     }
 
     public void onReceive(android.content.Intent intent) {
+        onBroadcast(intent);
+    }
+
+    public void onBroadcast(android.content.Intent intent) {
     }
 
     @Override

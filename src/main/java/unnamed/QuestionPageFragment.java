@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,26 +77,5 @@ public abstract class QuestionPageFragment extends BaseFragment {
         if (isVisibleToUser && getActivity() != null && getCurrentIndex() != arrayIndex) {
             setCurrentIndex(arrayIndex);
         }
-    }
-
-    public BroadcastConfig createBroadcastConfig() {
-        return new BroadcastConfig();
-    }
-
-    @Override
-    public ReceiverFilter getReceiverFilter() {
-        ReceiverFilter filter = new ReceiverFilter();
-        for (String action : createBroadcastConfig().getActions()) {
-            filter.add(action, this);
-        }
-        return filter;
-    }
-
-    @Override
-    public void onReceive(Intent intent) {
-        onBroadcast(intent);
-    }
-
-    public void onBroadcast(Intent intent) {
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,26 +40,5 @@ public abstract class SolutionPageFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         renderQuestion((QuestionWithSolution) dataProvider.getQuestion(arrayIndex));
         panelReady = true;
-    }
-
-    public BroadcastConfig createBroadcastConfig() {
-        return new BroadcastConfig();
-    }
-
-    @Override
-    public ReceiverFilter getReceiverFilter() {
-        ReceiverFilter filter = super.getReceiverFilter();
-        for (String action : createBroadcastConfig().getActions()) {
-            filter.add(action, this);
-        }
-        return filter;
-    }
-
-    @Override
-    public void onReceive(Intent intent) {
-        onBroadcast(intent);
-    }
-
-    public void onBroadcast(Intent intent) {
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -20,66 +18,29 @@ import com.google.gson.reflect.TypeToken;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.s.activity.home.MainActivity;
 import com.vallenix.android.s.activity.misc.UserMessageActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.practice.Banner;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs D1, D2, D5, D9 and D10: the home tabs, my messages, the daily sentence and the popups. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DiscoveryHomeTest {
-    private static StandInBackend backend;
+public class DiscoveryHomeTest extends BackendTestCase {
     private Accounts.Account account;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        account = backend.accounts.addUser("13800000000", "secret");
-        backend.accounts.sessions.put("sid" + account.id, account.id);
-        AccountManager.setUser(new User(account.id, "小明", null));
-        AccountManager.setSessionId("sid" + account.id);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        account = logIn("小明");
     }
 
     private static Map<String, Object> promotion(String title, String key, long endTime) {

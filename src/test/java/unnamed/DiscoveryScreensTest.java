@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.bar.BackBar;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.practice.UserReportActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.feedback.activity.FeedbackDetailActivity;
 import com.vallenix.android.s.feedback.activity.FeedbackListActivity;
 import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
@@ -37,12 +35,9 @@ import com.vallenix.android.uni.activity.guide.BaseGuideActivity;
 import com.vallenix.android.uni.activity.guide.QuickExerciseGuideActivity;
 import com.vallenix.android.uni.activity.guide.UserReportGuideActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,44 +46,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs D4 (feedback), D6 (guides), D7 (image screen), D8 (tip screens), and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DiscoveryScreensTest {
-    private StandInBackend backend;
+public class DiscoveryScreensTest extends BackendTestCase {
     private Accounts.Account me;
 
     @Before
     public void setUp() throws Exception {
-        backend = new StandInBackend(0).start();
-        Config.getInstance().setRestApiHost(backend.getHost());
-        me = backend.accounts.addUser("13900000001", "secret1");
-        backend.accounts.sessions.put("sid-me", me.id);
-        AccountManager.setSessionId("sid-me");
-        AccountManager.setUser(new User(me.id, "小明", null));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        freshBackend();
+        me = logIn("小明");
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -164,7 +133,7 @@ public class DiscoveryScreensTest {
         await(() -> "创建练习失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guide.isFinishing());
 
-        AccountManager.setSessionId("sid-me");
+        AccountManager.setSessionId("sid-" + me.id);
         step.nextButton.performClick();
         start.performClick();
         await(guide::isFinishing);

@@ -3,10 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +17,6 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.lockscreen.LockScreenActivity;
 import com.vallenix.android.s.lockscreen.LockScreenSettingActivity;
@@ -27,61 +24,25 @@ import com.vallenix.android.s.lockscreen.LockScreenSolutionActivity;
 import com.vallenix.android.s.lockscreen.LockScreenSubjectSelectActivity;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import backend.Accounts;
 import backend.Json;
-import backend.StandInBackend;
 
 /** Jobs L1-L4: the lock-screen quiz switch, its subjects, its question and its solutions. */
-@RunWith(RobolectricTestRunner.class)
-public class LockScreenTest {
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class LockScreenTest extends BackendTestCase {
 
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        Accounts.Account account = backend.accounts.addUser("1380000" + (1000 + backend.accounts.users.size()), "secret");
-        backend.accounts.sessions.put("sid" + account.id, account.id);
-        AccountManager.setUser(new User(account.id, "小明", null));
-        AccountManager.setSessionId("sid" + account.id);
+        logIn("小明");
         AccountManager.setUserInfo(UserInfo.buildUpdatePhase(1)); // phase 1: 语文, 数学
         backend.lockScreen.questions.clear();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static QuestionWithSolution question(int courseId, String content, int answer, String solution) {

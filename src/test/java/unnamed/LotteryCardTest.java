@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,19 +20,15 @@ import android.widget.TextView;
 
 import com.vallenix.android.s.R;
 import com.vallenix.android.common.exception.HttpStatusException;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.uni.activity.addon.ImageActivity;
 import com.vallenix.android.uni.lotterycard.AwardCardApplyActivity;
 import com.vallenix.android.uni.lotterycard.LotteryCard;
 import com.vallenix.android.uni.lotterycard.LotteryCardActivity;
 import com.vallenix.android.uni.lotterycard.LotteryCardGridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,39 +43,25 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import backend.Accounts;
 import backend.Lottery;
-import backend.StandInBackend;
 
 /** Jobs Lo1-Lo3 (card box, scratch card, award claim) against the stand-in backend, and their rules. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LotteryCardTest {
+public class LotteryCardTest extends BackendTestCase {
     private static final int RED = 0xFFFF0000;
-    private StandInBackend backend;
     private Accounts.Account me;
 
     @Before
     public void seed() throws Exception {
-        backend = new StandInBackend(0).start();
-        Config.getInstance().setRestApiHost(backend.getHost());
-        me = backend.accounts.addUser("13900000001", "secret1");
-        backend.accounts.sessions.put("sid-me", me.id);
-        AccountManager.setSessionId("sid-me");
-        AccountManager.setUser(new User(me.id, "小明", null));
+        freshBackend();
+        me = logIn("小明");
         backend.images.put("cup", png(RED));
         backend.images.put("coupon", png(0xFF00AA00));
         backend.images.put("lake", png(0xFF0000FF));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private static byte[] png(int argb) throws Exception {
@@ -91,15 +72,6 @@ public class LotteryCardTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     /** The box's sections: each grid's title, then the names on its cards, as shown once all loaded. */

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,62 +17,30 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.paper.BrowsePaperActivity;
 import com.vallenix.android.s.activity.paper.PaperHomeActivity;
 import com.vallenix.android.s.activity.paper.PaperLatestListActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs Pa1-Pa4: papers by province A-Z, latest papers, paper groups and the paper search. */
-@RunWith(RobolectricTestRunner.class)
-public class PaperListsTest {
-    private static StandInBackend backend;
+public class PaperListsTest extends BackendTestCase {
     private Accounts.Account user;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logIn() {
         backend.papers.papers.clear();
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser("1390000" + System.nanoTime() % 10000, "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
+        user = logIn("小明");
         AccountManager.setUserInfo(JsonMapper.fromJson("{\"userId\":" + user.id + ",\"phaseId\":2,\"phaseInfos\":{\"2\":"
                 + "{\"quiz\":{\"id\":11,\"name\":\"北京卷\",\"provinceId\":11,\"provinceName\":\"北京\"}}}}", UserInfo.class));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     /** The exercise screen the activity opened last: "create paper <paperId>" or "resume <exerciseId>". */

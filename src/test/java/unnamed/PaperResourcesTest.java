@@ -3,22 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.estimate.PaperEstimateActivity;
 import com.vallenix.android.uni.UniApplication;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,31 +23,14 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs Pa5 (score estimates) and Pa6 (the formula resources) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class PaperResourcesTest {
-    private static StandInBackend backend;
+public class PaperResourcesTest extends BackendTestCase {
     private Accounts.Account user;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser("1380000" + System.nanoTime() % 10000, "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
+        user = logIn("小明");
         ApetexFiles.cacheRoot = new File(UniApplication.getInstance().getCacheDir(), "apetex");
         ApetexFiles.extractRoot = new File(UniApplication.getInstance().getFilesDir(), "apetex");
     }
@@ -83,13 +60,13 @@ public class PaperResourcesTest {
         backend.papers.addEstimate(user.id, paperId, "文科", Arrays.asList(Arrays.asList(question(5, true, ""))));
 
         final PaperEstimateActivity screen = Robolectric.buildActivity(PaperEstimateActivity.class).setup().get();
-        PaperListsTest.await(() -> screen.adapter.getCount() == 2);
+        await(() -> screen.adapter.getCount() == 2);
         SectionCellView first = (SectionCellView) screen.adapter.getView(0, null, screen.listView);
         assertEquals("数学（理科） 7.5分", first.cell.getLabelView().getText() + " " + first.cell.getContentView().getText());
         assertEquals("开始估分", ((SectionCellView) screen.adapter.getView(1, null, screen.listView)).cell.getContentView().getText().toString());
 
         screen.listView.performItemClick(null, 0, 0);
-        PaperListsTest.await(() -> screen.scoresView.getVisibility() == View.VISIBLE);
+        await(() -> screen.scoresView.getVisibility() == View.VISIBLE);
         List<String> cells = new ArrayList<String>();
         for (int i = 0; i < screen.scoresView.getAdapter().getCount(); i++) {
             cells.add(cell((EstimateScoreItemView) screen.scoresView.getAdapter().getView(i, null, screen.scoresView)));
@@ -104,7 +81,7 @@ public class PaperResourcesTest {
     public void estimatesNeedASession() throws Exception {
         AccountManager.setSessionId("expired");
         final PaperEstimateActivity screen = Robolectric.buildActivity(PaperEstimateActivity.class).setup().get();
-        PaperListsTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("试卷加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, screen.adapter.getCount());
     }

@@ -2,12 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
@@ -17,63 +15,37 @@ import android.widget.TextView;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.practice.ChuZhongCourseBookSettingActivity;
 import com.vallenix.android.s.activity.practice.GaoZhongCourseBookSettingActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.activity.practice.KeypointTreeActivity;
 import com.vallenix.android.s.ui.practice.PracticeCourseSyncSettingView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Course books (Pr5) and the chosen book's keypoints (Pr10) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class PracticeBooksTest {
+public class PracticeBooksTest extends BackendTestCase {
     private static final Intent MATHS = new Intent().putExtra("course_id", 2);
-    private StandInBackend backend;
     private Accounts.Account me;
 
     @Before
     public void seed() throws Exception {
-        backend = new StandInBackend(0).start();
-        Config.getInstance().setRestApiHost(backend.getHost());
-        me = backend.accounts.addUser("13900000002", "secret2");
-        backend.accounts.sessions.put("sid-books", me.id);
-        AccountManager.setSessionId("sid-books");
-        AccountManager.setUser(new User(me.id, "小红", null));
+        freshBackend();
+        me = logIn("13900000002", "secret2", "小红");
         AccountManager.setUserInfo(UserInfo.buildUpdatePhase(1));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> screen) throws InterruptedException {
         ActivityController<T> c = Robolectric.buildActivity(screen, MATHS).setup().visible();
         final ListView list = (ListView) c.get().findViewById(R.id.course_book_list);
-        await(() -> list.getChildCount() == 2);
+        await(20, () -> list.getChildCount() == 2);
         return c;
     }
 
@@ -86,14 +58,14 @@ public class PracticeBooksTest {
         assertEquals("(七至九年级)", row.subtitleView.getText().toString());
         assertEquals(2, row.bookGrid.getAdapter().getCount());
         row.bookGrid.performItemClick(null, 0, 0);
-        await(c.get()::isFinishing);
+        await(20, c.get()::isFinishing);
         assertEquals(Integer.valueOf(2), backend.courseBooks.chosen.get(me.id + "/1/2"));
         c.pause().stop().destroy();
         c = open(ChuZhongCourseBookSettingActivity.class);
         final CourseBookView shown = (CourseBookView) c.get().listView.getChildAt(1);
         assertEquals("已选择", ((TextView) shown.findViewById(R.id.status_text)).getText().toString());
         assertEquals("选择", ((TextView) c.get().listView.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
-        await(() -> ((ImageView) shown.bookGrid.getChildAt(1).findViewById(R.id.icon)).getDrawable() != null);
+        await(20, () -> ((ImageView) shown.bookGrid.getChildAt(1).findViewById(R.id.icon)).getDrawable() != null);
         c.pause().stop().destroy();
     }
 
@@ -107,7 +79,7 @@ public class PracticeBooksTest {
         assertEquals(true, ((Checkable) list.getChildAt(1)).isChecked());
         assertEquals(false, ((Checkable) list.getChildAt(0)).isChecked());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        await(c.get()::isFinishing);
+        await(20, c.get()::isFinishing);
         assertEquals(Integer.valueOf(3), backend.courseBooks.chosen.get(me.id + "/2/2"));
         c.pause().stop().destroy();
     }
@@ -118,11 +90,11 @@ public class PracticeBooksTest {
         ActivityController<GaoZhongCourseBookSettingActivity> c = open(GaoZhongCourseBookSettingActivity.class);
         backend.courseBooks.books.get("2/2").remove(0);
         c.get().listView.performItemClick(c.get().listView.getChildAt(0), 0, 0);
-        await(() -> "教材保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        await(20, () -> "教材保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, c.get().isFinishing());
         c.pause().stop().destroy();
         assertEquals(0, backend.courseBooks.chosen.size());
-        assertEquals(404, status("/course-books/1/2/chosen", "sid=sid-books"));
+        assertEquals(404, status("/course-books/1/2/chosen", "sid=sid-" + me.id));
         assertEquals(401, status("/course-books/1/2", null));
     }
 
@@ -133,7 +105,7 @@ public class PracticeBooksTest {
         ActivityController<KeypointTreeActivity> host = Robolectric.buildActivity(KeypointTreeActivity.class,
                 new Intent().putExtra(KeypointTreeActivity.EXTRA_COURSE_ID, 2)).setup();
         PracticeCourseSyncSettingView view = host.get().findViewById(R.id.keypoint_tree_course_sync);
-        await(() -> view.getVisibility() == View.VISIBLE);
+        await(20, () -> view.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.keypoint_tree_syllabus_tip).getVisibility());
         assertEquals("数学 · 人教版", view.bookHeaderView.titleView.getText().toString());
         ListView list = view.keypointList;

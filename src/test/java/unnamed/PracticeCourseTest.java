@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,44 +9,27 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.vallenix.android.s.R;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.activity.practice.SubjectSettingActivity;
 import com.vallenix.android.s.exercisestatistics.ExerciseStatisticsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Practice jobs (course books, keypoints, subjects, statistics) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class PracticeCourseTest {
-    private StandInBackend backend;
+public class PracticeCourseTest extends BackendTestCase {
     private Accounts.Account me;
 
     @Before
     public void seed() throws Exception {
-        backend = new StandInBackend(0).start();
-        Config.getInstance().setRestApiHost(backend.getHost());
-        me = backend.accounts.addUser("13900000001", "secret1");
-        backend.accounts.sessions.put("sid-me", me.id);
-        AccountManager.setSessionId("sid-me");
-        AccountManager.setUser(new User(me.id, "小明", null));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        freshBackend();
+        me = logIn("小明");
     }
 
     private void exercise(int userId, int subjectId, int questions, int correct) {
@@ -56,15 +38,6 @@ public class PracticeCourseTest {
         e.put("questionCount", questions);
         e.put("correctCount", correct);
         backend.aboutAndHistory.addExercise(userId, e);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     /** Pr9: the Me tab's answers entry opens the statistics, summed by subject from my exercises only. */
@@ -167,7 +140,7 @@ public class PracticeCourseTest {
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
                 "http://" + backend.getHost() + "/practice/subjects").openConnection();
         conn.setRequestMethod("POST");
-        conn.setRequestProperty("Cookie", "sid=sid-me");
+        conn.setRequestProperty("Cookie", "sid=sid-" + me.id);
         conn.setDoOutput(true);
         conn.getOutputStream().write("{\"subjectIds\":[99]}".getBytes("UTF-8"));
         assertEquals(400, conn.getResponseCode());

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,42 +16,29 @@ import com.vallenix.android.s.activity.home.MainActivity;
 import com.vallenix.android.s.activity.practice.TopicTaskCommentActivity;
 import com.vallenix.android.s.activity.practice.TopicTaskListActivity;
 import com.vallenix.android.s.data.Course;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.ui.practice.PracticeCourseBaseView;
 import com.vallenix.android.s.ui.practice.SyllabusTipView;
 import com.vallenix.android.s.ui.practice.TextInputAndSendView;
 import com.vallenix.android.s.ui.practice.TopicTaskSectionView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Practice Pr10: the home screen's daily task and check-in comment, and the syllabus tip. */
-@RunWith(RobolectricTestRunner.class)
-public class PracticeDailyTest {
-    private StandInBackend backend;
+public class PracticeDailyTest extends BackendTestCase {
     private Accounts.Account me;
 
-    /** A user of the backend, logged in as the app's user. */
-    static Accounts.Account logIn(StandInBackend backend, String phone) {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        Accounts.Account a = backend.accounts.addUser(phone, "secret1");
+    /** A user of the backend, 小华, logged in as the app's user. */
+    static Accounts.Account logIn() {
+        Accounts.Account a = logIn("小华");
         a.nickname = "小华";
-        backend.accounts.sessions.put("sid-" + phone, a.id);
-        AccountManager.setSessionId("sid-" + phone);
-        AccountManager.setUser(new User(a.id, "小华", null));
         return a;
     }
 
@@ -66,27 +52,13 @@ public class PracticeDailyTest {
 
     @Before
     public void start() throws Exception {
-        backend = new StandInBackend(0).start();
-        me = logIn(backend, "13900000021");
+        freshBackend();
+        me = logIn();
         backend.reports.topics.put(7, map("id", 7, "title", "每日一练"));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     private void task(int id, String title) {
         backend.reports.tasks.put(id, map("id", id, "topicId", 7, "title", title, "questionCount", 5));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     /** Pr10: home shows my first task not done; checking in opens its comments, where I post one. */
@@ -98,7 +70,7 @@ public class PracticeDailyTest {
         backend.topics.results.put(me.id, new java.util.HashMap<Integer, Double>(java.util.Collections.singletonMap(72, 1.0)));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TopicTaskSectionView section = (TopicTaskSectionView) home.findViewById(R.id.main_task_section);
-        await(() -> section.getVisibility() == View.VISIBLE);
+        await(20, () -> section.getVisibility() == View.VISIBLE);
         assertEquals("第一天", ((TextView) section.taskItem.findViewById(R.id.title)).getText().toString());
         section.findViewById(R.id.section_more_button).performClick();
         assertEquals(TopicTaskListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -115,7 +87,7 @@ public class PracticeDailyTest {
         assertTrue(send.isEnabled());
         send.performClick();
         final ListView list = (ListView) page.findViewById(R.id.comment_list_view);
-        await(() -> list.getAdapter().getCount() == 2);
+        await(20, () -> list.getAdapter().getCount() == 2);
         Map<String, Object> posted = backend.reports.comments.get(71).get(0);
         assertEquals("已打卡", posted.get("content"));
         assertEquals("小华", posted.get("nickname"));
@@ -129,7 +101,7 @@ public class PracticeDailyTest {
         task(73, "第三天");
         DailyTaskHelper.getInstance().task = JsonMapper.fromJson("{}", com.vallenix.android.s.data.practice.TopicTask.class);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> DailyTaskHelper.getInstance().task == null);
+        await(20, () -> DailyTaskHelper.getInstance().task == null);
         assertEquals(View.GONE, home.findViewById(R.id.main_task_section).getVisibility());
         home.finish();
         Intent intent = new Intent().putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 73);

@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,40 +12,28 @@ import android.widget.ListView;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.practice.KeypointTreeActivity;
 import com.vallenix.android.s.activity.practice.PracticeSubjectListActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.keypoint.Keypoint;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Pr6: keypoint trees with the user's progress, against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class PracticeKeypointTest {
-    private StandInBackend backend;
+public class PracticeKeypointTest extends BackendTestCase {
     private Accounts.Account me;
 
     @Before
     public void seed() throws Exception {
-        backend = new StandInBackend(0).start();
-        Config.getInstance().setRestApiHost(backend.getHost());
-        me = backend.accounts.addUser("13900000001", "secret1");
-        backend.accounts.sessions.put("sid-me", me.id);
-        AccountManager.setSessionId("sid-me");
-        AccountManager.setUser(new User(me.id, "小明", null));
+        freshBackend();
+        me = logIn("小明");
         keypoint(1, null, "函数", 4, 2);
         keypoint(2, 1, "一次函数", 6, null);
         keypoint(3, 1, "二次函数", 0, null).put("giantOnly", true);
@@ -56,11 +42,6 @@ public class PracticeKeypointTest {
         exercise(me.id, 2, answer(1, 2, "A"));
         exercise(me.id, 3, answer(5, 2, "A"));
         exercise(me.id + 1, 2, answer(6, 1, "A"));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private Map<String, Object> keypoint(int id, Integer parent, String name, int questions, Integer course) {
@@ -90,15 +71,6 @@ public class PracticeKeypointTest {
         e.put("submitted", true);
         e.put("answers", Arrays.asList(answers));
         backend.aboutAndHistory.addExercise(userId, e);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private static ListView await(KeypointTreeActivity activity, int rows) throws InterruptedException {
@@ -188,7 +160,7 @@ public class PracticeKeypointTest {
         c.pause().stop().destroy();
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
                 "http://" + backend.getHost() + "/courses/2/keypoint-tree?root=99").openConnection();
-        conn.setRequestProperty("Cookie", "sid=sid-me");
+        conn.setRequestProperty("Cookie", "sid=sid-" + me.id);
         assertEquals(404, conn.getResponseCode());
     }
 }

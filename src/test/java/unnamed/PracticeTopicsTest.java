@@ -18,33 +18,24 @@ import com.vallenix.android.s.activity.practice.TopicDetailActivity;
 import com.vallenix.android.s.activity.practice.TopicListActivity;
 import com.vallenix.android.s.activity.practice.TopicTaskCommentActivity;
 import com.vallenix.android.s.activity.practice.TopicTaskListActivity;
-import com.vallenix.android.s.data.User;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
 import backend.StandInBackend;
 
 /** Practice topic jobs Pr1-Pr4 against the stand-in backend, and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class PracticeTopicsTest {
-    private static StandInBackend backend;
+public class PracticeTopicsTest extends BackendTestCase {
     private static long phone = 13900000000L;
     private Accounts.Account user;
 
@@ -55,23 +46,9 @@ public class PracticeTopicsTest {
         topic(2, "已关闭专题", true);
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小红", null));
-    }
-
-    @After
-    public void logOut() {
-        AccountManager.setUser(null);
+        user = logIn("小红");
     }
 
     private static void topic(int id, String title, boolean closed) {
@@ -82,15 +59,6 @@ public class PracticeTopicsTest {
         t.put("closed", closed);
         t.put("creator", java.util.Collections.singletonMap("name", "王老师"));
         backend.reports.topics.put(id, t);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private static View row(ListView list, int i) {
@@ -110,17 +78,17 @@ public class PracticeTopicsTest {
     public void pr1TopicListSubscribeThenUnsubscribe() throws Exception {
         TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_list);
-        await(() -> list.getAdapter().getCount() >= 2);
+        await(20, () -> list.getAdapter().getCount() >= 2);
         View first = row(list, 0);
         assertEquals("函数专题", text(first, R.id.title));
         assertEquals("0订阅", text(first, R.id.subscribed_text));
 
         first.findViewById(R.id.subscribe_icon).performClick();
-        await(() -> text(row(list, 0), R.id.subscribed_text).equals("1订阅"));
+        await(20, () -> text(row(list, 0), R.id.subscribed_text).equals("1订阅"));
         assertTrue(subscribed(1));
 
         row(list, 0).findViewById(R.id.subscribe_icon).performClick();
-        await(() -> text(row(list, 0), R.id.subscribed_text).equals("0订阅"));
+        await(20, () -> text(row(list, 0), R.id.subscribed_text).equals("0订阅"));
         assertFalse(subscribed(1));
         activity.finish();
     }
@@ -129,7 +97,7 @@ public class PracticeTopicsTest {
     public void closedTopicCannotBeSubscribed() throws Exception {
         TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_list);
-        await(() -> list.getAdapter().getCount() >= 2);
+        await(20, () -> list.getAdapter().getCount() >= 2);
         row(list, 1).findViewById(R.id.subscribe_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该专题已关闭", ShadowToast.getTextOfLatestToast());
@@ -163,7 +131,7 @@ public class PracticeTopicsTest {
         Intent intent = new Intent(CommentDelegate.ACTION_COMMENTS).putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, taskId);
         holder[0] = Robolectric.buildActivity(TopicTaskCommentActivity.class, intent).setup().get();
         final ListView list = (ListView) holder[0].findViewById(R.id.comment_list_view);
-        await(() -> list.getAdapter().getCount() > 0);
+        await(20, () -> list.getAdapter().getCount() > 0);
         return list;
     }
 
@@ -218,7 +186,7 @@ public class PracticeTopicsTest {
         Intent intent = new Intent().putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 3);
         TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_task_list);
-        await(() -> list.getAdapter().getCount() == 6); // four headers and two tasks
+        await(20, () -> list.getAdapter().getCount() == 6); // four headers and two tasks
         assertEquals("数列专题", text(activity.topicView, R.id.name));
         assertEquals("已发布任务（2）", text(activity.topicView, R.id.publish_task_count));
         assertEquals(View.GONE, activity.boardView.leaderBoardItem.getVisibility()); // not subscribed yet
@@ -228,7 +196,7 @@ public class PracticeTopicsTest {
         assertEquals("75%", text(newest, R.id.correct_rate));
 
         activity.topicView.findViewById(R.id.join_button).performClick();
-        await(() -> activity.detail.self != null);
+        await(20, () -> activity.detail.self != null);
         assertEquals(View.GONE, activity.topicView.findViewById(R.id.join_button).getVisibility());
         // 0.75 of 20 questions beats 1.0 of 10
         assertEquals("1", text(activity.boardView.leaderBoardItem, R.id.rank));
@@ -249,7 +217,7 @@ public class PracticeTopicsTest {
         backend.topics.subscribers.computeIfAbsent(5, k -> new java.util.concurrent.ConcurrentSkipListSet<Integer>()).add(user.id);
         holder[0] = Robolectric.buildActivity(TopicTaskListActivity.class).setup().get();
         final ListView list = (ListView) holder[0].findViewById(R.id.topic_task_list_view);
-        await(() -> list.getAdapter().getCount() == 3); // a title row and two tasks
+        await(20, () -> list.getAdapter().getCount() == 3); // a title row and two tasks
         assertEquals("几何专题", text(row(list, 0), R.id.hint_text));
         assertEquals("几何一", text(row(list, 2), R.id.title));
         return list;

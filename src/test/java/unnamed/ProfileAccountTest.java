@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,13 +33,9 @@ import com.vallenix.android.s.ui.misc.CropImageView;
 import com.vallenix.android.uni.ui.input.ActionInputCell;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,56 +43,30 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs P5-P8 (personal info, nickname, password, avatar) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileAccountTest {
+public class ProfileAccountTest extends BackendTestCase {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-    private static StandInBackend backend;
     private static long nextPhone = 13800001000L;
     private Accounts.Account account;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** A user logged in with phone and password "abc123", as the login screens leave it. */
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        account = backend.accounts.addUser(String.valueOf(nextPhone++), "abc123");
+        account = logIn(String.valueOf(nextPhone++), "abc123", null);
         account.nickname = "小明" + account.id;
-        backend.accounts.sessions.put("sid" + account.id, account.id);
         AccountManager.setUser(new User(account.id, account.nickname, null));
         setNicknameUpdatedTime(0);
         AccountManager.setUserName(account.phone);
-        AccountManager.setSessionId("sid" + account.id);
         ShadowToast.reset();
     }
 
     private void setNicknameUpdatedTime(long time) {
         AccountManager.setUserInfo(JsonMapper.fromJson("{\"userId\":" + account.id + ",\"nickname\":\""
                 + account.nickname + "\",\"nicknameUpdatedTime\":" + time + "}", UserInfo.class));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private static String toast() {

@@ -2,10 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,54 +20,20 @@ import com.vallenix.android.s.activity.portal.LoginRegisterActivity;
 import com.vallenix.android.s.activity.portal.UserInfoEditActivity;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs P1-P3 and P12 (entry, login, guest, host switch) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileLoginTest {
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ProfileLoginTest extends BackendTestCase {
 
     @Before
     public void setUp() {
-        Config.getInstance().setRestApiHost(backend.getHost());
         AccountManager.setUser(null);
         backend.accounts.clockOffset = 0;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static boolean startedScreen(Class<? extends Activity> screen) {

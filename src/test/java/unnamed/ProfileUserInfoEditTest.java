@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,65 +15,33 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.bar.TitleBar;
 import com.vallenix.android.s.activity.home.MainActivity;
 import com.vallenix.android.s.activity.portal.UserInfoEditActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.data.misc.School;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.uni.ui.input.SingleCheckedCell;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Job P4 (the profile form after registering) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileUserInfoEditTest {
-    private static StandInBackend backend;
+public class ProfileUserInfoEditTest extends BackendTestCase {
     private Accounts.Account account;
     private UserInfoEditActivity form;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** A user just registered by SMS code: logged in, no phase, no nickname. */
     @Before
     public void setUp() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        account = backend.accounts.addUser("137" + System.nanoTime() % 100000000L, null);
-        backend.accounts.sessions.put("sid" + account.id, account.id);
-        AccountManager.setUser(new User(account.id, null, null));
-        AccountManager.setSessionId("sid" + account.id);
+        account = logIn("137" + System.nanoTime() % 100000000L, null, null);
         form = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private View find(int id) {

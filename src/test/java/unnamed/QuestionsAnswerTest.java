@@ -11,17 +11,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.question.activity.ExerciseActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,42 +25,16 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs Q1-Q4 (answering questions) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsAnswerTest {
-    private static StandInBackend backend;
-    private static long phone = 13900000000L;
+public class QuestionsAnswerTest extends BackendTestCase {
     private static int nextExercise = 9000;
     private Accounts.Account user;
     private ActivityController<ExerciseActivity> controller;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
-    }
-
-    @After
-    public void closeAndLogOut() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        AccountManager.setUser(null);
+        user = logIn("小明");
     }
 
     /** Seeds an exercise of course 3 with questions 101-103, of which the given ones are answered. */
@@ -93,30 +60,13 @@ public class QuestionsAnswerTest {
     private Fragment open(Map<String, Object> exercise) {
         Intent intent = new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
                 .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, (Integer) exercise.get("id"));
-        controller = Robolectric.buildActivity(ExerciseActivity.class, intent).setup();
-        waitFor(() -> card() != null && card().getView() != null);
+        controller = launch(ExerciseActivity.class, intent);
+        await(() -> card() != null && card().getView() != null);
         return card();
     }
 
     private Fragment card() {
         return controller.get().getSupportFragmentManager().findFragmentById(R.id.exercise_container);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
     }
 
     @Test
@@ -127,7 +77,7 @@ public class QuestionsAnswerTest {
         assertEquals("共3道题，已做3道", ((TextView) card.getView().findViewById(R.id.user_status)).getText().toString());
 
         controller.get().findViewById(R.id.exercise_submit).performClick();
-        waitFor(() -> controller.get().isFinishing());
+        await(() -> controller.get().isFinishing());
         assertEquals(Boolean.TRUE, exercise.get("submitted"));
         assertEquals("已交卷", ShadowToast.getTextOfLatestToast());
     }

@@ -9,16 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.vallenix.android.s.data.User;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,46 +19,20 @@ import com.vallenix.android.uni.ui.question.scratch.ScratchBar;
 import java.util.Map;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Job Q3 (write a composition) against the stand-in backend; the answer card and scratch bar views. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsCompositionTest {
-    private static StandInBackend backend;
-    private static long phone = 13700000000L;
+public class QuestionsCompositionTest extends BackendTestCase {
     private Accounts.Account user;
     private ActivityController<CompositionActivity> controller;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
-    }
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        AccountManager.setUser(null);
+        user = logIn("小明");
     }
 
     private CompositionInputFragment open(String answer) {
         Intent intent = answer == null ? new Intent() : new Intent().putExtra("answer", answer);
-        controller = Robolectric.buildActivity(CompositionActivity.class, intent).setup();
+        controller = launch(CompositionActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return (CompositionInputFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("CompositionInputFragment");

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.PracticeDailyTest.await;
 import static unnamed.PracticeDailyTest.map;
 
 import android.content.Intent;
@@ -15,27 +14,20 @@ import com.vallenix.android.s.markedquestion.MarkedQuestionActivity;
 import com.vallenix.android.s.markedquestion.MarkedQuestionListActivity;
 import com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import backend.StandInBackend;
-
 /** Questions Q8: a subject's marked questions, their filter and their detail pages. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsMarkedTest {
-    private StandInBackend backend;
+public class QuestionsMarkedTest extends BackendTestCase {
 
     @Before
     public void seed() throws Exception {
-        backend = new StandInBackend(0).start();
-        int me = PracticeDailyTest.logIn(backend, "13900000031").id;
+        freshBackend();
+        int me = PracticeDailyTest.logIn().id;
         add(me, 2, "question", 1000, "wrong", true, "question", question(1, "1+1=?", "等于2"));
         add(me, 2, "question", 2000, "collected", true, "video", true, "question", question(2, "2+2=?", "等于4"));
         add(me, 2, "material", 3000, "questionFlags", Arrays.asList(flag(31, "wrong"), flag(32, "collected")),
@@ -43,11 +35,6 @@ public class QuestionsMarkedTest {
         add(me, 2, "note", 4000, "noteQuestionId", 1, "note", map("content", "记得进位",
                 "accessories", Arrays.asList(map("type", "image", "imageId", "img9"))));
         add(me, 3, "question", 5000, "wrong", true, "question", question(5, "英语题", "略"));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     private static Map<String, Object> question(int id, String content, String solution) {
@@ -74,7 +61,7 @@ public class QuestionsMarkedTest {
     public void markedListFiltersAndOpensDetail() throws Exception {
         MarkedQuestionSubjectListActivity subjects = Robolectric.buildActivity(MarkedQuestionSubjectListActivity.class).setup().get();
         final ListView subjectList = (ListView) subjects.findViewById(R.id.mq_subject_list);
-        await(() -> subjectList.getAdapter().getCount() == 5);
+        await(20, () -> subjectList.getAdapter().getCount() == 5);
         assertEquals("4", ((TextView) subjectList.getAdapter().getView(1, null, subjectList).findViewById(R.id.count)).getText().toString());
         subjectList.performItemClick(null, 1, 1);
         Intent opened = shadowOf(subjects).getNextStartedActivity();
@@ -82,7 +69,7 @@ public class QuestionsMarkedTest {
 
         MarkedQuestionListActivity screen = Robolectric.buildActivity(MarkedQuestionListActivity.class, opened).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.mq_list);
-        await(() -> list.getAdapter().getCount() == 4);
+        await(20, () -> list.getAdapter().getCount() == 4);
         assertEquals("笔记", meta(list, 0));
         View note = list.getAdapter().getView(0, null, list);
         assertEquals(1, ((android.view.ViewGroup) note.findViewById(R.id.thumbnail_strip)).getChildCount());
@@ -96,7 +83,7 @@ public class QuestionsMarkedTest {
         TextView wrongRow = (TextView) choices.getAdapter().getView(1, null, choices).findViewById(R.id.text_view);
         assertEquals("错题（2）", wrongRow.getText().toString());
         choices.performItemClick(null, 1, 1);
-        await(() -> list.getAdapter().getCount() == 2);
+        await(20, () -> list.getAdapter().getCount() == 2);
         assertEquals("错题", meta(list, 1));
 
         list.performItemClick(null, 1, 1);
@@ -104,7 +91,7 @@ public class QuestionsMarkedTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         screen.finish();
         final android.view.ViewGroup pager = (android.view.ViewGroup) detail.findViewById(R.id.mq_pager);
-        await(() -> detail.getCurrentIndex() == 1 && pager.getChildCount() == 2);
+        await(20, () -> detail.getCurrentIndex() == 1 && pager.getChildCount() == 2);
         View page = pager.getChildAt(1);
         assertEquals("1+1=?", ((TextView) page.findViewById(R.id.question_content)).getText().toString());
         assertEquals("解析：等于2", ((TextView) page.findViewById(R.id.marked_panel_solution)).getText().toString());
@@ -117,7 +104,7 @@ public class QuestionsMarkedTest {
     public void unknownFilterIsRefused() throws Exception {
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
                 "http://" + backend.getHost() + "/marked/subjects/2/items?filter=OLD").openConnection();
-        conn.setRequestProperty("Cookie", "sid=sid-13900000031");
+        conn.setRequestProperty("Cookie", "sid=" + AccountManager.getSessionId());
         assertEquals(400, conn.getResponseCode());
     }
 }

@@ -18,20 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity.ImageGalleryItem;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,58 +31,20 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs Q9-Q11 (tags, image preview with comments, image upload) against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsMediaTest {
-    private static StandInBackend backend;
-    private static long phone = 13700000000L;
+public class QuestionsMediaTest extends BackendTestCase {
     private Accounts.Account user;
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
-    }
-
-    @After
-    public void closeAndLogOut() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        AccountManager.setUser(null);
+        user = logIn("小明");
     }
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
+        return launch(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).get();
     }
 
     private TagDetailActivity openTag(String idName) {

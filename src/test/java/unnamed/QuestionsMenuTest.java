@@ -15,17 +15,11 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.vallenix.android.common.theme.ThemePlugin;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.question.activity.ExerciseActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -33,37 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Job Q5: the question menus of the exercise screen against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsMenuTest {
-    private static StandInBackend backend;
-    private static long phone = 13700000000L;
+public class QuestionsMenuTest extends BackendTestCase {
     private Accounts.Account user;
     private ActivityController<ExerciseActivity> controller;
     private int questionId;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void openExercise() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
+        user = logIn("小明");
         questionId = (Integer) backend.exerciseQuestions.addQuestion(3, null, "1+1=?", new String[] {"2", "3"}, 0).get("id");
         Map<String, Object> e = new LinkedHashMap<String, Object>();
         e.put("id", 7000 + user.id);
@@ -75,28 +50,13 @@ public class QuestionsMenuTest {
         backend.newExercises.created.add(e);
         Intent intent = new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
                 .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, 7000 + user.id);
-        controller = Robolectric.buildActivity(ExerciseActivity.class, intent).setup();
-        waitFor(() -> ((android.support.v4.view.ViewPager) controller.get().findViewById(R.id.exercise_pager)).getAdapter() != null);
+        controller = launch(ExerciseActivity.class, intent);
+        await(() -> ((android.support.v4.view.ViewPager) controller.get().findViewById(R.id.exercise_pager)).getAdapter() != null);
     }
 
     @After
-    public void close() {
-        controller.pause().stop().destroy();
-        AccountManager.setUser(null);
+    public void dayTheme() {
         ThemePlugin.getInstance().applyTheme(ThemePlugin.THEME.DAY);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** Clicks a bar button and answers the dialog it opens. */
@@ -113,13 +73,13 @@ public class QuestionsMenuTest {
         assertFalse(check.isChecked());
 
         dialog.findViewById(R.id.collect_container).performClick();
-        waitFor(check::isChecked);
+        await(check::isChecked);
         assertTrue(backend.questionMarks.collectedOf(user.id, 3).contains(questionId));
         assertTrue(QuestionMarkManager.getInstance().isCollected(questionId));
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 
         dialog.findViewById(R.id.collect_container).performClick();
-        waitFor(() -> !check.isChecked());
+        await(() -> !check.isChecked());
         assertFalse(backend.questionMarks.collectedOf(user.id, 3).contains(questionId));
         assertFalse(QuestionMarkManager.getInstance().isCollected(questionId));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
@@ -167,7 +127,7 @@ public class QuestionsMenuTest {
         assertTrue(submit.isEnabled());
 
         submit.performClick();
-        waitFor(() -> "纠错已提交，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "纠错已提交，谢谢".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sent = backend.questionMarks.corrections.get(0);
         assertEquals(Arrays.asList(user.id, questionId, "选项有误"),
                 Arrays.asList(sent.get("userId"), sent.get("questionId"), sent.get("content")));

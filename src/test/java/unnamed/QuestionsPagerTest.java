@@ -14,72 +14,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.FbViewPager;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.question.activity.ExerciseActivity;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.ui.AudioPlayerView;
 import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.uni.ui.question.MaterialView;
 import com.vallenix.android.uni.ui.question.MaterialWrapper;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Jobs Q1-Q2 (answering page by page, cloze) in the exercise screen against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsPagerTest {
-    private static StandInBackend backend;
-    private static long phone = 13700000000L;
+public class QuestionsPagerTest extends BackendTestCase {
     private static int nextExercise = 9500;
     private Accounts.Account user;
     private ActivityController<ExerciseActivity> controller;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
-    }
-
-    @After
-    public void closeAndLogOut() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        AccountManager.setUser(null);
+        user = logIn("小明");
     }
 
     /** The user's exercise of course 3 made of these questions. */
@@ -102,21 +68,8 @@ public class QuestionsPagerTest {
     private Map<String, Object> open(Map<String, Object> e) {
         Intent intent = new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
                 .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, (Integer) e.get("id"));
-        controller = Robolectric.buildActivity(ExerciseActivity.class, intent).setup();
+        controller = launch(ExerciseActivity.class, intent);
         return e;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ex) {
-                throw new RuntimeException(ex);
-            }
-        }
     }
 
     /** The first view of the type under root that passes the test, or null. */
@@ -158,19 +111,34 @@ public class QuestionsPagerTest {
         return null;
     }
 
+    /** A paper opened makes a paper exercise of its course's questions; an unknown paper makes none. */
+    @Test
+    public void aPaperOpensAsAnExerciseOfItsCoursesQuestions() {
+        backend.exerciseQuestions.addQuestion(7, null, "3+3=?", new String[] {"六", "七"}, 0);
+        int paperId = (Integer) backend.papers.addPaper("期中英语", 7, 8, "八年级上", "2023-11-01", "北京").get("id");
+        for (int paper : new int[] {paperId + 1000, paperId}) {
+            controller = launch(ExerciseActivity.class, new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 7).putExtra(
+                    ExerciseLauncher.EXTRA_CREATE_FORM, JsonMapper.toJson(CreateExerciseApi.CreateExerciseForm.genPaperForm(paper))));
+        }
+        await(20, () -> panelWith("六") != null);
+        assertEquals("创建练习失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> made = backend.newExercises.created.get(backend.newExercises.created.size() - 1);
+        assertEquals(Arrays.asList("paper", paperId), Arrays.asList(made.get("type"), made.get("paperId")));
+    }
+
     @Test
     public void choosingAnOptionSavesTheAnswerAndTheCardShowsIt() {
         Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, null, "1+1=?", new String[] {"一", "二", "三"}, 1);
         Map<String, Object> q2 = backend.exerciseQuestions.addQuestion(3, null, "2+2=?", new String[] {"四", "五"}, 0);
         Map<String, Object> exercise = open(exercise(q1, q2));
-        waitFor(() -> panelWith("二") != null);
+        await(20, () -> panelWith("二") != null);
         OptionPanel panel = panelWith("二");
         choose(panel, 1);
         assertTrue(find(panel, OptionView.class, v -> v.number == 1).isChecked());
-        waitFor(() -> "1".equals(answerOf(exercise, q1.get("id"))));
+        await(20, () -> "1".equals(answerOf(exercise, q1.get("id"))));
 
         View card = controller.get().findViewById(R.id.exercise_container);
-        waitFor(() -> {
+        await(20, () -> {
             if (card.getVisibility() == View.VISIBLE) {
                 controller.get().findViewById(R.id.exercise_card_button).performClick();
             }
@@ -187,19 +155,19 @@ public class QuestionsPagerTest {
         Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, material, "第1空", new String[] {"is", "are"}, 0);
         Map<String, Object> q2 = backend.exerciseQuestions.addQuestion(3, material, "第2空", new String[] {"is", "am"}, 1);
         Map<String, Object> exercise = open(exercise(q1, q2));
-        waitFor(() -> controller.get().findViewById(R.id.material_text) != null);
+        await(20, () -> controller.get().findViewById(R.id.material_text) != null);
         MaterialView passage = (MaterialView) controller.get().findViewById(R.id.material_text);
         assertEquals("He (1)______ a boy. I (2)______ a girl.", passage.getText().toString());
 
         ClickableSpan[] blanks = ((Spanned) passage.getText()).getSpans(0, passage.length(), ClickableSpan.class);
         blanks[1].onClick(passage);
-        waitFor(() -> panelWith("am") != null && panelWith("am").isShown());
+        await(20, () -> panelWith("am") != null && panelWith("am").isShown());
         FbViewPager options = find(controller.get().getWindow().getDecorView(), FbViewPager.class, p -> p.getId() != R.id.exercise_pager);
         assertEquals(1, options.getCurrentItem());
         assertTrue(passage.getClozeList().get(1).isSelected());
 
         choose(panelWith("am"), 1);
-        waitFor(() -> "1".equals(answerOf(exercise, q2.get("id"))));
+        await(20, () -> "1".equals(answerOf(exercise, q2.get("id"))));
         assertEquals("He (1)______ a boy. I (2)am a girl.", passage.getText().toString());
         assertNull(answerOf(exercise, q1.get("id")));
     }
@@ -212,7 +180,7 @@ public class QuestionsPagerTest {
         Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, material, "Tom likes?", new String[] {"tea", "milk"}, 0);
         open(exercise(q1, backend.exerciseQuestions.addQuestion(3, material, "Who?", new String[] {"Tom", "Ann"}, 0)));
         View screen = controller.get().getWindow().getDecorView();
-        waitFor(() -> find(screen, AudioPlayerView.class, v -> true) != null && panelWith("milk") != null);
+        await(20, () -> find(screen, AudioPlayerView.class, v -> true) != null && panelWith("milk") != null);
 
         ScrollableUbbLayout transcript = find(screen, ScrollableUbbLayout.class, v -> true);
         View text = transcript.findViewById(R.id.scrollable_ubb_layout_ubb);
@@ -223,7 +191,7 @@ public class QuestionsPagerTest {
 
         find(screen, AudioPlayerView.class, v -> true).playButton.performClick();
         MaterialWrapper wrapper = find(screen, MaterialWrapper.class, v -> true);
-        waitFor(() -> wrapper.mediaController.getPlayer().isPlaying());
+        await(20, () -> wrapper.mediaController.getPlayer().isPlaying());
     }
 
     @Test
@@ -235,12 +203,12 @@ public class QuestionsPagerTest {
         given.put("answer", "1");
         exercise.put("answers", new ArrayList<Object>(Arrays.asList(given)));
         open(exercise);
-        waitFor(() -> panelWith("六") != null);
+        await(20, () -> panelWith("六") != null);
         assertTrue(find(panelWith("六"), OptionView.class, v -> v.number == 1).isChecked());
 
         exercise.put("submitted", true);
         choose(panelWith("六"), 0);
-        waitFor(() -> "答案保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(20, () -> "答案保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", answerOf(exercise, q.get("id")));
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,68 +10,39 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.markedquestion.activity.MarkedSolutionActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Job Q7: a marked question's solution page with the user's note, against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class QuestionsSolutionTest {
-    private static StandInBackend backend;
-    private static long phone = 13700000000L;
+public class QuestionsSolutionTest extends BackendTestCase {
     private Accounts.Account user;
     private ActivityController<MarkedSolutionActivity> controller;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
+    public static void seed() {
         backend.markedSolutions.addQuestion(501, "[p]1+1=?[/p]", new String[] {"1", "2"}, 1, "[p]一加一得二[/p]");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
-    }
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        AccountManager.setUser(null);
+        user = logIn("小明");
     }
 
     private MarkedSolutionActivity open() {
         Intent intent = new Intent().putExtra(MarkedSolutionActivity.EXTRA_QUESTION_IDS, new int[] {501});
-        controller = Robolectric.buildActivity(MarkedSolutionActivity.class, intent).setup();
-        waitFor(() -> find(R.id.note_bar).getVisibility() == View.VISIBLE);
+        controller = launch(MarkedSolutionActivity.class, intent);
+        await(() -> find(R.id.note_bar).getVisibility() == View.VISIBLE);
         return controller.get();
     }
 
@@ -94,19 +64,6 @@ public class QuestionsSolutionTest {
         return backend.markedSolutions.notes.getOrDefault(user.id, new LinkedHashMap<>()).get(501);
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     @Test
     public void noteAddedIsShownAgainAndEditingUpdatesIt() {
         backend.markedSolutions.mark(user.id, 501, true, true);
@@ -116,17 +73,17 @@ public class QuestionsSolutionTest {
         assertEquals("1+1=?\nA. 1\nB. 2", ((TextView) find(R.id.thumbnail_ubb_text)).getText().toString());
         assertEquals(null, noteText());
         save("记住进位");
-        waitFor(() -> "记住进位".equals(noteText()));
+        await(() -> "记住进位".equals(noteText()));
         assertEquals("记住进位", serverNote().get("content"));
         assertEquals("笔记已保存", ShadowToast.getTextOfLatestToast());
         save("一加一等于二");
-        waitFor(() -> "一加一等于二".equals(noteText()));
+        await(() -> "一加一等于二".equals(noteText()));
         controller.pause().stop().destroy();
         open();
         assertEquals("一加一等于二", noteText());
         assertEquals("一加一等于二", ((EditText) find(R.id.note_input)).getText().toString());
         save("");
-        waitFor(() -> serverNote() == null && noteText() == null);
+        await(() -> serverNote() == null && noteText() == null);
     }
 
     /** A note's images show under its text and stay when the text goes; an image gone from the server fails the save. */
@@ -156,11 +113,11 @@ public class QuestionsSolutionTest {
         assertEquals("1+1=?\nA. 1\nB. 2", ((TextView) whole).getText().toString());
         whole.performClick();
         save("");
-        waitFor(() -> noteText() == null && !"看图".equals(serverNote().get("content")));
+        await(() -> noteText() == null && !"看图".equals(serverNote().get("content")));
         assertEquals(1, ((ViewGroup) find(R.id.note_images)).getChildCount());
         backend.images.remove("img-7");
         save("再看图");
-        waitFor(() -> "笔记保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "笔记保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, noteText());
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,35 +14,26 @@ import android.widget.TextView;
 
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.misc.ExerciseHistoryActivity;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.report.activity.ReportActivity;
 import com.vallenix.android.s.ui.report.CapacityPanel;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
 import backend.StandInBackend;
 
 /** Jobs R1-R6 (exercise reports) against the stand-in backend, and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ReportJobsTest {
-    private static StandInBackend backend;
+public class ReportJobsTest extends BackendTestCase {
     private static long phone = 13700000000L;
     private Accounts.Account user;
 
@@ -56,23 +46,9 @@ public class ReportJobsTest {
         kp(2, "数列", null);
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小红", null));
-    }
-
-    @After
-    public void logOut() {
-        AccountManager.setUser(null);
+        user = logIn("小红");
     }
 
     private static void kp(int id, String name, Integer parentId) {
@@ -110,15 +86,6 @@ public class ReportJobsTest {
         return backend.aboutAndHistory.addExercise(u, e);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
     /** Opens the report of exercise e and waits for its page. */
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T open(Map<String, Object> e, final ReportActivity[] holder) throws Exception {
@@ -126,7 +93,7 @@ public class ReportJobsTest {
                 ((Number) e.get("id")).longValue());
         final ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         holder[0] = activity;
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.report_container) != null
+        await(20, () -> activity.getSupportFragmentManager().findFragmentById(R.id.report_container) != null
                 && activity.getSupportFragmentManager().findFragmentById(R.id.report_container).getView() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.report_container);
@@ -172,7 +139,7 @@ public class ReportJobsTest {
         ReportActivity[] activity = new ReportActivity[1];
         ExerciseReportFragment report = open(e, activity);
         View view = report.getView();
-        await(() -> report.commentContainer.getChildCount() == 1);
+        await(20, () -> report.commentContainer.getChildCount() == 1);
         assertEquals("练习报告", text(view, R.id.back_bar_title));
         assertEquals("10分（满分15）", text(view, R.id.header_score));
         assertEquals("答对2/3题，正确率67%", text(view, R.id.header_correct));
@@ -185,10 +152,10 @@ public class ReportJobsTest {
         assertEquals("第4条评论", text(comment, R.id.comment_content)); // the newest first
 
         view.findViewById(R.id.bar_second_button).performClick(); // collect the task
-        await(() -> backend.reports.collected.containsKey(user.id));
+        await(20, () -> backend.reports.collected.containsKey(user.id));
         assertTrue(backend.reports.collected.get(user.id).contains(9));
-        await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> backend.reports.reportViews.stream().anyMatch(v -> v.get("exerciseId").equals(e.get("id"))));
+        await(20, () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        await(20, () -> backend.reports.reportViews.stream().anyMatch(v -> v.get("exerciseId").equals(e.get("id"))));
     }
 
     @Test
@@ -196,7 +163,7 @@ public class ReportJobsTest {
         Map<String, Object> e = exercise(user.id, "keypoint", Arrays.asList(a(1, 11, "A")));
         final ExerciseHistoryActivity history = Robolectric.buildActivity(ExerciseHistoryActivity.class).setup().get();
         final ListView list = (ListView) history.findViewById(R.id.list_view);
-        await(() -> list.getCount() > 1);
+        await(20, () -> list.getCount() > 1);
         list.performItemClick(null, 0, 0); // the section header: nothing
         assertEquals(null, shadowOf(history).getNextStartedActivity());
         list.performItemClick(null, 1, 1);
@@ -222,7 +189,7 @@ public class ReportJobsTest {
         // mean capacity 0 -> 2.5 (2 of 4 right), as a 0-100 score: 0 -> 50
         assertEquals("+ 50", text(view, R.id.bingo_score));
         assertEquals(2, cells(view.findViewById(R.id.report_answer_card)));
-        await(() -> report.recommendTuples != null);
+        await(20, () -> report.recommendTuples != null);
         view.findViewById(R.id.book_recommend).performClick(); // all right: nothing to recommend
         assertEquals("当前考点下没有更多练习题目", ShadowToast.getTextOfLatestToast());
     }
@@ -280,7 +247,7 @@ public class ReportJobsTest {
 
         ReportActivity[] activity = new ReportActivity[1];
         RecommendReportFragment report = open(e, activity);
-        await(() -> report.recommendContainer2.getChildCount() == 1);
+        await(20, () -> report.recommendContainer2.getChildCount() == 1);
         ExerciseTupleListView sets = (ExerciseTupleListView) report.recommendContainer2.getChildAt(0);
         ExerciseTupleView first = (ExerciseTupleView) sets.getChildAt(2); // after the title and its divider
         assertEquals("指数函数专项练习", first.titleView.getText().toString()); // 0 of 2 right
@@ -349,7 +316,7 @@ public class ReportJobsTest {
         Intent intent = ReportActivity.intent(org.robolectric.RuntimeEnvironment.getApplication(), 2,
                 ((Number) theirs.get("id")).longValue());
         final ReportActivity refused = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
-        await(refused::isFinishing);
+        await(20, refused::isFinishing);
         assertEquals("报告加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,9 +16,11 @@ import java.util.regex.Pattern;
  * The stand-in backend's exercise creation: an exercise of a course made from a form, to be
  * answered. Part of StandInBackend, in memory like the rest.
  *
- * POST /courses/{courseId}/exercises?from=F {type, keypointId}: creates an exercise of the user
- * and answers it {id, userId, courseId, type, keypointId, from}; type "keypoint" needs a
- * keypointId of 0 (the whole course) or more, else 400; 401 without a session.
+ * POST /courses/{courseId}/exercises?from=F {type, keypointId | paperId | questionIds}: creates an
+ * exercise of the user and answers it {id, userId, courseId, type, keypointId, paperId, from,
+ * questionIds}; type "keypoint" needs a keypointId of 0 (the whole course) or more, "paper" the id
+ * of a paper of papers, "recommend" questionIds, else 400; 401 without a session. A keypoint or
+ * paper exercise takes the course's questions of the question bank.
  * An exercise may also carry questionIds [ids] and answers [{questionId, answer}] (the answers
  * given so far) and submitted (handed in).
  * GET /courses/{c}/exercises/{e}: the user's exercise e of course c; 404 for none.
@@ -33,8 +35,22 @@ public final class NewExercises {
     /** Every exercise created, in order. */
     public final List<Map<String, Object>> created = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
+    /** The question bank (ExerciseQuestions.questions) and the papers (Papers.papers), set by StandInBackend. */
+    List<Map<String, Object>> bank = Collections.emptyList();
+    List<Map<String, Object>> papers = Collections.emptyList();
+
     public NewExercises(Accounts accounts) {
         this.accounts = accounts;
+    }
+
+    /** Whether the list holds a map whose key has this value. */
+    private static boolean has(List<Map<String, Object>> list, String key, Object value) {
+        for (Map<String, Object> m : list) {
+            if (value instanceof Number && m.get(key) instanceof Number && ((Number) m.get(key)).intValue() == ((Number) value).intValue()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Serves the request if it is this path; returns whether it did. */
@@ -51,17 +67,32 @@ public final class NewExercises {
         Accounts.Account user = accounts.userOf(exchange);
         Map<String, Object> form = Accounts.body(exchange);
         Object keypoint = form.get("keypointId");
+        Object type = form.get("type");
+        boolean keypointForm = "keypoint".equals(type) && keypoint instanceof Number && ((Number) keypoint).intValue() >= 0;
+        boolean paperForm = "paper".equals(type) && has(papers, "id", form.get("paperId"));
+        boolean recommendForm = "recommend".equals(type) && form.get("questionIds") instanceof List && !((List<?>) form.get("questionIds")).isEmpty();
         if (user == null) {
             Accounts.send(exchange, 401, "no session");
-        } else if (!"keypoint".equals(form.get("type")) || !(keypoint instanceof Number) || ((Number) keypoint).intValue() < 0) {
-            Accounts.send(exchange, 400, "type keypoint with a keypointId of 0 or more expected");
+        } else if (!keypointForm && !paperForm && !recommendForm) {
+            Accounts.send(exchange, 400, "a keypoint (keypointId of 0 or more), paper (paperId of a paper) or recommend (questionIds) form expected");
         } else {
+            int courseId = Integer.parseInt(m.group(1));
             Map<String, Object> e = new LinkedHashMap<String, Object>();
             e.put("id", nextId.getAndIncrement());
             e.put("userId", user.id);
-            e.put("courseId", Integer.parseInt(m.group(1)));
-            e.put("type", "keypoint");
-            e.put("keypointId", ((Number) keypoint).intValue());
+            e.put("courseId", courseId);
+            e.put("type", type);
+            e.put("keypointId", keypoint instanceof Number ? ((Number) keypoint).intValue() : 0);
+            if (paperForm) {
+                e.put("paperId", ((Number) form.get("paperId")).intValue());
+            }
+            List<Object> questionIds = new ArrayList<Object>();
+            for (Map<String, Object> q : recommendForm ? Collections.<Map<String, Object>>emptyList() : bank) {
+                if (((Number) q.get("courseId")).intValue() == courseId) {
+                    questionIds.add(q.get("id"));
+                }
+            }
+            e.put("questionIds", recommendForm ? form.get("questionIds") : questionIds);
             String query = exchange.getRequestURI().getQuery();
             e.put("from", query != null && query.startsWith("from=") ? Integer.parseInt(query.substring(5)) : 0);
             created.add(e);

@@ -92,6 +92,8 @@ public final class StandInBackend {
     public StandInBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        newExercises.bank = exerciseQuestions.questions;
+        newExercises.papers = papers.papers;
         lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
                 + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"},{\"id\":5,\"name\":\"化学\"}]");
         lists.put("/tarzan/course-config", "[{\"courseId\":1,\"name\":\"语文\"},{\"courseId\":2,\"name\":\"数学\"},"

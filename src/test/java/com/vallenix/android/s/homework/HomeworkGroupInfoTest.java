@@ -17,8 +17,6 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Homework;
@@ -27,11 +25,10 @@ import unnamed.DetailTipFragment;
 import unnamed.TitledTipFragment;
 
 /** Jobs H3 (group info and leaving), H4 (members, paged) and H5 (my name card). */
-@RunWith(RobolectricTestRunner.class)
 public class HomeworkGroupInfoTest extends HomeworkTestBase {
 
     private HomeworkGroupInfoActivity info(Homework.Group group) throws Exception {
-        return launch(HomeworkGroupInfoActivity.class, groupIntent(group));
+        return launch(HomeworkGroupInfoActivity.class, groupIntent(group)).get();
     }
 
     private static String content(Activity activity, int cellId) {
@@ -45,7 +42,7 @@ public class HomeworkGroupInfoTest extends HomeworkTestBase {
         homework.join(group, me);
         homework.join(group, user("13900000002", "小刚"));
         final HomeworkGroupInfoActivity info = info(group);
-        await(() -> "小明".equals(content(info, R.id.group_name_cell)) && "3人".equals(content(info, R.id.section_title_item)));
+        await(20, () -> "小明".equals(content(info, R.id.group_name_cell)) && "3人".equals(content(info, R.id.section_title_item)));
         assertEquals(String.valueOf(group.id), content(info, R.id.group_id_cell));
         assertEquals("暂无简介", ((SectionItemTextCell) info.findViewById(R.id.group_desc_cell)).getDescView().getText().toString());
         assertEquals(3, ((ViewGroup) info.findViewById(R.id.section_members_item)).getChildCount());
@@ -53,11 +50,11 @@ public class HomeworkGroupInfoTest extends HomeworkTestBase {
 
         info.findViewById(R.id.group_exit_button).performClick();
         dialog(info, DetailTipFragment.class).findViewById(R.id.btn_secondary).performClick();
-        await(info::isFinishing);
+        await(20, info::isFinishing);
         assertFalse(group.members.containsKey(me.id));
         assertEquals(HomeworkGroupListActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        final HomeworkGroupListActivity list = launch(HomeworkGroupListActivity.class, null);
-        await(() -> list.emptyTipView.getVisibility() == View.VISIBLE);
+        final HomeworkGroupListActivity list = launch(HomeworkGroupListActivity.class, null).get();
+        await(20, () -> list.emptyTipView.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -66,12 +63,12 @@ public class HomeworkGroupInfoTest extends HomeworkTestBase {
         homework.join(group, me).nameCard = "";
         final HomeworkGroupInfoActivity info = info(group);
         final Dialog[] ask = new Dialog[1];
-        await(() -> info.getSupportFragmentManager().findFragmentByTag(TitledTipFragment.class.getName()) != null
+        await(20, () -> info.getSupportFragmentManager().findFragmentByTag(TitledTipFragment.class.getName()) != null
                 && (ask[0] = dialog(info, TitledTipFragment.class)) != null);
         assertFalse(ask[0].findViewById(R.id.btn_secondary).isEnabled()); // nothing typed yet
         ((EditText) ask[0].findViewById(R.id.input)).setText(" 韩梅梅 ");
         ask[0].findViewById(R.id.btn_secondary).performClick();
-        await(() -> "韩梅梅".equals(content(info, R.id.group_name_cell)));
+        await(20, () -> "韩梅梅".equals(content(info, R.id.group_name_cell)));
         assertEquals("韩梅梅", group.members.get(me.id).nameCard);
     }
 
@@ -83,17 +80,17 @@ public class HomeworkGroupInfoTest extends HomeworkTestBase {
             homework.join(group, user("1370000000" + (i < 10 ? "0" : "") + i, "同学" + i));
         }
         final HomeworkGroupInfoActivity info = info(group);
-        await(() -> info.memberSectionView.members != null);
+        await(20, () -> info.memberSectionView.members != null);
         info.memberSectionView.performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
-        final HomeworkGroupMemberListActivity members = launch(HomeworkGroupMemberListActivity.class, next);
+        final HomeworkGroupMemberListActivity members = launch(HomeworkGroupMemberListActivity.class, next).get();
         assertEquals(15, members.adapter.getDataCount()); // the section's page, without asking again
         assertTrue(members.listView.canLoadMore);
         AvatarLabelView first = (AvatarLabelView) members.adapter.getView(0, null, members.listView);
         assertEquals("小明", first.nameText.getText().toString());
 
         members.listView.setSelection(members.adapter.getCount() - 1);
-        await(() -> members.adapter.getDataCount() == 20);
+        await(20, () -> members.adapter.getDataCount() == 20);
         assertFalse(members.listView.canLoadMore);
         assertEquals("同学19", ((AvatarLabelView) members.adapter.getView(19, null, members.listView)).nameText.getText().toString());
     }
@@ -103,10 +100,10 @@ public class HomeworkGroupInfoTest extends HomeworkTestBase {
         final Homework.Group group = homework.addGroup(teacher, "化学作业群", null);
         homework.join(group, me);
         final HomeworkGroupInfoActivity info = info(group);
-        await(() -> "小明".equals(content(info, R.id.group_name_cell)));
+        await(20, () -> "小明".equals(content(info, R.id.group_name_cell)));
         info.nameCell.performClick();
         Intent open = shadowOf(info).getNextStartedActivity();
-        final HomeworkGroupNameCardActivity card = launch(HomeworkGroupNameCardActivity.class, open);
+        final HomeworkGroupNameCardActivity card = launch(HomeworkGroupNameCardActivity.class, open).get();
         assertEquals("小明", card.nameEdit.getText().toString());
         TextBackBar bar = (TextBackBar) card.findViewById(R.id.back_bar);
 
@@ -117,7 +114,7 @@ public class HomeworkGroupInfoTest extends HomeworkTestBase {
 
         card.nameEdit.setText("李小明");
         bar.getRightTextView().performClick();
-        await(card::isFinishing);
+        await(20, card::isFinishing);
         assertEquals("李小明", group.members.get(me.id).nameCard);
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         shadowOf(info).receiveResult(open, Activity.RESULT_OK, shadowOf(card).getResultIntent());

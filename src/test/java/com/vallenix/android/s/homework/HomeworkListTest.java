@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.vallenix.android.s.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
@@ -23,7 +21,6 @@ import unnamed.HomeworkRankItemView;
 import unnamed.ScoreProgressView;
 
 /** Jobs H6 (a group's homework) and H7 (the submission ranking of a homework). */
-@RunWith(RobolectricTestRunner.class)
 public class HomeworkListTest extends HomeworkTestBase {
 
     private static ScoreProgressView row(HomeworkListActivity list, int position) {
@@ -39,11 +36,11 @@ public class HomeworkListTest extends HomeworkTestBase {
         Homework.Task first = homework.publish(group, "第一课", 10);
         homework.publish(group, "第二课", 8);
         homework.submit(first, me, backend.accounts.now());
-        final HomeworkGroupListActivity groups = launch(HomeworkGroupListActivity.class, null);
-        await(() -> groups.adapter.getCount() == 1);
+        final HomeworkGroupListActivity groups = launch(HomeworkGroupListActivity.class, null).get();
+        await(20, () -> groups.adapter.getCount() == 1);
         groups.listView.performItemClick(groups.adapter.getView(0, null, groups.listView), 0, 0);
-        final HomeworkListActivity list = launch(HomeworkListActivity.class, shadowOf(groups).getNextStartedActivity());
-        await(() -> list.adapter.getCount() == 2);
+        final HomeworkListActivity list = launch(HomeworkListActivity.class, shadowOf(groups).getNextStartedActivity()).get();
+        await(20, () -> list.adapter.getCount() == 2);
         assertEquals("数学作业群", list.titleBar.getTitle().toString());
         assertEquals("公告：周五前交齐", ((TextView) list.findViewById(R.id.group_bulletin)).getText().toString());
         assertEquals("第二课", row(list, 0).percentText.getText().toString());
@@ -69,12 +66,12 @@ public class HomeworkListTest extends HomeworkTestBase {
             homework.submit(task, student, start + finished[i - 1]);
         }
         homework.submit(task, me, start + 3000);
-        final HomeworkListActivity list = launch(HomeworkListActivity.class, groupIntent(group));
-        await(() -> list.adapter.getCount() == 1);
+        final HomeworkListActivity list = launch(HomeworkListActivity.class, groupIntent(group)).get();
+        await(20, () -> list.adapter.getCount() == 1);
         list.listView.performItemClick(list.adapter.getView(0, null, list.listView), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
-        final HomeworkDetailActivity detail = launch(HomeworkDetailActivity.class, open);
-        await(() -> detail.submitListView != null);
+        final HomeworkDetailActivity detail = launch(HomeworkDetailActivity.class, open).get();
+        await(20, () -> detail.submitListView != null);
         assertEquals("阅读理解", detail.titleBar.getTitle().toString());
         ListView ranks = (ListView) detail.submitListView.findViewById(R.id.list_view);
         View more = detail.submitListView.findViewById(R.id.more_button);

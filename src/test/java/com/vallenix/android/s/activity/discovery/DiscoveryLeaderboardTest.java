@@ -2,7 +2,6 @@ package com.vallenix.android.s.activity.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,23 +22,18 @@ import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.data.discovery.leaderboard.LikeItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import unnamed.BackendTestCase;
 import backend.Accounts;
-import backend.StandInBackend;
 import unnamed.AccountManager;
-import unnamed.Config;
 import unnamed.LikeApi;
 import unnamed.LikeListApi;
 import unnamed.ResourceHelper;
@@ -47,27 +41,19 @@ import unnamed.ShareDialog;
 import unnamed.ShareTarget;
 
 /** Job D3 (leaderboards) against the stand-in backend, and the rules it rests on. */
-@RunWith(RobolectricTestRunner.class)
-public class DiscoveryLeaderboardTest {
-    private static StandInBackend backend;
+public class DiscoveryLeaderboardTest extends BackendTestCase {
     private Accounts.Account me;
     private Accounts.Account other;
 
     /** A backend of its own, whose phase 1 has three students: 小红 50 (中学乙), 小刚 40 and me, 小明, 30 (both 中学甲). */
     @Before
     public void seed() throws Exception {
-        backend = new StandInBackend(0).start();
-        Config.getInstance().setRestApiHost(backend.getHost());
+        freshBackend();
         ResourceHelper.getInstance().trialMode = false;
         me = student("小明", 101, "中学甲", 30);
         other = student("小红", 102, "中学乙", 50);
         student("小刚", 101, "中学甲", 40);
         logIn(me);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private Accounts.Account student(String nickname, int schoolId, String school, int answered) {
@@ -95,15 +81,6 @@ public class DiscoveryLeaderboardTest {
         AccountManager.setSessionId("sid-" + a.id);
         AccountManager.setUser(new User(a.id, a.nickname, null));
         AccountManager.setUserInfo(UserInfo.buildUpdatePhase(a.phaseId));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     /** The list's rows, laid out (row i at child 1 + i, after the header). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,33 +22,25 @@ import android.widget.TextView;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.s.R;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.feedback.activity.FeedbackListActivity;
 import com.vallenix.android.s.feedback.activity.FeedbackSubmitActivity;
 import com.vallenix.android.s.ui.misc.NpsView;
 import com.vallenix.android.s.web.WebBrowseActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import unnamed.BackendTestCase;
 import backend.Accounts;
-import backend.StandInBackend;
-import unnamed.AccountManager;
 import unnamed.BroadcastIntent;
-import unnamed.Config;
 import unnamed.FeedbackBadge;
 import unnamed.ListPageFragment;
 import unnamed.LocalBroadcastHelper;
@@ -60,23 +51,10 @@ import unnamed.UpdateManager;
 import unnamed.UpdateMessageDialog;
 
 /** Jobs P9 (About) and P10 (web page) against the stand-in backend, and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileAboutTest {
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ProfileAboutTest extends BackendTestCase {
 
     @Before
     public void setUp() {
-        Config.getInstance().setRestApiHost(backend.getHost());
         backend.aboutAndHistory.releases.clear();
         LotteryLayoutConfig.getInstance().setVersionInfo(null);
     }
@@ -85,16 +63,6 @@ public class ProfileAboutTest {
     public void tearDown() {
         ThemePlugin.getInstance().setCurrentTheme(ThemePlugin.THEME.DAY);
         LotteryLayoutConfig.getInstance().setVersionInfo(null);
-        AccountManager.setUser(null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private static void publish(String name, int code, String changeLog) {
@@ -104,12 +72,6 @@ public class ProfileAboutTest {
         release.put("changeLog", changeLog);
         release.put("downloadUrl", "http://" + backend.getHost() + "/apk/" + code);
         backend.aboutAndHistory.releases.add(release);
-    }
-
-    private static Dialog dialog(FbActivity activity, Class<?> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(type.getName())).getDialog();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -238,10 +200,7 @@ public class ProfileAboutTest {
 
     @Test
     public void npsSendsThePickedScore() throws Exception {
-        Accounts.Account user = backend.accounts.addUser("13800000009", "secret1");
-        backend.accounts.sessions.put("sid-nps", user.id);
-        AccountManager.setSessionId("sid-nps");
-        AccountManager.setUser(new User(user.id, "小明", null));
+        Accounts.Account user = logIn("小明");
         NpsActivity nps = Robolectric.buildActivity(NpsActivity.class).setup().get();
         nps.findViewById(R.id.nps_submit).performClick();
         assertEquals("请先选择分数", ShadowToast.getTextOfLatestToast());

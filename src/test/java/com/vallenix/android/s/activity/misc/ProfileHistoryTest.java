@@ -3,7 +3,6 @@ package com.vallenix.android.s.activity.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,72 +13,37 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.ui.bar.BackAndTextBar;
 import com.vallenix.android.s.R;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.exercise.ExerciseInfo;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import unnamed.BackendTestCase;
 import backend.Accounts;
-import backend.StandInBackend;
 import unnamed.AccountManager;
-import unnamed.Config;
 import unnamed.ItemWrapper;
 import unnamed.ResourceHelper;
 import unnamed.SingleChoiceDialog;
 
 /** Job P11 (exercise history) against the stand-in backend, and the rules it rests on. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileHistoryTest {
-    private static StandInBackend backend;
-    private static long phone = 13900000000L;
+public class ProfileHistoryTest extends BackendTestCase {
     private Accounts.Account user;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logIn() {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        user = backend.accounts.addUser(String.valueOf(phone++), "secret1");
-        backend.accounts.sessions.put("sid-" + user.id, user.id);
-        AccountManager.setSessionId("sid-" + user.id);
-        AccountManager.setUser(new User(user.id, "小明", null));
+        user = logIn("小明");
         ResourceHelper.getInstance().trialMode = false;
     }
 
     @After
-    public void logOut() {
-        AccountManager.setUser(null);
+    public void endTrial() {
         ResourceHelper.getInstance().trialMode = false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the list out
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 
     private void addExercises(int count, int subjectId) {
@@ -114,7 +78,7 @@ public class ProfileHistoryTest {
         addExercises(8, 1);
         addExercises(12, 2); // the newest
         final ExerciseHistoryActivity history = Robolectric.buildActivity(ExerciseHistoryActivity.class).setup().get();
-        await(() -> exercises(history) == 15);
+        await(20, () -> exercises(history) == 15);
         assertEquals("筛选", rightText(history));
         assertEquals(View.GONE, history.findViewById(R.id.register_now_view).getVisibility());
         assertTrue(history.adapter.getItem(0).isHeader);
@@ -124,7 +88,7 @@ public class ProfileHistoryTest {
         assertTrue(history.listView.canLoadMore);
 
         history.listView.setSelection(history.adapter.getCount() - 1); // the last row comes into view
-        await(() -> exercises(history) == 20);
+        await(20, () -> exercises(history) == 20);
         assertFalse(history.listView.canLoadMore);
 
         ((BackAndTextBar) history.findViewById(R.id.title_bar)).getRightTextView().performClick();
@@ -133,7 +97,7 @@ public class ProfileHistoryTest {
                 .findFragmentByTag(SingleChoiceDialog.class.getName());
         assertEquals(4, filter.choiceList.getCount()); // 全部, 语文, 数学, 英语
         filter.choiceList.performItemClick(filter.choiceList.getAdapter().getView(2, null, filter.choiceList), 2, 2);
-        await(() -> exercises(history) == 12 && !history.listView.isLoading());
+        await(20, () -> exercises(history) == 12 && !history.listView.isLoading());
         assertEquals("数", rightText(history));
         assertEquals(2, history.subjectId);
     }
@@ -142,7 +106,7 @@ public class ProfileHistoryTest {
     public void aGuestWithNoExercisesSeesTheEmptyTipAndTheRegisterPrompt() throws Exception {
         ResourceHelper.getInstance().trialMode = true;
         final ExerciseHistoryActivity history = Robolectric.buildActivity(ExerciseHistoryActivity.class).setup().get();
-        await(() -> history.emptyView.getVisibility() == View.VISIBLE);
+        await(20, () -> history.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("暂无练习", history.emptyView.subtitleView.getText().toString());
         assertEquals(View.GONE, history.listView.getVisibility());
         View register = history.findViewById(R.id.register_now_view);
@@ -156,7 +120,7 @@ public class ProfileHistoryTest {
     public void aFailedLoadSaysWhyAndStopsPaging() throws Exception {
         AccountManager.setSessionId("expired");
         final ExerciseHistoryActivity history = Robolectric.buildActivity(ExerciseHistoryActivity.class).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(20, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(history.listView.isLoading());
         assertFalse(history.listView.canLoadMore);
@@ -164,6 +128,6 @@ public class ProfileHistoryTest {
         ConnectivityManager cm = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         history.reloadList();
-        await(() -> "网络不可用，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        await(20, () -> "网络不可用，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

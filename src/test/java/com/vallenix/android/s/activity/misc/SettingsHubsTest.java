@@ -16,12 +16,9 @@ import com.vallenix.android.s.activity.portal.LoginRegisterActivity;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.s.ui.misc.SectionLayout;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +29,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.BackendTestCase;
 import backend.Accounts;
 import backend.Json;
-import backend.StandInBackend;
 import backend.Syllabus;
 import unnamed.AccountManager;
 import unnamed.OptionalKeypointCountRequest;
@@ -42,12 +39,11 @@ import unnamed.QuizRangeRequest;
 import unnamed.ResourceHelper;
 
 /** Jobs S1 (settings hub, logout) and S5 (syllabus hub): cells show what their providers compute. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsHubsTest {
+public class SettingsHubsTest extends BackendTestCase {
     @BeforeClass
-    public static void startBackend() {
-        SettingsPickersTest.startBackend();
-        Syllabus s = SettingsPickersTest.backend.syllabus;
+    public static void seed() {
+        SettingsPickersTest.seed();
+        Syllabus s = backend.syllabus;
         s.quizzes.put(70, new Syllabus.Quiz(70, "全国卷", 2, 41, "河南", 34.7, 113.6));
         s.quizzes.put(71, new Syllabus.Quiz(71, "郑州市中考", 1, 41, "河南", 34.7, 113.6));
         Syllabus.RangeDefaults d = new Syllabus.RangeDefaults();
@@ -60,11 +56,6 @@ public class SettingsHubsTest {
         counts.put(2, 5);
         counts.put(9, 4);
         s.optionalKeypoints.put(70, counts);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        SettingsPickersTest.stopBackend();
     }
 
     static Accounts.Account senior() {
@@ -88,7 +79,7 @@ public class SettingsHubsTest {
         ActivityController<SyllabusSettingActivity> c = Robolectric.buildActivity(SyllabusSettingActivity.class).setup();
         SyllabusSettingActivity hub = c.get();
         assertEquals("高考考纲设置", ((BackBar) hub.findViewById(R.id.syllabus_backbar)).getTitle().toString());
-        SettingsPickersTest.await(() -> QuizRangeRequest.getCached(70) != null
+        await(() -> QuizRangeRequest.getCached(70) != null
                 && new OptionalKeypointCountRequest(2).syncCall() != null);
         c.pause().resume();
         assertEquals(Arrays.asList("考纲=全国卷", "文理科=理科", "练习范围=已选2个范围", "可选考点=8个可选考点"), cells(hub.sectionLayout));
@@ -135,8 +126,8 @@ public class SettingsHubsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.settings_logout).performClick();
-        SettingsPickersTest.await(() -> settings.isFinishing());
-        assertFalse(SettingsPickersTest.backend.accounts.sessions.containsValue(a.id));
+        await(() -> settings.isFinishing());
+        assertFalse(backend.accounts.sessions.containsValue(a.id));
         assertFalse(AccountManager.isLoggedIn());
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

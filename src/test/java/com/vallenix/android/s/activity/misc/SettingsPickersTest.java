@@ -8,12 +8,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,16 +19,12 @@ import android.widget.TextView;
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.ui.bar.BackAndTextBar;
 import com.vallenix.android.s.R;
-import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.data.misc.BaseSection;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -40,31 +33,21 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import unnamed.BackendTestCase;
 import backend.Accounts;
 import backend.Json;
-import backend.StandInBackend;
 import backend.Syllabus;
 import unnamed.AccountManager;
-import unnamed.Config;
 import unnamed.JsonMapper;
 import unnamed.QuitPhaseSettingDialog;
 import unnamed.SwitchPhaseDialog;
 import unnamed.TitleHintFragment;
 
 /** Jobs S2-S4 and S6-S9: the pickers of the settings against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsPickersTest {
-    static StandInBackend backend;
-
+public class SettingsPickersTest extends BackendTestCase {
     @BeforeClass
-    public static void startBackend() {
-        try {
-            backend = new StandInBackend(0).start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    public static void seed() {
         Syllabus s = backend.syllabus;
         s.schools.add(new Syllabus.School(12, "第一中学", 1, 1108, "海淀", 39.99, 116.31));
         s.schools.add(new Syllabus.School(13, "人大附中", 1, 1108, "海淀", 39.97, 116.32));
@@ -85,20 +68,11 @@ public class SettingsPickersTest {
         s.rangeDefaults.put(11, d);
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     /** A logged-in user of a phase, whose phase info (quiz map, ...) the server holds. */
     static Accounts.Account login(int phaseId, Map<String, Object> phaseInfo) {
-        Config.getInstance().setRestApiHost(backend.getHost());
-        Accounts.Account a = backend.accounts.addUser("139" + System.nanoTime() % 100000000L, null);
+        Accounts.Account a = logIn("139" + System.nanoTime() % 100000000L, null, null);
         a.phaseId = phaseId;
         a.phaseInfos.put(String.valueOf(phaseId), phaseInfo);
-        backend.accounts.sessions.put("sid" + a.id, a.id);
-        AccountManager.setUser(new User(a.id, null, null));
-        AccountManager.setSessionId("sid" + a.id);
         AccountManager.setUserInfo(JsonMapper.fromJson(Json.write(backend.accounts.userInfo(a)), UserInfo.class));
         return a;
     }
@@ -109,20 +83,6 @@ public class SettingsPickersTest {
                 + ",\"provinceName\":\"" + z.provinceName + "\"}}");
     }
 
-    static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
-
     static Map<?, ?> info(Accounts.Account a, int phaseId) {
         return (Map<?, ?>) a.phaseInfos.get(String.valueOf(phaseId));
     }
@@ -130,12 +90,6 @@ public class SettingsPickersTest {
     static void clickRow(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static Dialog dialog(FragmentActivity activity, Class<?> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
-        return f == null ? null : f.getDialog();
     }
 
     static String name(ListView list, int position) {
