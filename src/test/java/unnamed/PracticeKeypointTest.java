@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.practice.KeypointTreeActivity;
+import com.vallenix.android.s.activity.home.MainActivity;
 import com.vallenix.android.s.activity.practice.PracticeSubjectListActivity;
 import com.vallenix.android.s.data.keypoint.Keypoint;
 
@@ -93,7 +94,10 @@ public class PracticeKeypointTest extends BackendTestCase {
     @Test
     public void keypointTreeShowsMyProgressAndOpensPracticeAndBrowsing() throws Exception {
         backend.practiceCourses.chosenSubjects.put(me.id, Arrays.asList(2, 3));
-        ActivityController<PracticeSubjectListActivity> s = Robolectric.buildActivity(PracticeSubjectListActivity.class).setup();
+        ActivityController<MainActivity> home = launch(MainActivity.class, null);
+        home.get().findViewById(R.id.main_tab_practice).performClick();
+        ActivityController<PracticeSubjectListActivity> s = Robolectric.buildActivity(PracticeSubjectListActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
         ViewGroup grid = (ViewGroup) s.get().findViewById(R.id.practice_subject_list);
         await(() -> grid.getChildCount() == 1);
         SubjectItemView maths = (SubjectItemView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);

@@ -1,9 +1,11 @@
 package com.vallenix.android.s.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.activity.practice.PracticeSubjectListActivity;
 import com.vallenix.android.s.ui.practice.TopicTaskSectionView;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
@@ -22,7 +24,7 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    /** The tabs: Discovery, shown first, and Me; the buttons below switch between them. */
+    /** The tabs: Discovery, shown first, and Me; the buttons below switch between them, beside the practice subjects' button. */
     final BaseTabFragment[] tabs = {new DiscoveryFragment(), new MineFragment()};
 
     @Override
@@ -39,6 +41,12 @@ public class MainActivity extends BaseActivity {
         DailyTaskHelper.getInstance().showTodayTask(this, (TopicTaskSectionView) findViewById(R.id.main_task_section));
         getSupportFragmentManager().beginTransaction().add(R.id.main_tab_content, tabs[0])
                 .add(R.id.main_tab_content, tabs[1]).hide(tabs[1]).commit();
+        findViewById(R.id.main_tab_practice).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, PracticeSubjectListActivity.class));
+            }
+        });
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             findViewById(i == 0 ? R.id.main_tab_discovery : R.id.main_tab_mine).setOnClickListener(new View.OnClickListener() {
