@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.vallenix.android.s.markedquestion.activity.MarkedSolutionActivity;
 import com.vallenix.android.s.markedquestion.data.MarkedQuestionBaseItem;
 import com.vallenix.android.s.markedquestion.ui.MarkedQuestionPanel;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
@@ -35,6 +36,9 @@ public final class MarkedQuestionItemFragment extends SolutionPageFragment {
         panel.bindItem(question, item);
         panel.renderQuestion(question);
         panel.renderSolution(question);
+        // Tapping the solution opens it with the user's note on the question.
+        panel.findViewById(R.id.marked_panel_solution).setOnClickListener(v -> startActivity(new Intent(getActivity(),
+                MarkedSolutionActivity.class).putExtra(MarkedSolutionActivity.EXTRA_QUESTION_IDS, new int[] {question.getId()})));
         panel.renderFooter(0L, question, isLastPage, nextPage);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,11 +15,16 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import com.vallenix.android.s.question.activity.ExerciseActivity;
 import com.vallenix.android.uni.ui.question.scratch.ScratchBar;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Accounts;
+import backend.Json;
 
 /** Job Q3 (write a composition) against the stand-in backend; the answer card and scratch bar views. */
 public class QuestionsCompositionTest extends BackendTestCase {
@@ -77,6 +83,32 @@ public class QuestionsCompositionTest extends BackendTestCase {
         assertEquals(answer, back());
         assertEquals("My best friend Tom", onlyText().get("content"));
         assertEquals(1, onlyText().get("updates"));
+    }
+
+    /** Reached as a user reaches it: a composition question's page opens this screen with the answer so far and saves its result. */
+    @Test
+    public void aCompositionQuestionsPageOpensTheScreenAndSavesWhatItReturns() {
+        Map<String, Object> exercise = new HashMap<String, Object>();
+        exercise.put("id", 9900);
+        exercise.put("userId", user.id);
+        exercise.put("courseId", 3);
+        exercise.put("questionIds", Arrays.asList(backend.exerciseQuestions.addComposition(3, "Write about a friend.").get("id")));
+        backend.newExercises.created.add(exercise);
+        ExerciseActivity screen = launch(ExerciseActivity.class, new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
+                .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, 9900)).get();
+        await(20, () -> screen.findViewById(R.id.composition_write) != null);
+        screen.findViewById(R.id.composition_write).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CompositionActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.hasExtra("answer"));
+
+        open(null).editText.setText("Tom");
+        String answer = back();
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("answer", answer));
+        await(() -> exercise.get("answers") != null);
+        assertEquals(answer, Json.write(((Map<?, ?>) ((List<?>) exercise.get("answers")).get(0)).get("answer")));
+        screen.findViewById(R.id.composition_write).performClick();
+        assertEquals(answer, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("answer"));
     }
 
     @Test

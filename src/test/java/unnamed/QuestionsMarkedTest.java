@@ -6,6 +6,7 @@ import static unnamed.PracticeDailyTest.map;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.markedquestion.MarkedQuestionActivity;
 import com.vallenix.android.s.markedquestion.MarkedQuestionListActivity;
 import com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity;
+import com.vallenix.android.s.markedquestion.activity.MarkedSolutionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +25,12 @@ import java.util.Map;
 
 /** Questions Q8: a subject's marked questions, their filter and their detail pages. */
 public class QuestionsMarkedTest extends BackendTestCase {
+    private int me;
 
     @Before
     public void seed() throws Exception {
         freshBackend();
-        int me = PracticeDailyTest.logIn().id;
+        me = PracticeDailyTest.logIn().id;
         add(me, 2, "question", 1000, "wrong", true, "question", question(1, "1+1=?", "等于2"));
         add(me, 2, "question", 2000, "collected", true, "video", true, "question", question(2, "2+2=?", "等于4"));
         add(me, 2, "material", 3000, "questionFlags", Arrays.asList(flag(31, "wrong"), flag(32, "collected")),
@@ -102,9 +105,47 @@ public class QuestionsMarkedTest extends BackendTestCase {
     /** The server refuses an unknown filter. */
     @Test
     public void unknownFilterIsRefused() throws Exception {
-        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
-                "http://" + backend.getHost() + "/marked/subjects/2/items?filter=OLD").openConnection();
+        assertEquals(400, call("/marked/subjects/2/items?filter=OLD", null));
+    }
+
+    /** The user's request to the server (a POST when it has a body); its status. */
+    private static int call(String path, String body) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://" + backend.getHost() + path).openConnection();
         conn.setRequestProperty("Cookie", "sid=" + AccountManager.getSessionId());
-        assertEquals(400, conn.getResponseCode());
+        if (body != null) {
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        return conn.getResponseCode();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Q5 to Q8, Q7: a collected question is listed; its solution opens with the note box; a note and an uncollect reach the list. */
+    @Test
+    public void collectedQuestionIsListedAndItsSolutionTakesANote() throws Exception {
+        int q = (Integer) backend.exerciseQuestions.addQuestion(4, null, "3+4=?", new String[] {"6", "7"}, 1).get("id");
+        assertEquals(200, call("/courses/4/collects", "{\"questionIds\":[" + q + "]}"));
+        MarkedQuestionListActivity screen = launch(MarkedQuestionListActivity.class,
+                new Intent().putExtra(MarkedQuestionListActivity.EXTRA_SUBJECT_ID, 4)).get();
+        final ListView list = (ListView) screen.findViewById(R.id.mq_list);
+        await(20, () -> list.getAdapter().getCount() == 1);
+        assertEquals("收藏", meta(list, 0));
+        list.performItemClick(null, 0, 0);
+        MarkedQuestionActivity detail = launch(MarkedQuestionActivity.class, shadowOf(screen).getNextStartedActivity()).get();
+        final android.view.ViewGroup pager = (android.view.ViewGroup) detail.findViewById(R.id.mq_pager);
+        await(20, () -> pager.getChildCount() == 1);
+        pager.getChildAt(0).findViewById(R.id.marked_panel_solution).performClick();
+        MarkedSolutionActivity solution = launch(MarkedSolutionActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        await(() -> solution.findViewById(R.id.note_bar).getVisibility() == View.VISIBLE);
+        assertEquals("收藏", text(solution, R.id.tv_question_title));
+        assertEquals("3+4=?\nA. 6\nB. 7", text(solution, R.id.thumbnail_ubb_text));
+        ((EditText) solution.findViewById(R.id.note_input)).setText("三加四");
+        solution.findViewById(R.id.note_save).performClick();
+        await(() -> backend.practiceCourses.markedCounts.get(me).get(4) == 2);
+        assertEquals(200, call("/courses/4/uncollects", "{\"questionIds\":[" + q + "]}"));
+        assertEquals(1, (int) backend.practiceCourses.markedCounts.get(me).get(4));
     }
 }

@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.s.markedquestion.activity.MarkedSolutionActivity;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity.ImageGalleryItem;
 
@@ -59,6 +61,21 @@ public class QuestionsMediaTest extends BackendTestCase {
         await(() -> "定语从句".equals(title.getText().toString()));
         assertEquals("修饰名词的从句。\n由关系词引导。", ((TextView) activity.findViewById(R.id.desc)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
+    }
+
+    @Test
+    public void solutionShowsTheQuestionsTagsAndATapOpensTheTag() throws Exception {
+        int id = backend.questionMedia.addTag("加法", "[p]求和。[/p]");
+        backend.markedSolutions.addQuestion(601, "[p]2+2=?[/p]", new String[] {"3", "4"}, 1, "[p]四[/p]");
+        backend.markedSolutions.questions.get(601).put("tags", Collections.singletonList(backend.questionMedia.tags.get(id)));
+        final MarkedSolutionActivity solution = open(MarkedSolutionActivity.class,
+                new Intent().putExtra(MarkedSolutionActivity.EXTRA_QUESTION_IDS, new int[] {601}));
+        await(() -> solution.findViewById(R.id.question_tags) != null);
+        ((ViewGroup) solution.findViewById(R.id.question_tags)).getChildAt(0).performClick();
+        Intent next = shadowOf(solution).getNextStartedActivity();
+        assertEquals(TagDetailActivity.class.getName(), next.getComponent().getClassName());
+        final TagDetailActivity tag = openTag(next.getStringExtra("id_name"));
+        await(() -> "加法".equals(((TextView) tag.findViewById(R.id.title)).getText().toString()));
     }
 
     @Test

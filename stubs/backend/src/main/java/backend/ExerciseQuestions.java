@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
  * chosen option indexes, "0,2") to a question of their exercise e, replacing an earlier one, and
  * answers the exercise's answers; 400 for a question not in the exercise or no answer, 404 for no
  * such exercise, 409 once handed in, 401 without a session.
+ * A composition question (addComposition) has no options; its answer is a composition
+ * {textMeta: {textId}} naming a text the user wrote (Texts); textId 0 (no text) clears the answer.
  */
 public final class ExerciseQuestions {
     private static final Pattern LIST = Pattern.compile("/courses/(\\d+)/(questions|solutions)");
@@ -34,6 +36,8 @@ public final class ExerciseQuestions {
     private final Accounts accounts;
     private final NewExercises exercises;
     private final AtomicInteger nextId = new AtomicInteger(5001);
+    /** The texts compositions name (Texts.texts), set by StandInBackend. */
+    Texts texts;
 
     ExerciseQuestions(Accounts accounts, NewExercises exercises) {
         this.accounts = accounts;
@@ -76,6 +80,25 @@ public final class ExerciseQuestions {
         }
         questions.add(q);
         return q;
+    }
+
+    /** Adds a composition question of the course: no options, answered by a text the user writes. */
+    public Map<String, Object> addComposition(int courseId, String content) {
+        Map<String, Object> q = new LinkedHashMap<String, Object>();
+        q.put("id", nextId.getAndIncrement());
+        q.put("courseId", courseId);
+        q.put("content", content);
+        q.put("accessories", new ArrayList<Object>());
+        questions.add(q);
+        return q;
+    }
+
+    /** The composition answer to keep: given, when its text is the user's; "" for textId 0; else null. */
+    private Object composition(Accounts.Account user, Object given) {
+        Object meta = given instanceof Map ? ((Map<?, ?>) given).get("textMeta") : null;
+        Object id = meta instanceof Map ? ((Map<?, ?>) meta).get("textId") : null;
+        Map<String, Object> text = id instanceof Number ? texts.texts.get(((Number) id).intValue()) : null;
+        return id instanceof Number && ((Number) id).intValue() == 0 ? "" : text != null && text.get("userId").equals(user.id) ? given : null;
     }
 
     boolean handle(HttpExchange exchange, String method, String path) throws IOException {
@@ -123,9 +146,12 @@ public final class ExerciseQuestions {
             }
         }
         Object questionId = form.get("questionId");
+        Map<String, Object> q = questionId instanceof Number ? find(Integer.parseInt(answer.group(1)), String.valueOf(((Number) questionId).intValue())) : null;
+        boolean composition = q != null && ((List<?>) q.get("accessories")).isEmpty();
+        Object given = composition ? composition(user, form.get("answer")) : form.get("answer");
         if (exercise == null) {
             Accounts.send(exchange, 404, "no such exercise");
-        } else if (!(questionId instanceof Number) || !(form.get("answer") instanceof String)
+        } else if (!(questionId instanceof Number) || !(composition ? given != null : given instanceof String)
                 || !(exercise.get("questionIds") instanceof List) || !contains((List<?>) exercise.get("questionIds"), (Number) questionId)) {
             Accounts.send(exchange, 400, "an answer to a question of the exercise expected");
         } else {
@@ -144,8 +170,10 @@ public final class ExerciseQuestions {
                 }
                 Map<String, Object> a = new LinkedHashMap<String, Object>();
                 a.put("questionId", ((Number) questionId).intValue());
-                a.put("answer", form.get("answer"));
-                answers.add(a);
+                a.put("answer", given);
+                if (!"".equals(given) || !composition) {
+                    answers.add(a);
+                }
                 exercise.put("answers", answers);
                 Accounts.send(exchange, 200, Json.write(answers));
             }

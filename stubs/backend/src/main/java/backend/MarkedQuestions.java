@@ -22,6 +22,10 @@ import java.util.regex.Pattern;
  * of subject s the filter takes, newest first, and how many each filter takes, in that order. ALL
  * takes every item, NOTE the notes, WRONG (COLLECT) a question marked wrong (collected) or a
  * material with such a question. 400 for another filter, 401 without a session.
+ *
+ * The other modules keep these items up to date: a question collected or uncollected through
+ * QuestionMarks sets its question item's mark (mark; an item left with no mark goes), and a note
+ * saved through MarkedSolutions adds, edits or removes the note item (note).
  */
 public final class MarkedQuestions {
     public static final List<String> FILTERS = Arrays.asList("ALL", "WRONG", "COLLECT", "NOTE");
@@ -48,6 +52,70 @@ public final class MarkedQuestions {
         items.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(item);
         courses.markedCounts.computeIfAbsent(userId, k -> new ConcurrentHashMap<Integer, Integer>()).merge(subjectId, 1, Integer::sum);
         return item;
+    }
+
+    /**
+     * Sets the mark ("wrong" or "collected") of the user's item of question q in the subject, adding
+     * the item, with q as its question, when it is set and there is none; an item left with neither
+     * mark is removed and uncounted.
+     */
+    public synchronized void mark(int userId, int subjectId, Map<String, Object> q, String mark, boolean on) {
+        Map<String, Object> item = find(userId, "question", q.get("id"), subjectId);
+        if (item == null && on) {
+            item = new LinkedHashMap<String, Object>();
+            item.put("type", "question");
+            item.put("question", q);
+            add(userId, subjectId, item);
+        }
+        if (item != null) {
+            item.put(mark, on);
+            item.put("updatedTime", System.currentTimeMillis());
+            if (!Boolean.TRUE.equals(item.get("wrong")) && !Boolean.TRUE.equals(item.get("collected"))) {
+                remove(userId, item);
+            }
+        }
+    }
+
+    /**
+     * Keeps the user's note {content, accessories} on the question (null: no note) as a note item
+     * in the subject of the question's item; a question not marked has no subject, so no item.
+     */
+    public synchronized void note(int userId, int questionId, Map<String, Object> note) {
+        Map<String, Object> marked = find(userId, "question", questionId, null);
+        Map<String, Object> item = find(userId, "note", questionId, null);
+        if (item != null && note == null) {
+            remove(userId, item);
+        } else if (note != null && (item != null || marked != null)) {
+            if (item == null) {
+                item = new LinkedHashMap<String, Object>();
+                item.put("type", "note");
+                item.put("noteQuestionId", questionId);
+                item.put("question", marked.get("question"));
+                add(userId, (Integer) marked.get("subjectId"), item);
+            }
+            item.put("note", note);
+            item.put("updatedTime", System.currentTimeMillis());
+        }
+    }
+
+    /** The user's question item of the question, in any subject; null for none. */
+    public Map<String, Object> questionItem(int userId, int questionId) {
+        return find(userId, "question", questionId, null);
+    }
+
+    private Map<String, Object> find(int userId, String type, Object questionId, Integer subjectId) {
+        for (Map<String, Object> item : new ArrayList<Map<String, Object>>(items.getOrDefault(userId, Collections.<Map<String, Object>>emptyList()))) {
+            Object q = "note".equals(type) ? item.get("noteQuestionId") : item.get("question") instanceof Map ? ((Map<?, ?>) item.get("question")).get("id") : null;
+            if (type.equals(item.get("type")) && questionId.equals(q) && (subjectId == null || subjectId.equals(item.get("subjectId")))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void remove(int userId, Map<String, Object> item) {
+        items.get(userId).remove(item);
+        courses.markedCounts.get(userId).merge((Integer) item.get("subjectId"), -1, Integer::sum);
     }
 
     /** Serves the request if it is this path; returns whether it did. */

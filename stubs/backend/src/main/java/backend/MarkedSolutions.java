@@ -21,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * user's note on the question and answers it with its updatedTime; a note without text or
  * images removes it; 404 for an unknown question, 400 for an image id never uploaded.
  * Both 401 without a session.
+ * A question the user marked in MarkedQuestions (e.g. collected) is served too, with its marks
+ * there when it has none here; a note saved goes to the marked lists as well (MarkedQuestions.note).
  */
 public final class MarkedSolutions {
     private final Accounts accounts;
@@ -31,6 +33,9 @@ public final class MarkedSolutions {
     public final Map<Integer, Map<Integer, Map<String, Object>>> marks = new ConcurrentHashMap<Integer, Map<Integer, Map<String, Object>>>();
     /** Notes by user id, then question id. */
     public final Map<Integer, Map<Integer, Map<String, Object>>> notes = new ConcurrentHashMap<Integer, Map<Integer, Map<String, Object>>>();
+
+    /** The user's marked lists, set by StandInBackend. */
+    MarkedQuestions marked;
 
     MarkedSolutions(Accounts accounts, Map<String, byte[]> images) {
         this.accounts = accounts;
@@ -83,7 +88,7 @@ public final class MarkedSolutions {
         String query = exchange.getRequestURI().getQuery();
         List<Object> result = new ArrayList<Object>();
         for (String id : query == null ? new String[0] : query.replace("questionIds=", "").split(",")) {
-            Map<String, Object> q = questions.get(Integer.parseInt(id));
+            Map<String, Object> q = question(userId, Integer.parseInt(id));
             if (q == null) {
                 Accounts.send(exchange, 404, "no question " + id);
                 return;
@@ -94,6 +99,11 @@ public final class MarkedSolutions {
             if (item == null) {
                 item = new LinkedHashMap<String, Object>();
                 item.put("id", q.get("id"));
+                Map<String, Object> markedItem = marked.questionItem(userId, Integer.parseInt(id));
+                if (markedItem != null) {
+                    item.put("wrong", Boolean.TRUE.equals(markedItem.get("wrong")));
+                    item.put("collected", Boolean.TRUE.equals(markedItem.get("collected")));
+                }
             }
             entry.put("item", item);
             entry.put("note", userMap(notes, userId).get(q.get("id")));
@@ -104,7 +114,7 @@ public final class MarkedSolutions {
 
     private void save(HttpExchange exchange, int userId, Map<String, Object> form) throws IOException {
         Object id = form.get("questionId");
-        if (!(id instanceof Number) || !questions.containsKey(((Number) id).intValue())) {
+        if (!(id instanceof Number) || question(userId, ((Number) id).intValue()) == null) {
             Accounts.send(exchange, 404, "no such question");
             return;
         }
@@ -130,7 +140,15 @@ public final class MarkedSolutions {
             note.put("updatedTime", System.currentTimeMillis());
             userMap(notes, userId).put(questionId, note);
         }
+        marked.note(userId, questionId, userMap(notes, userId).get(questionId));
         Accounts.send(exchange, 200, Json.write(note));
+    }
+
+    /** Question id: one of these, else the question of the user's marked item; null for none. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> question(int userId, int id) {
+        Map<String, Object> markedItem = marked.questionItem(userId, id);
+        return questions.containsKey(id) || markedItem == null ? questions.get(id) : (Map<String, Object>) markedItem.get("question");
     }
 
     private static Map<Integer, Map<String, Object>> userMap(Map<Integer, Map<Integer, Map<String, Object>>> byUser, int userId) {

@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
  * [{questionId, collect}]; 400 without questionIds, 401 without a session.
  * POST /courses/{c}/questions/{q}/corrections {content}: keeps the user's report that question q
  * is wrong and answers it {id, questionId, content}; 400 for blank content, 401 without a session.
+ * A bank question (ExerciseQuestions) collected or uncollected sets its mark in the user's marked
+ * list of subject c (MarkedQuestions.mark), so it shows there under ALL and COLLECT.
  */
 public final class QuestionMarks {
     private static final Pattern COLLECT = Pattern.compile("/courses/(\\d+)/(collects|uncollects)");
@@ -33,6 +35,10 @@ public final class QuestionMarks {
     private final Map<Integer, Map<Integer, Set<Integer>>> collected = new ConcurrentHashMap<Integer, Map<Integer, Set<Integer>>>();
     /** Every correction sent: {id, userId, courseId, questionId, content}. */
     public final List<Map<String, Object>> corrections = new CopyOnWriteArrayList<Map<String, Object>>();
+
+    /** The marked lists and the question bank (ExerciseQuestions.questions), set by StandInBackend. */
+    MarkedQuestions marked;
+    List<Map<String, Object>> bank;
 
     QuestionMarks(Accounts accounts) {
         this.accounts = accounts;
@@ -70,6 +76,11 @@ public final class QuestionMarks {
                     set.add(questionId);
                 } else {
                     set.remove(questionId);
+                }
+                for (Map<String, Object> q : bank) {
+                    if (q.get("id").equals(questionId)) {
+                        marked.mark(user.id, Integer.parseInt(collect.group(1)), q, "collected", add);
+                    }
                 }
                 Map<String, Object> mark = new LinkedHashMap<String, Object>();
                 mark.put("questionId", questionId);

@@ -93,6 +93,10 @@ public final class StandInBackend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         newExercises.bank = exerciseQuestions.questions;
+        questionMarks.marked = markedQuestions;
+        questionMarks.bank = exerciseQuestions.questions;
+        markedSolutions.marked = markedQuestions;
+        exerciseQuestions.texts = texts;
         newExercises.papers = papers.papers;
         lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
                 + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"},{\"id\":5,\"name\":\"化学\"}]");

@@ -90,5 +90,6 @@ public class MarkedQuestionPanel extends QuestionPanel {
             meta.add("正确答案 " + letters);
         }
         metaView.setMeta(null, meta.toArray(new String[0]));
+        metaView.setTags(question.getTags());
     }
 }

@@ -16,6 +16,7 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.uni.data.question.Answer;
 import com.vallenix.android.uni.data.question.ChoiceAnswer;
+import com.vallenix.android.uni.data.question.CompositionAnswer;
 import com.vallenix.android.uni.data.question.UserAnswer;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 
@@ -37,6 +38,7 @@ import unnamed.QuestionMenu;
 import unnamed.ChoiceOptionFragment;
 import unnamed.ClozeDataSource;
 import unnamed.ClozeQuestionPagerFragment;
+import unnamed.CompositionQuestionFragment;
 import unnamed.ExerciseData;
 import unnamed.SolutionList;
 import unnamed.Config;
@@ -54,7 +56,7 @@ import unnamed.UnansweredDialog;
  * the exercise from the form it was given (or takes the given exercise), loads it and its
  * questions, pages through them (a ChoiceOptionFragment a question; for the questions of one
  * material a ClozeQuestionPagerFragment when its passage marks blanks "[blank]", else a
- * MaterialQuestionPagerFragment), saves each answer,
+ * MaterialQuestionPagerFragment; a CompositionQuestionFragment for a composition), saves each answer,
  * shows its answer card over the pages (the card button; a tapped cell opens its page) and hands
  * it in; with questions left unanswered it warns (UnansweredDialog) instead.
  */
@@ -177,7 +179,8 @@ public class ExerciseActivity extends BaseActivity {
                 for (int i = 0; i < ids.size(); i++) {
                     questions[i] = byId.get(ids.get(i).getAsInt());
                     String answer = answerOf(ids.get(i).getAsInt());
-                    data.setUserAnswer(i, answer == null ? null : new UserAnswer(new ChoiceAnswer(answer)));
+                    data.setUserAnswer(i, answer == null ? null : new UserAnswer(isComposition(i)
+                            ? JsonMapper.fromJson(answer, CompositionAnswer.class) : new ChoiceAnswer(answer)));
                 }
                 for (int i = 0; i < ids.size(); i = pages.get(pages.size() - 1)[1] + 1) {
                     int end = i;
@@ -223,12 +226,18 @@ public class ExerciseActivity extends BaseActivity {
         return q != null && q.getMaterial() != null && q.getMaterial().getContent().contains("[blank]");
     }
 
-    /** The answer given so far to the question, or null. */
+    /** A composition question: one without accessories (nothing to choose), answered by a text. */
+    private boolean isComposition(int arrayIndex) {
+        QuestionWithSolution q = questions[arrayIndex];
+        return q != null && q.getMaterial() == null && (q.getAccessoryData() == null || q.getAccessoryData().size() == 0);
+    }
+
+    /** The answer given so far to the question (a composition's as JSON), or null. */
     private String answerOf(int questionId) {
         for (JsonElement a : array("answers")) {
             JsonObject answer = a.getAsJsonObject();
             if (answer.get("questionId").getAsInt() == questionId && answer.has("answer") && !answer.get("answer").isJsonNull()) {
-                return answer.get("answer").getAsString();
+                return answer.get("answer").isJsonPrimitive() ? answer.get("answer").getAsString() : answer.get("answer").toString();
             }
         }
         return null;
@@ -316,6 +325,9 @@ public class ExerciseActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             int[] range = pages.get(position);
+            if (isComposition(range[0])) {
+                return CompositionQuestionFragment.newInstance(range[0], source);
+            }
             if (isCloze(range[0])) {
                 return ClozeQuestionPagerFragment.newInstance(range[0], range[1], exerciseId, source);
             }
@@ -385,7 +397,7 @@ public class ExerciseActivity extends BaseActivity {
             data.setUserAnswer(arrayIndex, new UserAnswer(answer));
             Map<String, Object> form = new LinkedHashMap<String, Object>();
             form.put("questionId", questions[arrayIndex].getId());
-            form.put("answer", ((ChoiceAnswer) answer).getChoice());
+            form.put("answer", answer instanceof ChoiceAnswer ? ((ChoiceAnswer) answer).getChoice() : answer);
             new BaseApi(exerciseUrl() + "/answers", form) {
                 @Override
                 protected void onSuccess(Object text) {

@@ -10,4 +10,8 @@ public class IdName implements IJsonable {
     public int getId() {
         return id;
     }
+
+    public String getName() {
+        return name;
+    }
 }

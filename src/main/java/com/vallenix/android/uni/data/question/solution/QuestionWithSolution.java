@@ -10,6 +10,7 @@ import com.vallenix.android.uni.data.question.Question;
 public class QuestionWithSolution extends Question {
     private ChoiceAnswer correctAnswer;
     private String solution;
+    private IdName[] tags;
 
     public Answer getCorrectAnswer() {
         return correctAnswer;
@@ -17,5 +18,9 @@ public class QuestionWithSolution extends Question {
 
     public String getSolution() {
         return solution;
+    }
+
+    public IdName[] getTags() {
+        return tags;
     }
 }
