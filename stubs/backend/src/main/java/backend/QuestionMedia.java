@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Question tags and teachers' comments on answer images.
+ * The stand-in backend's question tags and teachers' comments on answer images. Part of
+ * StandInBackend, in memory.
  * GET /tags/{id}: the tag's name and explanation (desc, UBB); 404 for an unknown one.
  * GET /homework/comments/{id}: a comment on the session user's homework: its text and, per image
  * id, the scratch drawn over that image (an SVG of paths); 401 without a session, 404 for a
