@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.vallenix.android.s.activity.portal.UserInfoEditActivity;
 
@@ -9,19 +8,11 @@ import com.vallenix.android.s.activity.portal.UserInfoEditActivity;
  * Checks the profile form's nickname as it is typed (shown in the form's tip) and redraws the
  * next button.
  */
-public final class NicknameTextWatcher implements TextWatcher {
+public final class NicknameTextWatcher extends AfterTextWatcher {
     private final UserInfoEditActivity activity;
 
     public NicknameTextWatcher(UserInfoEditActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

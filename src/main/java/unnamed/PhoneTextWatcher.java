@@ -1,25 +1,16 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * Checks the phone number of the code login page once it is empty or complete (11 digits);
  * while it is being typed the page shows its auto-register hint.
  */
-class PhoneTextWatcher implements TextWatcher {
+class PhoneTextWatcher extends AfterTextWatcher {
     final CodeLoginFragment fragment;
 
     PhoneTextWatcher(CodeLoginFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

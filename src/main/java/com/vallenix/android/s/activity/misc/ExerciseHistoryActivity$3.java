@@ -15,11 +15,16 @@ import unnamed.JsonMapper;
  * One page (15) of the user's exercises of one subject, last updated before the cursor (0: the
  * newest page).
  */
-final class ExerciseHistoryActivity$3 extends BaseListApi {
+class ExerciseHistoryActivity$3 extends BaseListApi {
     final ExerciseHistoryActivity activity;
 
     ExerciseHistoryActivity$3(ExerciseHistoryActivity activity, int subjectId, long cursor) {
-        super(Config.getInstance().getUrl("/exercises?limit=15&cursor=" + cursor + "&subjectId=" + subjectId), null);
+        this(activity, "&subjectId=" + subjectId, cursor);
+    }
+
+    /** The page of the exercises the filter (query parameters, "" for all) takes. */
+    ExerciseHistoryActivity$3(ExerciseHistoryActivity activity, String filter, long cursor) {
+        super(Config.getInstance().getUrl("/exercises?limit=15&cursor=" + cursor + filter), null);
         this.activity = activity;
     }
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.text.TextWatcher;
+
+/** A TextWatcher that acts only after the text changed (afterTextChanged). */
+abstract class AfterTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}
