@@ -3,10 +3,8 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +70,7 @@ public final class AboutAndHistory {
             } else if (post) {
                 Accounts.send(exchange, 200, Json.write(addExercise(user.id, Accounts.body(exchange))));
             } else {
-                history(exchange, user, query(exchange.getRequestURI()));
+                history(exchange, user, StandInBackend.query(exchange.getRequestURI()));
             }
         } else {
             return false;
@@ -145,16 +143,5 @@ public final class AboutAndHistory {
             }
         }
         Accounts.send(exchange, 200, Json.write(page));
-    }
-
-    private static Map<String, String> query(URI uri) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (uri.getQuery() != null) {
-            for (String pair : uri.getQuery().split("&")) {
-                int eq = pair.indexOf('=');
-                map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-            }
-        }
-        return map;
     }
 }

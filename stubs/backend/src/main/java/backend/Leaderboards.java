@@ -3,7 +3,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -49,7 +48,7 @@ public final class Leaderboards {
 
     /** Serves the request if it is one of these paths; returns whether it did. */
     public boolean handle(HttpExchange exchange, String method, String path) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI());
+        Map<String, String> query = StandInBackend.query(exchange.getRequestURI());
         Accounts.Account user = accounts.userOf(exchange);
         boolean post = "POST".equals(method);
         if (!post && (path.equals("/leaderboards/talents") || path.equals("/leaderboards/schools"))) {
@@ -245,16 +244,5 @@ public final class Leaderboards {
         String imageId = shareImageIds.get(type);
         info.put("imageUrl", imageId == null ? null : host + "/images/" + imageId);
         Accounts.send(exchange, 200, Json.write(info));
-    }
-
-    private static Map<String, String> query(URI uri) {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        if (uri.getQuery() != null) {
-            for (String pair : uri.getQuery().split("&")) {
-                int eq = pair.indexOf('=');
-                map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-            }
-        }
-        return map;
     }
 }

@@ -20,7 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -285,8 +285,9 @@ public final class StandInBackend {
         return -1;
     }
 
-    private static Map<String, String> query(URI uri) {
-        Map<String, String> map = new HashMap<String, String>();
+    /** The query parameters of the URI, by name ("" for a name without a value). */
+    static Map<String, String> query(URI uri) {
+        Map<String, String> map = new LinkedHashMap<String, String>();
         if (uri.getQuery() != null) {
             for (String pair : uri.getQuery().split("&")) {
                 int eq = pair.indexOf('=');
