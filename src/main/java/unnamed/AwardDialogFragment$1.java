@@ -3,11 +3,9 @@ package unnamed;
 import android.view.View;
 
 /** The action button opens the tutor app, or its page where it is not installed, and closes the dialog. */
-final class AwardDialogFragment$1 implements View.OnClickListener {
-    private final AwardDialogFragment fragment;
-
+final class AwardDialogFragment$1 extends AwardDialogFragment$2 {
     AwardDialogFragment$1(AwardDialogFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
@@ -17,6 +15,6 @@ final class AwardDialogFragment$1 implements View.OnClickListener {
         } else {
             DownloadUtils.openUrl(view.getContext(), Urls.getTutorDownloadUrl());
         }
-        fragment.dismiss();
+        super.onClick(view);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /** The close view closes the dialog. */
-final class AwardDialogFragment$2 implements View.OnClickListener {
+class AwardDialogFragment$2 implements View.OnClickListener {
     private final AwardDialogFragment fragment;
 
     AwardDialogFragment$2(AwardDialogFragment fragment) {

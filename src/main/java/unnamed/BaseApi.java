@@ -132,7 +132,7 @@ public abstract class BaseApi {
             if (status >= 400) {
                 throw new HttpStatusException(status, new String(body, "UTF-8"));
             }
-            return new ApiResponse(status, c.getContentType(), body);
+            return new ApiResponse(body);
         } catch (ConnectException e) {
             throw new NoNetworkException(e);
         } catch (UnknownHostException e) {

@@ -39,11 +39,6 @@ public abstract class BaseDownloadTask implements Runnable {
 
     protected abstract void onDownloadError(Exception e);
 
-    /** Runs the task on a thread of its own. */
-    public void start() {
-        new Thread(this, getClass().getSimpleName()).start();
-    }
-
     @Override
     public void run() {
         if (isUpToDate()) {

@@ -1,10 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,35 +20,11 @@ public abstract class BaseReportFragment<T> extends BaseFragment {
     public ExerciseReport exercise;
     public TopicTaskData taskData;
     protected DialogManager dialogManager;
-    private BroadcastReceiver receiver;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         dialogManager = contextDelegate;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        BroadcastRegistrar registrar = registerReceivers();
-        if (!registrar.getActions().isEmpty()) {
-            receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    BaseReportFragment.this.onReceive(intent);
-                }
-            };
-            LocalBroadcastHelper.register(receiver, registrar.toFilter());
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (receiver != null) {
-            LocalBroadcastHelper.unregister(receiver);
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -75,7 +47,9 @@ public abstract class BaseReportFragment<T> extends BaseFragment {
         return new BroadcastRegistrar();
     }
 
-    public void onReceive(Intent intent) {
+    @Override
+    public BroadcastConfig createBroadcastConfig() {
+        return registerReceivers();
     }
 
     @Override

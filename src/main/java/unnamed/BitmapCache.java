@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.vallenix.android.uni.UniApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,15 +47,6 @@ public final class BitmapCache {
 
     public synchronized void put(String key, Bitmap bitmap) {
         memory.put(key, bitmap);
-        try {
-            FileOutputStream out = new FileOutputStream(file(key));
-            try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            LogUtils.error(this, key, e);
-        }
+        BitmapUtils.saveToFile(bitmap, file(key).getPath());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Shows the cloze guide once: tap a blank to choose its answer. */
-final class ClozeQuestionPagerFragment$10 implements Runnable {
+class ClozeQuestionPagerFragment$10 implements Runnable {
     private final ClozeQuestionPagerFragment fragment;
 
     ClozeQuestionPagerFragment$10(ClozeQuestionPagerFragment fragment) {

@@ -1,17 +1,8 @@
 package unnamed;
 
-/** Shows the cloze guide once: tap a blank to choose its answer. */
-final class ClozeQuestionPagerFragment$11 implements Runnable {
-    private final ClozeQuestionPagerFragment fragment;
-
+/** Shows the cloze guide once, as ClozeQuestionPagerFragment$10 does. */
+final class ClozeQuestionPagerFragment$11 extends ClozeQuestionPagerFragment$10 {
     ClozeQuestionPagerFragment$11(ClozeQuestionPagerFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void run() {
-        if (fragment.getView() != null) {
-            ToastUtils.toast(R.string.cloze_guide);
-        }
+        super(fragment);
     }
 }

@@ -6,10 +6,7 @@ import com.vallenix.android.s.markedquestion.data.Collect;
  * The question id of a collect mark read from the table.
  */
 final class CollectIdGetter implements IdGetter<Collect> {
-    final CollectTable table;
-
     CollectIdGetter(CollectTable table) {
-        this.table = table;
     }
 
     @Override

@@ -17,14 +17,6 @@ public final class CollectionUtils {
         return c == null || c.isEmpty();
     }
 
-    public static boolean isEmpty(Object[] a) {
-        return a == null || a.length == 0;
-    }
-
-    public static boolean isEmpty(int[] a) {
-        return a == null || a.length == 0;
-    }
-
     public static boolean isMapEmpty(Map<?, ?> m) {
         return m == null || m.isEmpty();
     }

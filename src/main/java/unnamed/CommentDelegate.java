@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
@@ -16,10 +15,6 @@ public abstract class CommentDelegate {
     protected abstract LinearLayout getContainer();
 
     public void toComment() {
-        try {
-            getContainer().getContext().startActivity(new Intent(ACTION_COMMENTS).putExtra("content", getContent()));
-        } catch (ActivityNotFoundException e) {
-            LogUtils.error(this, "no comment page", e);
-        }
+        getContainer().getContext().startActivity(new Intent(ACTION_COMMENTS).putExtra("content", getContent()));
     }
 }

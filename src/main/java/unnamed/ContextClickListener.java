@@ -5,10 +5,7 @@ import android.view.View;
 
 /** Swallows taps on a background view so they don't reach the views under it. */
 public class ContextClickListener implements View.OnClickListener {
-    protected final Context context;
-
     public ContextClickListener(Context context) {
-        this.context = context;
     }
 
     @Override

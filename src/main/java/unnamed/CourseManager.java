@@ -15,17 +15,9 @@ public final class CourseManager {
     }
 
     /** The course's name, "" for a course not in the list. */
-    @SuppressWarnings("unchecked")
     public String getCourseName(int courseId) {
-        List<CourseConfigInfo> courses = (List<CourseConfigInfo>) new CourseConfigListApi().loadData();
-        if (courses != null) {
-            for (CourseConfigInfo course : courses) {
-                if (course.getCourseId() == courseId) {
-                    return course.getName();
-                }
-            }
-        }
-        return "";
+        CourseConfigInfo course = getCourseConfig(courseId);
+        return course == null ? "" : course.getName();
     }
 
     /** The courses of a phase and major (0: any). */

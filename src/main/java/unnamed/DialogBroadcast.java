@@ -7,16 +7,13 @@ import android.content.Intent;
  * Reads a dialog broadcast (DIALOG_CANCELED, DIALOG_BUTTON_CLICKED): which dialog, over which
  * screen.
  */
-public class DialogBroadcast {
-    private final Intent intent;
-
+public class DialogBroadcast extends DialogResult {
     public DialogBroadcast(Intent intent) {
-        this.intent = intent;
+        super(intent);
     }
 
     /** Whether it came from a dialog of dialogClass shown over activity's class of screen. */
     public boolean isFrom(Activity activity, Class<?> dialogClass) {
-        return dialogClass.getName().equals(intent.getStringExtra(DialogButtonClickIntent.EXTRA_DIALOG))
-                && activity.getClass().getName().equals(intent.getStringExtra(DialogButtonClickIntent.EXTRA_ACTIVITY));
+        return isFromDialog(activity, dialogClass);
     }
 }

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The card box entry opens the card box. */
 final class DiscoveryFragment$3 implements View.OnClickListener {
-    private final DiscoveryFragment fragment;
-
     DiscoveryFragment$3(DiscoveryFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

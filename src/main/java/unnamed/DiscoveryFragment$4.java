@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The leaderboard entry opens the leaderboards. */
 final class DiscoveryFragment$4 implements View.OnClickListener {
-    private final DiscoveryFragment fragment;
-
     DiscoveryFragment$4(DiscoveryFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The homework entry opens the homework groups. */
 final class DiscoveryFragment$5 implements View.OnClickListener {
-    private final DiscoveryFragment fragment;
-
     DiscoveryFragment$5(DiscoveryFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

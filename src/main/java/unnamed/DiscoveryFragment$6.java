@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The practice entry opens the lock-screen practice setting. */
 final class DiscoveryFragment$6 implements View.OnClickListener {
-    private final DiscoveryFragment fragment;
-
     DiscoveryFragment$6(DiscoveryFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.Log;
 
 /**
  * Logs an error that a screen caught and went on from.
@@ -11,6 +10,6 @@ public final class ExceptionLogger {
     }
 
     public static void logError(Context context, String message, Throwable e) {
-        Log.e(context == null ? "app" : context.getClass().getSimpleName(), message, e);
+        LogUtils.error(context, message, e);
     }
 }

@@ -75,12 +75,8 @@ public abstract class ExerciseKeypointBaseAdapter extends BaseAdapter {
     public void toggle(int position) {
         Integer id = getItem(position);
         if (id != null && keypointTree.hasChildren(id)) {
-            boolean expand = !keypointTree.isExpanded(id);
-            keypointTree.setExpanded(id, expand);
+            keypointTree.setExpanded(id, !keypointTree.isExpanded(id));
             notifyDataSetChanged();
-            if (listener != null) {
-                listener.onNodeToggled(id, expand);
-            }
         }
     }
 

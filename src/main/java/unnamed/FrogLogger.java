@@ -23,8 +23,4 @@ public final class FrogLogger {
     public void log(int courseId, String page, String name) {
         ResourceHelper.getInstance().logEvent(page, name, "course " + courseId);
     }
-
-    public void log(Object data) {
-        ResourceHelper.getInstance().log(data);
-    }
 }

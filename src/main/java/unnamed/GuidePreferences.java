@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-
-import com.vallenix.android.uni.UniApplication;
-
 /** Which one-time guides the user has seen, kept in the app's preferences. */
 public final class GuidePreferences {
     private static final String CLOZE_GUIDE = "cloze_guide_shown";
@@ -14,14 +10,10 @@ public final class GuidePreferences {
     }
 
     public boolean isClozeGuideShown() {
-        return prefs().getBoolean(CLOZE_GUIDE, false);
+        return PrefStore.getInstance().getBoolean("guides", CLOZE_GUIDE);
     }
 
     public void markClozeGuideShown() {
-        prefs().edit().putBoolean(CLOZE_GUIDE, true).apply();
-    }
-
-    private static SharedPreferences prefs() {
-        return UniApplication.getInstance().getSharedPreferences("guides", 0);
+        PrefStore.getInstance().edit("guides").putBoolean(CLOZE_GUIDE, true).apply();
     }
 }

@@ -19,12 +19,12 @@ public final class ImageUrls {
         return Config.getInstance().getUrl("/profile/subjects/phases/" + phaseId);
     }
 
-    /** Where images of a folder ("avatar", "note" ...) are uploaded. */
     /** Where an avatar is uploaded. */
     public static String getImageUploadUrl() {
         return getImageUploadUrl("avatar");
     }
 
+    /** Where images of a folder ("avatar", "note" ...) are uploaded. */
     public static String getImageUploadUrl(String folder) {
         return Config.getInstance().getUrl("/images?folder=" + folder);
     }

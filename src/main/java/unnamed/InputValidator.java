@@ -10,7 +10,6 @@ import com.vallenix.android.common.util.ApeRegUtils;
  * passes; the boolean ones show that message as a toast and tell whether the text passed.
  */
 public final class InputValidator {
-    public static final int TYPE_NICKNAME = 0;
     public static final int TYPE_NAME_CARD = 1;
 
     private InputValidator() {

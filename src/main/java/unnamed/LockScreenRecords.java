@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-
 import com.google.gson.reflect.TypeToken;
-import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /** The dismiss view closes the dialog and tells its listener. */
-final class LotteryCardDialog$1 implements View.OnClickListener {
-    private final LotteryCardDialog dialog;
+class LotteryCardDialog$1 implements View.OnClickListener {
+    final LotteryCardDialog dialog;
 
     LotteryCardDialog$1(LotteryCardDialog dialog) {
         this.dialog = dialog;

@@ -6,11 +6,9 @@ import android.view.View;
  * The secondary button: for an award (type 2) its claim page, for a coupon (type 3) the tutor app,
  * or its intro page where the app is not installed; then the dialog closes.
  */
-final class LotteryCardDialog$4 implements View.OnClickListener {
-    private final LotteryCardDialog dialog;
-
+final class LotteryCardDialog$4 extends LotteryCardDialog$1 {
     LotteryCardDialog$4(LotteryCardDialog dialog) {
-        this.dialog = dialog;
+        super(dialog);
     }
 
     @Override
@@ -22,7 +20,6 @@ final class LotteryCardDialog$4 implements View.OnClickListener {
         } else {
             DownloadUtils.openUrl(dialog.getContext(), dialog.card.getIntroLink().getUrl());
         }
-        dialog.dismiss();
-        dialog.cardListener.onDialogClosed(dialog.card);
+        super.onClick(view);
     }
 }

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The avatar entry: a guest logs in, a user sees the personal info. */
 final class MineFragment$1 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$1(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

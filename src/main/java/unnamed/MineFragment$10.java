@@ -4,10 +4,7 @@ import android.view.View;
 
 /** The version entry checks for a newer version; the answer is shown. */
 final class MineFragment$10 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$10(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** Off the online server, a long press on the avatar opens the API host switch. */
 final class MineFragment$3 implements View.OnLongClickListener {
-    private final MineFragment fragment;
-
     MineFragment$3(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

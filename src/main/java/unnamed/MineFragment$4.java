@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The messages entry opens my messages. */
 final class MineFragment$4 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$4(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The notes entry opens the subjects of my marked questions. */
 final class MineFragment$5 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$5(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The answers entry opens my exercise statistics. */
 final class MineFragment$6 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$6(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

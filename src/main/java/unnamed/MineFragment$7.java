@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The settings entry opens the settings. */
 final class MineFragment$7 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$7(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The feedback entry opens my feedback. */
 final class MineFragment$8 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$8(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,7 @@ import android.view.View;
 
 /** The about entry opens the about screen. */
 final class MineFragment$9 implements View.OnClickListener {
-    private final MineFragment fragment;
-
     MineFragment$9(MineFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -28,15 +28,12 @@ public abstract class RecommendTask extends BaseApi {
         return JsonMapper.fromJson(response.getText(), new TypeToken<List<ExerciseTuple>>() { });
     }
 
-    private boolean withLoading;
-
     @Override
     protected Class<? extends BaseDialogFragment> getLoadingDialogClass() {
-        return withLoading ? LoadingDialog.class : null;
+        return LoadingDialog.class;
     }
 
     public void execute(FbActivity activity) {
-        withLoading = activity != null;
         call(activity);
     }
 }

@@ -6,13 +6,12 @@ public class ReportRequest extends ReportPanel {
         super(url + (url.indexOf('?') < 0 ? "?" : "&") + param);
     }
 
-    public ReportRequest(int courseId, ExerciseParam param) {
+    public ReportRequest(int courseId, Object param) {
         this(Config.getInstance().getUrl("/courses/" + courseId + "/report-panel"), param);
     }
 
     /** The panel of an exercise's report laid out by keypoint tree treeId. */
     public static ReportRequest create(int courseId, long exerciseId, int treeId) {
-        return new ReportRequest(Config.getInstance().getUrl("/courses/" + courseId + "/report-panel"),
-                "exerciseId=" + exerciseId + "&treeId=" + treeId);
+        return new ReportRequest(courseId, "exerciseId=" + exerciseId + "&treeId=" + treeId);
     }
 }

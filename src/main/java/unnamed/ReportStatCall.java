@@ -25,13 +25,9 @@ public class ReportStatCall extends BaseApi {
         return form;
     }
 
-    public boolean isSampled() {
-        return userId % 100 < samplingRate;
-    }
-
     @Override
     public void call(RequestHost host) {
-        if (isSampled()) {
+        if (userId % 100 < samplingRate) {
             super.call(host);
         }
     }

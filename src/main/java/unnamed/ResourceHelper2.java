@@ -18,7 +18,7 @@ public final class ResourceHelper2 {
 
     /** The colour of id in the current theme. */
     public static int getThemedColor(android.content.Context context, int id) {
-        return context.getResources().getColor(getThemedColorId(context, id));
+        return getColor(context, id);
     }
 
     /** Has a view of the app's own containers take the current theme again. */
@@ -28,11 +28,11 @@ public final class ResourceHelper2 {
 
     /** Whether a theme other than the day one is in use. */
     public static boolean isThemed(android.content.Context context) {
-        return !ThemePlugin.THEME.DAY.equals(ThemePlugin.getInstance().getCurrentTheme());
+        return ResourceHelper.hasThemeOverride(context);
     }
 
     public static int getThemedResId(android.content.Context context, int id) {
-        return ThemePlugin.getInstance().resolve(id);
+        return getThemedColorId(context, id);
     }
 
     public static int getColor(android.content.Context context, int colorId) {
@@ -54,6 +54,6 @@ public final class ResourceHelper2 {
 
     /** Whether the night theme is in use. */
     public static boolean isNightMode(android.content.Context context) {
-        return ThemePlugin.THEME.NIGHT.equals(ThemePlugin.getInstance().getCurrentTheme());
+        return ThemeResources.isNightMode(context);
     }
 }

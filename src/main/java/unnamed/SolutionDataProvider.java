@@ -11,23 +11,16 @@ import java.util.List;
  * A data source whose questions and solutions are all at hand, in parallel lists.
  */
 public class SolutionDataProvider extends SolutionDataSource<Integer> {
-    private final QuestionInfo[] infos;
     private final List<QuestionWithSolution> solutions;
 
     public SolutionDataProvider(Context context, List<Integer> questionIds, QuestionInfo[] infos, List<QuestionWithSolution> solutions) {
         super(questionIds);
-        this.infos = infos;
         this.solutions = solutions;
     }
 
     @Override
     public int getQuestionId(int index) {
         return questionIds.get(index);
-    }
-
-    @Override
-    public QuestionInfo getQuestionInfo(int index) {
-        return infos[index];
     }
 
     @Override

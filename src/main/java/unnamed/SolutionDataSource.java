@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.vallenix.android.uni.data.question.QuestionInfo;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 
 import java.util.List;
 
 /**
- * The questions a solution screen pages through, by index: their ids, infos and solutions.
+ * The questions a solution screen pages through, by index: their ids and solutions.
  */
 public abstract class SolutionDataSource<T> {
     public final List<T> questionIds;
@@ -20,8 +19,6 @@ public abstract class SolutionDataSource<T> {
     }
 
     public abstract int getQuestionId(int index);
-
-    public abstract QuestionInfo getQuestionInfo(int index);
 
     /** The question with its solution, or null while it is not loaded. */
     public abstract QuestionWithSolution getSolution(int index);

@@ -1,14 +1,7 @@
 package unnamed;
 
-import java.io.Serializable;
-
-/** What a solution page shows besides the question and its solution. */
-public class SolutionFilter implements Serializable {
-    public final boolean noteEnabled;
-    public final boolean commentEnabled;
-
+/** What a solution page would show besides the question and its solution; the pages here read none of it. */
+public class SolutionFilter {
     public SolutionFilter(boolean noteEnabled, boolean commentEnabled) {
-        this.noteEnabled = noteEnabled;
-        this.commentEnabled = commentEnabled;
     }
 }

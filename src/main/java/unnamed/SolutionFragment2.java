@@ -23,9 +23,6 @@ import com.vallenix.android.uni.ui.question.QuestionPanel;
  */
 public class SolutionFragment2 extends BaseFragment {
     private static final String ARG_QUESTION_ID = "question.id";
-    private static final String ARG_INTERACTIVE = "interactive";
-    private static final String ARG_FILTER = "filter";
-    private static final String ARG_FROM = "from";
 
     public BaseSolutionActivity<?> delegate;
     SolutionContainerFragment parent;
@@ -41,9 +38,6 @@ public class SolutionFragment2 extends BaseFragment {
     public static SolutionFragment2 newInstance(int questionId, boolean interactiveAnswerMode, SolutionFilter solutionFilter, long questionFromRealActivity) {
         Bundle args = new Bundle();
         args.putInt(ARG_QUESTION_ID, questionId);
-        args.putBoolean(ARG_INTERACTIVE, interactiveAnswerMode);
-        args.putSerializable(ARG_FILTER, solutionFilter);
-        args.putLong(ARG_FROM, questionFromRealActivity);
         SolutionFragment2 fragment = new SolutionFragment2();
         fragment.setArguments(args);
         return fragment;

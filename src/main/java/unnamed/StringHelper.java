@@ -10,14 +10,14 @@ public final class StringHelper {
     }
 
     public static boolean isEmpty(CharSequence s) {
-        return !StringUtils.isNotEmpty(s);
+        return StringUtils.isEmpty(s);
     }
 
     public static boolean isBlank(CharSequence s) {
-        return s == null || s.toString().trim().isEmpty();
+        return StringUtils.isBlank(s);
     }
 
     public static boolean equals(CharSequence a, CharSequence b) {
-        return a == null ? b == null : b != null && a.toString().contentEquals(b);
+        return android.text.TextUtils.equals(a, b);
     }
 }

@@ -21,7 +21,7 @@ public final class ThemeResources {
     }
 
     public static int getThemeColor(Context context, int colorId) {
-        return context.getResources().getColor(resolveNightResource(context, colorId));
+        return ResourceHelper.getColor(context, colorId);
     }
 
     /** The resource of that type named after resId's name for the theme (NAME_night), or resId. */

@@ -11,12 +11,12 @@ public final class TimeFormatter {
     private TimeFormatter() {
     }
 
-    /** A moment (ms) as "yyyy-MM-dd HH:mm". */
     /** When a task was published, e.g. "03月05日 08:30". */
     public static String formatPublishTime(long time) {
-        return new java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.CHINA).format(new java.util.Date(time));
+        return new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(time));
     }
 
+    /** A moment (ms) as "yyyy-MM-dd HH:mm". */
     public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }

@@ -26,7 +26,7 @@ public final class TimeUtils {
     }
 
     public static String formatDate(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(time);
+        return TimeFormatter.formatDate(time);
     }
 
     public static boolean isToday(long time) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-/** Told when a node of a keypoint tree is expanded or collapsed; nothing by default. */
+/** What the report screens hand their keypoint tree adapter (ExerciseKeypointBaseAdapter.listener). */
 public abstract class TreeAdapterListener {
-    public void onNodeToggled(int id, boolean expanded) {
-    }
 }

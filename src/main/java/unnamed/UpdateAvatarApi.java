@@ -28,11 +28,6 @@ public class UpdateAvatarApi extends BasePostApi {
     }
 
     @Override
-    protected Object parseResponse(ApiResponse response) {
-        return null;
-    }
-
-    @Override
     protected void onFailed(com.vallenix.android.common.exception.ApiException e) {
         super.onFailed(e);
         User user = AccountManager.getUser();

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.data.VersionInfo;
 import com.vallenix.android.common.exception.ApiException;
@@ -74,8 +71,6 @@ public final class UpdateManager {
             ToastUtils.show(R.string.about_update_noNew);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        UniApplication.getInstance().startActivity(intent);
+        DownloadUtils.openUrl(UniApplication.getInstance(), info.getDownloadUrl());
     }
 }

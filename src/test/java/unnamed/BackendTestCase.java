@@ -22,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
@@ -121,5 +125,23 @@ public abstract class BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
         return f == null ? null : f.getDialog();
+    }
+
+    /** A JSON object of key, value pairs, in that order. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The backend's status for a GET of path, with that cookie (none: null). */
+    static int status(String path, String cookie) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + backend.getHost() + path).openConnection();
+        if (cookie != null) {
+            conn.setRequestProperty("Cookie", cookie);
+        }
+        return conn.getResponseCode();
     }
 }

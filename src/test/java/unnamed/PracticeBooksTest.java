@@ -21,12 +21,8 @@ import com.vallenix.android.s.ui.practice.PracticeCourseSyncSettingView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.Accounts;
 
@@ -43,7 +39,7 @@ public class PracticeBooksTest extends BackendTestCase {
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> screen) throws InterruptedException {
-        ActivityController<T> c = Robolectric.buildActivity(screen, MATHS).setup().visible();
+        ActivityController<T> c = launch(screen, MATHS).visible();
         final ListView list = (ListView) c.get().findViewById(R.id.course_book_list);
         await(20, () -> list.getChildCount() == 2);
         return c;
@@ -66,7 +62,6 @@ public class PracticeBooksTest extends BackendTestCase {
         assertEquals("已选择", ((TextView) shown.findViewById(R.id.status_text)).getText().toString());
         assertEquals("选择", ((TextView) c.get().listView.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
         await(20, () -> ((ImageView) shown.bookGrid.getChildAt(1).findViewById(R.id.icon)).getDrawable() != null);
-        c.pause().stop().destroy();
     }
 
     /** Pr5: senior books are checkable rows; the stored one comes checked and a tap on another replaces it. */
@@ -81,7 +76,6 @@ public class PracticeBooksTest extends BackendTestCase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         await(20, c.get()::isFinishing);
         assertEquals(Integer.valueOf(3), backend.courseBooks.chosen.get(me.id + "/2/2"));
-        c.pause().stop().destroy();
     }
 
     /** A book gone from the course is refused: the screen stays with a toast; the server needs a session and a choice. */
@@ -102,8 +96,8 @@ public class PracticeBooksTest extends BackendTestCase {
     @Test
     public void chosenBookKeypointsAndChange() throws Exception {
         backend.courseBooks.chosen.put(me.id + "/1/2", 1);
-        ActivityController<KeypointTreeActivity> host = Robolectric.buildActivity(KeypointTreeActivity.class,
-                new Intent().putExtra(KeypointTreeActivity.EXTRA_COURSE_ID, 2)).setup();
+        ActivityController<KeypointTreeActivity> host = launch(KeypointTreeActivity.class,
+                new Intent().putExtra(KeypointTreeActivity.EXTRA_COURSE_ID, 2));
         PracticeCourseSyncSettingView view = host.get().findViewById(R.id.keypoint_tree_course_sync);
         await(20, () -> view.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.keypoint_tree_syllabus_tip).getVisibility());
@@ -119,14 +113,5 @@ public class PracticeBooksTest extends BackendTestCase {
         assertNotNull(opened);
         assertEquals(ChuZhongCourseBookSettingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("course_id", 0));
-        host.pause().stop().destroy();
-    }
-
-    private int status(String path, String cookie) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + backend.getHost() + path).openConnection();
-        if (cookie != null) {
-            conn.setRequestProperty("Cookie", cookie);
-        }
-        return conn.getResponseCode();
     }
 }

@@ -51,7 +51,7 @@ public class PracticeCourseTest extends BackendTestCase {
         new MineFragment$6(null).onClick(new View(host.get()));
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
         host.pause().stop().destroy();
-        ActivityController<ExerciseStatisticsActivity> c = Robolectric.buildActivity(ExerciseStatisticsActivity.class, opened).setup();
+        ActivityController<ExerciseStatisticsActivity> c = launch(ExerciseStatisticsActivity.class, opened);
         final ExerciseStatisticsActivity activity = c.get();
         final ListView list = (ListView) activity.findViewById(R.id.statistics_list);
         await(() -> list.getAdapter().getCount() == 2);
@@ -63,7 +63,6 @@ public class PracticeCourseTest extends BackendTestCase {
         assertEquals("做题 20 道", maths.answerCountText.getText().toString());
         assertEquals("正确率 80%", maths.accuracyText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.statistics_empty_text).getVisibility());
-        c.pause().stop().destroy();
     }
 
     /** Pr8: the Me tab's note entry opens the subjects of my marked questions, with their counts. */
@@ -77,24 +76,22 @@ public class PracticeCourseTest extends BackendTestCase {
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
         host.pause().stop().destroy();
         ActivityController<com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity> c =
-                Robolectric.buildActivity(com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity.class, opened).setup();
+                launch(com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity.class, opened);
         final ListView list = (ListView) c.get().findViewById(R.id.mq_subject_list);
         await(() -> list.getAdapter().getCount() == 5);
         View maths = list.getAdapter().getView(1, null, list);
         assertEquals("数学", ((android.widget.TextView) maths.findViewById(R.id.title)).getText().toString());
         assertEquals("7", ((android.widget.TextView) maths.findViewById(R.id.count)).getText().toString());
         assertEquals("0", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.count)).getText().toString());
-        c.pause().stop().destroy();
     }
 
     /** Without exercises the empty tip shows; without a session the server refuses. */
     @Test
     public void noExercisesShowsTheEmptyTipAndNoSessionIsRefused() throws Exception {
-        ActivityController<ExerciseStatisticsActivity> c = Robolectric.buildActivity(ExerciseStatisticsActivity.class).setup();
+        ActivityController<ExerciseStatisticsActivity> c = launch(ExerciseStatisticsActivity.class, null);
         final ExerciseStatisticsActivity activity = c.get();
         await(() -> activity.findViewById(R.id.statistics_empty_text).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) activity.findViewById(R.id.statistics_list)).getAdapter().getCount());
-        c.pause().stop().destroy();
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
                 "http://" + backend.getHost() + "/statistics/subjects").openConnection();
         assertEquals(401, conn.getResponseCode());
@@ -108,7 +105,7 @@ public class PracticeCourseTest extends BackendTestCase {
     @Test
     public void choosingPracticeSubjectsSavesTheCheckedOnes() throws Exception {
         backend.practiceCourses.chosenSubjects.put(me.id, java.util.Arrays.asList(2));
-        ActivityController<SubjectSettingActivity> c = Robolectric.buildActivity(SubjectSettingActivity.class).setup();
+        ActivityController<SubjectSettingActivity> c = launch(SubjectSettingActivity.class, null);
         final SubjectSettingActivity activity = c.get();
         final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
         await(() -> list.getAdapter().getCount() == 5);
@@ -122,13 +119,12 @@ public class PracticeCourseTest extends BackendTestCase {
         activity.findViewById(R.id.subject_setting_save).performClick();
         await(activity::isFinishing);
         assertEquals(java.util.Arrays.asList(1, 5), backend.practiceCourses.chosenSubjects.get(me.id));
-        c.pause().stop().destroy();
     }
 
     /** Saving with nothing checked is refused on the screen, and by the server too. */
     @Test
     public void aChoiceOfNoSubjectsIsRefused() throws Exception {
-        ActivityController<SubjectSettingActivity> c = Robolectric.buildActivity(SubjectSettingActivity.class).setup();
+        ActivityController<SubjectSettingActivity> c = launch(SubjectSettingActivity.class, null);
         final SubjectSettingActivity activity = c.get();
         final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
         await(() -> list.getAdapter().getCount() == 5);
@@ -136,7 +132,6 @@ public class PracticeCourseTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请至少选择一个科目", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(false, activity.isFinishing());
-        c.pause().stop().destroy();
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
                 "http://" + backend.getHost() + "/practice/subjects").openConnection();
         conn.setRequestMethod("POST");

@@ -23,10 +23,8 @@ import com.vallenix.android.s.ui.practice.TopicTaskSectionView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.Accounts;
@@ -40,14 +38,6 @@ public class PracticeDailyTest extends BackendTestCase {
         Accounts.Account a = logIn("小华");
         a.nickname = "小华";
         return a;
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     @Before
@@ -68,7 +58,7 @@ public class PracticeDailyTest extends BackendTestCase {
         task(72, "第二天");
         backend.topics.subscribers.put(7, new java.util.concurrent.ConcurrentSkipListSet<Integer>(java.util.Arrays.asList(me.id)));
         backend.topics.results.put(me.id, new java.util.HashMap<Integer, Double>(java.util.Collections.singletonMap(72, 1.0)));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = launch(MainActivity.class, null).get();
         final TopicTaskSectionView section = (TopicTaskSectionView) home.findViewById(R.id.main_task_section);
         await(20, () -> section.getVisibility() == View.VISIBLE);
         assertEquals("第一天", ((TextView) section.taskItem.findViewById(R.id.title)).getText().toString());
@@ -79,7 +69,7 @@ public class PracticeDailyTest extends BackendTestCase {
         home.finish();
         assertEquals(71, opened.getIntExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 0));
 
-        TopicTaskCommentActivity page = Robolectric.buildActivity(TopicTaskCommentActivity.class, opened).setup().get();
+        TopicTaskCommentActivity page = launch(TopicTaskCommentActivity.class, opened).get();
         TextInputAndSendView input = (TextInputAndSendView) page.findViewById(R.id.comment_input);
         View send = input.findViewById(R.id.send_button);
         assertFalse(send.isEnabled());
@@ -92,7 +82,6 @@ public class PracticeDailyTest extends BackendTestCase {
         assertEquals("已打卡", posted.get("content"));
         assertEquals("小华", posted.get("nickname"));
         assertEquals("", input.inputEdit.getText().toString());
-        page.finish();
     }
 
     /** With every task done the section stays hidden; blank or over-long comments are not sent, and the server refuses them. */
@@ -100,12 +89,12 @@ public class PracticeDailyTest extends BackendTestCase {
     public void noOpenTaskHidesSectionAndBadCommentsAreRefused() throws Exception {
         task(73, "第三天");
         DailyTaskHelper.getInstance().task = JsonMapper.fromJson("{}", com.vallenix.android.s.data.practice.TopicTask.class);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = launch(MainActivity.class, null).get();
         await(20, () -> DailyTaskHelper.getInstance().task == null);
         assertEquals(View.GONE, home.findViewById(R.id.main_task_section).getVisibility());
         home.finish();
         Intent intent = new Intent().putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 73);
-        TopicTaskCommentActivity page = Robolectric.buildActivity(TopicTaskCommentActivity.class, intent).setup().get();
+        TopicTaskCommentActivity page = launch(TopicTaskCommentActivity.class, intent).get();
         TextInputAndSendView input = (TextInputAndSendView) page.findViewById(R.id.comment_input);
         input.inputEdit.setText("   ");
         assertFalse(input.findViewById(R.id.send_button).isEnabled());

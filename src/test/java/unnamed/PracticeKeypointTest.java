@@ -17,12 +17,10 @@ import com.vallenix.android.s.data.keypoint.Keypoint;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.Accounts;
@@ -46,32 +44,18 @@ public class PracticeKeypointTest extends BackendTestCase {
     }
 
     private Map<String, Object> keypoint(int id, Integer parent, String name, int questions, Integer course) {
-        Map<String, Object> k = new LinkedHashMap<String, Object>();
-        k.put("id", id);
-        k.put("parentId", parent);
-        k.put("name", name);
-        k.put("questionCount", questions);
-        k.put("courseId", course);
+        Map<String, Object> k = map("id", id, "parentId", parent, "name", name, "questionCount", questions, "courseId", course);
         backend.reports.keypoints.put(id, k);
         return k;
     }
 
     private static Map<String, Object> answer(int question, int keypoint, String given) {
-        Map<String, Object> a = new LinkedHashMap<String, Object>();
-        a.put("questionId", question);
-        a.put("keypointId", keypoint);
-        a.put("answer", given);
-        a.put("correctAnswer", "A");
-        return a;
+        return map("questionId", question, "keypointId", keypoint, "answer", given, "correctAnswer", "A");
     }
 
     @SafeVarargs
     private final void exercise(int userId, int courseId, Map<String, Object>... answers) {
-        Map<String, Object> e = new LinkedHashMap<String, Object>();
-        e.put("courseId", courseId);
-        e.put("submitted", true);
-        e.put("answers", Arrays.asList(answers));
-        backend.aboutAndHistory.addExercise(userId, e);
+        backend.aboutAndHistory.addExercise(userId, map("courseId", courseId, "submitted", true, "answers", Arrays.asList(answers)));
     }
 
     private static ListView await(KeypointTreeActivity activity, int rows) throws InterruptedException {
@@ -96,15 +80,15 @@ public class PracticeKeypointTest extends BackendTestCase {
         backend.practiceCourses.chosenSubjects.put(me.id, Arrays.asList(2, 3));
         ActivityController<MainActivity> home = launch(MainActivity.class, null);
         home.get().findViewById(R.id.main_tab_practice).performClick();
-        ActivityController<PracticeSubjectListActivity> s = Robolectric.buildActivity(PracticeSubjectListActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
+        ActivityController<PracticeSubjectListActivity> s = launch(PracticeSubjectListActivity.class,
+                shadowOf(home.get()).getNextStartedActivity());
         ViewGroup grid = (ViewGroup) s.get().findViewById(R.id.practice_subject_list);
         await(() -> grid.getChildCount() == 1);
         SubjectItemView maths = (SubjectItemView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
         assertEquals("数学", maths.titleView.getText().toString());
         maths.performClick();
-        ActivityController<KeypointTreeActivity> c = Robolectric.buildActivity(KeypointTreeActivity.class,
-                shadowOf(s.get()).getNextStartedActivity()).setup();
+        ActivityController<KeypointTreeActivity> c = launch(KeypointTreeActivity.class,
+                shadowOf(s.get()).getNextStartedActivity());
         s.pause().stop().destroy();
         ListView list = await(c.get(), 1);
         KeypointTreeNodeView root = (KeypointTreeNodeView) list.getAdapter().getView(0, null, list);
@@ -122,8 +106,8 @@ public class PracticeKeypointTest extends BackendTestCase {
         assertTrue(createForm(c.get()).contains("\"keypointId\":2"));
         root.secondTab.performClick();
         assertEquals(false, root.secondTab.isEnabled());
-        ActivityController<KeypointTreeActivity> b = Robolectric.buildActivity(KeypointTreeActivity.class,
-                shadowOf(c.get()).getNextStartedActivity()).setup();
+        ActivityController<KeypointTreeActivity> b = launch(KeypointTreeActivity.class,
+                shadowOf(c.get()).getNextStartedActivity());
         ListView browse = await(b.get(), 2);
         KeypointItemView linear = (KeypointItemView) browse.getAdapter().getView(0, null, browse);
         KeypointItemView quadratic = (KeypointItemView) browse.getAdapter().getView(1, null, browse);
@@ -131,14 +115,12 @@ public class PracticeKeypointTest extends BackendTestCase {
         assertEquals(false, quadratic.actionButton.isEnabled());
         linear.actionButton.performClick();
         assertTrue(createForm(b.get()).contains("\"keypointId\":2"));
-        b.pause().stop().destroy();
-        c.pause().stop().destroy();
     }
 
     /** Smart keypoints of request type 1 show their total, no bar; additional ones only a check, ticked when empty. */
     @Test
     public void requestTypeAndAdditionalKeypointsShowTheirOwnCounts() {
-        ActivityController<KeypointTreeActivity> c = Robolectric.buildActivity(KeypointTreeActivity.class).setup();
+        ActivityController<KeypointTreeActivity> c = launch(KeypointTreeActivity.class, null);
         KeypointAdapter adapter = new KeypointAdapter(c.get(), c.get());
         adapter.setKeypoints(JsonMapper.fromJson("[{id:1,name:'a',level:0,smart:true,requestType:1,count:6,answerCount:2},"
                 + "{id:2,name:'b',level:0,additional:true,count:0}]", Keypoint[].class));
@@ -150,21 +132,15 @@ public class PracticeKeypointTest extends BackendTestCase {
         KeypointTreeNodeView additional = (KeypointTreeNodeView) adapter.getView(1, null, null);
         assertEquals(View.GONE, additional.capacityView.getVisibility());
         assertEquals(true, additional.checkView.isChecked());
-        c.pause().stop().destroy();
     }
 
     /** Without a session the tree is refused and the screen says it could not load; an unknown keypoint is 404. */
     @Test
     public void treeIsRefusedWithoutSessionAndForUnknownKeypoint() throws Exception {
         AccountManager.setSessionId("none");
-        ActivityController<KeypointTreeActivity> c = Robolectric.buildActivity(KeypointTreeActivity.class,
-                new Intent().putExtra(KeypointTreeActivity.EXTRA_COURSE_ID, 2)).setup();
+        launch(KeypointTreeActivity.class, new Intent().putExtra(KeypointTreeActivity.EXTRA_COURSE_ID, 2));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
-        c.pause().stop().destroy();
-        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
-                "http://" + backend.getHost() + "/courses/2/keypoint-tree?root=99").openConnection();
-        conn.setRequestProperty("Cookie", "sid=sid-" + me.id);
-        assertEquals(404, conn.getResponseCode());
+        assertEquals(404, status("/courses/2/keypoint-tree?root=99", "sid=sid-" + me.id));
     }
 }

@@ -22,7 +22,6 @@ import com.vallenix.android.s.activity.practice.TopicTaskListActivity;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import java.util.Map;
 import java.util.Set;
 
 import backend.Accounts;
-import backend.StandInBackend;
 
 /** Practice topic jobs Pr1-Pr4 against the stand-in backend, and the rules they rest on. */
 public class PracticeTopicsTest extends BackendTestCase {
@@ -40,8 +38,7 @@ public class PracticeTopicsTest extends BackendTestCase {
     private Accounts.Account user;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StandInBackend(0).start();
+    public static void seedTopics() {
         topic(1, "函数专题", false);
         topic(2, "已关闭专题", true);
     }
@@ -76,7 +73,7 @@ public class PracticeTopicsTest extends BackendTestCase {
 
     @Test
     public void pr1TopicListSubscribeThenUnsubscribe() throws Exception {
-        TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        TopicListActivity activity = launch(TopicListActivity.class, null).get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_list);
         await(20, () -> list.getAdapter().getCount() >= 2);
         View first = row(list, 0);
@@ -90,18 +87,16 @@ public class PracticeTopicsTest extends BackendTestCase {
         row(list, 0).findViewById(R.id.subscribe_icon).performClick();
         await(20, () -> text(row(list, 0), R.id.subscribed_text).equals("0订阅"));
         assertFalse(subscribed(1));
-        activity.finish();
     }
 
     @Test
     public void closedTopicCannotBeSubscribed() throws Exception {
-        TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        TopicListActivity activity = launch(TopicListActivity.class, null).get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_list);
         await(20, () -> list.getAdapter().getCount() >= 2);
         row(list, 1).findViewById(R.id.subscribe_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该专题已关闭", ShadowToast.getTextOfLatestToast());
-        activity.finish();
         try {
             new TopicSubscribeApi(2, true).syncCall();
             fail("closed topic subscribed");
@@ -127,10 +122,9 @@ public class PracticeTopicsTest extends BackendTestCase {
         backend.reports.comments.put(taskId, list);
     }
 
-    private static ListView comments(int taskId, TopicTaskCommentActivity[] holder) throws Exception {
+    private ListView comments(int taskId) {
         Intent intent = new Intent(CommentDelegate.ACTION_COMMENTS).putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, taskId);
-        holder[0] = Robolectric.buildActivity(TopicTaskCommentActivity.class, intent).setup().get();
-        final ListView list = (ListView) holder[0].findViewById(R.id.comment_list_view);
+        final ListView list = (ListView) launch(TopicTaskCommentActivity.class, intent).get().findViewById(R.id.comment_list_view);
         await(20, () -> list.getAdapter().getCount() > 0);
         return list;
     }
@@ -138,8 +132,7 @@ public class PracticeTopicsTest extends BackendTestCase {
     @Test
     public void pr4TaskCommentsShowLatestThenMoreAndTapShowsComment() throws Exception {
         comments(9, 4);
-        TopicTaskCommentActivity[] a = new TopicTaskCommentActivity[1];
-        ListView list = comments(9, a);
+        ListView list = comments(9);
         assertEquals(4, list.getAdapter().getCount()); // the latest 3 and a summary row
         View first = row(list, 0);
         assertEquals("同学4", text(first, R.id.comment_nickname));
@@ -148,19 +141,16 @@ public class PracticeTopicsTest extends BackendTestCase {
         assertEquals(View.GONE, summary.findViewById(R.id.comment_total).getVisibility());
         first.performClick();
         assertEquals("同学4：第4条评论", ShadowToast.getTextOfLatestToast());
-        a[0].finish();
     }
 
     @Test
     public void commentSummaryShowsTotalWhenAllShown() throws Exception {
         comments(10, 2);
-        TopicTaskCommentActivity[] a = new TopicTaskCommentActivity[1];
-        ListView list = comments(10, a);
+        ListView list = comments(10);
         View summary = row(list, 2);
         assertEquals("共2条评论", text(summary, R.id.comment_total));
         assertEquals(View.GONE, summary.findViewById(R.id.comment_more).getVisibility());
         assertEquals(View.GONE, summary.findViewById(R.id.comment_content).getVisibility());
-        a[0].finish();
     }
 
     private static Map<String, Object> task(int id, int topicId, String title, int questions, long published) {
@@ -184,7 +174,7 @@ public class PracticeTopicsTest extends BackendTestCase {
         backend.topics.results.put(other.id, new java.util.HashMap<Integer, Double>(java.util.Collections.singletonMap(31, 1.0)));
         backend.topics.results.put(user.id, new java.util.HashMap<Integer, Double>(java.util.Collections.singletonMap(32, 0.75)));
         Intent intent = new Intent().putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 3);
-        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TopicDetailActivity activity = launch(TopicDetailActivity.class, intent).get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_task_list);
         await(20, () -> list.getAdapter().getCount() == 6); // four headers and two tasks
         assertEquals("数列专题", text(activity.topicView, R.id.name));
@@ -207,16 +197,14 @@ public class PracticeTopicsTest extends BackendTestCase {
         row(list, 4).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(32, opened.getIntExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 0));
-        activity.finish();
     }
 
-    private ListView taskList(TopicTaskListActivity[] holder) throws Exception {
+    private ListView taskList() {
         topic(5, "几何专题", false);
         task(51, 5, "几何一", 5, 1000L);
         task(52, 5, "会员几何", 8, 2000L).put("memberOnly", true);
         backend.topics.subscribers.computeIfAbsent(5, k -> new java.util.concurrent.ConcurrentSkipListSet<Integer>()).add(user.id);
-        holder[0] = Robolectric.buildActivity(TopicTaskListActivity.class).setup().get();
-        final ListView list = (ListView) holder[0].findViewById(R.id.topic_task_list_view);
+        final ListView list = (ListView) launch(TopicTaskListActivity.class, null).get().findViewById(R.id.topic_task_list_view);
         await(20, () -> list.getAdapter().getCount() == 3); // a title row and two tasks
         assertEquals("几何专题", text(row(list, 0), R.id.hint_text));
         assertEquals("几何一", text(row(list, 2), R.id.title));
@@ -225,14 +213,12 @@ public class PracticeTopicsTest extends BackendTestCase {
 
     @Test
     public void pr3MemberOnlyTaskShowsPlaceholderToNonMember() throws Exception {
-        TopicTaskListActivity[] a = new TopicTaskListActivity[1];
-        ListView list = taskList(a);
+        ListView list = taskList();
         View locked = row(list, 1);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.placeholder).getVisibility());
         assertEquals(View.GONE, locked.findViewById(R.id.content_layout).getVisibility());
         assertEquals(View.VISIBLE, locked.findViewById(R.id.action_button).getVisibility());
         assertTrue(FrogStore.getInstance().getEvents().contains("TopicTaskList/SubscriptionDisplay/enter"));
-        a[0].finish();
         // the topic's own page leaves the member-only task out too
         assertEquals(1, ((com.vallenix.android.s.data.practice.TopicDetail) new TopicDetailApi(5).syncCall()).tasks.size());
     }
@@ -240,12 +226,10 @@ public class PracticeTopicsTest extends BackendTestCase {
     @Test
     public void memberSeesMemberOnlyTask() throws Exception {
         backend.topics.members.add(user.id);
-        TopicTaskListActivity[] a = new TopicTaskListActivity[1];
-        ListView list = taskList(a);
+        ListView list = taskList();
         View task = row(list, 1);
         assertEquals("会员几何", text(task, R.id.title));
         assertEquals(View.VISIBLE, task.findViewById(R.id.content_layout).getVisibility());
         assertEquals(View.GONE, task.findViewById(R.id.placeholder).getVisibility());
-        a[0].finish();
     }
 }

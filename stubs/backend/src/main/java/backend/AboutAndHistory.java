@@ -56,11 +56,7 @@ public final class AboutAndHistory {
             Map<String, Object> latest = latestRelease();
             Accounts.send(exchange, latest == null ? 404 : 200, latest == null ? "no release" : Json.write(latest));
         } else if (!post && pages.containsKey(path)) {
-            byte[] body = pages.get(path).getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.getResponseBody().close();
+            StandInBackend.send(exchange, 200, "text/html; charset=utf-8", pages.get(path).getBytes("UTF-8"));
         } else if (path.equals("/nps") || path.equals("/exercises")) {
             Accounts.Account user = accounts.userOf(exchange);
             if (user == null) {

@@ -2,10 +2,7 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -332,22 +329,12 @@ public final class Accounts {
     }
 
     static Map<String, Object> body(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        String text = new String(StandInBackend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         return text.trim().isEmpty() ? new LinkedHashMap<String, Object>() : Json.parseObject(text);
     }
 
     static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status < 300 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        StandInBackend.send(exchange, status, status < 300 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8",
+                text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -61,19 +61,25 @@ public final class ExerciseQuestions {
         return m;
     }
 
-    /** Adds a choice question of the course, of the material when one is given; answer is the right option's index. */
-    @SuppressWarnings("unchecked")
-    public Map<String, Object> addQuestion(int courseId, Map<String, Object> material, String content, String[] options, int answer) {
+    /** A choice question: its options (accessory type 101), the right one's index as its correct answer, its solution. */
+    static Map<String, Object> choiceQuestion(int id, String content, String[] options, int answer, String solution) {
         Map<String, Object> accessory = new LinkedHashMap<String, Object>();
         accessory.put("type", 101);
         accessory.put("options", new ArrayList<Object>(Arrays.asList(options)));
         Map<String, Object> q = new LinkedHashMap<String, Object>();
-        q.put("id", nextId.getAndIncrement());
-        q.put("courseId", courseId);
+        q.put("id", id);
         q.put("content", content);
         q.put("accessories", new ArrayList<Object>(Arrays.asList((Object) accessory)));
         q.put("correctAnswer", java.util.Collections.singletonMap("choice", String.valueOf(answer)));
-        q.put("solution", "正确答案是" + (char) ('A' + answer));
+        q.put("solution", solution);
+        return q;
+    }
+
+    /** Adds a choice question of the course, of the material when one is given; answer is the right option's index. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> addQuestion(int courseId, Map<String, Object> material, String content, String[] options, int answer) {
+        Map<String, Object> q = choiceQuestion(nextId.getAndIncrement(), content, options, answer, "正确答案是" + (char) ('A' + answer));
+        q.put("courseId", courseId);
         if (material != null) {
             ((List<Object>) material.get("questionIds")).add(q.get("id"));
             q.put("material", material);

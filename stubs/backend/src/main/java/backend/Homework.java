@@ -212,10 +212,7 @@ public final class Homework {
             byte[] page = ("<html><head><meta charset=\"utf-8\"><title>我是老师</title></head><body><h3>建作业群</h3>"
                     + "<p>现有作业群 " + groups.size() + " 个。建群后把群号告诉学生，学生在“作业群”中输入群号即可加入。</p>"
                     + "</body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.getResponseBody().close();
+            StandInBackend.send(exchange, 200, "text/html; charset=utf-8", page);
         } else if (path.startsWith("/homework/homeworks/") && path.endsWith("/submissions") && get) {
             submissions(exchange, user, path);
         } else {
@@ -244,7 +241,7 @@ public final class Homework {
         } else if (!g.members.containsKey(user.id)) {
             Accounts.send(exchange, 403, "not a member");
         } else if (rest.equals("/members") && get) {
-            Map<String, String> q = query(exchange);
+            Map<String, String> q = StandInBackend.query(exchange.getRequestURI());
             int page = Integer.parseInt(q.containsKey("page") ? q.get("page") : "0");
             int size = Integer.parseInt(q.containsKey("pageSize") ? q.get("pageSize") : "15");
             List<Member> all = new ArrayList<Member>(g.members.values());
@@ -338,17 +335,5 @@ public final class Homework {
             list.add(o);
         }
         Accounts.send(exchange, 200, Json.write(list));
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        String q = exchange.getRequestURI().getRawQuery();
-        if (q != null) {
-            for (String pair : q.split("&")) {
-                int eq = pair.indexOf('=');
-                map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-            }
-        }
-        return map;
     }
 }

@@ -56,16 +56,9 @@ public final class LockScreen {
             Accounts.send(exchange, 401, "no session");
             return true;
         }
-        String query = exchange.getRequestURI().getQuery();
-        List<String> courseIds = new ArrayList<String>();
-        if (query != null && query.startsWith("courseIds=")) {
-            courseIds.addAll(Arrays.asList(query.substring("courseIds=".length()).split(",")));
-        }
-        Map<Integer, Integer> counts = served.get(user.id);
-        if (counts == null) {
-            served.putIfAbsent(user.id, new ConcurrentHashMap<Integer, Integer>());
-            counts = served.get(user.id);
-        }
+        String ids = StandInBackend.query(exchange.getRequestURI()).get("courseIds");
+        List<String> courseIds = ids == null ? new ArrayList<String>() : Arrays.asList(ids.split(","));
+        Map<Integer, Integer> counts = served.computeIfAbsent(user.id, id -> new ConcurrentHashMap<Integer, Integer>());
         Map<String, Object> next = null;
         for (Map<String, Object> q : questions) {
             if (courseIds.contains(String.valueOf(q.get("courseId")))

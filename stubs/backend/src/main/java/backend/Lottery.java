@@ -3,7 +3,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -173,10 +172,7 @@ public final class Lottery {
             card.put("name", c.name);
             card.put("imageId", c.imageId);
             card.put("scratched", c.scratched);
-            if (!packages.containsKey(c.packageName)) {
-                packages.put(c.packageName, new ArrayList<Object>());
-            }
-            packages.get(c.packageName).add(card);
+            packages.computeIfAbsent(c.packageName, name -> new ArrayList<Object>()).add(card);
             if (c.win != null) {
                 Map<String, Object> won = new LinkedHashMap<String, Object>();
                 won.put("id", c.win.id);
@@ -257,12 +253,7 @@ public final class Lottery {
 
     private void claim(HttpExchange exchange, Win w) throws IOException {
         Map<String, String> form = new LinkedHashMap<String, String>();
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = exchange.getRequestBody().read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        String body = new String(StandInBackend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -290,13 +281,8 @@ public final class Lottery {
     }
 
     private static void page(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        StandInBackend.send(exchange, status, "text/html; charset=utf-8",
+                ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static String html(String s) {

@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,18 +43,7 @@ public final class MarkedSolutions {
 
     /** Adds choice question id; answer is the index of the right option. */
     public void addQuestion(int id, String content, String[] options, int answer, String solution) {
-        Map<String, Object> accessory = new LinkedHashMap<String, Object>();
-        accessory.put("type", 101);
-        accessory.put("options", Arrays.asList((Object[]) options));
-        Map<String, Object> correct = new LinkedHashMap<String, Object>();
-        correct.put("choice", String.valueOf(answer));
-        Map<String, Object> q = new LinkedHashMap<String, Object>();
-        q.put("id", id);
-        q.put("content", content);
-        q.put("accessories", Arrays.asList((Object) accessory));
-        q.put("correctAnswer", correct);
-        q.put("solution", solution);
-        questions.put(id, q);
+        questions.put(id, ExerciseQuestions.choiceQuestion(id, content, options, answer, solution));
     }
 
     /** Marks question id of the user wrong and/or collected. */

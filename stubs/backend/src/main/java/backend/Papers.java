@@ -4,13 +4,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,19 +108,14 @@ public final class Papers {
     }
 
     private static List<Map<String, Object>> listOf(Map<Integer, List<Map<String, Object>>> map, int userId) {
-        map.putIfAbsent(userId, new CopyOnWriteArrayList<Map<String, Object>>());
-        return map.get(userId);
+        return map.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<Map<String, Object>>());
     }
 
     boolean handle(HttpExchange exchange, String method, String path) throws IOException {
         if (!"GET".equals(method)) {
             return false;
         }
-        Map<String, String> query = new HashMap<String, String>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            query.put(pair.split("=")[0], pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
-        }
+        Map<String, String> query = StandInBackend.query(exchange.getRequestURI());
         Accounts.Account user = accounts.userOf(exchange);
         if (path.equals("/papers")) {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -267,10 +260,6 @@ public final class Papers {
         }
         zip.close();
         formulaDownloads.incrementAndGet();
-        exchange.getResponseHeaders().set("Content-Type", "application/zip");
-        exchange.sendResponseHeaders(200, bytes.size());
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes.toByteArray());
-        out.close();
+        StandInBackend.send(exchange, 200, "application/zip", bytes.toByteArray());
     }
 }

@@ -65,17 +65,22 @@ public final class PracticeCourses {
 
     private void marked(HttpExchange exchange, Accounts.Account user) throws IOException {
         Map<Integer, Integer> counts = markedCounts.getOrDefault(user.id, Collections.<Integer, Integer>emptyMap());
+        Accounts.send(exchange, 200, Json.write(subjectRows("count", id -> counts.getOrDefault(id, 0))));
+    }
+
+    /** [{id, name, key: value of the id}] for every subject in subjectNames. */
+    private List<Map<String, Object>> subjectRows(String key, java.util.function.Function<Integer, Object> value) {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         synchronized (subjectNames) {
             for (Map.Entry<Integer, String> s : subjectNames.entrySet()) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("id", s.getKey());
                 row.put("name", s.getValue());
-                row.put("count", counts.getOrDefault(s.getKey(), 0));
+                row.put(key, value.apply(s.getKey()));
                 rows.add(row);
             }
         }
-        Accounts.send(exchange, 200, Json.write(rows));
+        return rows;
     }
 
     private void subjects(HttpExchange exchange, String method, Accounts.Account user) throws IOException {
@@ -96,17 +101,7 @@ public final class PracticeCourses {
             chosenSubjects.put(user.id, chosen);
         }
         List<Integer> chosen = chosenSubjects.getOrDefault(user.id, Collections.<Integer>emptyList());
-        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        synchronized (subjectNames) {
-            for (Map.Entry<Integer, String> s : subjectNames.entrySet()) {
-                Map<String, Object> row = new LinkedHashMap<String, Object>();
-                row.put("id", s.getKey());
-                row.put("name", s.getValue());
-                row.put("checked", chosen.contains(s.getKey()));
-                rows.add(row);
-            }
-        }
-        Accounts.send(exchange, 200, Json.write(rows));
+        Accounts.send(exchange, 200, Json.write(subjectRows("checked", chosen::contains)));
     }
 
     private void statistics(HttpExchange exchange, Accounts.Account user) throws IOException {

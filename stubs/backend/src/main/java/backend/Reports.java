@@ -97,11 +97,7 @@ public final class Reports {
                 Accounts.send(exchange, 200, Json.write(Collections.singletonList(commentSegment(taskId))));
             } else if ("collect".equals(task.group(2)) && post) {
                 Accounts.body(exchange);
-                Set<Integer> set = collected.get(user.id);
-                if (set == null) {
-                    collected.put(user.id, set = Collections.synchronizedSet(new HashSet<Integer>()));
-                }
-                set.add(taskId);
+                collected.computeIfAbsent(user.id, id -> Collections.synchronizedSet(new HashSet<Integer>())).add(taskId);
                 Accounts.send(exchange, 200, "{\"collected\":true}");
             } else {
                 Accounts.send(exchange, 405, "not allowed");
@@ -328,10 +324,7 @@ public final class Reports {
         Map<Integer, int[]> counts = new LinkedHashMap<Integer, int[]>();
         for (Map<String, Object> a : answers(e)) {
             for (int id : lineage(a.get("keypointId"))) {
-                int[] c = counts.get(id);
-                if (c == null) {
-                    counts.put(id, c = new int[2]);
-                }
+                int[] c = counts.computeIfAbsent(id, k -> new int[2]);
                 c[0] += status(e, a) == CORRECT ? 1 : 0;
                 c[1]++;
             }
@@ -413,10 +406,7 @@ public final class Reports {
         Map<Integer, int[]> weak = new LinkedHashMap<Integer, int[]>();
         for (Map<String, Object> a : answers(e)) {
             if (a.get("keypointId") != null && keypoints.containsKey(intOf(a, "keypointId"))) {
-                int[] c = weak.get(intOf(a, "keypointId"));
-                if (c == null) {
-                    weak.put(intOf(a, "keypointId"), c = new int[2]);
-                }
+                int[] c = weak.computeIfAbsent(intOf(a, "keypointId"), k -> new int[2]);
                 c[0] += status(e, a) == CORRECT ? 1 : 0;
                 c[1]++;
             }

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -285,19 +286,19 @@ public final class StandInBackend {
         return -1;
     }
 
-    /** The query parameters of the URI, by name ("" for a name without a value). */
-    static Map<String, String> query(URI uri) {
+    /** The query parameters of the URI, by name ("" for a name without a value), values decoded. */
+    static Map<String, String> query(URI uri) throws IOException {
         Map<String, String> map = new LinkedHashMap<String, String>();
-        if (uri.getQuery() != null) {
-            for (String pair : uri.getQuery().split("&")) {
+        if (uri.getRawQuery() != null) {
+            for (String pair : uri.getRawQuery().split("&")) {
                 int eq = pair.indexOf('=');
-                map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {
@@ -306,7 +307,7 @@ public final class StandInBackend {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();

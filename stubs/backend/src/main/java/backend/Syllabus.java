@@ -3,7 +3,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -112,7 +111,7 @@ public final class Syllabus {
 
     /** Serves the request if it is one of these paths; returns whether it did. */
     public boolean handle(HttpExchange exchange, String method, String path) throws IOException {
-        Map<String, String> q = query(exchange);
+        Map<String, String> q = StandInBackend.query(exchange.getRequestURI());
         boolean get = "GET".equals(method);
         Matcher quiz = QUIZ.matcher(path);
         Matcher region = REGIONS.matcher(path);
@@ -336,18 +335,5 @@ public final class Syllabus {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                map.put(eq < 0 ? pair : pair.substring(0, eq),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 }

@@ -51,13 +51,16 @@ public final class Topics {
     public boolean handle(HttpExchange exchange, String method, String path) throws IOException {
         Matcher sub = SUBSCRIPTION.matcher(path);
         Matcher detail = DETAIL.matcher(path);
+        boolean details = detail.matches() && "GET".equals(method);
         boolean list = "/topics".equals(path) && "GET".equals(method);
-        if ("/topics/tasks".equals(path) && "GET".equals(method)) {
-            Accounts.Account user = accounts.userOf(exchange);
-            if (user == null) {
-                Accounts.send(exchange, 401, "no session");
-                return true;
-            }
+        boolean taskList = "/topics/tasks".equals(path) && "GET".equals(method);
+        if (!details && !list && !taskList && !(sub.matches() && ("POST".equals(method) || "DELETE".equals(method)))) {
+            return false;
+        }
+        Accounts.Account user = accounts.userOf(exchange);
+        if (user == null) {
+            Accounts.send(exchange, 401, "no session");
+        } else if (taskList) {
             boolean member = members.contains(user.id);
             List<Object> tasks = new ArrayList<Object>();
             for (Integer id : new TreeMap<Integer, Set<Integer>>(subscribers).keySet()) {
@@ -80,30 +83,17 @@ public final class Topics {
             out.put("member", member);
             out.put("tasks", tasks);
             Accounts.send(exchange, 200, Json.write(out));
-            return true;
-        }
-        if (detail.matches() && "GET".equals(method)) {
-            Accounts.Account user = accounts.userOf(exchange);
+        } else if (details) {
             int id = Integer.parseInt(detail.group(1));
-            if (user == null) {
-                Accounts.send(exchange, 401, "no session");
-            } else if (!reports.topics.containsKey(id)) {
+            if (!reports.topics.containsKey(id)) {
                 Accounts.send(exchange, 404, "no such topic");
-            } else {
-                Map<String, Object> d = detail(id, user.id);
-                if (!members.contains(user.id)) {
-                    ((List<Map<String, Object>>) d.get("tasks")).removeIf(t -> Boolean.TRUE.equals(t.get("memberOnly")));
-                }
-                Accounts.send(exchange, 200, Json.write(d));
+                return true;
             }
-            return true;
-        }
-        if (!list && !(sub.matches() && ("POST".equals(method) || "DELETE".equals(method)))) {
-            return false;
-        }
-        Accounts.Account user = accounts.userOf(exchange);
-        if (user == null) {
-            Accounts.send(exchange, 401, "no session");
+            Map<String, Object> d = detail(id, user.id);
+            if (!members.contains(user.id)) {
+                ((List<Map<String, Object>>) d.get("tasks")).removeIf(t -> Boolean.TRUE.equals(t.get("memberOnly")));
+            }
+            Accounts.send(exchange, 200, Json.write(d));
         } else if (list) {
             List<Object> out = new ArrayList<Object>();
             for (Integer id : new TreeMap<Integer, Map<String, Object>>(reports.topics).keySet()) {

@@ -20,7 +20,6 @@ public class AsyncImageView extends ImageView {
     }
 
     public Mode mode = Mode.REMOTE;
-    private boolean imageLoaded;
     private String url;
     private LocalImageLoadTask localTask;
     private ImageLoadedCallback imageLoadedCallback;
@@ -43,15 +42,10 @@ public class AsyncImageView extends ImageView {
 
     public void setPreviewImage(int resId) {
         setImageResource(resId);
-        imageLoaded = false;
     }
 
-    public boolean isImageLoaded() {
-        return imageLoaded;
-    }
-
+    /** Nothing here reads whether the image has loaded; callers may still say so. */
     public void setImageLoaded(boolean imageLoaded) {
-        this.imageLoaded = imageLoaded;
     }
 
     public void setImageLoadedCallback(ImageLoadedCallback callback) {
@@ -99,7 +93,6 @@ public class AsyncImageView extends ImageView {
     }
 
     public void onImageLoaded(Bitmap bitmap) {
-        imageLoaded = true;
         if (imageLoadedCallback != null) {
             imageLoadedCallback.onImageLoaded(this, bitmap);
         }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * The app's pager view.
  */
 public class FbViewPager extends ViewPager {
-    public FbViewPager(Context context) {
-        super(context);
-    }
-
     public FbViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

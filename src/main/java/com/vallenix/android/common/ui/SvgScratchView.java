@@ -20,10 +20,6 @@ public class SvgScratchView extends View {
     private static final Pattern PATH = Pattern.compile("<path[^>]*\\sd=\"([^\"]*)\"");
     private String svg;
 
-    public SvgScratchView(Context context) {
-        super(context);
-    }
-
     public SvgScratchView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

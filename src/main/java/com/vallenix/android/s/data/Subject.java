@@ -9,9 +9,6 @@ public class Subject implements IJsonable {
     private int id;
     private String name;
 
-    public Subject() {
-    }
-
     public Subject(int id, String name) {
         this.id = id;
         this.name = name;

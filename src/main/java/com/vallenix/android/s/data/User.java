@@ -10,9 +10,6 @@ public class User implements IJsonable {
     private String nickname;
     private String avatarId;
 
-    public User() {
-    }
-
     public User(int userId, String nickname, String avatarId) {
         this.userId = userId;
         this.nickname = nickname;

@@ -120,10 +120,6 @@ public class UserInfo implements IJsonable {
             return quiz;
         }
 
-        public void setQuiz(Quiz quiz) {
-            this.quiz = quiz;
-        }
-
         /** 1 文科, 2 理科, 0 none. */
         public int getMajor() {
             return major == null ? 0 : major;

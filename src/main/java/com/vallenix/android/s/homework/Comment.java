@@ -6,8 +6,6 @@ import java.util.Map;
 
 /** A teacher's comment on homework: per answer image id, where the scratch drawn over it is. */
 public class Comment implements IJsonable {
-    private int id;
-    private String content;
     private Map<String, String> scratches;
 
     public Map<String, String> getScratches() {

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.exception.ApiException;
-import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 
 import unnamed.AccountManager;
@@ -38,12 +37,6 @@ public class LockScreenActivity extends FbActivity {
             @Override
             protected void onSuccess(Object result) {
                 show((QuestionWithSolution) result);
-            }
-
-            @Override
-            public boolean handleHttpError(HttpStatusException e) {
-                finish();
-                return true;
             }
 
             @Override

@@ -10,7 +10,6 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.Subject;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse;
@@ -80,9 +79,7 @@ public class MarkedQuestionSubjectListActivity extends BaseActivity {
         new BaseApi(Config.getInstance().getUrl("/marked/subjects"), null) {
             @Override
             protected Object parseResponse(ApiResponse response) throws ApiException {
-                List<SubjectWrapper> list = JsonMapper.fromJson(response.getText(),
-                        new TypeToken<List<SubjectWrapper>>() { });
-                return list == null ? new ArrayList<SubjectWrapper>() : list;
+                return JsonMapper.fromJson(response.getText(), new TypeToken<List<SubjectWrapper>>() { });
             }
 
             @Override

@@ -1,23 +1,16 @@
 package com.vallenix.android.uni.lotterycard;
 
-import unnamed.ApiResponse;
-import unnamed.BaseApi;
+import unnamed.ApiCall;
 import unnamed.ImageUrls;
-import unnamed.JsonMapper;
 import unnamed.ToastUtils;
 
 /** Loads the card box and adds its award and coupon grid, then its post card packages. */
-public class LotteryCardActivity$1 extends BaseApi {
+public class LotteryCardActivity$1 extends ApiCall {
     final LotteryCardActivity activity;
 
     LotteryCardActivity$1(LotteryCardActivity activity) {
-        super(ImageUrls.getLotteryCardsUrl(), null);
+        super(ImageUrls.getLotteryCardsUrl(), LotteryResult.class);
         this.activity = activity;
-    }
-
-    @Override
-    protected Object parseResponse(ApiResponse response) {
-        return JsonMapper.fromJson(response.getText(), LotteryResult.class);
     }
 
     @Override

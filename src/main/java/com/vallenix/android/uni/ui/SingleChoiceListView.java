@@ -15,18 +15,8 @@ public class SingleChoiceListView extends ListView {
 
     private OnChoiceChangedListener onChoiceChangedListener;
 
-    public SingleChoiceListView(Context context) {
-        super(context);
-        setChoiceMode(CHOICE_MODE_SINGLE);
-    }
-
     public SingleChoiceListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setChoiceMode(CHOICE_MODE_SINGLE);
-    }
-
-    public SingleChoiceListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setChoiceMode(CHOICE_MODE_SINGLE);
     }
 

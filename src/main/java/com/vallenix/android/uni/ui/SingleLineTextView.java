@@ -9,10 +9,6 @@ import android.widget.TextView;
  * One line of text, cut with an ellipsis at the end.
  */
 public class SingleLineTextView extends TextView {
-    public SingleLineTextView(Context context) {
-        this(context, null);
-    }
-
     public SingleLineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);

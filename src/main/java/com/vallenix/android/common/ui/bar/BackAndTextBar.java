@@ -7,32 +7,18 @@ import android.widget.TextView;
 
 import com.vallenix.android.s.R;
 
-import unnamed.TitleBarDelegate;
-
 /**
- * A BackBar with a text button on the right; both buttons report to the delegate.
+ * A BackBar with a text button on the right (text from barRightText); both buttons report to the delegate.
  */
 public class BackAndTextBar extends BackBar {
     private TextView rightTextView;
-    private TitleBarDelegate delegate;
 
     public BackAndTextBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        readRightText(context, attrs);
     }
 
     public BackAndTextBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readRightText(context, attrs);
-    }
-
-    /** The right button's text from the layout's barRightText. */
-    private void readRightText(Context context, AttributeSet attrs) {
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackBar);
-        if (a.getText(R.styleable.BackBar_barRightText) != null) {
-            rightTextView.setText(a.getText(R.styleable.BackBar_barRightText));
-        }
-        a.recycle();
     }
 
     public BackAndTextBar(Context context) {
@@ -51,23 +37,11 @@ public class BackAndTextBar extends BackBar {
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (delegate != null) {
-                    delegate.onRightClick();
+                if (barDelegate != null) {
+                    barDelegate.onRightClick();
                 }
             }
         });
-        leftView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if ((delegate == null || !delegate.onBackClick()) && getContext() instanceof android.app.Activity) {
-                    ((android.app.Activity) getContext()).finish();
-                }
-            }
-        });
-    }
-
-    public void setDelegate(TitleBarDelegate delegate) {
-        this.delegate = delegate;
     }
 
     public TextView getRightTextView() {

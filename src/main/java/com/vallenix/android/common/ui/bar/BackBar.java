@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.vallenix.android.s.R;
 
+import unnamed.TitleBarDelegate;
+
 /**
  * A screen's title bar: a back button that closes the screen, and a title (set in code or by the
  * layout's barTitle attribute). Subclasses put their own bar layout in getBarLayoutId.
@@ -19,6 +21,7 @@ import com.vallenix.android.s.R;
 public class BackBar extends RelativeLayout {
     protected ImageView leftView;
     protected TextView titleView;
+    protected TitleBarDelegate barDelegate;
 
     public BackBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -42,6 +45,10 @@ public class BackBar extends RelativeLayout {
         if (titleView != null && a.getText(R.styleable.BackBar_barTitle) != null) {
             titleView.setText(a.getText(R.styleable.BackBar_barTitle));
         }
+        View right = findViewById(R.id.back_bar_right);
+        if (right instanceof TextView && a.getText(R.styleable.BackBar_barRightText) != null) {
+            ((TextView) right).setText(a.getText(R.styleable.BackBar_barRightText));
+        }
         a.recycle();
     }
 
@@ -56,7 +63,7 @@ public class BackBar extends RelativeLayout {
             leftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getContext() instanceof Activity) {
+                    if ((barDelegate == null || !barDelegate.onBackClick()) && getContext() instanceof Activity) {
                         ((Activity) getContext()).finish();
                     }
                 }
@@ -88,7 +95,8 @@ public class BackBar extends RelativeLayout {
         }
     }
 
-    /** A plain bar has only the back button, which closes the screen; bars with more buttons tell the delegate. */
-    public void setDelegate(unnamed.TitleBarDelegate delegate) {
+    /** The delegate hears the back button (which closes the screen unless it says handled) and a right-hand button. */
+    public void setDelegate(TitleBarDelegate delegate) {
+        this.barDelegate = delegate;
     }
 }

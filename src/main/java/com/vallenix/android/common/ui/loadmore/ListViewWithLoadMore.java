@@ -27,22 +27,8 @@ public class ListViewWithLoadMore extends ListView {
     private OnScrollListener scrollListener;
     private TextView footerText;
 
-    public ListViewWithLoadMore(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ListViewWithLoadMore(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ListViewWithLoadMore(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
-    private void init(Context context) {
         FrameLayout footer = new FrameLayout(context);
         footerText = new TextView(context);
         footerText.setGravity(Gravity.CENTER);

@@ -27,11 +27,6 @@ public class PaperLatestListActivity extends BaseActivity {
     public ListView listView;
     public LatestPaperAdapter adapter;
 
-    /** The context the list's rows are made with. */
-    public static Context getActivityContext(PaperLatestListActivity activity) {
-        return activity;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_paper_latest_list;
@@ -41,7 +36,7 @@ public class PaperLatestListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listView = (ListView) findViewById(R.id.latest_paper_list);
-        adapter = new LatestPaperAdapter(this, this);
+        adapter = new LatestPaperAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -59,31 +54,18 @@ public class PaperLatestListActivity extends BaseActivity {
     }
 
     public static final class LatestPaperAdapter extends BaseListAdapter<ItemWrapper<Paper>> {
-
-        final PaperLatestListActivity activity;
-
-        public LatestPaperAdapter(PaperLatestListActivity activity, Context context) {
+        public LatestPaperAdapter(Context context) {
             super(context);
-            this.activity = activity;
-        }
-
-        @Override
-        protected final int getItemLayoutId() {
-            return R.id.item_latest_paper;
         }
 
         @Override
         protected final View createView(LayoutInflater inflater, ViewGroup viewGroup) {
-            // Views are built with the activity's context, not the adapter's context.
-            return new PaperItemView(PaperLatestListActivity.getActivityContext(activity));
+            return new PaperItemView(context);
         }
 
         @Override
         protected final void bindView(int i, View view) {
-            PaperItemView itemView = (PaperItemView) view;
-            ItemWrapper<Paper> wrapper = getItem(i);
-            // Binding is handed entirely to PaperItemView, using the wrapper's data and info.
-            itemView.bind(wrapper.data, wrapper.extra);
+            ((PaperItemView) view).bind(getItem(i).data, getItem(i).extra);
         }
     }
 }

@@ -18,11 +18,6 @@ public class ApiSwitchActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isLoginRequired() {
-        return false;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {

@@ -34,11 +34,6 @@ public class LoginActivity extends BaseActivity implements LoginController {
     private int pendingPage;
 
     @Override
-    protected boolean isLoginRequired() {
-        return false;
-    }
-
-    @Override
     public String getPageName() {
         return "LoginRegister/Login";
     }

@@ -1,6 +1,5 @@
 package com.vallenix.android.s.activity.practice;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,7 +13,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.CommentDelegate;
+import unnamed.DailyTaskHelper;
 import unnamed.ToastUtils;
 import unnamed.TopicDelegate;
 import unnamed.TopicDetailApi;
@@ -58,8 +57,7 @@ public class TopicDetailActivity extends BaseActivity {
 
         @Override
         public void onTaskClick(TopicTask task) {
-            startActivity(new Intent(CommentDelegate.ACTION_COMMENTS).setPackage(getPackageName())
-                    .putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, task.getId()));
+            DailyTaskHelper.getInstance().openTask(TopicDetailActivity.this, task);
         }
     };
 
@@ -131,7 +129,7 @@ public class TopicDetailActivity extends BaseActivity {
                 } else {
                     boardView.leaderBoardItem.bindStatus(true, detail.self, true);
                 }
-                boardAdapter.currentUserId = AccountManager.getUser() == null ? 0 : AccountManager.getUser().getUserId();
+                boardAdapter.currentUserId = AccountManager.getUserId();
                 boardAdapter.setItems(detail.leaderboard);
                 boardList.removeAllViews();
                 for (int i = 0; i < boardAdapter.getCount(); i++) {

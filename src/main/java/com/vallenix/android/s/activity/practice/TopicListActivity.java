@@ -1,6 +1,5 @@
 package com.vallenix.android.s.activity.practice;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -11,6 +10,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 
 import java.util.List;
 
+import unnamed.DailyTaskHelper;
 import unnamed.TopicListAdapter;
 import unnamed.TopicListAdapterItemDelegate;
 import unnamed.TopicListApi;
@@ -25,8 +25,7 @@ public class TopicListActivity extends BaseActivity {
     private final TopicListAdapterItemDelegate topicDelegate = new TopicListAdapterItemDelegate() {
         @Override
         public void onTopicClick(Topic topic) {
-            startActivity(new Intent(TopicListActivity.this, TopicDetailActivity.class)
-                    .putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, topic.getId()));
+            DailyTaskHelper.getInstance().openTopic(TopicListActivity.this, topic);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.vallenix.android.s.activity.practice;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -12,7 +11,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommentDelegate;
+import unnamed.DailyTaskHelper;
 import unnamed.ItemWrapper;
 import unnamed.ToastUtils;
 import unnamed.TopicTaskAdapter2;
@@ -29,8 +28,7 @@ public class TopicTaskListActivity extends BaseActivity {
     private final TopicTaskAdapterItemDelegate adapterDelegate = new TopicTaskAdapterItemDelegate() {
         @Override
         public void onTopicClick(TopicTask task) {
-            startActivity(new Intent(TopicTaskListActivity.this, TopicDetailActivity.class)
-                    .putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, task.getTopic().getId()));
+            DailyTaskHelper.getInstance().openTopic(TopicTaskListActivity.this, task.getTopic());
         }
 
         @Override
@@ -45,8 +43,7 @@ public class TopicTaskListActivity extends BaseActivity {
 
         @Override
         public void onTaskClick(TopicTask task) {
-            startActivity(new Intent(CommentDelegate.ACTION_COMMENTS).setPackage(getPackageName())
-                    .putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, task.getId()));
+            DailyTaskHelper.getInstance().openTask(TopicTaskListActivity.this, task);
         }
 
         @Override

@@ -5,7 +5,6 @@ import com.vallenix.android.json.IJsonable;
 /** A task (a set of questions) published in a topic. */
 public class TopicTask implements IJsonable {
     private int id;
-    private int topicId;
     private String title;
     private int questionCount;
     private long publishedTime;
@@ -43,10 +42,6 @@ public class TopicTask implements IJsonable {
 
     public int getId() {
         return id;
-    }
-
-    public int getTopicId() {
-        return topicId;
     }
 
     public String getTitle() {

@@ -1,6 +1,7 @@
 package com.vallenix.android.s.data.practice;
 
 import com.vallenix.android.json.IJsonable;
+import com.vallenix.android.s.data.User;
 
 /** One user's standing in a topic: rank and score on its leaderboard. */
 public class TopicUserStatus implements IJsonable {
@@ -20,23 +21,12 @@ public class TopicUserStatus implements IJsonable {
         return user;
     }
 
-    /** Who the standing belongs to. */
-    public static class Member implements IJsonable {
-        private int userId;
-        private String nickname;
-        private String avatarId;
+    /** Who the standing belongs to: the user, with their school. */
+    public static class Member extends User {
         private String schoolName;
 
-        public int getUserId() {
-            return userId;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatarId() {
-            return avatarId;
+        Member() {
+            super(0, null, null);
         }
 
         public String getSchoolName() {

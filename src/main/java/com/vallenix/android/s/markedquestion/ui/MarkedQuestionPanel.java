@@ -22,10 +22,6 @@ public class MarkedQuestionPanel extends QuestionPanel {
     private TextView solutionView;
     private TextView footerView;
 
-    public MarkedQuestionPanel(Context context) {
-        super(context);
-    }
-
     public MarkedQuestionPanel(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
@@ -82,10 +78,9 @@ public class MarkedQuestionPanel extends QuestionPanel {
         titleView.setText(marks.isEmpty() ? "题目" : android.text.TextUtils.join(" · ", marks));
         List<String> meta = new ArrayList<String>();
         if (question.getCorrectAnswer() instanceof ChoiceAnswer) {
-            // Choices are option indexes, "0,2" for A and C.
             StringBuilder letters = new StringBuilder();
-            for (String index : ((ChoiceAnswer) question.getCorrectAnswer()).getChoice().split(",")) {
-                letters.append((char) ('A' + Integer.parseInt(index.trim())));
+            for (int index : unnamed.ChoiceUtils.toIndices(((ChoiceAnswer) question.getCorrectAnswer()).getChoice())) {
+                letters.append(unnamed.ChoiceUtils.toLabel(index));
             }
             meta.add("正确答案 " + letters);
         }

@@ -16,10 +16,6 @@ public class ThumbnailUbbView extends UniUbbView {
     private static final int MAX_LINES = 4;
     private unnamed.ThumbnailDelegate delegate;
 
-    public ThumbnailUbbView(Context context) {
-        super(context);
-    }
-
     public ThumbnailUbbView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -32,8 +28,8 @@ public class ThumbnailUbbView extends UniUbbView {
     /** One paragraph per option: "A. ...", "B. ..." */
     public static void appendOptions(StringBuilder sb, Question question) {
         String[] options = QuestionUtils.getOptions(question);
-        for (int i = 0; options != null && i < options.length; i++) {
-            sb.append("[p]").append((char) ('A' + i)).append(". ").append(options[i]).append("[/p]");
+        for (int i = 0; i < options.length; i++) {
+            sb.append("[p]").append(unnamed.ChoiceUtils.toLabel(i)).append(". ").append(options[i]).append("[/p]");
         }
     }
 

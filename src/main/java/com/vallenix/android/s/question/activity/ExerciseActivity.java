@@ -7,7 +7,6 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.s.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;

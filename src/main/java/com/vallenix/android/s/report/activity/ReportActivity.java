@@ -17,15 +17,13 @@ import com.vallenix.android.uni.data.exercise.ExerciseReport;
 import com.vallenix.android.uni.data.exercise.TreeInfo;
 
 import unnamed.AnswerCardData;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.ApiCall;
 import unnamed.BaseExerciseReportFragment;
 import unnamed.BaseReportFragment;
 import unnamed.BingoReportFragment;
 import unnamed.Config;
 import unnamed.ExerciseReportFragment;
 import unnamed.JamReportFragment;
-import unnamed.JsonMapper;
 import unnamed.LogUtils;
 import unnamed.RecommendReportFragment;
 import unnamed.ReportDataProvider;
@@ -80,12 +78,7 @@ public class ReportActivity extends BaseActivity implements ReportDataProvider {
         super.onCreate(null);
         courseId = getIntent().getIntExtra(EXTRA_COURSE_ID, 0);
         exerciseId = getIntent().getLongExtra(EXTRA_EXERCISE_ID, 0);
-        new ApiRequest(Config.getInstance().getUrl("/courses/" + courseId + "/exercises/" + exerciseId + "/report"), null) {
-            @Override
-            protected Object parseResponse(ApiResponse response) {
-                return JsonMapper.fromJson(response.getText(), Loaded.class);
-            }
-
+        new ApiCall(Config.getInstance().getUrl("/courses/" + courseId + "/exercises/" + exerciseId + "/report"), Loaded.class) {
             @Override
             protected void onSuccess(Object result) {
                 show((Loaded) result);

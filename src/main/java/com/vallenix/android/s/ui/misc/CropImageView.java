@@ -29,10 +29,6 @@ public class CropImageView extends View {
     private float lastX;
     private float lastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         shadePaint.setColor(0x99000000);
@@ -59,11 +55,6 @@ public class CropImageView extends View {
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    /** The square frame in view coordinates. */
-    public RectF getFrame() {
-        return new RectF(frame);
     }
 
     @Override

@@ -22,17 +22,8 @@ public class ToggleTitleBar extends TabbedBackBar {
     private TabSwitchListener delegate;
     private boolean leftChecked;
 
-    public ToggleTitleBar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        setUpTabs(attrs);
-    }
-
     public ToggleTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setUpTabs(attrs);
-    }
-
-    private void setUpTabs(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ToggleTitleBar);
         setTabs(new String[]{a.getString(R.styleable.ToggleTitleBar_leftTab), a.getString(R.styleable.ToggleTitleBar_rightTab)});
         a.recycle();

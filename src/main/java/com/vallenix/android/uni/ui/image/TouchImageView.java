@@ -14,10 +14,6 @@ public class TouchImageView extends ImageView {
     private boolean supportDoubleClick;
     private final GestureDetector detector;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -11,10 +11,6 @@ import com.vallenix.android.s.R;
  * An input row with an action at its right end, such as the button that sends an SMS code.
  */
 public class ActionInputCell extends RichInputCell {
-    public ActionInputCell(Context context) {
-        super(context);
-    }
-
     public ActionInputCell(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class RichInputCell extends FbLinearLayout {
     private TextView descView;
     protected TextView actionView;
 
-    public RichInputCell(Context context) {
-        super(context);
-    }
-
     public RichInputCell(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

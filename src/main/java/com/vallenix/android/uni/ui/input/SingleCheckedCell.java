@@ -28,10 +28,6 @@ public class SingleCheckedCell extends FbLinearLayout {
     private int checkedIndex = -1;
     private CheckedChangeListener listener;
 
-    public SingleCheckedCell(Context context) {
-        super(context);
-    }
-
     public SingleCheckedCell(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 
 /** The answer card of the card header and panel views: cells from its delegate, taps to it. */
 public class AnswerCard extends ChapterAnswerCard {
-    public AnswerCard(Context context) {
-        super(context);
-    }
-
     public AnswerCard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

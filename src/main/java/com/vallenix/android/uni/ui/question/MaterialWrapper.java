@@ -22,7 +22,6 @@ public class MaterialWrapper extends FrameLayout {
     /** Plays the audio; set when the audio view gets its delegate. */
     public MaterialWrapper$3 mediaController;
     public int materialId;
-    private MediaController.MediaPlayerControl mediaPlayerControl;
     private MaterialCallback materialCallback;
 
     public MaterialWrapper(Context context, AttributeSet attrs) {
@@ -37,8 +36,8 @@ public class MaterialWrapper extends FrameLayout {
         mediaPanelDelegate = delegate;
     }
 
+    /** The host's player controls; the audio view's own controls drive playback here. */
     public void setMediaPlayerControl(MediaController.MediaPlayerControl control) {
-        mediaPlayerControl = control;
     }
 
     /** A fresh panel for the material being bound. */

@@ -18,16 +18,8 @@ import unnamed.PtrRankHandler;
 public class PtrRankFrameLayout extends PtrClassicFrameLayout {
     public PtrRankHandler rankHandler;
 
-    public PtrRankFrameLayout(Context context) {
-        super(context);
-    }
-
     public PtrRankFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PtrRankFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.vallenix.android.json.IJsonable;
 
 /** A tag of questions and its explanation (UBB). */
 public class Tag implements IJsonable {
-    private int id;
     private String name;
     private String desc;
 
