@@ -6,17 +6,9 @@ import com.vallenix.android.common.exception.ApiException;
  * A GET of the paper area (papers, groups, latest papers, score estimates) whose JSON answer
  * becomes a type; callers override onSuccess.
  */
-public class PaperApi<T> extends BaseApi {
-    private final Class<T> type;
-
+public class PaperApi<T> extends ApiCall {
     public PaperApi(String path, Class<T> type) {
-        super(Config.getInstance().getUrl(path), null);
-        this.type = type;
-    }
-
-    @Override
-    protected Object parseResponse(ApiResponse response) throws ApiException {
-        return JsonMapper.fromJson(response.getText(), type);
+        super(Config.getInstance().getUrl(path), type);
     }
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.PracticeDailyTest.map;
 
 import android.content.Intent;
 import android.view.View;

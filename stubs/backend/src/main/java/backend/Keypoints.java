@@ -55,7 +55,7 @@ public final class Keypoints {
             List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
             synchronized (history.exercises) {
                 for (Map<String, Object> e : history.exercises) {
-                    if (intOf(e, "userId") == user.id && intOf(e, "courseId") == Integer.parseInt(m.group(1))) {
+                    if (Reports.intOf(e, "userId") == user.id && Reports.intOf(e, "courseId") == Integer.parseInt(m.group(1))) {
                         mine.add(e);
                     }
                 }
@@ -75,14 +75,14 @@ public final class Keypoints {
         List<Object> nodes = new ArrayList<Object>();
         for (Map<String, Object> k : keypoints()) {
             Object p = k.get("parentId");
-            if (!Objects.equals(parent, p == null ? null : intOf(k, "parentId"))
-                    || k.get("courseId") != null && intOf(k, "courseId") != courseId) {
+            if (!Objects.equals(parent, p == null ? null : Reports.intOf(k, "parentId"))
+                    || k.get("courseId") != null && Reports.intOf(k, "courseId") != courseId) {
                 continue;
             }
-            int id = intOf(k, "id");
+            int id = Reports.intOf(k, "id");
             int count = 0;
             for (Map<String, Object> other : keypoints()) {
-                count += isUnder(other.get("id"), id) ? intOf(other, "questionCount") : 0;
+                count += isUnder(other.get("id"), id) ? Reports.intOf(other, "questionCount") : 0;
             }
             Set<Object> answered = new HashSet<Object>();
             int answers = 0;
@@ -121,9 +121,5 @@ public final class Keypoints {
             k = keypoint == null ? null : keypoint.get("parentId");
         }
         return false;
-    }
-
-    private static int intOf(Map<String, Object> map, String key) {
-        return map.get(key) == null ? 0 : ((Number) map.get(key)).intValue();
     }
 }

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,18 +30,8 @@ public final class LockScreen {
 
     /** Adds a choice question; answer is the index of the right option. */
     public Map<String, Object> addQuestion(int courseId, String content, String[] options, int answer, String solution) {
-        Map<String, Object> accessory = new LinkedHashMap<String, Object>();
-        accessory.put("type", 101);
-        accessory.put("options", new ArrayList<Object>(Arrays.asList(options)));
-        Map<String, Object> correctAnswer = new LinkedHashMap<String, Object>();
-        correctAnswer.put("choice", String.valueOf(answer));
-        Map<String, Object> q = new LinkedHashMap<String, Object>();
-        q.put("id", nextId.getAndIncrement());
+        Map<String, Object> q = ExerciseQuestions.choiceQuestion(nextId.getAndIncrement(), content, options, answer, solution);
         q.put("courseId", courseId);
-        q.put("content", content);
-        q.put("accessories", new ArrayList<Object>(Arrays.asList((Object) accessory)));
-        q.put("correctAnswer", correctAnswer);
-        q.put("solution", solution);
         questions.add(q);
         return q;
     }

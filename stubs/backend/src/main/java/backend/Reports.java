@@ -163,7 +163,8 @@ public final class Reports {
         return answer.get("mark") == null ? DEFAULT_MARK : ((Number) answer.get("mark")).intValue();
     }
 
-    private static int intOf(Map<String, Object> map, String key) {
+    /** The number under the key, 0 for none. */
+    static int intOf(Map<String, Object> map, String key) {
         return map.get(key) == null ? 0 : ((Number) map.get(key)).intValue();
     }
 
