@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.ui.bar.TitleBar;
+import com.vallenix.android.s.activity.paper.PaperHomeActivity;
 import com.vallenix.android.s.data.discovery.promotion.Promotion;
+import com.vallenix.android.s.estimate.PaperEstimateActivity;
 import com.vallenix.android.s.tutor.TutorDownloadStore;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.uni.UniApplication;
@@ -96,6 +98,14 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 		downloadCell.setOnClickListener(new DiscoveryFragment$4(this));
 		examCell.setOnClickListener(new DiscoveryFragment$5(this));
 		practiceCell.setOnClickListener(new DiscoveryFragment$6(this));
+		View.OnClickListener papers = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), v.getId() == R.id.discover_paper_item ? PaperHomeActivity.class : PaperEstimateActivity.class));
+			}
+		};
+		getView().findViewById(R.id.discover_paper_item).setOnClickListener(papers);
+		getView().findViewById(R.id.discover_estimate_item).setOnClickListener(papers);
 		// Created here, while refresh, applyTheme and onBroadcast use it without a null check, so
 		// those must run only after setupViews.
 		promotionPresenter = new PromotionHelper(this);

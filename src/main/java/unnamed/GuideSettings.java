@@ -17,6 +17,11 @@ public final class GuideSettings {
         return instance;
     }
 
+    /** Whether the guide of that key was asked not to show again. */
+    public static boolean isShown(String key) {
+        return UniApplication.getInstance().getSharedPreferences(PREFS, 0).getBoolean(key, false);
+    }
+
     private static void mark(String key) {
         SharedPreferences prefs = UniApplication.getInstance().getSharedPreferences(PREFS, 0);
         prefs.edit().putBoolean(key, true).commit();

@@ -24,9 +24,12 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.ui.bar.BackBar;
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.activity.practice.KeypointTreeActivity;
 import com.vallenix.android.s.activity.practice.UserReportActivity;
 import com.vallenix.android.s.feedback.activity.FeedbackDetailActivity;
 import com.vallenix.android.s.feedback.activity.FeedbackListActivity;
+import com.vallenix.android.s.ui.report.CapacityPanel;
+import com.vallenix.android.s.ui.report.CapacityProgress;
 import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
 import com.vallenix.android.uni.activity.addon.ImageActivity;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -119,10 +123,13 @@ public class DiscoveryScreensTest extends BackendTestCase {
         await(() -> "反馈加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** D6 from a course's tree: the guide makes the exercise, which the tree opens; asked not to show again, it is skipped. */
     @Test
     public void quickExerciseGuideCreatesTheExerciseAndRemembersDontShowAgain() throws Exception {
-        QuickExerciseGuideActivity guide = start(QuickExerciseGuideActivity.class,
-                intent(QuickExerciseGuideActivity.class).putExtra("course_id", 3));
+        KeypointTreeActivity tree = start(KeypointTreeActivity.class, intent(KeypointTreeActivity.class).putExtra("course_id", 3));
+        tree.findViewById(R.id.keypoint_tree_quick).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(tree).getNextStartedActivityForResult();
+        QuickExerciseGuideActivity guide = start(QuickExerciseGuideActivity.class, opened.intent);
         assertEquals(View.GONE, guide.findViewById(R.id.page_indicator).getVisibility());
         GuideStepFragment step = (GuideStepFragment) BaseGuideActivity.getPages(guide)[0];
         TextView start = (TextView) step.getView().findViewById(R.id.skip_button);
@@ -144,12 +151,22 @@ public class DiscoveryScreensTest extends BackendTestCase {
         assertEquals(1, exercise.get("from"));
         assertEquals(exercise.get("id"), shadowOf(guide).getResultIntent().getIntExtra(ExerciseHelper.EXTRA_EXERCISE_ID, -1));
         assertTrue(prefs().getBoolean(GuideSettings.KEY_QUICK_EXERCISE, false));
+        shadowOf(tree).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
+        assertEquals(exercise.get("id"), nextStarted().getIntExtra(ExerciseHelper.EXTRA_EXERCISE_ID, -1));
+        tree.findViewById(R.id.keypoint_tree_quick).performClick();
+        assertTrue(nextStarted().getStringExtra(ExerciseLauncher.EXTRA_CREATE_FORM).contains("\"keypointId\":0"));
     }
 
+    /** D6 from a course's tree: the report guide leads to my capacities in the course's chapters. */
     @Test
     public void userReportGuidePagesWithDotsAndOpensTheReport() throws Exception {
-        UserReportGuideActivity guide = start(UserReportGuideActivity.class,
-                intent(UserReportGuideActivity.class).putExtra("course_id", 2));
+        backend.reports.keypoints.put(1, map("id", 1, "name", "函数", "courseId", 2));
+        backend.aboutAndHistory.addExercise(me.id, map("courseId", 2, "submitted", true, "answers", java.util.Arrays.asList(
+                map("questionId", 1, "keypointId", 1, "answer", "A", "correctAnswer", "A"),
+                map("questionId", 2, "keypointId", 1, "answer", "B", "correctAnswer", "A"))));
+        start(KeypointTreeActivity.class, intent(KeypointTreeActivity.class).putExtra("course_id", 2))
+                .findViewById(R.id.keypoint_tree_report).performClick();
+        UserReportGuideActivity guide = start(UserReportGuideActivity.class, nextStarted());
         ViewGroup dots = (ViewGroup) guide.findViewById(R.id.page_indicator);
         assertEquals(3, dots.getChildCount());
         assertTrue(dots.getChildAt(0).isSelected());
@@ -163,6 +180,10 @@ public class DiscoveryScreensTest extends BackendTestCase {
         assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("course_id", 0));
         assertFalse("unchecked: shown again", prefs().getBoolean(GuideSettings.KEY_USER_REPORT, false));
+        CapacityPanel panel = (CapacityPanel) start(UserReportActivity.class, report).findViewById(R.id.user_report_panel);
+        await(() -> panel.getChildCount() == 2);
+        assertEquals("各章节能力值", ((TextView) panel.getChildAt(0)).getText().toString());
+        assertEquals(2.5, ((CapacityProgress) panel.getChildAt(1).findViewById(R.id.capacity_progress)).getCapacity(), 0);
 
         final ImageView[] ready = new ImageView[1];
         GuideImageFragment image = GuideImageFragment.newInstance(R.drawable.guide_step_1);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallenix.android.s.activity.home.MainActivity;
+import com.vallenix.android.s.activity.paper.PaperHomeActivity;
 import com.vallenix.android.s.estimate.PaperEstimateActivity;
 import com.vallenix.android.uni.UniApplication;
 
@@ -75,6 +77,20 @@ public class PaperResourcesTest extends BackendTestCase {
 
         screen.listView.performItemClick(null, 1, 1);
         assertEquals("create paper " + paperId, PaperListsTest.exerciseOpened(screen));
+    }
+
+    /** Pa1-Pa6 from the Discovery tab: 估分 opens the estimates, 试卷 the paper home, which fetches the formula resources. */
+    @Test
+    public void discoveryEntriesOpenEstimatesAndPapersWhichFetchTheFormulas() throws Exception {
+        backend.papers.formulaFiles.put("fonts/main.txt", "x".getBytes());
+        int downloads = backend.papers.formulaDownloads.get();
+        MainActivity home = launch(MainActivity.class, null).get();
+        home.findViewById(R.id.discover_estimate_item).performClick();
+        assertEquals(PaperEstimateActivity.class.getName(), nextStarted().getComponent().getClassName());
+        home.findViewById(R.id.discover_paper_item).performClick();
+        launch(PaperHomeActivity.class, nextStarted());
+        await(() -> LotteryLayoutConfig.getApetexSize() > 0);
+        assertEquals(downloads + 1, backend.papers.formulaDownloads.get());
     }
 
     @Test

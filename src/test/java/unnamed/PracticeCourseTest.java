@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.activity.practice.PracticeSubjectListActivity;
 import com.vallenix.android.s.activity.practice.SubjectSettingActivity;
 import com.vallenix.android.s.exercisestatistics.ExerciseStatisticsActivity;
 
@@ -101,11 +102,19 @@ public class PracticeCourseTest extends BackendTestCase {
         return (SubjectCheckItemView) list.getAdapter().getView(position, null, list);
     }
 
-    /** Pr7: my chosen subjects come checked; ticking and unticking rows then saving stores the new choice. */
+    /**
+     * Pr7 from the practice screen's entry: my chosen subjects come checked; ticking and unticking
+     * rows then saving stores the new choice, which the practice screen shows on return.
+     */
     @Test
     public void choosingPracticeSubjectsSavesTheCheckedOnes() throws Exception {
         backend.practiceCourses.chosenSubjects.put(me.id, java.util.Arrays.asList(2));
-        ActivityController<SubjectSettingActivity> c = launch(SubjectSettingActivity.class, null);
+        ActivityController<PracticeSubjectListActivity> practice = launch(PracticeSubjectListActivity.class, null);
+        final android.view.ViewGroup grid = (android.view.ViewGroup) practice.get().findViewById(R.id.practice_subject_list);
+        await(() -> grid.getChildCount() == 1);
+        practice.get().findViewById(R.id.practice_subject_setting).performClick();
+        practice.pause().stop();
+        ActivityController<SubjectSettingActivity> c = launch(SubjectSettingActivity.class, nextStarted());
         final SubjectSettingActivity activity = c.get();
         final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
         await(() -> list.getAdapter().getCount() == 5);
@@ -119,6 +128,8 @@ public class PracticeCourseTest extends BackendTestCase {
         activity.findViewById(R.id.subject_setting_save).performClick();
         await(activity::isFinishing);
         assertEquals(java.util.Arrays.asList(1, 5), backend.practiceCourses.chosenSubjects.get(me.id));
+        practice.start().resume();
+        await(() -> ((android.view.ViewGroup) grid.getChildAt(0)).getChildCount() == 2);
     }
 
     /** Saving with nothing checked is refused on the screen, and by the server too. */

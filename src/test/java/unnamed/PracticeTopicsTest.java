@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.activity.practice.PracticeSubjectListActivity;
 import com.vallenix.android.s.activity.practice.TopicDetailActivity;
 import com.vallenix.android.s.activity.practice.TopicListActivity;
 import com.vallenix.android.s.activity.practice.TopicTaskCommentActivity;
@@ -71,9 +72,11 @@ public class PracticeTopicsTest extends BackendTestCase {
         return s != null && s.contains(user.id);
     }
 
+    /** Pr1 from the practice screen's topics entry; a topic opens its detail (Pr2). */
     @Test
     public void pr1TopicListSubscribeThenUnsubscribe() throws Exception {
-        TopicListActivity activity = launch(TopicListActivity.class, null).get();
+        launch(PracticeSubjectListActivity.class, null).get().findViewById(R.id.practice_topics).performClick();
+        TopicListActivity activity = launch(TopicListActivity.class, nextStarted()).get();
         final ListView list = (ListView) activity.findViewById(R.id.topic_list);
         await(20, () -> list.getAdapter().getCount() >= 2);
         View first = row(list, 0);
@@ -87,6 +90,8 @@ public class PracticeTopicsTest extends BackendTestCase {
         row(list, 0).findViewById(R.id.subscribe_icon).performClick();
         await(20, () -> text(row(list, 0), R.id.subscribed_text).equals("0订阅"));
         assertFalse(subscribed(1));
+        row(list, 0).performClick();
+        assertEquals(1, nextStarted().getIntExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
     }
 
     @Test

@@ -25,11 +25,14 @@ import com.vallenix.android.s.activity.misc.ClipAvatarActivity;
 import com.vallenix.android.s.activity.misc.EditNickActivity;
 import com.vallenix.android.s.activity.misc.EditPasswordActivity;
 import com.vallenix.android.s.activity.misc.PersonalInfoActivity;
+import com.vallenix.android.s.activity.misc.SettingsActivity;
 import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.ui.AvatarsSectionView;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.s.ui.misc.CropImageView;
+import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
+import com.vallenix.android.uni.activity.addon.SuccessTipActivity;
 import com.vallenix.android.uni.ui.input.ActionInputCell;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 
@@ -188,15 +191,28 @@ public class ProfileAccountTest extends BackendTestCase {
     }
 
     @Test
-    public void thePasswordChangesWithTheSmsCodeSentToTheAccountsPhone() throws Exception {
-        final EditPasswordActivity activity = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
+    public void thePasswordChangesFromTheSettingsWithTheSmsCodeSentToTheAccountsPhone() throws Exception {
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.settings_password).performClick();
+        final EditPasswordActivity activity = Robolectric.buildActivity(EditPasswordActivity.class, nextStarted()).setup().get();
         RichInputCell phone = activity.findViewById(R.id.phone_input);
         assertEquals(account.phone, phone.getInputText());
         assertFalse(phone.getInputView().isEnabled());
 
-        submitPassword(activity, requestCode(activity), "xyz789", "xyz789");
+        String code = requestCode(activity);
+        Config.getInstance().setRestApiHost("127.0.0.1:1"); // no server there
+        submitPassword(activity, code, "xyz789", "xyz789");
+        await(() -> ErrorTipActivity.class.getName().equals(className(nextStarted())));
+        Config.getInstance().setRestApiHost(backend.getHost());
+        submitPassword(activity, code, "xyz789", "xyz789");
         await(activity::isFinishing);
         assertEquals(Accounts.digest("xyz789"), account.passwordDigest);
+        Intent success = nextStarted();
+        assertEquals(SuccessTipActivity.class.getName(), className(success));
+        assertEquals("密码修改成功，下次登录请用新密码", success.getStringExtra("desc"));
+    }
+
+    private static String className(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test

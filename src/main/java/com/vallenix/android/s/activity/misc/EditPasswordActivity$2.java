@@ -1,12 +1,19 @@
 package com.vallenix.android.s.activity.misc;
 
+import android.content.Intent;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
+import com.vallenix.android.uni.activity.addon.SuccessTipActivity;
+
 import unnamed.BaseDialogFragment;
 import unnamed.EditPasswordApiBase;
 import unnamed.StringTitleFragment;
-import unnamed.ToastHelper;
 
 /**
- * Submits the new password with the SMS code as the proof; on success the screen closes.
+ * Submits the new password with the SMS code as the proof; on success the screen gives way to the
+ * success screen. A failure the statuses of EditPasswordApiBase don't tell (no network, a server
+ * error) opens the error screen.
  */
 final class EditPasswordActivity$2 extends EditPasswordApiBase {
     final EditPasswordActivity activity;
@@ -19,9 +26,17 @@ final class EditPasswordActivity$2 extends EditPasswordApiBase {
 
     @Override
     protected void onSuccess(Object result) {
-        ToastHelper.showText("密码修改成功", false);
+        activity.startActivity(new Intent(activity, SuccessTipActivity.class).putExtra("title", "修改密码")
+                .putExtra("desc", "密码修改成功，下次登录请用新密码"));
         activity.setResult(-1);
         activity.finish();
+    }
+
+    @Override
+    protected void onFailed(ApiException e) {
+        super.onFailed(e);
+        activity.startActivity(new Intent(activity, ErrorTipActivity.class).putExtra("title", "修改密码失败")
+                .putExtra("desc", "请检查网络后重试"));
     }
 
     @Override

@@ -114,6 +114,14 @@ public class SettingsActivity extends BaseActivity {
         // Logout is shown only to a logged-in user who is not a guest.
         logoutButton.setVisibility(AccountHelper.getInstance().isLoggedIn() && !AccountHelper.getInstance().isGuest() ?
                 View.VISIBLE : View.GONE);
+        // A guest has no password to change either.
+        findViewById(R.id.settings_password).setVisibility(logoutButton.getVisibility());
+        findViewById(R.id.settings_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingsActivity.this, EditPasswordActivity.class));
+            }
+        });
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,12 +9,14 @@ import com.vallenix.android.s.data.paper.PaperList;
 import com.vallenix.android.s.ui.paper.PaperLatestSectionView;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
+import unnamed.ApetexDownloadTask;
 import unnamed.PaperApi;
 import unnamed.PaperGroupListView;
 
 /**
  * The paper home: the latest papers (PaperLatestSectionView), then one PaperGroupListView per
- * paper group, whose courses open the paper screen.
+ * paper group, whose courses open the paper screen. Opening it fetches the papers' formula
+ * resources unless they are up to date.
  */
 public class PaperHomeActivity extends BaseActivity {
     public PaperLatestSectionView latestSection;
@@ -30,6 +32,7 @@ public class PaperHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         latestSection = (PaperLatestSectionView) findViewById(R.id.paper_latest_section);
         content = (LinearLayout) findViewById(R.id.paper_home_content);
+        new Thread(new ApetexDownloadTask()).start();
         new PaperApi<PaperList>("/papers/latest?limit=" + PaperLatestSectionView.SIZE, PaperList.class) {
             @Override
             protected void onSuccess(Object result) {

@@ -5,22 +5,30 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.data.Course;
 import com.vallenix.android.s.data.keypoint.Keypoint;
 import com.vallenix.android.s.data.misc.CourseSyncInfo;
 import com.vallenix.android.s.ui.practice.PracticeCourseBaseView;
 import com.vallenix.android.s.ui.practice.PracticeCourseSyncSettingView;
 import com.vallenix.android.s.ui.practice.SyllabusTipView;
 import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.guide.QuickExerciseGuideActivity;
+import com.vallenix.android.uni.activity.guide.UserReportGuideActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
+import unnamed.ActivityUtils;
 import unnamed.ApiResponse;
 import unnamed.BaseApi;
 import unnamed.Config;
+import unnamed.CourseManager;
 import unnamed.CourseSyncInfoApi;
+import unnamed.ExerciseHelper;
 import unnamed.ExerciseKeypointBaseAdapter;
 import unnamed.ExerciseLauncher;
+import unnamed.GuideSettings;
 import unnamed.JsonMapper;
 import unnamed.KeypointActionListener;
 import unnamed.KeypointAdapter;
@@ -33,7 +41,8 @@ import unnamed.ViewId;
  * A course's keypoint tree with the user's progress in each keypoint (KeypointAdapter): a row's
  * first tab practises the keypoint, its second opens this screen on the keypoint to browse its
  * sub-keypoints with their question counts (KeypointAdapter2), whose button practises one.
- * Tapping a row opens or closes it.
+ * Tapping a row opens or closes it. Above it: the quick exercise and the user's report of the
+ * course, each behind its guide until the guide is asked not to show again.
  */
 public class KeypointTreeActivity extends BaseActivity implements KeypointActionListener, KeypointItemDelegate {
     public static final String EXTRA_COURSE_ID = "course_id";
@@ -60,9 +69,23 @@ public class KeypointTreeActivity extends BaseActivity implements KeypointAction
         int root = getIntent().getIntExtra(EXTRA_KEYPOINT_ID, 0);
         adapter = root > 0 ? new KeypointAdapter2(this, this) : new KeypointAdapter(this, this);
         listView.setAdapter(adapter);
-        if (root == 0) {
-            loadCourseBook();
-        }
+        findViewById(R.id.keypoint_tree_quick).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (GuideSettings.isShown(GuideSettings.KEY_QUICK_EXERCISE)) {
+                    ExerciseLauncher.createExercise(KeypointTreeActivity.this, courseId, CreateExerciseApi.CreateExerciseForm.genKeypointForm(0), 1);
+                } else {
+                    startActivityForResult(new Intent(KeypointTreeActivity.this, QuickExerciseGuideActivity.class).putExtra(EXTRA_COURSE_ID, courseId), 1);
+                }
+            }
+        });
+        findViewById(R.id.keypoint_tree_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.start(KeypointTreeActivity.this, GuideSettings.isShown(GuideSettings.KEY_USER_REPORT)
+                        ? UserReportActivity.class : UserReportGuideActivity.class, courseId);
+            }
+        });
         String path = "/courses/" + courseId + "/keypoint-tree" + (root > 0 ? "?root=" + root : "");
         new BaseApi(Config.getInstance().getUrl(path), null) {
             @Override
@@ -82,9 +105,41 @@ public class KeypointTreeActivity extends BaseActivity implements KeypointAction
         }.call(this);
     }
 
-    /** Above the tree: the course's syllabus tip and the chosen book with its keypoints (none while no book is chosen). */
+    /** The quick exercise's guide made the exercise: it opens. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            ExerciseLauncher.resumeExercise(this, courseId, data.getIntExtra(ExerciseHelper.EXTRA_EXERCISE_ID, 0), 1);
+        }
+    }
+
+    /** Each time the course's tree shows (a book may have been chosen meanwhile). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (getIntent().getIntExtra(EXTRA_KEYPOINT_ID, 0) == 0) {
+            loadCourseBook();
+        }
+    }
+
+    /**
+     * Above the tree: the course's syllabus tip and the chosen book with its keypoints; while no
+     * book is chosen (404) the book header alone, offering the choice.
+     */
     private void loadCourseBook() {
         new CourseSyncInfoApi(courseId) {
+            @Override
+            protected boolean onHttpStatusException(HttpStatusException e) {
+                if (e.getStatusCode() != 404) {
+                    return false;
+                }
+                courseSyncView.setVisibility(View.VISIBLE);
+                courseSyncView.bookHeaderView.setVisibility(View.VISIBLE);
+                courseSyncView.bookHeaderView.render(new Course(courseId, CourseManager.getInstance().getCourseName(courseId)), null);
+                return true;
+            }
+
             @Override
             protected void onSuccess(Object result) {
                 courseSyncView.courseInfo = (CourseSyncInfo) result;

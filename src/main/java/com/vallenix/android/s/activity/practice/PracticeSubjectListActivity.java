@@ -23,7 +23,10 @@ import unnamed.ThemeResources;
 import unnamed.ToastHelper;
 import unnamed.ViewId;
 
-/** The user's practice subjects (SubjectSettingActivity's choice), three a row; one opens its keypoint tree. */
+/**
+ * The user's practice subjects (SubjectSettingActivity's choice), three a row; one opens its keypoint
+ * tree. Above them: choosing the subjects, and the topics to subscribe to.
+ */
 public class PracticeSubjectListActivity extends BaseActivity implements SubjectListDelegate {
     @ViewId(R.id.practice_subject_list)
     SubjectListView subjectListView;
@@ -37,6 +40,21 @@ public class PracticeSubjectListActivity extends BaseActivity implements Subject
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         subjectListView.setDelegate(this);
+        View.OnClickListener entry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PracticeSubjectListActivity.this, v.getId() == R.id.practice_topics
+                        ? TopicListActivity.class : SubjectSettingActivity.class));
+            }
+        };
+        findViewById(R.id.practice_subject_setting).setOnClickListener(entry);
+        findViewById(R.id.practice_topics).setOnClickListener(entry);
+    }
+
+    /** The subjects are loaded on each return, so a new choice shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         new BaseApi(Config.getInstance().getUrl("/practice/subjects"), null) {
             @Override
             protected Object parseResponse(ApiResponse response) throws ApiException {
@@ -45,6 +63,7 @@ public class PracticeSubjectListActivity extends BaseActivity implements Subject
 
             @Override
             protected void onSuccess(Object result) {
+                subjectListView.removeAllViews();
                 LinearLayout row = null;
                 int n = 0;
                 for (JsonElement e : (JsonArray) result) {

@@ -44,8 +44,9 @@ public class CourseBookHeaderView extends FbLinearLayout {
         });
     }
 
+    /** book: null while none is chosen. */
     public void render(Course course, CourseBook book) {
         this.course = course;
-        titleView.setText(course.getName() + " · " + book.getName());
+        titleView.setText(course.getName() + " · " + (book == null ? "未选择教材" : book.getName()));
     }
 }
