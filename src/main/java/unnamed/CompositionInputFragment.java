@@ -115,12 +115,7 @@ public class CompositionInputFragment extends BaseFragment {
             }
         });
 
-        editText.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                toggleKeyboard(true);
-            }
-        }, 200L);
+        editText.postDelayed(showKeyboard, 200L);
 
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -278,7 +273,16 @@ public class CompositionInputFragment extends BaseFragment {
         }
     }
 
+    private final Runnable showKeyboard = new Runnable() {
+        @Override
+        public void run() {
+            toggleKeyboard(true);
+        }
+    };
+
     final void close() {
+        // a page closed within 200 ms drops the keyboard call, which would find no activity
+        editText.removeCallbacks(showKeyboard);
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
 
         if (listener != null) {

@@ -8,13 +8,19 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * In-memory copies of the collect marks by question id, in front of their table.
+ * In-memory copies of the logged-in user's collect marks by question id, in front of their table.
  */
 public final class MarkedQuestionCache {
     private static final MarkedQuestionCache instance = new MarkedQuestionCache();
     public final Cache<Collect> collectCache = new Cache<Collect>();
+    private int userId;
 
-    public static MarkedQuestionCache getInstance() {
+    /** The marks of the logged-in user: another user starts with an empty cache. */
+    public static synchronized MarkedQuestionCache getInstance() {
+        if (instance.userId != AccountManager.getUserId()) {
+            instance.collectCache.map.clear();
+            instance.userId = AccountManager.getUserId();
+        }
         return instance;
     }
 

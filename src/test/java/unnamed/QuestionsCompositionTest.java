@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.vallenix.android.s.question.activity.ExerciseActivity;
 import com.vallenix.android.uni.ui.question.scratch.ScratchBar;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -109,6 +110,14 @@ public class QuestionsCompositionTest extends BackendTestCase {
         assertEquals(answer, Json.write(((Map<?, ?>) ((List<?>) exercise.get("answers")).get(0)).get("answer")));
         screen.findViewById(R.id.composition_write).performClick();
         assertEquals(answer, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("answer"));
+    }
+
+    @Test
+    public void closingAtOnceDropsTheKeyboardCallOfTheClosedPage() {
+        open(null);
+        back();
+        // the keyboard was due 200 ms after opening; by then the page is gone, and nothing throws
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test

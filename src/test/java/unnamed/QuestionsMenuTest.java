@@ -86,6 +86,19 @@ public class QuestionsMenuTest extends BackendTestCase {
     }
 
     @Test
+    public void aCollectMarkStaysWithItsUser() {
+        Dialog dialog = open(R.id.exercise_collect, CollectDialog.class);
+        dialog.findViewById(R.id.collect_container).performClick();
+        await(((CheckedTextView) dialog.findViewById(R.id.collect_check))::isChecked);
+        dialog.dismiss();
+
+        logIn("小红");
+        // the next user on the device has collected nothing, on the server or in the menu
+        assertEquals("收藏本题", ((android.widget.TextView) open(R.id.exercise_collect, CollectDialog.class)
+                .findViewById(R.id.collect_text)).getText().toString());
+    }
+
+    @Test
     public void fontSizeIsKeptNightModeSwitchesAndShareStarts() {
         Dialog menu = open(R.id.exercise_more, QuestionActionDialog.class);
         assertEquals(View.GONE, menu.findViewById(R.id.collect_container).getVisibility());

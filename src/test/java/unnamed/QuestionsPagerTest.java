@@ -3,10 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -135,18 +133,11 @@ public class QuestionsPagerTest extends BackendTestCase {
         OptionPanel panel = panelWith("二");
         choose(panel, 1);
         assertTrue(find(panel, OptionView.class, v -> v.number == 1).isChecked());
-        await(20, () -> "1".equals(answerOf(exercise, q1.get("id"))));
-
+        // the card opened while the answer is being saved counts it once the save returns
+        controller.get().findViewById(R.id.exercise_card_button).performClick();
         View card = controller.get().findViewById(R.id.exercise_container);
-        await(20, () -> {
-            if (card.getVisibility() == View.VISIBLE) {
-                controller.get().findViewById(R.id.exercise_card_button).performClick();
-            }
-            controller.get().findViewById(R.id.exercise_card_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView status = (TextView) card.findViewById(R.id.user_status);
-            return status != null && "共2道题，已做1道".equals(status.getText().toString());
-        });
+        await(20, () -> "1".equals(answerOf(exercise, q1.get("id"))) && card.findViewById(R.id.user_status) != null
+                && "共2道题，已做1道".equals(((TextView) card.findViewById(R.id.user_status)).getText().toString()));
     }
 
     @Test

@@ -401,6 +401,9 @@ public class ExerciseActivity extends BaseActivity {
                 @Override
                 protected void onSuccess(Object text) {
                     exercise.add("answers", JsonMapper.fromJson((String) text, JsonArray.class));
+                    if (findViewById(R.id.exercise_container).getVisibility() == View.VISIBLE) {
+                        showCard(); // an open card counts the answer just saved
+                    }
                 }
 
                 @Override
