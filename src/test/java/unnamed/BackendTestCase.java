@@ -67,10 +67,10 @@ public abstract class BackendTestCase {
         AccountManager.setUser(null);
     }
 
-    /** For tests that need an empty backend each: replaces the backend by a new one. */
+    /** For tests that need an empty backend each: replaces the backend by a new one without seed.json's content. */
     protected static void freshBackend() throws Exception {
         backend.stop();
-        backend = new StandInBackend(0).start();
+        backend = new StandInBackend(0, false).start();
         Config.getInstance().setRestApiHost(backend.getHost());
     }
 

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Accounts;
+import backend.Homework;
 
 /** Jobs D1, D2, D5, D9 and D10: the home tabs, my messages, the daily sentence and the popups. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,9 +56,14 @@ public class DiscoveryHomeTest extends BackendTestCase {
 
     @Test
     public void discoveryTabShowsCurrentPromotionsTheHomeworkBadgeAndOpensItsEntries() throws Exception {
+        backend.discovery.promotions.clear();
         backend.discovery.promotions.add(promotion("暑期特训", "summer", 0));
         backend.discovery.promotions.add(promotion("过期活动", "old", System.currentTimeMillis() - 1000));
-        backend.discovery.newHomeworkEvents.put(account.id, 3);
+        Homework.Group group = backend.homework.addGroup(account, "数学作业群", null);
+        backend.homework.join(group, account).seenTime = 0; // joined before these three were published
+        for (int i = 0; i < 3; i++) {
+            backend.homework.publish(group, "作业" + i, 5);
+        }
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewGroup promotions = (ViewGroup) home.findViewById(R.id.discover_promotion_container);
         final TextView badge = (TextView) home.findViewById(R.id.icon);

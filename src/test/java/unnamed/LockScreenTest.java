@@ -41,7 +41,7 @@ public class LockScreenTest extends BackendTestCase {
     @Before
     public void logIn() {
         logIn("小明");
-        AccountManager.setUserInfo(UserInfo.buildUpdatePhase(1)); // phase 1: 语文, 数学
+        AccountManager.setUserInfo(UserInfo.buildUpdatePhase(1)); // phase 1: 语文, 数学, 英语
         backend.lockScreen.questions.clear();
     }
 
@@ -87,16 +87,16 @@ public class LockScreenTest extends BackendTestCase {
         LockScreenSubjectSelectActivity select = Robolectric.buildActivity(LockScreenSubjectSelectActivity.class, intent).setup().get();
         ListView list = (ListView) select.findViewById(R.id.list_view);
         shadowOf(list).populateItems();
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         list.performItemClick(list.getChildAt(0), 0, 0); // 语文 off
         assertFalse(((CheckedTextView) list.getChildAt(0).findViewById(R.id.checked_text)).isChecked());
         select.findViewById(R.id.back_bar_right).performClick(); // 保存
         assertTrue(select.isFinishing());
-        assertArrayEquals(new Boolean[]{false, true}, LockScreenManager.getSubjectSelections(1));
-        assertEquals(Arrays.asList(2), LockScreenManager.getCourseIds(1));
+        assertArrayEquals(new Boolean[]{false, true, true}, LockScreenManager.getSubjectSelections(1));
+        assertEquals(Arrays.asList(2, 3), LockScreenManager.getCourseIds(1));
 
         controller.pause().resume();
-        assertEquals("数学", ((TextView) controller.get().findViewById(R.id.section_item_subject)).getText().toString());
+        assertEquals("数学、英语", ((TextView) controller.get().findViewById(R.id.section_item_subject)).getText().toString());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class LockScreenTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(select, DiscardChangesDialog.class));
         assertFalse(select.isFinishing());
-        assertArrayEquals(new Boolean[]{false, true}, LockScreenManager.getSubjectSelections(1)); // nothing saved
+        assertArrayEquals(new Boolean[]{false, true, false}, LockScreenManager.getSubjectSelections(1)); // nothing saved
     }
 
     @Test

@@ -78,7 +78,7 @@ public class PracticeCourseTest extends BackendTestCase {
         ActivityController<com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity> c =
                 launch(com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity.class, opened);
         final ListView list = (ListView) c.get().findViewById(R.id.mq_subject_list);
-        await(() -> list.getAdapter().getCount() == 5);
+        await(() -> list.getAdapter().getCount() == 4);
         View maths = list.getAdapter().getView(1, null, list);
         assertEquals("数学", ((android.widget.TextView) maths.findViewById(R.id.title)).getText().toString());
         assertEquals("7", ((android.widget.TextView) maths.findViewById(R.id.count)).getText().toString());
@@ -108,17 +108,17 @@ public class PracticeCourseTest extends BackendTestCase {
         ActivityController<SubjectSettingActivity> c = launch(SubjectSettingActivity.class, null);
         final SubjectSettingActivity activity = c.get();
         final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
-        await(() -> list.getAdapter().getCount() == 5);
+        await(() -> list.getAdapter().getCount() == 4);
         assertEquals("数学", row(list, 1).nameView.getText().toString());
         assertEquals(true, row(list, 1).checkBox.isChecked());
         assertEquals(false, row(list, 0).checkBox.isChecked());
         row(list, 0).divider.performClick();
         row(list, 1).divider.performClick();
-        row(list, 4).divider.performClick();
+        row(list, 3).divider.performClick();
         assertEquals(false, row(list, 1).checkBox.isChecked());
         activity.findViewById(R.id.subject_setting_save).performClick();
         await(activity::isFinishing);
-        assertEquals(java.util.Arrays.asList(1, 5), backend.practiceCourses.chosenSubjects.get(me.id));
+        assertEquals(java.util.Arrays.asList(1, 4), backend.practiceCourses.chosenSubjects.get(me.id));
     }
 
     /** Saving with nothing checked is refused on the screen, and by the server too. */
@@ -127,7 +127,7 @@ public class PracticeCourseTest extends BackendTestCase {
         ActivityController<SubjectSettingActivity> c = launch(SubjectSettingActivity.class, null);
         final SubjectSettingActivity activity = c.get();
         final ListView list = (ListView) activity.findViewById(R.id.subject_setting_list);
-        await(() -> list.getAdapter().getCount() == 5);
+        await(() -> list.getAdapter().getCount() == 4);
         activity.findViewById(R.id.subject_setting_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请至少选择一个科目", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -85,6 +85,31 @@ public class ProfileLoginTest extends BackendTestCase {
         assertEquals(Accounts.digest("abc123"), again.savedPassword);
     }
 
+    /** The backend as started holds seed.json: the README's account logs in, and each list the app reads holds its items. */
+    @Test
+    public void theSeededAccountLogsInAndTheListsHoldTheSeededContent() throws Exception {
+        PasswordLoginFragment page = page(openLogin(), 0);
+        type(page.accountInput, "13800138000");
+        type(page.passwordInput, "xuexi123");
+        page.loginButton.performClick();
+        await(() -> AccountManager.getUser() != null);
+        assertEquals("小明", AccountManager.getUser().getNickname());
+        String[][] lists = {{"/schools/search?phaseId=1&keyword=%E4%B8%AD%E5%AD%A6", "海淀实验初级中学(海淀)"},
+                {"/schools/nearby?phaseId=2&lat=31.22&lng=121.54", "浦东明珠高级中学"}, {"/quizzes?phaseId=1", "上海市中考"},
+                {"/quizzes/101/range", "全国卷"}, {"/papers/latest", "2024年全国乙卷理综"}, {"/papers/groups", "\"name\":\"理综\""},
+                {"/courses/3/keypoint-tree", "\"name\":\"听力理解\",\"parentId\":null,\"courseId\":3,\"questionCount\":2"},
+                {"/course-books/2/4", "人教版"}, {"/topics", "高中物理寒假专题"}, {"/topics/tasks", "\"id\":1002,\"locked\":true"},
+                {"/discovery/promotions", "暑期冲刺训练营"}, {"/discovery/status", "\"newCount\":2"}, {"/messages", "欢迎使用"},
+                {"/lottery/cards", "黄山"}, {"/homework/groups", "高三（2）班数学"}, {"/feedback/topics", "\"hasNew\":true"},
+                {"/lockscreen/question?courseIds=3", "She ___ a teacher."}, {"/android/versions/latest", "1.0.0"}, {"/tags/1", "相反数"}};
+        for (String[] list : lists) {
+            java.net.URLConnection conn = new java.net.URL("http://" + backend.getHost() + list[0]).openConnection();
+            conn.setRequestProperty("Cookie", "sid=" + AccountManager.getSessionId());
+            String body = IoUtils.readString(conn.getInputStream());
+            assertTrue(list[0] + ": " + body, body.contains(list[1]));
+        }
+    }
+
     @Test
     public void passwordLoginChecksTheFieldsBeforeAnyRequest() {
         PasswordLoginFragment page = page(openLogin(), 0);

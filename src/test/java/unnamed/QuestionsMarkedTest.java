@@ -63,7 +63,7 @@ public class QuestionsMarkedTest extends BackendTestCase {
     public void markedListFiltersAndOpensDetail() throws Exception {
         MarkedQuestionSubjectListActivity subjects = Robolectric.buildActivity(MarkedQuestionSubjectListActivity.class).setup().get();
         final ListView subjectList = (ListView) subjects.findViewById(R.id.mq_subject_list);
-        await(20, () -> subjectList.getAdapter().getCount() == 5);
+        await(20, () -> subjectList.getAdapter().getCount() == 4);
         assertEquals("4", ((TextView) subjectList.getAdapter().getView(1, null, subjectList).findViewById(R.id.count)).getText().toString());
         subjectList.performItemClick(null, 1, 1);
         Intent opened = shadowOf(subjects).getNextStartedActivity();

@@ -75,15 +75,15 @@ public class ServicesTest extends BackendTestCase {
                 fetched[0] = result;
             }
         };
-        assertEquals(3, size(api.loadData())); // nothing cached: raw/subjects
+        assertEquals(4, size(api.loadData())); // nothing cached: raw/subjects
         api.call(activity);
         await(() -> fetched[0] != null);
-        assertEquals(5, size(fetched[0]));
+        assertEquals(4, size(fetched[0]));
         backend.lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"}]");
-        assertEquals(5, size(api.loadData())); // the cached copy
+        assertEquals(4, size(api.loadData())); // the cached copy
 
         api.onResourceSynced(1, 0, new ResourceSyncEntry("/tarzan/subjects", "hash2"));
-        assertEquals(3, size(api.loadData()));
+        assertEquals(4, size(api.loadData()));
         api.syncCall();
         assertEquals(2, size(api.loadData()));
     }
@@ -96,14 +96,14 @@ public class ServicesTest extends BackendTestCase {
         ResourceSyncEntry entry = new ResourceSyncEntry("/profile/subjects/phases/2", "h1");
         phase2.syncCall();
         handler.onResourceSynced(1, 0, entry);
-        assertEquals(2, size(phase2.loadData())); // cleared: raw/user_subjects
+        assertEquals(3, size(phase2.loadData())); // cleared: raw/user_subjects
 
         phase2.syncCall();
         handler.onResourceSynced(1, 0, entry);
-        assertEquals(3, size(phase2.loadData())); // same hash: kept
+        assertEquals(4, size(phase2.loadData())); // same hash: kept
 
         handler.onResourceSynced(1, 0, new ResourceSyncEntry("/profile/subjects/phases/2", "h2"));
-        assertEquals(2, size(phase2.loadData()));
+        assertEquals(3, size(phase2.loadData()));
     }
 
     @Test

@@ -105,7 +105,7 @@ public final class CourseBooks {
         return true;
     }
 
-    private static byte[] cover(int rgb) {
+    static byte[] cover(int rgb) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(70, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 70; x++) {
             for (int y = 0; y < 90; y++) {

@@ -14,15 +14,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The home tabs' data. Promotions: one list for everyone, served as kept, each with its end
  * time (the app stops showing it then). Messages: each user's, newest first; the unread count
- * is worked out from them and reading one marks it. The homework events a user has not seen,
- * counted for the Discovery tab's badge. All but promotions need the session's user (401).
+ * is worked out from them and reading one marks it. The homework of the user's groups published
+ * since they last listed that group's homework (Homework), counted for the Discovery tab's badge.
+ * All but promotions need the session's user (401).
  */
 public final class Discovery {
     public final List<Map<String, Object>> promotions = new CopyOnWriteArrayList<Map<String, Object>>();
     public final Map<Integer, List<Map<String, Object>>> messages = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
-    public final Map<Integer, Integer> newHomeworkEvents = new ConcurrentHashMap<Integer, Integer>();
     private final Accounts accounts;
     private final AtomicInteger nextMessageId = new AtomicInteger(1);
+    /** The homework groups, set by StandInBackend. */
+    Homework homework;
 
     Discovery(Accounts accounts) {
         this.accounts = accounts;
@@ -66,8 +68,14 @@ public final class Discovery {
         }
         List<Map<String, Object>> list = messagesOf(user.id);
         if (path.equals("/discovery/status")) {
-            Integer count = newHomeworkEvents.get(user.id);
-            Accounts.send(exchange, 200, "{\"newCount\":" + (count == null ? 0 : count) + "}");
+            int count = 0;
+            synchronized (homework) {
+                for (Homework.Task t : homework.homeworks.values()) {
+                    Homework.Member m = t.group.members.get(user.id);
+                    count += m != null && t.publishTime > m.seenTime ? 1 : 0;
+                }
+            }
+            Accounts.send(exchange, 200, "{\"newCount\":" + count + "}");
         } else if (path.equals("/messages")) {
             Accounts.send(exchange, 200, Json.write(new ArrayList<Object>(list)));
         } else if (path.equals("/messages/stat")) {

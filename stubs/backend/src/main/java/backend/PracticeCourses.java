@@ -37,7 +37,7 @@ public final class PracticeCourses {
     public PracticeCourses(Accounts accounts, AboutAndHistory history) {
         this.accounts = accounts;
         this.history = history;
-        String[] names = {"语文", "数学", "英语", "物理", "化学"};
+        String[] names = {"语文", "数学", "英语", "物理"};
         for (int i = 0; i < names.length; i++) {
             subjectNames.put(i + 1, names[i]);
         }

@@ -1,8 +1,9 @@
 /*
  * Stand-in backend: the app's own server cannot be had, so this small HTTP server (JDK only,
- * com.sun.net.httpserver) does the work of each call the app makes, in memory. Start it with
- *     java stubs/backend/src/main/java/backend/StandInBackend.java [port]
+ * com.sun.net.httpserver) does the work of each call the app makes, in memory. Start it from the
+ * project's root with the README's command (backend.StandInBackend [port])
  * (port 8080 by default, the app's default host 127.0.0.1:8080); tests start it in-process.
+ * It starts with the content of stubs/backend/seed.json (see Seed).
  */
 package backend;
 
@@ -90,7 +91,13 @@ public final class StandInBackend {
     private final AtomicInteger nextImageId = new AtomicInteger(1);
     private final HttpServer server;
 
+    /** A backend holding the content of seed.json (see Seed). */
     public StandInBackend(int port) throws IOException {
+        this(port, true);
+    }
+
+    /** A backend with that content or, unseeded, with none but its lists (tests that build their own). */
+    public StandInBackend(int port, boolean seeded) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         newExercises.bank = exerciseQuestions.questions;
@@ -99,15 +106,17 @@ public final class StandInBackend {
         markedSolutions.marked = markedQuestions;
         exerciseQuestions.texts = texts;
         newExercises.papers = papers.papers;
-        lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
-                + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"},{\"id\":5,\"name\":\"化学\"}]");
+        discovery.homework = homework;
+        String subjects = "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},{\"id\":3,\"name\":\"英语\"}";
+        String physics = ",{\"id\":4,\"name\":\"物理\"}]";
+        lists.put("/tarzan/subjects", subjects + physics);
         lists.put("/tarzan/course-config", "[{\"courseId\":1,\"name\":\"语文\"},{\"courseId\":2,\"name\":\"数学\"},"
-                + "{\"courseId\":3,\"name\":\"英语\"}]");
-        lists.put("/profile/subjects/phases/1", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"}]");
-        lists.put("/profile/subjects/phases/2", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
-                + "{\"id\":3,\"name\":\"英语\"}]");
-        lists.put("/profile/subjects/phases/3", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
-                + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"}]");
+                + "{\"courseId\":3,\"name\":\"英语\"},{\"courseId\":4,\"name\":\"物理\",\"phases\":[2]}]");
+        lists.put("/profile/subjects/phases/1", subjects + "]");
+        lists.put("/profile/subjects/phases/2", subjects + physics);
+        if (seeded) {
+            Seed.load(this);
+        }
     }
 
     public StandInBackend start() {

@@ -95,7 +95,7 @@ public class ProfileHistoryTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         SingleChoiceDialog filter = (SingleChoiceDialog) history.getSupportFragmentManager()
                 .findFragmentByTag(SingleChoiceDialog.class.getName());
-        assertEquals(4, filter.choiceList.getCount()); // 全部, 语文, 数学, 英语
+        assertEquals(5, filter.choiceList.getCount()); // 全部, 语文, 数学, 英语, 物理
         filter.choiceList.performItemClick(filter.choiceList.getAdapter().getView(2, null, filter.choiceList), 2, 2);
         await(20, () -> exercises(history) == 12 && !history.listView.isLoading());
         assertEquals("数", rightText(history));

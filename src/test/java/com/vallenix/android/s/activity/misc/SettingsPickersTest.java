@@ -49,6 +49,8 @@ public class SettingsPickersTest extends BackendTestCase {
     @BeforeClass
     public static void seed() {
         Syllabus s = backend.syllabus;
+        s.schools.clear(); // these tests' own schools and syllabi, not seed.json's
+        s.quizzes.clear();
         s.schools.add(new Syllabus.School(12, "第一中学", 1, 1108, "海淀", 39.99, 116.31));
         s.schools.add(new Syllabus.School(13, "人大附中", 1, 1108, "海淀", 39.97, 116.32));
         s.schools.add(new Syllabus.School(14, "一中分校", 1, 3101, "黄浦", 31.23, 121.48));

@@ -1,0 +1,212 @@
+/*
+ * Part of the stand-in backend: the server's content at its start. Reads stubs/backend/seed.json
+ * (from the project's root, where the README and the tests run it) and fills each module's stores
+ * through their own fields and methods: schools, syllabi and quiz ranges, lock-screen questions,
+ * tags, keypoints, materials and questions, papers and paper groups, course books, topics and
+ * tasks, promotions, prizes, a release, share pictures, and one account with its messages, cards,
+ * subscriptions, feedback and a teacher's homework group. "{host}" stands for the backend's host.
+ */
+package backend;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+@SuppressWarnings("unchecked")
+final class Seed {
+    private Seed() {
+    }
+
+    static void load(StandInBackend b) throws IOException {
+        byte[] bytes = Files.readAllBytes(Paths.get("stubs/backend/seed.json"));
+        Map<String, Object> s = (Map<String, Object>) ints(Json.parse(new String(bytes, StandardCharsets.UTF_8).replace("{host}", b.getHost())));
+        for (Map.Entry<String, Object> e : map(s, "images").entrySet()) {
+            b.images.put(e.getKey(), CourseBooks.cover(Integer.parseInt((String) e.getValue(), 16)));
+        }
+        b.images.put("listening.wav", tone());
+        for (Map<String, Object> m : list(s, "schools")) {
+            b.syllabus.schools.add(new Syllabus.School(i(m, "id"), str(m, "name"), i(m, "phaseId"), i(m, "cityId"), str(m, "cityName"), d(m, "lat"), d(m, "lng")));
+        }
+        for (Map<String, Object> m : list(s, "quizzes")) {
+            Syllabus.Quiz z = new Syllabus.Quiz(i(m, "id"), str(m, "name"), i(m, "phaseId"), i(m, "provinceId"), str(m, "provinceName"), d(m, "lat"), d(m, "lng"));
+            z.cityIds.addAll((List<Integer>) m.get("cityIds"));
+            b.syllabus.quizzes.put(z.id, z);
+        }
+        for (Map.Entry<String, Object> e : map(s, "quizRanges").entrySet()) {
+            Syllabus.RangeDefaults r = new Syllabus.RangeDefaults();
+            for (Map.Entry<String, Object> c : map((Map<String, Object>) e.getValue(), "categories").entrySet()) {
+                r.categories.put(Integer.valueOf(c.getKey()), (String) c.getValue());
+            }
+            r.types.addAll((List<Integer>) ((Map<String, Object>) e.getValue()).get("types"));
+            b.syllabus.rangeDefaults.put(Integer.valueOf(e.getKey()), r);
+        }
+        for (Map.Entry<String, Object> e : map(s, "optionalKeypoints").entrySet()) {
+            Map<Integer, Integer> counts = new LinkedHashMap<Integer, Integer>();
+            for (Map.Entry<String, Object> c : ((Map<String, Object>) e.getValue()).entrySet()) {
+                counts.put(Integer.valueOf(c.getKey()), (Integer) c.getValue());
+            }
+            b.syllabus.optionalKeypoints.put(Integer.valueOf(e.getKey()), counts);
+        }
+        for (Map<String, Object> m : list(s, "lockScreen")) {
+            b.lockScreen.addQuestion(i(m, "courseId"), str(m, "content"), options(m), i(m, "answer"), str(m, "solution"));
+        }
+        List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : list(s, "tags")) {
+            tags.add(b.questionMedia.tags.get(b.questionMedia.addTag(str(m, "name"), str(m, "desc"))));
+        }
+        for (Map<String, Object> m : list(s, "keypoints")) {
+            m.put("questionCount", 0);
+            b.reports.keypoints.put(i(m, "id"), m);
+        }
+        List<Map<String, Object>> materials = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : list(s, "materials")) {
+            materials.add(b.exerciseQuestions.addMaterial(str(m, "content"), str(m, "audioUrl")));
+        }
+        List<Object> questionIds = new ArrayList<Object>();
+        for (Map<String, Object> m : list(s, "questions")) {
+            Map<String, Object> q = m.containsKey("options")
+                    ? b.exerciseQuestions.addQuestion(i(m, "courseId"), m.containsKey("material") ? materials.get(i(m, "material")) : null,
+                    str(m, "content"), options(m), i(m, "answer"))
+                    : b.exerciseQuestions.addComposition(i(m, "courseId"), str(m, "content"));
+            q.put("keypointId", m.get("keypointId"));
+            q.put("solution", m.get("solution"));
+            if (m.containsKey("tags")) {
+                q.put("tags", pick(tags, m.get("tags")));
+            }
+            Map<String, Object> keypoint = b.reports.keypoints.get(i(m, "keypointId"));
+            keypoint.put("questionCount", i(keypoint, "questionCount") + 1);
+            questionIds.add(q.get("id"));
+        }
+        for (Map<String, Object> m : list(s, "paperGroups")) {
+            b.papers.addGroup(str(m, "groupName"), i(m, "groupType"), i(m, "gradeId"));
+        }
+        for (Map<String, Object> m : list(s, "papers")) {
+            Map<String, Object> p = b.papers.addPaper(str(m, "name"), i(m, "courseId"), i(m, "gradeId"), str(m, "category"), str(m, "date"),
+                    ((List<String>) m.get("provinces")).toArray(new String[0]));
+            for (String key : new String[] {"type", "recommended"}) {
+                if (m.containsKey(key)) {
+                    p.put(key, m.get(key));
+                }
+            }
+            p.put("questionIds", pick(questionIds, m.get("questions")));
+        }
+        for (Map<String, Object> m : list(s, "books")) {
+            b.courseBooks.addBook(i(m, "phaseId"), i(m, "courseId"), str(m, "name"), str(m, "description"),
+                    (List<String>) m.get("volumes"), ((List<String>) m.get("keypoints")).toArray(new String[0]));
+        }
+        for (Map<String, Object> m : list(s, "topics")) {
+            b.reports.topics.put(i(m, "id"), m);
+        }
+        for (Map<String, Object> m : list(s, "tasks")) {
+            m.put("questionIds", pick(questionIds, m.remove("questions")));
+            m.put("questionCount", ((List<?>) m.get("questionIds")).size());
+            b.reports.tasks.put(i(m, "id"), m);
+        }
+        b.discovery.promotions.addAll(list(s, "promotions"));
+        for (Map<String, Object> m : list(s, "prizes")) {
+            b.lottery.addPrize(i(m, "type"), str(m, "name"), str(m, "imageId"), str(m, "tip"), i(m, "stock"), d(m, "chance"));
+        }
+        b.aboutAndHistory.releases.add(map(s, "release"));
+        for (Map.Entry<String, Object> e : map(s, "shareImageIds").entrySet()) {
+            b.leaderboards.shareImageIds.put(Integer.valueOf(e.getKey()), (String) e.getValue());
+        }
+        b.leaderboards.schoolHeaderImageId = str(s, "schoolHeaderImageId");
+        account(b, map(s, "account"), map(s, "teacher"));
+    }
+
+    /** The seeded account and what the server holds for it alone; its teacher's group with homework. */
+    private static void account(StandInBackend b, Map<String, Object> m, Map<String, Object> t) {
+        Accounts.Account a = b.accounts.addUser(str(m, "phone"), str(m, "password"));
+        a.nickname = str(m, "nickname");
+        a.phaseId = i(m, "phaseId");
+        a.phaseInfos.putAll(map(m, "phaseInfos"));
+        b.practiceCourses.chosenSubjects.put(a.id, (List<Integer>) m.get("subjects"));
+        for (Object topicId : (List<Object>) m.get("subscribed")) {
+            b.topics.subscribers.computeIfAbsent((Integer) topicId, k -> ConcurrentHashMap.<Integer>newKeySet()).add(a.id);
+        }
+        for (Map<String, Object> message : list(m, "messages")) {
+            b.discovery.addMessage(a.id, str(message, "title"), str(message, "url"));
+        }
+        for (Map<String, Object> card : list(m, "cards")) {
+            b.lottery.addCard(a.id, str(card, "package"), str(card, "name"), str(card, "imageId"));
+        }
+        for (Map<String, Object> f : list(m, "feedback")) {
+            b.feedback.addComment(i(b.feedback.addTopic(a.id, str(f, "description"), -1, -1, null), "id"), 0, true, str(f, "reply"));
+        }
+        Accounts.Account teacher = b.accounts.addUser(str(t, "phone"), null);
+        teacher.nickname = str(t, "nickname");
+        Homework.Group group = b.homework.addGroup(teacher, str(t, "group"), str(t, "desc"));
+        b.homework.setBulletin(group, str(t, "bulletin"));
+        b.homework.join(group, a).seenTime = 0;
+        for (Map<String, Object> h : list(t, "homework")) {
+            b.homework.publish(group, str(h, "title"), i(h, "questionCount"));
+        }
+    }
+
+    /** A 2-second 440 Hz tone as an 8 kHz 8-bit mono WAV: the listening material's audio. */
+    private static byte[] tone() {
+        int n = 16000;
+        ByteBuffer w = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        w.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int k = 0; k < n; k++) {
+            w.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * k / 8000)));
+        }
+        return w.array();
+    }
+
+    /** Whole numbers as Integer (Long past int), as the modules keep them; the rest as parsed. */
+    private static Object ints(Object o) {
+        if (o instanceof Map) {
+            ((Map<String, Object>) o).replaceAll((k, v) -> ints(v));
+        } else if (o instanceof List) {
+            ((List<Object>) o).replaceAll(Seed::ints);
+        } else if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
+            double v = (Double) o;
+            return Math.abs(v) <= Integer.MAX_VALUE ? (Object) (int) v : (Object) (long) v;
+        }
+        return o;
+    }
+
+    /** The items of the list at those indexes. */
+    private static <T> List<T> pick(List<T> items, Object indexes) {
+        List<T> picked = new ArrayList<T>();
+        for (Object index : (List<Object>) indexes) {
+            picked.add(items.get((Integer) index));
+        }
+        return picked;
+    }
+
+    private static String[] options(Map<String, Object> m) {
+        return ((List<String>) m.get("options")).toArray(new String[0]);
+    }
+
+    private static Map<String, Object> map(Map<String, Object> m, String key) {
+        return (Map<String, Object>) m.get(key);
+    }
+
+    private static List<Map<String, Object>> list(Map<String, Object> m, String key) {
+        return (List<Map<String, Object>>) m.get(key);
+    }
+
+    private static String str(Map<String, Object> m, String key) {
+        return (String) m.get(key);
+    }
+
+    private static int i(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).intValue();
+    }
+
+    private static double d(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).doubleValue();
+    }
+}
