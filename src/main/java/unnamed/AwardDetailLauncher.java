@@ -26,7 +26,8 @@ public final class AwardDetailLauncher {
 
     /**
      * The extras of ImageActivity showing an award's picture: its url, the card's type and award
-     * id, the colour of the cover behind it and whether the screen may turn.
+     * id, the colour of the cover behind it and whether the screen may turn; the picture, a prize
+     * won, may be saved and shared.
      */
     public static android.os.Bundle createArguments(String imageUrl, int cardType, int awardId, int coverColor,
                                                     boolean rotatable) {
@@ -36,6 +37,8 @@ public final class AwardDetailLauncher {
         arguments.putInt("lottery_card_award_id", awardId);
         arguments.putInt("cover_color", coverColor);
         arguments.putBoolean("rotatable", rotatable);
+        arguments.putBoolean("savable", true);
+        arguments.putBoolean("sharable", true);
         return arguments;
     }
 

@@ -43,6 +43,8 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 
 	@ViewId(R.id.icon)
 	TextView iconView;
+	@ViewId(R.id.discover_soup)
+	private SoupView soupView;
 
 	PromotionHelper promotionPresenter;
 
@@ -106,6 +108,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	@Override
 	public final void refresh() {
 		refreshStatus();
+		soupView.updateSoupText();
 		practiceCell.setContent(PracticeReminder.isEnabled() ? "已开启" : "未开启");
 		// The content is cleared only once the app is installed; otherwise the cell keeps its
 		// current content.
@@ -201,6 +204,15 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 						enabled = TutorEntryConfig.isTutorInstalled();
 						switchCell = tutorCell;
 						switchCell.setOnClickListener(new DiscoveryFragment$10(this, promotion));
+						// A new tutor event while the tutor app is missing is offered once in a popup, as text
+						// or as a picture by the parity of the user id, each counted under its own page name.
+						if (!enabled && promotion.getEventId() > 0 && !Long.valueOf(promotion.getEventId())
+								.equals(AccountSetting.getInstance().getPromotionEventIds().get("tutorPopup"))
+								&& !SilentPopupDialog.wasShown() && !FloatingLayerDialog.isShowing()) {
+							AccountSetting.getInstance().savePromotionEventId("tutorPopup", promotion.getEventId());
+							((FbActivity) getActivity()).dialogManager.showDialog(AccountManager.getUserId() % 2 == 0
+									? SilentPopupDialog.class : SilentPicPopupDialog.class);
+						}
 					} else if ("solarRecommend".equals(switchKey)) {
 						enabled = TutorEntryConfig.isSolarInstalled();
 						switchCell = solarCell;

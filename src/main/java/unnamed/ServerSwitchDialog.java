@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -105,5 +106,14 @@ public class ServerSwitchDialog extends BaseDialogFragment2 {
                 dialog.dismiss();
             }
         });
+    }
+
+    /** Its host, ApiSwitchActivity, holds nothing else: it closes with the dialog (not when the screen turns). */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+            getActivity().finish();
+        }
     }
 }

@@ -25,6 +25,10 @@ public final class SoupView extends FbLinearLayout {
         super(paramContext);
     }
 
+    public SoupView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(paramContext, paramLayoutInflater, paramAttributeSet);

@@ -24,6 +24,7 @@ import com.vallenix.android.s.ui.SectionItemTextCell;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +40,8 @@ public class DiscoveryHomeTest extends BackendTestCase {
     private Accounts.Account account;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        freshBackend();
         account = logIn("小明");
     }
 
@@ -127,9 +129,7 @@ public class DiscoveryHomeTest extends BackendTestCase {
 
     @Test
     public void dailySentenceStaysForTheDayAndMovesOnOnANewDay() {
-        FbActivity activity = Robolectric.buildActivity(FbActivity.class).setup().get();
-        SoupView view = new SoupView(activity);
-        view.updateSoupText();
+        SoupView view = (SoupView) launch(MainActivity.class, null).get().findViewById(R.id.discover_soup);
         TextView text = (TextView) view.findViewById(R.id.soup_text);
         String today = text.getText().toString();
         assertTrue(SoupManager.getInstance().lines.contains(today));
@@ -151,20 +151,34 @@ public class DiscoveryHomeTest extends BackendTestCase {
         cover.compress(Bitmap.CompressFormat.PNG, 100, png);
         backend.images.put("cover1", png.toByteArray());
         long later = System.currentTimeMillis() + 3600000;
-        final List<Banner> banners = JsonMapper.fromJson("[{\"id\":6,\"coverImageUrl\":\"x\",\"endTime\":1},"
+        backend.lists.put("/practice/banners", "[{\"id\":6,\"coverImageUrl\":\"x\",\"endTime\":1},"
                 + "{\"id\":7,\"coverImageUrl\":\"" + ImageUrls.getImageUrl("cover1") + "\",\"webUrl\":\"http://example.com/b\","
-                + "\"endTime\":" + later + "}]", new TypeToken<List<Banner>>() {});
-        assertFalse(FloatingLayerDialog.prepareBanner(banners)); // the cover is fetched first
-        await(() -> FloatingLayerDialog.prepareBanner(banners));
-
-        FbActivity activity = Robolectric.buildActivity(FbActivity.class).setup().get();
-        FloatingLayerDialog dialog = (FloatingLayerDialog) activity.dialogManager.showDialog(FloatingLayerDialog.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FloatingLayerDialog.isShowing());
-        dialog.getDialog().findViewById(R.id.cover_img).performClick();
+                + "\"endTime\":" + later + "}]");
+        final List<Banner> banners = JsonMapper.fromJson(backend.lists.get("/practice/banners"), new TypeToken<List<Banner>>() {});
+        ActivityController<MainActivity> home = launch(MainActivity.class, null);
+        await(() -> ImageCacheManager.getInstance().getCachedBitmap(banners.get(1).getCoverImageUrl()) != null);
+        assertNull(dialog(home.get(), FloatingLayerDialog.class)); // the cover is fetched first
+        home.pause().resume();
+        await(FloatingLayerDialog::isShowing);
+        dialog(home.get(), FloatingLayerDialog.class).findViewById(R.id.cover_img).performClick();
         assertEquals("http://example.com/b?source=yuantiku_splash", nextStarted().getStringExtra("url"));
         assertFalse(FloatingLayerDialog.isShowing());
         assertFalse(FloatingLayerDialog.prepareBanner(banners));
+    }
+
+    @Test
+    public void aNewTutorEventOffersItsPopupOnTheHomeScreenOnce() {
+        backend.discovery.promotions.add(promotion("名师辅导", "tutorRecommend", 0));
+        Class<?> popup = account.id % 2 == 0 ? SilentPopupDialog.class : SilentPicPopupDialog.class; // half the users each
+        MainActivity home = launch(MainActivity.class, null).get();
+        await(() -> dialog(home, popup) != null);
+        dialog(home, popup).findViewById(R.id.btn_primary).performClick();
+        assertFalse(SilentPopupDialog.wasShown());
+
+        MainActivity again = launch(MainActivity.class, null).get();
+        TextView tutor = ((SectionItemTextCell) again.findViewById(R.id.discover_tutor_item)).getLabelView();
+        await(() -> "名师辅导".equals(tutor.getText().toString()));
+        assertNull(dialog(again, popup));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.practice.UserReportActivity;
 import com.vallenix.android.s.feedback.activity.FeedbackDetailActivity;
 import com.vallenix.android.s.feedback.activity.FeedbackListActivity;
+import com.vallenix.android.s.feedback.activity.FeedbackSubmitActivity;
 import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
 import com.vallenix.android.uni.activity.addon.ImageActivity;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import backend.Accounts;
@@ -104,6 +108,30 @@ public class DiscoveryScreensTest extends BackendTestCase {
         list.pause().resume();
         await(() -> topics.getAdapter().getView(0, null, topics)
                 .findViewById(R.id.feedback_topic_item_badge).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void feedbackWrittenWithAPictureFromTheListBecomesATopicThere() throws Exception {
+        ActivityController<FeedbackListActivity> list = Robolectric.buildActivity(FeedbackListActivity.class).setup();
+        list.get().findViewById(R.id.back_bar_right).performClick();
+        FeedbackSubmitActivity submit = start(FeedbackSubmitActivity.class, nextStarted());
+        submit.findViewById(R.id.back_bar_right).performClick();
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) submit.findViewById(R.id.feedback_submit_text)).setText("第5题的图看不清");
+        submit.findViewById(R.id.feedback_submit_add_image).performClick();
+        File picked = new File(submit.getCacheDir(), "picked.png");
+        java.nio.file.Files.write(picked.toPath(), png(Color.GREEN));
+        shadowOf(submit).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        submit.findViewById(R.id.back_bar_right).performClick();
+        await(submit::isFinishing);
+
+        Map<String, Object> topic = backend.feedback.topics.values().iterator().next();
+        assertEquals(Arrays.asList(me.id, "第5题的图看不清"), Arrays.asList(topic.get("userId"), topic.get("description")));
+        String url = ((List<Map<String, String>>) ((List<Map<String, Object>>) topic.get("comments")).get(0).get("uploads")).get(0).get("contentUrl");
+        assertEquals("feedback", backend.imageFolders.get(url.substring(url.lastIndexOf('/') + 1)));
+        ListView topics = (ListView) list.get().findViewById(R.id.feedback_list);
+        list.pause().resume();
+        await(() -> topics.getAdapter().getCount() == 1);
     }
 
     @Test

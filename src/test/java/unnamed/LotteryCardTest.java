@@ -186,6 +186,7 @@ public class LotteryCardTest extends BackendTestCase {
         assertEquals(ImageUrls.toImageUrl("cup"), picture.getStringExtra("url"));
         assertEquals(awardId, picture.getIntExtra("lottery_card_award_id", 0));
         assertEquals(0x99000000, picture.getIntExtra("cover_color", 0));
+        assertTrue(picture.getBooleanExtra("savable", false) && picture.getBooleanExtra("sharable", false));
 
         // closed, the box shows the card revealed and the award won; the card is not drawn again
         dialog.findViewById(R.id.lottery_dialog_dismiss).performClick();

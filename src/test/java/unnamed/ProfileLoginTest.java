@@ -223,6 +223,8 @@ public class ProfileLoginTest extends BackendTestCase {
         assertEquals("beta.example/", label.getText().toString());
         type(input, "online");
         dialog.getDialog().findViewById(R.id.switch_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.isFinishing()); // the blank host goes with its dialog
         assertEquals("www.quizsite.example", Config.getInstance().getRestApiHost());
         assertEquals("http://www.quizsite.example/ping", Config.getInstance().getUrl("/ping"));
 

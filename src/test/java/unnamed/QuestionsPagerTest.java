@@ -18,6 +18,7 @@ import com.vallenix.android.s.question.activity.ExerciseActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.ui.AudioPlayerView;
 import com.vallenix.android.uni.ui.UniUbbView;
+import com.vallenix.android.uni.ui.bar.PageSeekBar;
 import com.vallenix.android.uni.ui.question.MaterialView;
 import com.vallenix.android.uni.ui.question.MaterialWrapper;
 
@@ -37,7 +38,7 @@ import java.util.function.Predicate;
 
 import backend.Accounts;
 
-/** Jobs Q1-Q2 (answering page by page, cloze) in the exercise screen against the stand-in backend. */
+/** Jobs Q1-Q2 (answering page by page, cloze) and Q6 (jump to a question) in the exercise screen against the stand-in backend. */
 public class QuestionsPagerTest extends BackendTestCase {
     private static int nextExercise = 9500;
     private Accounts.Account user;
@@ -124,6 +125,24 @@ public class QuestionsPagerTest extends BackendTestCase {
         assertEquals("创建练习失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         Map<String, Object> made = backend.newExercises.created.get(backend.newExercises.created.size() - 1);
         assertEquals(Arrays.asList("paper", paperId), Arrays.asList(made.get("type"), made.get("paperId")));
+    }
+
+    /** Q6: the bar's 跳题 opens the page seek at the question shown; releasing it shows the question it is on. */
+    @Test
+    public void thePageSeekShowsTheQuestionReleasedOn() {
+        Map<String, Object> q1 = backend.exerciseQuestions.addQuestion(3, null, "1+1=?", new String[] {"一", "二"}, 1);
+        Map<String, Object> q2 = backend.exerciseQuestions.addQuestion(3, null, "2+2=?", new String[] {"四", "五"}, 0);
+        Map<String, Object> q3 = backend.exerciseQuestions.addQuestion(3, null, "3+3=?", new String[] {"六", "七"}, 0);
+        open(exercise(q1, q2, q3));
+        FbViewPager pager = (FbViewPager) controller.get().findViewById(R.id.exercise_pager);
+        await(20, () -> pager.getAdapter() != null);
+        controller.get().findViewById(R.id.exercise_page_seek).performClick();
+        PageSeekBar bar = (PageSeekBar) dialog(controller.get(), PageSeekDialog.class).findViewById(R.id.seekbar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, bar.getMax());
+        bar.setProgress(2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

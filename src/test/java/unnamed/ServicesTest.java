@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;
+import com.vallenix.android.s.activity.home.MainActivity;
 import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.addon.ImageMeta;
 import com.vallenix.android.s.data.sync.ResourceSyncEntry;
@@ -86,6 +87,18 @@ public class ServicesTest extends BackendTestCase {
         assertEquals(3, size(api.loadData()));
         api.syncCall();
         assertEquals(2, size(api.loadData()));
+    }
+
+    @Test
+    public void theHomeScreenFetchesTheListsAndAgainWhereTheSyncFindsANewHash() throws Exception {
+        freshBackend();
+        logIn("小明");
+        launch(MainActivity.class, null);
+        await(() -> new CourseConfigListApi().loadRemoteData() != null);
+        assertEquals(5, size(new SubjectListApi().loadData()));
+        backend.lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"}]");
+        launch(MainActivity.class, null);
+        await(() -> size(new SubjectListApi().loadData()) == 2);
     }
 
     @Test

@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
  * GET /feedback/topics: the user's topics, last updated first; 401 without a session.
  * GET /feedback/topics/{id}/comments: the topic's comments, oldest first, and the topic is read;
  * 404 for a topic that is not the user's, 401 without a session.
+ * POST /feedback/topics {description, imageIds}: a new topic of the user, the images (uploaded
+ * before) with its first comment; 400 without a description, 401 without a session.
  */
 public final class Feedback {
     private static final Pattern COMMENTS = Pattern.compile("/feedback/topics/(\\d+)/comments");
@@ -37,7 +39,7 @@ public final class Feedback {
 
     /** A new topic of the user whose first comment is description; courseId/questionId -1 if none. */
     public synchronized Map<String, Object> addTopic(int userId, String description, int courseId, int questionId,
-                                                     String courseName) {
+                                                     String courseName, String... imageUrls) {
         Map<String, Object> t = new LinkedHashMap<String, Object>();
         t.put("id", nextId.getAndIncrement());
         t.put("userId", userId);
@@ -48,7 +50,7 @@ public final class Feedback {
         t.put("hasNew", false);
         t.put("comments", new ArrayList<Map<String, Object>>());
         topics.put((Integer) t.get("id"), t);
-        addComment((Integer) t.get("id"), userId, false, description);
+        addComment((Integer) t.get("id"), userId, false, description, imageUrls);
         return t;
     }
 
@@ -82,12 +84,26 @@ public final class Feedback {
     public boolean handle(HttpExchange exchange, String method, String path) throws IOException {
         Matcher m = COMMENTS.matcher(path);
         boolean list = path.equals("/feedback/topics");
-        if (!"GET".equals(method) || !(list || m.matches())) {
+        boolean post = "POST".equals(method) && list;
+        if (!post && (!"GET".equals(method) || !(list || m.matches()))) {
             return false;
         }
         Accounts.Account user = accounts.userOf(exchange);
         if (user == null) {
             Accounts.send(exchange, 401, "no session");
+        } else if (post) {
+            Map<String, Object> body = Accounts.body(exchange);
+            List<?> ids = body.get("imageIds") instanceof List ? (List<?>) body.get("imageIds") : new ArrayList<Object>();
+            String[] urls = new String[ids.size()];
+            for (int i = 0; i < urls.length; i++) {
+                urls[i] = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/" + ids.get(i);
+            }
+            String description = (String) body.get("description");
+            if (description == null || description.trim().isEmpty()) {
+                Accounts.send(exchange, 400, "no description");
+            } else {
+                Accounts.send(exchange, 200, "{\"id\":" + addTopic(user.id, description.trim(), -1, -1, null, urls).get("id") + "}");
+            }
         } else if (list) {
             Accounts.send(exchange, 200, Json.write(topicsOf(user.id)));
         } else {

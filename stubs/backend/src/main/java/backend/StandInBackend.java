@@ -108,6 +108,7 @@ public final class StandInBackend {
                 + "{\"id\":3,\"name\":\"英语\"}]");
         lists.put("/profile/subjects/phases/3", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
                 + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"}]");
+        lists.put("/practice/banners", "[]");
     }
 
     public StandInBackend start() {
@@ -136,6 +137,8 @@ public final class StandInBackend {
             Map<String, String> query = query(exchange.getRequestURI());
             if ("GET".equals(method) && lists.containsKey(path)) {
                 send(exchange, 200, "application/json; charset=utf-8", lists.get(path).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.equals("/sync/resources")) {
+                syncEntries(exchange);
             } else if (accounts.handle(exchange, method, path)) {
                 // served by accounts
             } else if (discovery.handle(exchange, method, path)) {
@@ -194,6 +197,18 @@ public final class StandInBackend {
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The resource sync: [{key, value}] for each list held, the value a hash of the list as it is now. */
+    private void syncEntries(HttpExchange exchange) throws IOException {
+        List<Object> entries = new ArrayList<Object>();
+        for (Map.Entry<String, String> list : lists.entrySet()) {
+            Map<String, Object> entry = new LinkedHashMap<String, Object>();
+            entry.put("key", list.getKey());
+            entry.put("value", Accounts.digest(list.getValue()));
+            entries.add(entry);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", Json.write(entries).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stores each part of a multipart body; answers one {imageId,width,height} per file, in order. */

@@ -12,6 +12,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import unnamed.BaseTabFragment;
 import unnamed.DailyTaskHelper;
 import unnamed.DiscoveryFragment;
+import unnamed.HomeStartTask;
 import unnamed.MineFragment;
 
 /**
@@ -56,5 +57,15 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    private boolean synced;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The resource sync runs as the home screen starts, the banners are looked at each time it shows.
+        new HomeStartTask(this, !synced).execute();
+        synced = true;
     }
 }

@@ -22,7 +22,8 @@ import unnamed.ViewId;
 
 /**
  * The user's feedback topics (About opens it), newest first, reloaded each time the screen shows
- * so a topic read in its detail loses its badge; a tap opens the topic's detail.
+ * so a topic read in its detail loses its badge; a tap opens the topic's detail, the bar's 反馈 a
+ * new topic (FeedbackSubmitActivity).
  */
 public class FeedbackListActivity extends BaseActivity {
     @ViewId(R.id.feedback_list)
@@ -42,6 +43,8 @@ public class FeedbackListActivity extends BaseActivity {
         adapter = new FeedbackTopicAdapter(this);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
+        findViewById(R.id.back_bar_right).setOnClickListener(
+                v -> startActivity(new Intent(FeedbackListActivity.this, FeedbackSubmitActivity.class)));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -47,6 +47,8 @@ import unnamed.ExerciseLauncher;
 import unnamed.HomeworkAnswerCardFragment;
 import unnamed.JsonMapper;
 import unnamed.MaterialQuestionPagerFragment;
+import unnamed.PageChangeListener;
+import unnamed.PageSeekDialog;
 import unnamed.ToastUtils;
 import unnamed.UnansweredDialog;
 
@@ -82,6 +84,7 @@ public class ExerciseActivity extends BaseActivity {
         pager = (FbViewPager) findViewById(R.id.exercise_pager);
         findViewById(R.id.exercise_more).setOnClickListener(v -> menu.show(v, courseId, treeId(), shownQuestionId()));
         findViewById(R.id.exercise_collect).setOnClickListener(v -> menu.showCollect(v, courseId, treeId(), shownQuestionId()));
+        findViewById(R.id.exercise_page_seek).setOnClickListener(v -> seek(v));
         findViewById(R.id.exercise_card_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,6 +122,28 @@ public class ExerciseActivity extends BaseActivity {
                 ToastUtils.toast(R.string.exercise_create_failed);
             }
         }.call(this);
+    }
+
+    /** Opens PageSeekDialog under the button at the question shown; the question picked there, or a step, is shown. */
+    private void seek(View anchor) {
+        if (pages.isEmpty()) {
+            return;
+        }
+        int[] at = new int[2];
+        anchor.getLocationOnScreen(at);
+        PageSeekDialog dialog = (PageSeekDialog) contextDelegate.showDialog(PageSeekDialog.class, PageSeekDialog
+                .createArguments(questions.length, pages.get(pager.getCurrentItem())[0], at[0] + anchor.getWidth() / 2));
+        dialog.listener = new PageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                new Card().onSelectQuestion(position);
+            }
+
+            @Override
+            public void onPageChangeRequested(int bias) {
+                pager.setCurrentItem(pager.getCurrentItem() + bias);
+            }
+        };
     }
 
     private String exerciseUrl() {
