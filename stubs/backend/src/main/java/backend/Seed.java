@@ -3,7 +3,7 @@
  * (from the project's root, where the README and the tests run it) and fills each module's stores
  * through their own fields and methods: schools, syllabi and quiz ranges, lock-screen questions,
  * tags, keypoints, materials and questions, papers and paper groups, course books, topics and
- * tasks, promotions, prizes, a release, share pictures, and one account with its messages, cards,
+ * tasks, banners, promotions, prizes, a release, share pictures, and one account with its messages, cards,
  * subscriptions, feedback and a teacher's homework group. "{host}" stands for the backend's host.
  */
 package backend;
@@ -110,6 +110,7 @@ final class Seed {
             m.put("questionCount", ((List<?>) m.get("questionIds")).size());
             b.reports.tasks.put(i(m, "id"), m);
         }
+        b.lists.put("/practice/banners", Json.write(s.get("banners")));
         b.discovery.promotions.addAll(list(s, "promotions"));
         for (Map<String, Object> m : list(s, "prizes")) {
             b.lottery.addPrize(i(m, "type"), str(m, "name"), str(m, "imageId"), str(m, "tip"), i(m, "stock"), d(m, "chance"));
