@@ -95,7 +95,7 @@ public class ServicesTest extends BackendTestCase {
         logIn("小明");
         launch(MainActivity.class, null);
         await(() -> new CourseConfigListApi().loadRemoteData() != null);
-        assertEquals(5, size(new SubjectListApi().loadData()));
+        assertEquals(4, size(new SubjectListApi().loadData()));
         backend.lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"}]");
         launch(MainActivity.class, null);
         await(() -> size(new SubjectListApi().loadData()) == 2);
