@@ -10,7 +10,7 @@ public class LocatorOptions {
         this.timeout = timeout;
     }
 
-    /** gps, passive, network: the sources the caller allows; the stand-in locators read none. */
+    /** gps, passive, network: the sources the caller allows (the locators read all three). */
     public static LocatorOptions create(long timeout, boolean gps, boolean passive, boolean network) {
         return new LocatorOptions(timeout);
     }

@@ -112,6 +112,7 @@ public final class LockScreenQuestionFragment extends BaseFragment
     {
         super.onActivityCreated(bundle);
         questionPanel.findViewById(R.id.container).setVisibility(View.GONE);
+        questionPanel.getContentView().setTextColorId(R.color.lock_screen_text);
         closeView.setOnClickListener(new View.OnClickListener() {
 
             @Override

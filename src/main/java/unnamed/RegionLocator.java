@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the device's location service: this build reads no position, so once the timeout
- * has passed it reports that locating failed. A real location source would call
- * listener.onLocationChanged with each fix.
+ * The device's location service for a region: reports the last known position of Android's
+ * LocationManager (see Locator.lastKnown) to listener.onLocationChanged; when none is known or no
+ * region was located once the timeout has passed, it reports that locating failed.
  */
 public class RegionLocator {
     public RegionLocatorListener listener;
@@ -15,12 +16,24 @@ public class RegionLocator {
     public int retryCount;
 
     public void start(LocatorOptions options, Looper looper) {
+        final Location fix = Locator.lastKnown();
         stopped = false;
-        new Handler(looper).postDelayed(new Runnable() {
+        Handler handler = new Handler(looper);
+        if (fix != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLocationChanged(fix.getLatitude(), fix.getLongitude(), retryCount);
+                }
+            });
+        }
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopped = true;
-                listener.onLocationFailed();
+                if (!located) {
+                    listener.onLocationFailed();
+                }
             }
         }, options.timeout);
     }

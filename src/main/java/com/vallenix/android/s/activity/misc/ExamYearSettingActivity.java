@@ -43,6 +43,7 @@ public class ExamYearSettingActivity extends BaseActivity {
 			// The update is sent with a null ApiContext, and the screen closes right after the
 			// call.
 			new UpdateExamYearApi(year).call((ApiContext) null);
+			activity.setResult(RESULT_OK);
 		}
 		activity.finish();
 	}

@@ -34,6 +34,7 @@ public class MajorSettingActivity extends BaseActivity {
 		new UpdateMajorApi(newMajor).call((ApiContext) null);
 		BroadcastIntent intent = new BroadcastIntent("update.major");
 		LocalBroadcastHelper.getInstance().sendBroadcast(intent);
+		activity.setResult(RESULT_OK);
 		activity.finish();
 	}
 

@@ -456,6 +456,8 @@ public class SchoolSettingActivity extends BaseActivity {
             showMessage(message);
         }
 
+        // The location header (定位失败) does not stay above the results.
+        adapter.removeView(headerView);
         adapter.setItems(results);
         adapter.notifyDataSetChanged();
     }

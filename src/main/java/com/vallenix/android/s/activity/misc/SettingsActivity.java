@@ -58,6 +58,7 @@ public class SettingsActivity extends BaseActivity {
                 case EXAM_YEAR:
                     intent = new Intent(SettingsActivity.this, ExamYearSettingActivity.class);
                     intent.putExtra("need_update", true);
+                    intent.putExtra("exam_year", AccountHelper.getUserStore().getCurrentInfo().getExamYear());
                     startActivityForResult(intent, 5);
                     break;
                 case SCHOOL:
@@ -91,8 +92,6 @@ public class SettingsActivity extends BaseActivity {
         sectionLayout.setEntries(visibleEntries);
 
         // outline
-        outlineCell.setTitle(String.format("%s考纲设置",
-                                           (AccountHelper.getInstance().isSeniorHigh() ? "高考" : "中考")));
         outlineCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,6 +147,9 @@ public class SettingsActivity extends BaseActivity {
         // dev info
         debugEntry.setVisibility(AppConfig.getInstance().isDebug() ? View.VISIBLE : View.GONE);
 
+        // The phase may have changed meanwhile, so the outline's title is set on each resume.
+        outlineCell.setTitle(String.format("%s考纲设置",
+                                           (AccountHelper.getInstance().isSeniorHigh() ? "高考" : "中考")));
         UserInfo.Quiz quiz = AccountHelper.getInstance().getUserStore().getCurrentInfo().getQuiz();
         // With no quiz, the outline cell keeps its previous content.
         if (quiz != null) {

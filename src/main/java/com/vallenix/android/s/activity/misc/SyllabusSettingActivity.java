@@ -116,7 +116,7 @@ public class SyllabusSettingActivity extends BaseActivity {
             @Override
             protected void request() throws Exception {
                 if (quizId != 0) {
-                    UserApi.loadQuizCategories(quizId).call(SyllabusSettingActivity.this);
+                    UserApi.loadQuizCategories(quizId, sectionLayout).call(SyllabusSettingActivity.this);
                 }
             }
 
@@ -129,13 +129,13 @@ public class SyllabusSettingActivity extends BaseActivity {
             @Override
             protected void request() throws Exception {
                 if (optionalChapterQuizId != 0) {
-                    UserApi.loadOptionalChapters(optionalChapterQuizId).call(SyllabusSettingActivity.this);
+                    UserApi.loadOptionalChapters(optionalChapterQuizId, sectionLayout).call(SyllabusSettingActivity.this);
                 }
             }
 
         }.call(SyllabusSettingActivity.this);
 
-        // Runs at once, without waiting for the two background loads.
+        // Runs at once from the caches; each load refreshes the cells again when it ends.
         sectionLayout.refreshCells();
     }
 

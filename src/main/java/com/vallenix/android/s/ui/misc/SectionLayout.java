@@ -73,17 +73,10 @@ public class SectionLayout extends FbLinearLayout {
             for (SettingEntry entry : entries) {
                 if (entry != null) {
                     SectionItemTextCellWithContentProvider cell = new SectionItemTextCellWithContentProvider(getContext());
-                    // EXAM_YEAR has label 0, so its title is picked from two strings based on
-                    // usesExamYear.
-                    if (entry == SettingEntry.EXAM_YEAR) {
-                        AccountManager.getInstance();
-                        cell.setTitle(AccountManager.usesExamYear() ? getResources().getString(2131165546) : getResources().getString(2131165547));
-                    } else {
-                        cell.setTitle(getContext().getString(entry.label));
-                    }
+                    cell.setTag(entry);
+                    refreshTitle(cell);
                     cell.setArrowVisible(true);
                     cell.setDividerVisible(true);
-                    cell.setTag(entry);
                     cell.setContentProvider(entry.provider);
                     // Content is computed at once on the calling thread. The QUIZ_RANGE and
                     // OPTIONAL_KEYPOINTS providers make synchronous requests here.
@@ -109,8 +102,22 @@ public class SectionLayout extends FbLinearLayout {
         AccountManager.getInstance();
         if (AccountManager.isLoggedIn()) {
             for (int i = 0; i < getChildCount(); i++) {
+                refreshTitle((SectionItemTextCellWithContentProvider) getChildAt(i));
                 ((SectionItemTextCellWithContentProvider) getChildAt(i)).refreshContent();
             }
+        }
+    }
+
+    /** The title of a cell by its entry (tag); it follows the phase, so cells take it again on refresh. */
+    private void refreshTitle(SectionItemTextCellWithContentProvider cell) {
+        SettingEntry entry = (SettingEntry) cell.getTag();
+        // EXAM_YEAR has label 0, so its title is picked from two strings based on
+        // usesExamYear.
+        if (entry == SettingEntry.EXAM_YEAR) {
+            AccountManager.getInstance();
+            cell.setTitle(AccountManager.usesExamYear() ? getResources().getString(2131165546) : getResources().getString(2131165547));
+        } else {
+            cell.setTitle(getContext().getString(entry.label));
         }
     }
 

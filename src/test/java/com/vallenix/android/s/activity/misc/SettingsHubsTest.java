@@ -19,7 +19,6 @@ import com.vallenix.android.s.ui.misc.SectionLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +33,6 @@ import backend.Accounts;
 import backend.Json;
 import backend.Syllabus;
 import unnamed.AccountManager;
-import unnamed.OptionalKeypointCountRequest;
-import unnamed.QuizRangeRequest;
 import unnamed.ResourceHelper;
 
 /** Jobs S1 (settings hub, logout) and S5 (syllabus hub): cells show what their providers compute. */
@@ -76,13 +73,10 @@ public class SettingsHubsTest extends BackendTestCase {
     @Test
     public void theSyllabusCellsShowTheLoadedRangesAndKeypointsAndOpenTheirPickers() {
         senior();
-        ActivityController<SyllabusSettingActivity> c = Robolectric.buildActivity(SyllabusSettingActivity.class).setup();
-        SyllabusSettingActivity hub = c.get();
+        SyllabusSettingActivity hub = Robolectric.buildActivity(SyllabusSettingActivity.class).setup().get();
         assertEquals("高考考纲设置", ((BackBar) hub.findViewById(R.id.syllabus_backbar)).getTitle().toString());
-        await(() -> QuizRangeRequest.getCached(70) != null
-                && new OptionalKeypointCountRequest(2).syncCall() != null);
-        c.pause().resume();
-        assertEquals(Arrays.asList("考纲=全国卷", "文理科=理科", "练习范围=已选2个范围", "可选考点=8个可选考点"), cells(hub.sectionLayout));
+        List<String> loaded = Arrays.asList("考纲=全国卷", "文理科=理科", "练习范围=已选2个范围", "可选考点=8个可选考点");
+        await(() -> loaded.equals(cells(hub.sectionLayout))); // once its loads end, without a resume
         hub.sectionLayout.getChildAt(1).performClick();
         ShadowActivity.IntentForResult major = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(MajorSettingActivity.class.getName(), major.intent.getComponent().getClassName());

@@ -265,8 +265,8 @@ public class SettingsPickersTest extends BackendTestCase {
     }
 
     static android.widget.CheckedTextView toggle(QuizRangeSettingActivity screen, int row, int type) {
-        ListView list = (ListView) screen.findViewById(R.id.listView);
-        unnamed.HeaderView header = (unnamed.HeaderView) list.getAdapter().getView(row, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.HeaderView header = (unnamed.HeaderView) ((ListView) screen.findViewById(R.id.listView)).getChildAt(row);
         return (android.widget.CheckedTextView) header.container.getChildAt(type);
     }
 
@@ -276,6 +276,7 @@ public class SettingsPickersTest extends BackendTestCase {
         QuizRangeSettingActivity screen = openRanges();
         android.widget.CheckedTextView mock = toggle(screen, 1, 1);
         assertEquals("模拟题", mock.getText().toString());
+        assertTrue(mock.getWidth() > 0); // shown beside 真题, under the title
         assertTrue(mock.isChecked());
         mock.performClick();
         assertFalse(mock.isChecked());
