@@ -134,6 +134,7 @@ public class LockScreenTest extends BackendTestCase {
         await(() -> options.getChildCount() == 1);
         ViewGroup choices = (ViewGroup) options.getChildAt(0);
         assertEquals("1+1=?", ((TextView) screen.findViewById(R.id.question_content)).getText().toString());
+        assertEquals(screen.getColor(R.color.lock_screen_text), ((TextView) screen.findViewById(R.id.question_content)).getCurrentTextColor());
         assertEquals("A. 甲", ((TextView) ((ViewGroup) choices.getChildAt(0)).getChildAt(0)).getText().toString());
         View analysis = screen.findViewById(R.id.analysis_view);
         assertEquals(View.INVISIBLE, analysis.getVisibility());

@@ -104,9 +104,12 @@ public class SettingsHubsTest extends BackendTestCase {
     @Test
     public void theSettingsShowTheProfileAndLogOut() {
         Accounts.Account a = senior();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = c.get();
         SectionLayout section = (SectionLayout) settings.findViewById(R.id.settings_section);
         assertEquals(Arrays.asList("学习阶段=高中", "高考年份=2027年", "学校=第一中学"), cells(section));
+        section.getChildAt(1).performClick();
+        assertEquals(2027, shadowOf(settings).getNextStartedActivityForResult().intent.getIntExtra("exam_year", 0));
         SectionItemTextCell outline = (SectionItemTextCell) settings.findViewById(R.id.settings_outline);
         assertEquals("高考考纲设置=全国卷", outline.getLabelView().getText() + "=" + outline.getContentView().getText());
         section.getChildAt(2).performClick();
@@ -118,6 +121,10 @@ public class SettingsHubsTest extends BackendTestCase {
         assertEquals(PhaseSettingActivity.class.getName(), phase.intent.getComponent().getClassName());
         shadowOf(settings).receiveResult(phase.intent, Activity.RESULT_OK, null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        AccountManager.getUserInfo().merge(com.vallenix.android.s.data.UserInfo.buildUpdatePhase(1)); // as the phase picker saves
+        c.pause().resume();
+        assertEquals("中考年份", ((SectionItemTextCell) section.getChildAt(1)).getLabelView().getText().toString());
+        assertEquals("中考考纲设置", outline.getLabelView().getText().toString());
 
         settings.findViewById(R.id.settings_logout).performClick();
         await(() -> settings.isFinishing());

@@ -126,6 +126,7 @@ public class SettingsPickersTest extends BackendTestCase {
         clickRow(years, 1);
         await(() -> Integer.valueOf(year).equals(num(info(a, 2).get("examYear"))));
         assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     static Integer num(Object o) {
@@ -139,6 +140,7 @@ public class SettingsPickersTest extends BackendTestCase {
         clickRow((ListView) screen.findViewById(R.id.list_view), 1);
         await(() -> Integer.valueOf(1).equals(num(info(a, 2).get("major"))));
         assertEquals("文科", AccountManager.getUserInfo().getCurrentInfo().getMajorName());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Accounts.Account junior = login(1, new java.util.HashMap<String, Object>());
         try {
             new unnamed.UpdateMajorApi(2).syncCall();
@@ -150,6 +152,7 @@ public class SettingsPickersTest extends BackendTestCase {
     }
 
     SchoolSettingActivity openSchools() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a device: no initial focus
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolSettingActivity.class)
                 .putExtra("need_update", true).putExtra("phase_id", 1);
         return Robolectric.buildActivity(SchoolSettingActivity.class, intent).setup().get();
@@ -159,10 +162,12 @@ public class SettingsPickersTest extends BackendTestCase {
     public void aSearchedSchoolIsSavedWithoutItsCity() {
         Accounts.Account a = login(1, new java.util.HashMap<String, Object>());
         SchoolSettingActivity screen = openSchools();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // no position: 定位失败
         screen.searchInput.setText("一中");
         screen.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
         ListView list = (ListView) screen.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getCount() > 1);
+        assertEquals(2, list.getAdapter().getCount()); // the 定位失败 row is not left under them
         assertEquals("搜索结果", screen.resultTitle.getText().toString());
         assertEquals(Arrays.asList("第一中学(海淀)", "一中分校(黄浦)"), Arrays.asList(name(list, 0), name(list, 1)));
         assertEquals(View.GONE, screen.findViewById(R.id.exam_search_message).getVisibility());
@@ -175,9 +180,9 @@ public class SettingsPickersTest extends BackendTestCase {
     @Test
     public void nearbySchoolsFollowAFixAndANotFoundSchoolIsTheOtherOfACity() {
         Accounts.Account a = login(1, new java.util.HashMap<String, Object>());
+        lastKnownPosition(39.98, 116.31);
         SchoolSettingActivity screen = openSchools();
         ListView list = (ListView) screen.findViewById(R.id.list_view);
-        screen.locator.listener.onLocationResult(39.98, 116.31, 4);
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("附近的学校", screen.resultTitle.getText().toString());
         assertEquals(Arrays.asList("第一中学", "人大附中"), Arrays.asList(name(list, 0), name(list, 1)));
@@ -201,6 +206,25 @@ public class SettingsPickersTest extends BackendTestCase {
         Map<?, ?> school = (Map<?, ?>) ((List<?>) info(a, 1).get("school")).get(0);
         assertEquals("其他(杭州)", school.get("name"));
         assertEquals(-3301, num(school.get("id")).intValue());
+    }
+
+    static void lastKnownPosition(double lat, double lng) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void aKnownPositionGivesTheNearestRegion() {
+        login(1, quiz(22));
+        lastKnownPosition(39.95, 116.3);
+        ListView list = (ListView) Robolectric.buildActivity(ProvinceSettingActivity.class).setup().get().findViewById(R.id.listView);
+        await(() -> "海淀区中考".equals(name(list, 1)));
+        assertTrue(list.getAdapter().isEnabled(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("海淀区中考", name(list, 1));
     }
 
     @Test
