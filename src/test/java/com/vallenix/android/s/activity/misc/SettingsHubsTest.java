@@ -19,7 +19,6 @@ import com.vallenix.android.s.ui.misc.SectionLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +33,6 @@ import backend.Accounts;
 import backend.Json;
 import backend.Syllabus;
 import unnamed.AccountManager;
-import unnamed.OptionalKeypointCountRequest;
-import unnamed.QuizRangeRequest;
 import unnamed.ResourceHelper;
 
 /** Jobs S1 (settings hub, logout) and S5 (syllabus hub): cells show what their providers compute. */
@@ -76,13 +73,10 @@ public class SettingsHubsTest extends BackendTestCase {
     @Test
     public void theSyllabusCellsShowTheLoadedRangesAndKeypointsAndOpenTheirPickers() {
         senior();
-        ActivityController<SyllabusSettingActivity> c = Robolectric.buildActivity(SyllabusSettingActivity.class).setup();
-        SyllabusSettingActivity hub = c.get();
+        SyllabusSettingActivity hub = Robolectric.buildActivity(SyllabusSettingActivity.class).setup().get();
         assertEquals("高考考纲设置", ((BackBar) hub.findViewById(R.id.syllabus_backbar)).getTitle().toString());
-        await(() -> QuizRangeRequest.getCached(70) != null
-                && new OptionalKeypointCountRequest(2).syncCall() != null);
-        c.pause().resume();
-        assertEquals(Arrays.asList("考纲=全国卷", "文理科=理科", "练习范围=已选2个范围", "可选考点=8个可选考点"), cells(hub.sectionLayout));
+        List<String> loaded = Arrays.asList("考纲=全国卷", "文理科=理科", "练习范围=已选2个范围", "可选考点=8个可选考点");
+        await(() -> loaded.equals(cells(hub.sectionLayout))); // once its loads end, without a resume
         hub.sectionLayout.getChildAt(1).performClick();
         ShadowActivity.IntentForResult major = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(MajorSettingActivity.class.getName(), major.intent.getComponent().getClassName());
@@ -110,9 +104,12 @@ public class SettingsHubsTest extends BackendTestCase {
     @Test
     public void theSettingsShowTheProfileAndLogOut() {
         Accounts.Account a = senior();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = c.get();
         SectionLayout section = (SectionLayout) settings.findViewById(R.id.settings_section);
         assertEquals(Arrays.asList("学习阶段=高中", "高考年份=2027年", "学校=第一中学"), cells(section));
+        section.getChildAt(1).performClick();
+        assertEquals(2027, shadowOf(settings).getNextStartedActivityForResult().intent.getIntExtra("exam_year", 0));
         SectionItemTextCell outline = (SectionItemTextCell) settings.findViewById(R.id.settings_outline);
         assertEquals("高考考纲设置=全国卷", outline.getLabelView().getText() + "=" + outline.getContentView().getText());
         section.getChildAt(2).performClick();
@@ -124,6 +121,10 @@ public class SettingsHubsTest extends BackendTestCase {
         assertEquals(PhaseSettingActivity.class.getName(), phase.intent.getComponent().getClassName());
         shadowOf(settings).receiveResult(phase.intent, Activity.RESULT_OK, null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        AccountManager.getUserInfo().merge(com.vallenix.android.s.data.UserInfo.buildUpdatePhase(1)); // as the phase picker saves
+        c.pause().resume();
+        assertEquals("中考年份", ((SectionItemTextCell) section.getChildAt(1)).getLabelView().getText().toString());
+        assertEquals("中考考纲设置", outline.getLabelView().getText().toString());
 
         settings.findViewById(R.id.settings_logout).performClick();
         await(() -> settings.isFinishing());
