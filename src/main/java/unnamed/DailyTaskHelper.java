@@ -12,6 +12,7 @@ import com.vallenix.android.s.data.practice.Topic;
 import com.vallenix.android.s.data.practice.TopicTask;
 import com.vallenix.android.s.data.practice.TopicTaskList;
 import com.vallenix.android.s.ui.practice.TopicTaskSectionView;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
 
 /**
  * The home screen's daily task: the first task of the user's subscribed topics they have not
@@ -51,16 +52,16 @@ public final class DailyTaskHelper {
         context.startActivity(new Intent(context, TopicDetailActivity.class).putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, topic.getId()));
     }
 
-    /** The task's comment page. */
+    /** Starts an exercise of the task's questions. */
     public void openTask(Context context, TopicTask topicTask) {
-        context.startActivity(new Intent(CommentDelegate.ACTION_COMMENTS).setPackage(context.getPackageName())
-                .putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, topicTask.getId()));
+        ExerciseLauncher.createExercise(context, topicTask.getCourseId(), CreateExerciseApi.CreateExerciseForm.genTaskForm(topicTask.getId()), 0);
     }
 
     /** Checking in is commenting on the day's task, on its comment page. */
     public void openCheckIn(Context context) {
         if (task != null) {
-            openTask(context, task);
+            context.startActivity(new Intent(CommentDelegate.ACTION_COMMENTS).setPackage(context.getPackageName())
+                    .putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, task.getId()));
         }
     }
 }

@@ -44,6 +44,11 @@ public final class ExerciseReportFragment extends ReportFragmentBase {
         protected final LinearLayout getContainer() {
             return commentContainer;
         }
+
+        @Override
+        protected final int getTaskId() {
+            return refreshCollect();
+        }
     };
 
     // Appends one comment view for the given segment to the comment container.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.s.activity.misc.ExerciseHistoryActivity;
 import com.vallenix.android.s.data.misc.ExerciseStatistics;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.uni.UniApplication;
@@ -20,6 +21,8 @@ public class MineFragment extends BaseTabFragment {
 	private SectionItemTextCell noteCell;
 	@ViewId(R.id.mine_answer_item)
 	private SectionItemTextCell answerCell;
+	@ViewId(R.id.mine_history_item)
+	private SectionItemTextCell historyCell;
 	@ViewId(R.id.mine_setting_item)
 	SectionItemTextCell settingsCell;
 	@ViewId(R.id.mine_feedback_item)
@@ -47,6 +50,7 @@ public class MineFragment extends BaseTabFragment {
 		accountCell.setOnClickListener(new MineFragment$4(this));
 		noteCell.setOnClickListener(new MineFragment$5(this));
 		answerCell.setOnClickListener(new MineFragment$6(this));
+		historyCell.setOnClickListener(v -> startActivity(new Intent(getActivity(), ExerciseHistoryActivity.class)));
 		settingsCell.setOnClickListener(new MineFragment$7(this));
 		feedbackCell.setOnClickListener(new MineFragment$8(this));
 		aboutCell.setOnClickListener(new MineFragment$9(this));

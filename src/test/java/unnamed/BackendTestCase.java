@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.vallenix.android.s.data.User;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Accounts;
 import backend.StandInBackend;
@@ -125,6 +129,42 @@ public abstract class BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
         return f == null ? null : f.getDialog();
+    }
+
+    /** The first view of the type under root that passes the test, or null. */
+    protected static <T> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The option panel of the screen's question whose option is this text, or null. */
+    protected static OptionPanel panelWith(Activity screen, String option) {
+        return find(screen.getWindow().getDecorView(), OptionPanel.class, p -> {
+            for (UniUbbView v : p.getUbbViews()) {
+                if (v.getText().toString().equals(option)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    protected static void choose(OptionPanel panel, int index) {
+        ((View) find(panel, OptionView.class, v -> v.number == index).getParent()).performClick();
+    }
+
+    /** Waits for the screen's question with this option and chooses its option numbered index. */
+    protected static void choose(Activity screen, String option, int index) {
+        await(20, () -> panelWith(screen, option) != null);
+        choose(panelWith(screen, option), index);
     }
 
     /** A JSON object of key, value pairs, in that order. */

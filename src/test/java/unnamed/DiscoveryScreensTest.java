@@ -137,7 +137,7 @@ public class DiscoveryScreensTest extends BackendTestCase {
         step.nextButton.performClick();
         start.performClick();
         await(guide::isFinishing);
-        Map<String, Object> exercise = backend.newExercises.created.get(0);
+        Map<String, Object> exercise = backend.aboutAndHistory.exercises.get(0);
         assertEquals(me.id, exercise.get("userId"));
         assertEquals(3, exercise.get("courseId"));
         assertEquals(0, exercise.get("keypointId"));

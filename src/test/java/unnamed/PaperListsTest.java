@@ -79,8 +79,8 @@ public class PaperListsTest extends BackendTestCase {
         Map<String, Object> done = paper("2022年安徽高考数学", 2, "真题", "2022-06-08", "安徽/全国卷");
         Map<String, Object> fujian = paper("2023年福建高考数学", 2, "真题", "2023-06-07", "福建");
         paper("2023年北京模拟卷", 2, "模拟题", "2023-04-01", "北京");
-        backend.papers.addExercise(user.id, (Integer) fujian.get("id"), 77, false);
-        backend.papers.addExercise(user.id, (Integer) done.get("id"), 76, true);
+        Object open = backend.aboutAndHistory.addExercise(user.id, map("paperId", fujian.get("id"), "submitted", false)).get("id");
+        backend.aboutAndHistory.addExercise(user.id, map("paperId", done.get("id"), "submitted", true));
 
         ActivityController<BrowsePaperActivity> controller = Robolectric.buildActivity(BrowsePaperActivity.class,
                 new Intent().putExtra("group_type", 1).putExtra("course_id", 2).putExtra("grade_id", 12)).setup();
@@ -101,14 +101,14 @@ public class PaperListsTest extends BackendTestCase {
         assertEquals("[[B], [北京], 2023年北京模拟卷]", rows(host.papersFragment.pages.get(1)).toString());
 
         page.listView.performItemClick(null, 10, 10);
-        assertEquals("resume 77", exerciseOpened(host));
+        assertEquals("resume " + open, exerciseOpened(host));
         page.listView.performItemClick(null, 6, 6);
         assertEquals("create paper " + anhui.get("id"), exerciseOpened(host));
 
-        backend.papers.addExercise(user.id, (Integer) anhui.get("id"), 78, false); // the exercise screen made it
+        open = backend.aboutAndHistory.addExercise(user.id, map("paperId", anhui.get("id"), "submitted", false)).get("id");
         controller.pause().resume();
         await(() -> info(page, 6).endsWith("，有未做完的练习"));
-        assertEquals(78, host.getPaperUserMetas().get(anhui.get("id")).getLastExerciseId());
+        assertEquals(open, host.getPaperUserMetas().get(anhui.get("id")).getLastExerciseId());
     }
 
     @Test
@@ -168,7 +168,7 @@ public class PaperListsTest extends BackendTestCase {
         paper("2024年全国理综", 4, "真题", "2024-06-06", "北京").put("type", 2);
         paper("2023年全国语文", 1, "真题", "2023-06-07", "北京");
         Map<String, Object> physics = paper("2022年全国物理", 4, "真题", "2022-06-07", "北京");
-        backend.papers.addExercise(user.id, (Integer) physics.get("id"), 90, false);
+        Object open = backend.aboutAndHistory.addExercise(user.id, map("paperId", physics.get("id"), "submitted", false)).get("id");
 
         final PaperHomeActivity home = Robolectric.buildActivity(PaperHomeActivity.class).setup().get();
         await(() -> home.latestSection.listView.getChildCount() == 3 && home.content.getChildCount() == 2);
@@ -202,6 +202,6 @@ public class PaperListsTest extends BackendTestCase {
         assertEquals("2022年全国物理", last.nameView.getText().toString());
         assertEquals("难度0.6，有未做完的练习", last.infoView.getText().toString());
         all.listView.performItemClick(null, 4, 4);
-        assertEquals("resume 90", exerciseOpened(all));
+        assertEquals("resume " + open, exerciseOpened(all));
     }
 }

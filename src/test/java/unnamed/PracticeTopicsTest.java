@@ -194,9 +194,8 @@ public class PracticeTopicsTest extends BackendTestCase {
         assertEquals(2, activity.boardList.getChildCount());
         assertEquals(View.VISIBLE, activity.boardList.getChildAt(0).findViewById(R.id.selected_icon).getVisibility());
         assertEquals("10", text(activity.boardList.getChildAt(1), R.id.score));
-        row(list, 4).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(32, opened.getIntExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 0));
+        row(list, 4).performClick(); // practises the task
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(ExerciseLauncher.EXTRA_CREATE_FORM).contains("\"taskId\":32"));
     }
 
     private ListView taskList() {

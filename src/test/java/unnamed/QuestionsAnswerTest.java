@@ -53,7 +53,7 @@ public class QuestionsAnswerTest extends BackendTestCase {
             answers.add(a);
         }
         e.put("answers", answers);
-        backend.newExercises.created.add(e);
+        backend.aboutAndHistory.exercises.add(e);
         return e;
     }
 
@@ -79,7 +79,8 @@ public class QuestionsAnswerTest extends BackendTestCase {
         controller.get().findViewById(R.id.exercise_submit).performClick();
         await(() -> controller.get().isFinishing());
         assertEquals(Boolean.TRUE, exercise.get("submitted"));
-        assertEquals("已交卷", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已交卷")); // then the report opens
+        assertEquals(com.vallenix.android.s.report.activity.ReportActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class QuestionsCompositionTest extends BackendTestCase {
         exercise.put("userId", user.id);
         exercise.put("courseId", 3);
         exercise.put("questionIds", Arrays.asList(backend.exerciseQuestions.addComposition(3, "Write about a friend.").get("id")));
-        backend.newExercises.created.add(exercise);
+        backend.aboutAndHistory.exercises.add(exercise);
         ExerciseActivity screen = launch(ExerciseActivity.class, new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
                 .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, 9900)).get();
         await(20, () -> screen.findViewById(R.id.composition_write) != null);

@@ -47,7 +47,7 @@ public class QuestionsMenuTest extends BackendTestCase {
         e.put("type", "keypoint");
         e.put("keypointId", 12);
         e.put("questionIds", Arrays.asList(questionId));
-        backend.newExercises.created.add(e);
+        backend.aboutAndHistory.exercises.add(e);
         Intent intent = new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 3)
                 .putExtra(ExerciseHelper.EXTRA_EXERCISE_ID, 7000 + user.id);
         controller = launch(ExerciseActivity.class, intent);

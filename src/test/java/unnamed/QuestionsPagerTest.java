@@ -10,14 +10,12 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.s.question.activity.ExerciseActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.ui.AudioPlayerView;
-import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.uni.ui.question.MaterialView;
 import com.vallenix.android.uni.ui.question.MaterialWrapper;
 
@@ -33,7 +31,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import backend.Accounts;
 
@@ -61,7 +58,7 @@ public class QuestionsPagerTest extends BackendTestCase {
         }
         e.put("questionIds", ids);
         e.put("answers", new ArrayList<Object>());
-        backend.newExercises.created.add(e);
+        backend.aboutAndHistory.exercises.add(e);
         return e;
     }
 
@@ -72,34 +69,8 @@ public class QuestionsPagerTest extends BackendTestCase {
         return e;
     }
 
-    /** The first view of the type under root that passes the test, or null. */
-    private static <T> T find(View root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The option panel of the question whose option is this text. */
     private OptionPanel panelWith(String option) {
-        return find(controller.get().getWindow().getDecorView(), OptionPanel.class, p -> {
-            for (UniUbbView v : p.getUbbViews()) {
-                if (v.getText().toString().equals(option)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static void choose(OptionPanel panel, int index) {
-        ((View) find(panel, OptionView.class, v -> v.number == index).getParent()).performClick();
+        return panelWith(controller.get(), option);
     }
 
     private static String answerOf(Map<String, Object> exercise, Object questionId) {
@@ -111,19 +82,22 @@ public class QuestionsPagerTest extends BackendTestCase {
         return null;
     }
 
-    /** A paper opened makes a paper exercise of its course's questions; an unknown paper makes none. */
+    /** A paper opened makes a paper exercise of its questions; an unknown paper makes none. */
     @Test
-    public void aPaperOpensAsAnExerciseOfItsCoursesQuestions() {
-        backend.exerciseQuestions.addQuestion(7, null, "3+3=?", new String[] {"六", "七"}, 0);
-        int paperId = (Integer) backend.papers.addPaper("期中英语", 7, 8, "八年级上", "2023-11-01", "北京").get("id");
+    public void aPaperOpensAsAnExerciseOfItsQuestions() {
+        Object id = backend.exerciseQuestions.addQuestion(7, null, "3+3=?", new String[] {"六", "七"}, 0).get("id");
+        backend.exerciseQuestions.addQuestion(7, null, "4+4=?", new String[] {"八", "九"}, 0);
+        Map<String, Object> made = backend.papers.addPaper("期中英语", 7, 8, "八年级上", "2023-11-01", "北京");
+        made.put("questionIds", Arrays.asList(id));
+        int paperId = (Integer) made.get("id");
         for (int paper : new int[] {paperId + 1000, paperId}) {
             controller = launch(ExerciseActivity.class, new Intent().putExtra(ExerciseLauncher.EXTRA_COURSE_ID, 7).putExtra(
                     ExerciseLauncher.EXTRA_CREATE_FORM, JsonMapper.toJson(CreateExerciseApi.CreateExerciseForm.genPaperForm(paper))));
         }
         await(20, () -> panelWith("六") != null);
         assertEquals("创建练习失败，请稍后再试", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> made = backend.newExercises.created.get(backend.newExercises.created.size() - 1);
-        assertEquals(Arrays.asList("paper", paperId), Arrays.asList(made.get("type"), made.get("paperId")));
+        made = backend.aboutAndHistory.exercises.get(backend.aboutAndHistory.exercises.size() - 1);
+        assertEquals(Arrays.asList("paper", paperId, Arrays.asList(id)), Arrays.asList(made.get("type"), made.get("paperId"), made.get("questionIds")));
     }
 
     @Test

@@ -150,6 +150,8 @@ public class ReportJobsTest extends BackendTestCase {
         assertEquals("全部评论（4）", text(comment, R.id.more_text));
         assertEquals(3, ((android.view.ViewGroup) comment.findViewById(R.id.comment_list)).getChildCount());
         assertEquals("第4条评论", text(comment, R.id.comment_content)); // the newest first
+        comment.findViewById(R.id.more_text).performClick();
+        assertEquals(9, shadowOf(activity[0]).getNextStartedActivity().getIntExtra("task_id", 0));
 
         view.findViewById(R.id.bar_second_button).performClick(); // collect the task
         await(20, () -> backend.reports.collected.containsKey(user.id));

@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST /nps {score}: the user's 0-10 answer to "would you recommend us", kept in npsScores by
  * user; 400 outside 0-10; 401 without a session.
  * POST /exercises {title, courseId, subjectId, questionCount, correctCount, difficulty, submitted}:
- * records an exercise of the user (what the exercise screens report), updated now.
+ * records an exercise of the user (what the exercise screens report), updated now. The exercises
+ * the app makes (NewExercises) are recorded here too: one record an exercise.
  * GET /exercises?cursor=T&limit=N[&subjectId=S]: the user's exercises last updated before T (0:
  * from the newest), newest first, at most N (1-100), only subject S when given; 401 without a
  * session.
@@ -121,6 +122,18 @@ public final class AboutAndHistory {
         e.put("updatedTime", lastUpdatedTime);
         exercises.add(e);
         return e;
+    }
+
+    /** The user's exercise of that id, of course courseId (any: -1); null for none. */
+    public Map<String, Object> find(int userId, int id, int courseId) {
+        synchronized (exercises) {
+            for (Map<String, Object> e : exercises) {
+                if (Reports.intOf(e, "id") == id && Reports.intOf(e, "userId") == userId && (courseId < 0 || Reports.intOf(e, "courseId") == courseId)) {
+                    return e;
+                }
+            }
+        }
+        return null;
     }
 
     private void history(HttpExchange exchange, Accounts.Account user, Map<String, String> query) throws IOException {

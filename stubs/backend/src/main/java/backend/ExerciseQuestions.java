@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  *
  * The bank holds choice questions (options, the index of the right one, an analysis), some
  * sharing a material (a passage, optionally with audio; a cloze passage marks its blanks
- * "[blank]", one per question, in order).
+ * "[blank]", one per question, in order). A question may name the keypoint it is on (keypointId).
  * GET /courses/{c}/questions?ids=1,2: those questions of course c, in that order, without their
  * answers; GET /courses/{c}/solutions?ids=1,2: with them. Unknown ids are left out; 401 without a
  * session.
@@ -34,14 +34,14 @@ public final class ExerciseQuestions {
     private static final Pattern ANSWER = Pattern.compile("/courses/(\\d+)/exercises/(\\d+)/answers");
     public final List<Map<String, Object>> questions = new CopyOnWriteArrayList<Map<String, Object>>();
     private final Accounts accounts;
-    private final NewExercises exercises;
+    private final AboutAndHistory history;
     private final AtomicInteger nextId = new AtomicInteger(5001);
     /** The texts compositions name (Texts.texts), set by StandInBackend. */
     Texts texts;
 
-    ExerciseQuestions(Accounts accounts, NewExercises exercises) {
+    ExerciseQuestions(Accounts accounts, AboutAndHistory history) {
         this.accounts = accounts;
-        this.exercises = exercises;
+        this.history = history;
     }
 
     /** A material shared by questions: its passage and, when audioUrl is given, its audio. */
@@ -142,15 +142,7 @@ public final class ExerciseQuestions {
             return true;
         }
         Map<String, Object> form = Accounts.body(exchange);
-        Map<String, Object> exercise = null;
-        synchronized (exercises.created) {
-            for (Map<String, Object> e : exercises.created) {
-                if (String.valueOf(e.get("id")).equals(answer.group(2)) && ((Number) e.get("userId")).intValue() == user.id
-                        && String.valueOf(e.get("courseId")).equals(answer.group(1))) {
-                    exercise = e;
-                }
-            }
-        }
+        Map<String, Object> exercise = history.find(user.id, Integer.parseInt(answer.group(2)), Integer.parseInt(answer.group(1)));
         Object questionId = form.get("questionId");
         Map<String, Object> q = questionId instanceof Number ? find(Integer.parseInt(answer.group(1)), String.valueOf(((Number) questionId).intValue())) : null;
         boolean composition = q != null && ((List<?>) q.get("accessories")).isEmpty();

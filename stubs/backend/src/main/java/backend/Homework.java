@@ -27,8 +27,10 @@ import java.util.regex.Pattern;
  * {totalItem, currentPage, pageSize}, list [{memberId, avatarId, nameCard {name}}]} in join order.
  * GET and POST /homework/groups/{id}/members/{uid}/name-card {name}: POST 403 not the session's
  * user, 400 blank or over 16 characters. GET /homework/groups/{id}/homeworks: newest first
- * [{id, title, publishTime, questionCount, status (2 submitted, 0 not)}]; the group's homework and
- * bulletin count as seen. GET /homework/homeworks/{id}/submissions: [{userId, nickname, avatarId,
+ * [{id, title, publishTime, questionCount, status (2 submitted, 0 not), courseId, newCorrection
+ * (corrected since the user last listed them)}]; the group's homework and bulletin count as seen.
+ * A member's exercise of a homework (NewExercises) is handed in as their submission.
+ * GET /homework/homeworks/{id}/submissions: [{userId, nickname, avatarId,
  * accomplishTime, rank}], the earliest finished first. Calls on a group need its member (403).
  * GET /homework/invitation: the share info of the invitation to make a group. GET
  * /homework/teacher: the page for teachers.
@@ -78,6 +80,11 @@ public final class Homework {
         public final long publishTime;
         /** userId -> when the member finished it (ms). */
         public final Map<Integer, Long> submissions = new LinkedHashMap<Integer, Long>();
+        /** userId -> when the teacher last corrected the member's submission (ms). */
+        public final Map<Integer, Long> corrections = new LinkedHashMap<Integer, Long>();
+        /** Its questions, of the course courseId (NewExercises makes its exercise of them). */
+        public final List<Object> questionIds = new ArrayList<Object>();
+        public int courseId;
 
         Task(int id, Group group, String title, int questionCount, long publishTime) {
             this.id = id;
@@ -273,6 +280,8 @@ public final class Homework {
                     o.put("publishTime", t.publishTime);
                     o.put("questionCount", t.questionCount);
                     o.put("status", t.submissions.containsKey(user.id) ? 2 : 0);
+                    o.put("courseId", t.courseId);
+                    o.put("newCorrection", t.corrections.getOrDefault(user.id, 0L) > g.members.get(user.id).seenTime);
                     list.add(0, o);
                 }
             }

@@ -20,8 +20,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The paper area of the stand-in backend, in memory: papers, the paper groups of the paper
- * home, each user's exercises of papers (from which the user's paper metas are worked out),
- * score estimates, and the formula resources.
+ * home, score estimates, and the formula resources. The user's paper metas are worked out from
+ * the user's exercises of papers (AboutAndHistory's records with a paperId).
  *
  * GET /papers?courseId=C&gradeId=G and GET /papers/latest?limit=N answer {papers, userMetas}
  * (metas only with a session); a paper is newest when dated within NEWEST_DAYS of today.
@@ -32,12 +32,10 @@ import java.util.zip.ZipOutputStream;
  */
 public final class Papers {
     public static final int NEWEST_DAYS = 30;
-    /** Papers as stored: id, name, courseId, gradeId, category, date, difficulty, type, recommended, provinces. */
+    /** Papers as stored: id, name, courseId, gradeId, category, date, difficulty, type, recommended, provinces, questionIds. */
     public final List<Map<String, Object>> papers = new CopyOnWriteArrayList<Map<String, Object>>();
     /** Groups as stored: groupName, groupType, gradeId. */
     public final List<Map<String, Object>> groups = new CopyOnWriteArrayList<Map<String, Object>>();
-    /** Each user's exercises of papers, oldest first: paperId, exerciseId, submitted. */
-    public final Map<Integer, List<Map<String, Object>>> exercises = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
     /** Each user's estimates: id, paperId, categoryName, questions (groups of score, counted, estimateResult). */
     public final Map<Integer, List<Map<String, Object>>> estimates = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
     /** The formula resources by path inside the zip. */
@@ -45,10 +43,12 @@ public final class Papers {
     public final AtomicInteger formulaDownloads = new AtomicInteger();
     public final Map<Integer, String> courseNames = new ConcurrentHashMap<Integer, String>();
     private final Accounts accounts;
+    private final AboutAndHistory history;
     private final AtomicInteger nextId = new AtomicInteger(1);
 
-    Papers(Accounts accounts) {
+    Papers(Accounts accounts, AboutAndHistory history) {
         this.accounts = accounts;
+        this.history = history;
         String[] names = {"语文", "数学", "英语", "物理", "化学", "生物", "历史", "地理", "政治"};
         for (int i = 0; i < names.length; i++) {
             courseNames.put(i + 1, names[i]);
@@ -87,15 +87,6 @@ public final class Papers {
         groups.add(g);
     }
 
-    /** An exercise of a paper the user made, as the exercise screen's calls leave it. */
-    public void addExercise(int userId, int paperId, int exerciseId, boolean submitted) {
-        Map<String, Object> e = new LinkedHashMap<String, Object>();
-        e.put("paperId", paperId);
-        e.put("exerciseId", exerciseId);
-        e.put("submitted", submitted);
-        listOf(exercises, userId).add(e);
-    }
-
     /** An estimate of a paper; each question a map of score, counted and estimateResult (text, may be blank). */
     public Map<String, Object> addEstimate(int userId, int paperId, String categoryName, List<List<Map<String, Object>>> questions) {
         Map<String, Object> e = new LinkedHashMap<String, Object>();
@@ -105,6 +96,23 @@ public final class Papers {
         e.put("questions", questions);
         listOf(estimates, userId).add(e);
         return e;
+    }
+
+    /** Marks the user's estimate of the paper of the handed-in exercise e: its questions, in order, their score when answered right, else 0. */
+    @SuppressWarnings("unchecked")
+    void estimate(int userId, Map<String, Object> e) {
+        List<Map<String, Object>> answers = (List<Map<String, Object>>) e.get("answers");
+        for (Map<String, Object> estimate : listOf(estimates, userId)) {
+            int i = 0;
+            for (List<Map<String, Object>> group : Reports.intOf(estimate, "paperId") == Reports.intOf(e, "paperId")
+                    ? (List<List<Map<String, Object>>>) estimate.get("questions") : new ArrayList<List<Map<String, Object>>>()) {
+                for (Map<String, Object> q : group) {
+                    boolean right = i < answers.size() && Reports.status(e, answers.get(i++)) == Reports.CORRECT;
+                    q.put("counted", true);
+                    q.put("estimateResult", right ? String.valueOf(q.get("score")) : "0");
+                }
+            }
+        }
     }
 
     private static List<Map<String, Object>> listOf(Map<Integer, List<Map<String, Object>>> map, int userId) {
@@ -171,10 +179,12 @@ public final class Papers {
             out.add(paper);
             int count = 0;
             int last = 0;
-            for (Map<String, Object> e : user == null ? new ArrayList<Map<String, Object>>() : listOf(exercises, user.id)) {
-                if (e.get("paperId").equals(p.get("id"))) {
-                    count++;
-                    last = Boolean.TRUE.equals(e.get("submitted")) ? 0 : (Integer) e.get("exerciseId");
+            synchronized (history.exercises) {
+                for (Map<String, Object> e : user == null ? new ArrayList<Map<String, Object>>() : history.exercises) {
+                    if (Reports.intOf(e, "userId") == user.id && e.get("paperId") != null && Reports.intOf(e, "paperId") == Reports.intOf(p, "id")) {
+                        count++;
+                        last = Boolean.TRUE.equals(e.get("submitted")) ? 0 : Reports.intOf(e, "id");
+                    }
                 }
             }
             if (count > 0) {

@@ -15,7 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stand-in backend's exercise reports, computed from the exercises AboutAndHistory keeps.
+ * The stand-in backend's exercise reports, computed from the exercises AboutAndHistory keeps
+ * (those the app makes among them, see NewExercises).
  * Part of StandInBackend, in memory like the rest.
  *
  * An exercise record may carry, besides what AboutAndHistory describes: type (keypoint, chapter,
@@ -56,7 +57,7 @@ public final class Reports {
     public final Map<Integer, Map<String, Object>> keypoints = Collections.synchronizedMap(new LinkedHashMap<Integer, Map<String, Object>>());
     /** Topics by id: {id, title, desc, imageId, closed, subscribedCount}. */
     public final Map<Integer, Map<String, Object>> topics = new ConcurrentHashMap<Integer, Map<String, Object>>();
-    /** Topic tasks by id: {id, topicId, title, recommendTopicId}. */
+    /** Topic tasks by id: {id, topicId, title, recommendTopicId, courseId, questionIds}. */
     public final Map<Integer, Map<String, Object>> tasks = new ConcurrentHashMap<Integer, Map<String, Object>>();
     /** Each task's comments, oldest first: {id, userId, nickname, content, createdTime}. */
     public final Map<Integer, List<Map<String, Object>>> comments = new ConcurrentHashMap<Integer, List<Map<String, Object>>>();
@@ -131,12 +132,7 @@ public final class Reports {
     }
 
     private Map<String, Object> find(int userId, int exerciseId) {
-        for (Map<String, Object> e : exercises()) {
-            if (((Number) e.get("id")).intValue() == exerciseId && ((Number) e.get("userId")).intValue() == userId) {
-                return e;
-            }
-        }
-        return null;
+        return history.find(userId, exerciseId, -1);
     }
 
     private List<Map<String, Object>> exercises() {
@@ -291,7 +287,7 @@ public final class Reports {
     }
 
     /** The keypoint and its ancestors, the keypoint first. */
-    private List<Integer> lineage(Object keypointId) {
+    List<Integer> lineage(Object keypointId) {
         List<Integer> ids = new ArrayList<Integer>();
         for (Object id = keypointId; id != null && keypoints.containsKey(((Number) id).intValue()); ) {
             ids.add(((Number) id).intValue());

@@ -51,10 +51,10 @@ public final class StandInBackend {
     public final Leaderboards leaderboards = new Leaderboards(accounts, aboutAndHistory);
     /** Each user's feedback topics and their comments (see Feedback). */
     public final Feedback feedback = new Feedback(accounts);
-    /** Exercises made from a form, as the guides start them (see NewExercises). */
+    /** Exercises the app makes and hands in, recorded in aboutAndHistory (see NewExercises). */
     public final NewExercises newExercises = new NewExercises(accounts);
     /** The exercises' questions and the answers given to them (see ExerciseQuestions). */
-    public final ExerciseQuestions exerciseQuestions = new ExerciseQuestions(accounts, newExercises);
+    public final ExerciseQuestions exerciseQuestions = new ExerciseQuestions(accounts, aboutAndHistory);
     /** Schools, syllabi and the user's syllabus, major and quiz ranges; logging out (see Syllabus). */
     public final Syllabus syllabus = new Syllabus(accounts);
     /** Homework groups, members, name cards, bulletins, homework and submissions (see Homework). */
@@ -64,7 +64,7 @@ public final class StandInBackend {
     /** The card box: scratch cards, the prize store, awards won and their claims (see Lottery). */
     public final Lottery lottery = new Lottery(accounts);
     /** Papers, paper groups, paper exercises, score estimates and formula resources (see Papers). */
-    public final Papers papers = new Papers(accounts);
+    public final Papers papers = new Papers(accounts, aboutAndHistory);
     /** Exercise reports computed from aboutAndHistory's exercises, topics and their tasks (see Reports). */
     public final Reports reports = new Reports(accounts, aboutAndHistory);
     /** Practice statistics by subject, summed from aboutAndHistory's exercises (see PracticeCourses). */
@@ -98,7 +98,11 @@ public final class StandInBackend {
         questionMarks.bank = exerciseQuestions.questions;
         markedSolutions.marked = markedQuestions;
         exerciseQuestions.texts = texts;
-        newExercises.papers = papers.papers;
+        newExercises.papers = papers;
+        newExercises.history = aboutAndHistory;
+        newExercises.reports = reports;
+        newExercises.homework = homework;
+        newExercises.topics = topics;
         lists.put("/tarzan/subjects", "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},"
                 + "{\"id\":3,\"name\":\"英语\"},{\"id\":4,\"name\":\"物理\"},{\"id\":5,\"name\":\"化学\"}]");
         lists.put("/tarzan/course-config", "[{\"courseId\":1,\"name\":\"语文\"},{\"courseId\":2,\"name\":\"数学\"},"

@@ -35,7 +35,7 @@ public final class Topics {
     /** Subscriber user ids of each topic. */
     public final Map<Integer, Set<Integer>> subscribers = new ConcurrentHashMap<Integer, Set<Integer>>();
 
-    /** Each user's correct rate (0 to 1) on the tasks they finished: userId -> taskId -> rate. */
+    /** Each user's correct rate (0 to 1) on the tasks they finished (set as they hand in its exercise): userId -> taskId -> rate. */
     public final Map<Integer, Map<Integer, Double>> results = new ConcurrentHashMap<Integer, Map<Integer, Double>>();
 
     /** Users who are members (they see member-only tasks). */

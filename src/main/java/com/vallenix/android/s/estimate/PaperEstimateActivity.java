@@ -27,6 +27,8 @@ import unnamed.PaperEstimateAdapter;
  * estimated yet starts an exercise of its paper to estimate it.
  */
 public class PaperEstimateActivity extends BaseActivity {
+    /** Where an exercise started here comes from: its hand-in gives the paper's estimate. */
+    public static final int FROM_ESTIMATE = 2;
     public ListView listView;
     public GridView scoresView;
     public PaperEstimateAdapter adapter;
@@ -56,7 +58,7 @@ public class PaperEstimateActivity extends BaseActivity {
                     showScores(estimate);
                 } else {
                     ExerciseLauncher.createExercise(PaperEstimateActivity.this, estimate.getCourseId(),
-                            CreateExerciseApi.CreateExerciseForm.genPaperForm(estimate.getPaperId()), -1);
+                            CreateExerciseApi.CreateExerciseForm.genPaperForm(estimate.getPaperId()), FROM_ESTIMATE);
                 }
             }
         });

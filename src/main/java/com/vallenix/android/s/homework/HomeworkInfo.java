@@ -12,6 +12,8 @@ public class HomeworkInfo implements IJsonable {
     private long publishTime;
     private int questionCount;
     private int status;
+    private int courseId;
+    private boolean newCorrection;
 
     public int getId() {
         return id;
@@ -31,5 +33,15 @@ public class HomeworkInfo implements IJsonable {
 
     public int getStatus() {
         return status;
+    }
+
+    /** The course of its questions. */
+    public int getCourseId() {
+        return courseId;
+    }
+
+    /** Whether the user's submission was corrected since the list was last seen. */
+    public boolean hasNewCorrection() {
+        return newCorrection;
     }
 }

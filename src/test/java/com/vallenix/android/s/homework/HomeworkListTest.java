@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.question.activity.ExerciseActivity;
 
 import org.junit.Test;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 import backend.Accounts;
 import backend.Homework;
 import unnamed.GroupCountService;
+import unnamed.HomeworkAnswerCardFragment;
 import unnamed.HomeworkRankItemView;
 import unnamed.ScoreProgressView;
 
@@ -36,6 +38,7 @@ public class HomeworkListTest extends HomeworkTestBase {
         Homework.Task first = homework.publish(group, "第一课", 10);
         homework.publish(group, "第二课", 8);
         homework.submit(first, me, backend.accounts.now());
+        first.corrections.put(me.id, backend.accounts.now());
         final HomeworkGroupListActivity groups = launch(HomeworkGroupListActivity.class, null).get();
         await(20, () -> groups.adapter.getCount() == 1);
         groups.listView.performItemClick(groups.adapter.getView(0, null, groups.listView), 0, 0);
@@ -47,6 +50,7 @@ public class HomeworkListTest extends HomeworkTestBase {
         assertEquals("未提交", row(list, 0).captionText.getText().toString());
         assertEquals(true, row(list, 0).countText.getText().toString().endsWith(" / 共8题"));
         assertEquals("已提交", row(list, 1).captionText.getText().toString());
+        assertEquals("【有新批改】第一课", row(list, 1).percentText.getText().toString());
         assertEquals(0, ((Map<?, ?>) new GroupCountService().load(null)).get(group.id)); // listed, so seen
 
         list.titleBar.getRightTextView().performClick();
@@ -57,17 +61,26 @@ public class HomeworkListTest extends HomeworkTestBase {
     public void theRankingShowsTheFirstThreeUntilMoreIsTapped() throws Exception {
         Homework.Group group = homework.addGroup(teacher, "英语作业群", null);
         homework.join(group, me);
-        Homework.Task task = homework.publish(group, "阅读理解", 5);
+        Homework.Task task = homework.publish(group, "阅读理解", 1);
+        task.courseId = 3;
+        task.questionIds.add(backend.exerciseQuestions.addQuestion(3, null, "He ___ a boy.", new String[] {"is", "are"}, 0).get("id"));
         long start = backend.accounts.now();
-        long[] finished = {1000, 2000, 8000, 9000}; // 小明 finishes third, at 3000
+        long[] finished = {-2000, -1000, 60000, 70000}; // 小明 hands in third, now
         for (int i = 1; i <= 4; i++) {
             Accounts.Account student = user("1360000000" + i, "同学" + i);
             homework.join(group, student);
             homework.submit(task, student, start + finished[i - 1]);
         }
-        homework.submit(task, me, start + 3000);
         final HomeworkListActivity list = launch(HomeworkListActivity.class, groupIntent(group)).get();
         await(20, () -> list.adapter.getCount() == 1);
+        list.listView.performItemClick(list.adapter.getView(0, null, list.listView), 0, 0); // its exercise, with the homework card
+        ExerciseActivity exercise = launch(ExerciseActivity.class, shadowOf(list).getNextStartedActivity()).get();
+        choose(exercise, "is", 0);
+        await(20, () -> {
+            ((HomeworkAnswerCardFragment) exercise.getSupportFragmentManager().findFragmentById(R.id.exercise_container)).submitButton.performClick();
+            return exercise.isFinishing();
+        });
+        await(20, () -> "已提交".equals(row(list, 0).captionText.getText().toString()));
         list.listView.performItemClick(list.adapter.getView(0, null, list.listView), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         final HomeworkDetailActivity detail = launch(HomeworkDetailActivity.class, open).get();

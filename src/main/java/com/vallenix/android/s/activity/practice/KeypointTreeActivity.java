@@ -17,6 +17,7 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
 import unnamed.ApiResponse;
 import unnamed.BaseApi;
+import unnamed.BroadcastConfig;
 import unnamed.Config;
 import unnamed.CourseSyncInfoApi;
 import unnamed.ExerciseKeypointBaseAdapter;
@@ -63,6 +64,22 @@ public class KeypointTreeActivity extends BaseActivity implements KeypointAction
         if (root == 0) {
             loadCourseBook();
         }
+        loadTree();
+    }
+
+    /** A handed-in exercise changes the progress shown. */
+    @Override
+    public void onReceiveBroadcast(Intent intent) {
+        loadTree();
+    }
+
+    @Override
+    public BroadcastConfig configureReceiver() {
+        return super.configureReceiver().addAction("update.exercise", this);
+    }
+
+    private void loadTree() {
+        int root = getIntent().getIntExtra(EXTRA_KEYPOINT_ID, 0);
         String path = "/courses/" + courseId + "/keypoint-tree" + (root > 0 ? "?root=" + root : "");
         new BaseApi(Config.getInstance().getUrl(path), null) {
             @Override

@@ -12,6 +12,7 @@ public class TopicTask implements IJsonable {
     private boolean finished;
     private double correctRate;
     private boolean locked;
+    private int courseId;
 
     /** A member-only task sent to a non-member: only its id and topic are known. */
     public boolean isLocked() {
@@ -38,6 +39,11 @@ public class TopicTask implements IJsonable {
     /** Correct answers over questions, 0 to 1, once finished. */
     public double getCorrectRate() {
         return correctRate;
+    }
+
+    /** The course of its questions. */
+    public int getCourseId() {
+        return courseId;
     }
 
     public int getId() {

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.s.R;
+import com.vallenix.android.s.report.activity.ReportActivity;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 
@@ -33,6 +34,7 @@ import unnamed.AnswerCardProvider;
 import unnamed.AnswerStatus;
 import unnamed.BaseApi;
 import unnamed.BroadcastConfig;
+import unnamed.BroadcastIntent;
 import unnamed.QuestionMenu;
 import unnamed.ChoiceOptionFragment;
 import unnamed.ClozeDataSource;
@@ -57,7 +59,7 @@ import unnamed.UnansweredDialog;
  * material a ClozeQuestionPagerFragment when its passage marks blanks "[blank]", else a
  * MaterialQuestionPagerFragment; a CompositionQuestionFragment for a composition), saves each answer,
  * shows its answer card over the pages (the card button; a tapped cell opens its page) and hands
- * it in; with questions left unanswered it warns (UnansweredDialog) instead.
+ * it in, then opens its report; with questions left unanswered it warns (UnansweredDialog) instead.
  */
 public class ExerciseActivity extends BaseActivity {
     private int courseId;
@@ -309,6 +311,8 @@ public class ExerciseActivity extends BaseActivity {
                 @Override
                 protected void onSuccess(Object text) {
                     ToastUtils.toast(R.string.exercise_submitted);
+                    contextDelegate.sendBroadcast(new BroadcastIntent("update.exercise"));
+                    startActivity(ReportActivity.intent(ExerciseActivity.this, courseId, exerciseId));
                     finish();
                 }
             }.call(ExerciseActivity.this);

@@ -36,13 +36,15 @@ import unnamed.ViewId;
  * The report of one exercise (extras course_id, exercise_id): it loads the report the server
  * computed, then shows the report page of the exercise's type (jam, bingo, chapter tree, topic
  * task, paper with recommended sets, else the keypoint tree) and serves it as its
- * ReportDataProvider. A tapped answer-card cell opens that question's solution (the questions
- * area's screen, by class name). How long the report is looked at is timed.
+ * ReportDataProvider. A tapped answer-card cell opens the solutions of the exercise's questions
+ * at that question's (the questions area's SolutionActivity, by class name). How long the report
+ * is looked at is timed.
  */
 public class ReportActivity extends BaseActivity implements ReportDataProvider {
     public static final String EXTRA_COURSE_ID = "course_id";
     public static final String EXTRA_EXERCISE_ID = "exercise_id";
     public static final String EXTRA_INDEX = "index";
+    public static final String EXTRA_QUESTION_IDS = "question_ids";
     public static final String SOLUTION_ACTIVITY = "com.vallenix.android.s.question.activity.SolutionActivity";
     private static final String PAGE = "ExerciseReport";
 
@@ -157,7 +159,8 @@ public class ReportActivity extends BaseActivity implements ReportDataProvider {
     public void selectItem(int position) {
         try {
             startActivity(new Intent().setClassName(this, SOLUTION_ACTIVITY).putExtra(EXTRA_COURSE_ID, courseId)
-                    .putExtra(EXTRA_EXERCISE_ID, exerciseId).putExtra(EXTRA_INDEX, position));
+                    .putExtra(EXTRA_EXERCISE_ID, exerciseId).putExtra(EXTRA_INDEX, position)
+                    .putExtra(EXTRA_QUESTION_IDS, loaded.answerSheet.questions));
         } catch (ActivityNotFoundException e) {
             LogUtils.error(this, "no solution screen", e);
         }

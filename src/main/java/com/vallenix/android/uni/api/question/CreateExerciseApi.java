@@ -47,6 +47,28 @@ public class CreateExerciseApi extends BaseApi {
             return form;
         }
 
+        public static final String TYPE_HOMEWORK = "homework";
+        private Integer homeworkId;
+
+        /** The questions of a homework. */
+        public static CreateExerciseForm genHomeworkForm(int homeworkId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.type = TYPE_HOMEWORK;
+            form.homeworkId = homeworkId;
+            return form;
+        }
+
+        public static final String TYPE_TASK = "task";
+        private Integer taskId;
+
+        /** The questions of a topic task. */
+        public static CreateExerciseForm genTaskForm(int taskId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.type = TYPE_TASK;
+            form.taskId = taskId;
+            return form;
+        }
+
         /** Questions of a keypoint; 0 is the whole course. */
         public static CreateExerciseForm genKeypointForm(int keypointId) {
             CreateExerciseForm form = new CreateExerciseForm();
