@@ -120,11 +120,11 @@ final class Seed {
             b.leaderboards.shareImageIds.put(Integer.valueOf(e.getKey()), (String) e.getValue());
         }
         b.leaderboards.schoolHeaderImageId = str(s, "schoolHeaderImageId");
-        account(b, map(s, "account"), map(s, "teacher"));
+        account(b, map(s, "account"), map(s, "teacher"), questionIds);
     }
 
     /** The seeded account and what the server holds for it alone; its teacher's group with homework. */
-    private static void account(StandInBackend b, Map<String, Object> m, Map<String, Object> t) {
+    private static void account(StandInBackend b, Map<String, Object> m, Map<String, Object> t, List<Object> questionIds) {
         Accounts.Account a = b.accounts.addUser(str(m, "phone"), str(m, "password"));
         a.nickname = str(m, "nickname");
         a.phaseId = i(m, "phaseId");
@@ -148,7 +148,10 @@ final class Seed {
         b.homework.setBulletin(group, str(t, "bulletin"));
         b.homework.join(group, a).seenTime = 0;
         for (Map<String, Object> h : list(t, "homework")) {
-            b.homework.publish(group, str(h, "title"), i(h, "questionCount"));
+            List<Object> ids = pick(questionIds, h.get("questions"));
+            Homework.Task task = b.homework.publish(group, str(h, "title"), ids.size());
+            task.courseId = i(h, "courseId");
+            task.questionIds.addAll(ids);
         }
     }
 

@@ -22,6 +22,7 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 import unnamed.ActivityUtils;
 import unnamed.ApiResponse;
 import unnamed.BaseApi;
+import unnamed.BroadcastConfig;
 import unnamed.Config;
 import unnamed.CourseManager;
 import unnamed.CourseSyncInfoApi;
@@ -86,6 +87,22 @@ public class KeypointTreeActivity extends BaseActivity implements KeypointAction
                         ? UserReportActivity.class : UserReportGuideActivity.class, courseId);
             }
         });
+        loadTree();
+    }
+
+    /** A handed-in exercise changes the progress shown. */
+    @Override
+    public void onReceiveBroadcast(Intent intent) {
+        loadTree();
+    }
+
+    @Override
+    public BroadcastConfig configureReceiver() {
+        return super.configureReceiver().addAction("update.exercise", this);
+    }
+
+    private void loadTree() {
+        int root = getIntent().getIntExtra(EXTRA_KEYPOINT_ID, 0);
         String path = "/courses/" + courseId + "/keypoint-tree" + (root > 0 ? "?root=" + root : "");
         new BaseApi(Config.getInstance().getUrl(path), null) {
             @Override
