@@ -456,8 +456,10 @@ public class SchoolSettingActivity extends BaseActivity {
             showMessage(message);
         }
 
-        // The location header (定位失败) does not stay above the results.
+        // The location header (定位失败) does not stay above the results, which show in place of the empty hint.
         adapter.removeView(headerView);
+        hideEmptyView();
+        listView.setVisibility(View.VISIBLE);
         adapter.setItems(results);
         adapter.notifyDataSetChanged();
     }

@@ -154,7 +154,6 @@ public class SettingsPickersTest extends BackendTestCase {
     }
 
     SchoolSettingActivity openSchools() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a device: no initial focus
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolSettingActivity.class)
                 .putExtra("need_update", true).putExtra("phase_id", 1);
         return Robolectric.buildActivity(SchoolSettingActivity.class, intent).setup().get();
@@ -177,6 +176,18 @@ public class SettingsPickersTest extends BackendTestCase {
         await(() -> screen.isFinishing());
         assertEquals("一中分校", ((Map<?, ?>) ((List<?>) info(a, 1).get("school")).get(0)).get("name"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** The search box has the focus as the screen opens, while locating: results still show in place of the empty hint. */
+    @Test
+    public void aSearchWhileLocatingShowsItsResults() {
+        login(1, new java.util.HashMap<String, Object>());
+        SchoolSettingActivity screen = openSchools();
+        screen.searchInput.setText("一中");
+        screen.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() > 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
