@@ -101,7 +101,8 @@ public class ProfileLoginTest extends BackendTestCase {
                 {"/course-books/2/4", "人教版"}, {"/topics", "高中物理寒假专题"}, {"/topics/tasks", "\"id\":1002,\"locked\":true"},
                 {"/discovery/promotions", "暑期冲刺训练营"}, {"/discovery/status", "\"newCount\":2"}, {"/messages", "欢迎使用"},
                 {"/lottery/cards", "黄山"}, {"/homework/groups", "高三（2）班数学"}, {"/feedback/topics", "\"hasNew\":true"},
-                {"/lockscreen/question?courseIds=3", "She ___ a teacher."}, {"/android/versions/latest", "1.0.0"}, {"/tags/1", "相反数"}};
+                {"/lockscreen/question?courseIds=3", "She ___ a teacher."}, {"/android/versions/latest", "1.0.0"}, {"/tags/1", "相反数"},
+                {"/practice/banners", "banner-1"}, {"/estimates", "\"estimated\":false"}};
         for (String[] list : lists) {
             java.net.URLConnection conn = new java.net.URL("http://" + backend.getHost() + list[0]).openConnection();
             conn.setRequestProperty("Cookie", "sid=" + AccountManager.getSessionId());

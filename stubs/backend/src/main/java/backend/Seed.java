@@ -4,7 +4,7 @@
  * through their own fields and methods: schools, syllabi and quiz ranges, lock-screen questions,
  * tags, keypoints, materials and questions, papers and paper groups, course books, topics and
  * tasks, banners, promotions, prizes, a release, share pictures, and one account with its messages, cards,
- * subscriptions, feedback and a teacher's homework group. "{host}" stands for the backend's host.
+ * subscriptions, an estimate, feedback and a teacher's homework group. "{host}" stands for the backend's host.
  */
 package backend;
 
@@ -85,6 +85,7 @@ final class Seed {
             keypoint.put("questionCount", i(keypoint, "questionCount") + 1);
             questionIds.add(q.get("id"));
         }
+        List<Object> paperIds = new ArrayList<Object>();
         for (Map<String, Object> m : list(s, "paperGroups")) {
             b.papers.addGroup(str(m, "groupName"), i(m, "groupType"), i(m, "gradeId"));
         }
@@ -97,6 +98,7 @@ final class Seed {
                 }
             }
             p.put("questionIds", pick(questionIds, m.get("questions")));
+            paperIds.add(p.get("id"));
         }
         for (Map<String, Object> m : list(s, "books")) {
             b.courseBooks.addBook(i(m, "phaseId"), i(m, "courseId"), str(m, "name"), str(m, "description"),
@@ -120,11 +122,11 @@ final class Seed {
             b.leaderboards.shareImageIds.put(Integer.valueOf(e.getKey()), (String) e.getValue());
         }
         b.leaderboards.schoolHeaderImageId = str(s, "schoolHeaderImageId");
-        account(b, map(s, "account"), map(s, "teacher"), questionIds);
+        account(b, map(s, "account"), map(s, "teacher"), questionIds, paperIds);
     }
 
     /** The seeded account and what the server holds for it alone; its teacher's group with homework. */
-    private static void account(StandInBackend b, Map<String, Object> m, Map<String, Object> t, List<Object> questionIds) {
+    private static void account(StandInBackend b, Map<String, Object> m, Map<String, Object> t, List<Object> questionIds, List<Object> paperIds) {
         Accounts.Account a = b.accounts.addUser(str(m, "phone"), str(m, "password"));
         a.nickname = str(m, "nickname");
         a.phaseId = i(m, "phaseId");
@@ -138,6 +140,9 @@ final class Seed {
         }
         for (Map<String, Object> card : list(m, "cards")) {
             b.lottery.addCard(a.id, str(card, "package"), str(card, "name"), str(card, "imageId"));
+        }
+        for (Map<String, Object> e : list(m, "estimates")) {
+            b.papers.addEstimate(a.id, (Integer) paperIds.get(i(e, "paper")), str(e, "categoryName"), (List<List<Map<String, Object>>>) e.get("questions"));
         }
         for (Map<String, Object> f : list(m, "feedback")) {
             b.feedback.addComment(i(b.feedback.addTopic(a.id, str(f, "description"), -1, -1, null), "id"), 0, true, str(f, "reply"));

@@ -1,5 +1,6 @@
 package com.vallenix.android.s.activity.practice;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import java.util.List;
 
 import unnamed.AccountManager;
+import unnamed.BroadcastConfig;
 import unnamed.DailyTaskHelper;
 import unnamed.ToastUtils;
 import unnamed.TopicDelegate;
@@ -114,6 +116,17 @@ public class TopicDetailActivity extends BaseActivity {
         list.addHeaderView(taskHeader);
         adapter = new TopicTaskAdapter(this, this);
         list.setAdapter(adapter);
+        load();
+    }
+
+    /** A task handed in moves its result and the board. */
+    @Override
+    public BroadcastConfig configureReceiver() {
+        return super.configureReceiver().addAction("update.exercise", this);
+    }
+
+    @Override
+    public void onReceiveBroadcast(Intent intent) {
         load();
     }
 
