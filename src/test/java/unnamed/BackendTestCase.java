@@ -167,6 +167,22 @@ public abstract class BackendTestCase {
         choose(panelWith(screen, option), index);
     }
 
+    /** Counts the panel's ended uploads, in [0]. */
+    static int[] countUploadEnds(ImageUploadPanel panel) {
+        final int[] ends = new int[1];
+        panel.progressListener = new UploadProgressListener() {
+            @Override
+            public void onUploadStart() {
+            }
+
+            @Override
+            public void onUploadEnd() {
+                ends[0]++;
+            }
+        };
+        return ends;
+    }
+
     /** A JSON object of key, value pairs, in that order. */
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();

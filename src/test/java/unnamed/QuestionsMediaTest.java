@@ -166,17 +166,7 @@ public class QuestionsMediaTest extends BackendTestCase {
     public void attachedImagesUploadInOneBatchAndShowWithTheirScratch() throws Exception {
         FbActivity activity = open(FbActivity.class, new Intent());
         ImageUploadPanel panel = new ImageUploadPanel(activity, new LinearLayout(activity), "answer");
-        final int[] ends = new int[1];
-        panel.progressListener = new UploadProgressListener() {
-            @Override
-            public void onUploadStart() {
-            }
-
-            @Override
-            public void onUploadEnd() {
-                ends[0]++;
-            }
-        };
+        final int[] ends = countUploadEnds(panel);
         for (int color : new int[]{0xFFFF0000, 0xFF00FF00}) {
             File file = new File(activity.getCacheDir(), "a" + color + ".png");
             FileOutputStream out = new FileOutputStream(file);

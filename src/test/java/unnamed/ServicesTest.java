@@ -181,17 +181,7 @@ public class ServicesTest extends BackendTestCase {
         AccountManager.setUser(new User(8, "小红", null));
         File picture = picture(Color.RED);
         ImageUploadPanel panel = new ImageUploadPanel(activity, new LinearLayout(activity), "note");
-        final int[] ends = new int[1];
-        panel.progressListener = new UploadProgressListener() {
-            @Override
-            public void onUploadStart() {
-            }
-
-            @Override
-            public void onUploadEnd() {
-                ends[0]++;
-            }
-        };
+        final int[] ends = countUploadEnds(panel);
         final UploadImageItemView item = panel.addImage(Uri.fromFile(picture));
         panel.uploadPending();
         await(() -> ends[0] == 1);

@@ -103,9 +103,11 @@ public final class Papers {
     void estimate(int userId, Map<String, Object> e) {
         List<Map<String, Object>> answers = (List<Map<String, Object>>) e.get("answers");
         for (Map<String, Object> estimate : listOf(estimates, userId)) {
+            if (Reports.intOf(estimate, "paperId") != Reports.intOf(e, "paperId")) {
+                continue;
+            }
             int i = 0;
-            for (List<Map<String, Object>> group : Reports.intOf(estimate, "paperId") == Reports.intOf(e, "paperId")
-                    ? (List<List<Map<String, Object>>>) estimate.get("questions") : new ArrayList<List<Map<String, Object>>>()) {
+            for (List<Map<String, Object>> group : (List<List<Map<String, Object>>>) estimate.get("questions")) {
                 for (Map<String, Object> q : group) {
                     boolean right = i < answers.size() && Reports.status(e, answers.get(i++)) == Reports.CORRECT;
                     q.put("counted", true);

@@ -8,6 +8,8 @@
  */
 package backend;
 
+import static backend.Reports.intOf;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -33,10 +35,12 @@ final class Seed {
         }
         b.images.put("listening.wav", tone());
         for (Map<String, Object> m : list(s, "schools")) {
-            b.syllabus.schools.add(new Syllabus.School(i(m, "id"), str(m, "name"), i(m, "phaseId"), i(m, "cityId"), str(m, "cityName"), d(m, "lat"), d(m, "lng")));
+            b.syllabus.schools.add(new Syllabus.School(intOf(m, "id"), str(m, "name"), intOf(m, "phaseId"), intOf(m, "cityId"),
+                    str(m, "cityName"), d(m, "lat"), d(m, "lng")));
         }
         for (Map<String, Object> m : list(s, "quizzes")) {
-            Syllabus.Quiz z = new Syllabus.Quiz(i(m, "id"), str(m, "name"), i(m, "phaseId"), i(m, "provinceId"), str(m, "provinceName"), d(m, "lat"), d(m, "lng"));
+            Syllabus.Quiz z = new Syllabus.Quiz(intOf(m, "id"), str(m, "name"), intOf(m, "phaseId"), intOf(m, "provinceId"),
+                    str(m, "provinceName"), d(m, "lat"), d(m, "lng"));
             z.cityIds.addAll((List<Integer>) m.get("cityIds"));
             b.syllabus.quizzes.put(z.id, z);
         }
@@ -56,7 +60,7 @@ final class Seed {
             b.syllabus.optionalKeypoints.put(Integer.valueOf(e.getKey()), counts);
         }
         for (Map<String, Object> m : list(s, "lockScreen")) {
-            b.lockScreen.addQuestion(i(m, "courseId"), str(m, "content"), options(m), i(m, "answer"), str(m, "solution"));
+            b.lockScreen.addQuestion(intOf(m, "courseId"), str(m, "content"), options(m), intOf(m, "answer"), str(m, "solution"));
         }
         List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> m : list(s, "tags")) {
@@ -64,7 +68,7 @@ final class Seed {
         }
         for (Map<String, Object> m : list(s, "keypoints")) {
             m.put("questionCount", 0);
-            b.reports.keypoints.put(i(m, "id"), m);
+            b.reports.keypoints.put(intOf(m, "id"), m);
         }
         List<Map<String, Object>> materials = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> m : list(s, "materials")) {
@@ -73,24 +77,24 @@ final class Seed {
         List<Object> questionIds = new ArrayList<Object>();
         for (Map<String, Object> m : list(s, "questions")) {
             Map<String, Object> q = m.containsKey("options")
-                    ? b.exerciseQuestions.addQuestion(i(m, "courseId"), m.containsKey("material") ? materials.get(i(m, "material")) : null,
-                    str(m, "content"), options(m), i(m, "answer"))
-                    : b.exerciseQuestions.addComposition(i(m, "courseId"), str(m, "content"));
+                    ? b.exerciseQuestions.addQuestion(intOf(m, "courseId"), m.containsKey("material") ? materials.get(intOf(m, "material")) : null,
+                    str(m, "content"), options(m), intOf(m, "answer"))
+                    : b.exerciseQuestions.addComposition(intOf(m, "courseId"), str(m, "content"));
             q.put("keypointId", m.get("keypointId"));
             q.put("solution", m.get("solution"));
             if (m.containsKey("tags")) {
                 q.put("tags", pick(tags, m.get("tags")));
             }
-            Map<String, Object> keypoint = b.reports.keypoints.get(i(m, "keypointId"));
-            keypoint.put("questionCount", i(keypoint, "questionCount") + 1);
+            Map<String, Object> keypoint = b.reports.keypoints.get(intOf(m, "keypointId"));
+            keypoint.put("questionCount", intOf(keypoint, "questionCount") + 1);
             questionIds.add(q.get("id"));
         }
         List<Object> paperIds = new ArrayList<Object>();
         for (Map<String, Object> m : list(s, "paperGroups")) {
-            b.papers.addGroup(str(m, "groupName"), i(m, "groupType"), i(m, "gradeId"));
+            b.papers.addGroup(str(m, "groupName"), intOf(m, "groupType"), intOf(m, "gradeId"));
         }
         for (Map<String, Object> m : list(s, "papers")) {
-            Map<String, Object> p = b.papers.addPaper(str(m, "name"), i(m, "courseId"), i(m, "gradeId"), str(m, "category"), str(m, "date"),
+            Map<String, Object> p = b.papers.addPaper(str(m, "name"), intOf(m, "courseId"), intOf(m, "gradeId"), str(m, "category"), str(m, "date"),
                     ((List<String>) m.get("provinces")).toArray(new String[0]));
             for (String key : new String[] {"type", "recommended"}) {
                 if (m.containsKey(key)) {
@@ -101,21 +105,21 @@ final class Seed {
             paperIds.add(p.get("id"));
         }
         for (Map<String, Object> m : list(s, "books")) {
-            b.courseBooks.addBook(i(m, "phaseId"), i(m, "courseId"), str(m, "name"), str(m, "description"),
+            b.courseBooks.addBook(intOf(m, "phaseId"), intOf(m, "courseId"), str(m, "name"), str(m, "description"),
                     (List<String>) m.get("volumes"), ((List<String>) m.get("keypoints")).toArray(new String[0]));
         }
         for (Map<String, Object> m : list(s, "topics")) {
-            b.reports.topics.put(i(m, "id"), m);
+            b.reports.topics.put(intOf(m, "id"), m);
         }
         for (Map<String, Object> m : list(s, "tasks")) {
             m.put("questionIds", pick(questionIds, m.remove("questions")));
             m.put("questionCount", ((List<?>) m.get("questionIds")).size());
-            b.reports.tasks.put(i(m, "id"), m);
+            b.reports.tasks.put(intOf(m, "id"), m);
         }
         b.lists.put("/practice/banners", Json.write(s.get("banners")));
         b.discovery.promotions.addAll(list(s, "promotions"));
         for (Map<String, Object> m : list(s, "prizes")) {
-            b.lottery.addPrize(i(m, "type"), str(m, "name"), str(m, "imageId"), str(m, "tip"), i(m, "stock"), d(m, "chance"));
+            b.lottery.addPrize(intOf(m, "type"), str(m, "name"), str(m, "imageId"), str(m, "tip"), intOf(m, "stock"), d(m, "chance"));
         }
         b.aboutAndHistory.releases.add(map(s, "release"));
         for (Map.Entry<String, Object> e : map(s, "shareImageIds").entrySet()) {
@@ -129,7 +133,7 @@ final class Seed {
     private static void account(StandInBackend b, Map<String, Object> m, Map<String, Object> t, List<Object> questionIds, List<Object> paperIds) {
         Accounts.Account a = b.accounts.addUser(str(m, "phone"), str(m, "password"));
         a.nickname = str(m, "nickname");
-        a.phaseId = i(m, "phaseId");
+        a.phaseId = intOf(m, "phaseId");
         a.phaseInfos.putAll(map(m, "phaseInfos"));
         b.practiceCourses.chosenSubjects.put(a.id, (List<Integer>) m.get("subjects"));
         for (Object topicId : (List<Object>) m.get("subscribed")) {
@@ -142,10 +146,11 @@ final class Seed {
             b.lottery.addCard(a.id, str(card, "package"), str(card, "name"), str(card, "imageId"));
         }
         for (Map<String, Object> e : list(m, "estimates")) {
-            b.papers.addEstimate(a.id, (Integer) paperIds.get(i(e, "paper")), str(e, "categoryName"), (List<List<Map<String, Object>>>) e.get("questions"));
+            b.papers.addEstimate(a.id, (Integer) paperIds.get(intOf(e, "paper")), str(e, "categoryName"),
+                    (List<List<Map<String, Object>>>) e.get("questions"));
         }
         for (Map<String, Object> f : list(m, "feedback")) {
-            b.feedback.addComment(i(b.feedback.addTopic(a.id, str(f, "description"), -1, -1, null), "id"), 0, true, str(f, "reply"));
+            b.feedback.addComment(intOf(b.feedback.addTopic(a.id, str(f, "description"), -1, -1, null), "id"), 0, true, str(f, "reply"));
         }
         Accounts.Account teacher = b.accounts.addUser(str(t, "phone"), null);
         teacher.nickname = str(t, "nickname");
@@ -155,7 +160,7 @@ final class Seed {
         for (Map<String, Object> h : list(t, "homework")) {
             List<Object> ids = pick(questionIds, h.get("questions"));
             Homework.Task task = b.homework.publish(group, str(h, "title"), ids.size());
-            task.courseId = i(h, "courseId");
+            task.courseId = intOf(h, "courseId");
             task.questionIds.addAll(ids);
         }
     }
@@ -209,10 +214,6 @@ final class Seed {
 
     private static String str(Map<String, Object> m, String key) {
         return (String) m.get(key);
-    }
-
-    private static int i(Map<String, Object> m, String key) {
-        return ((Number) m.get(key)).intValue();
     }
 
     private static double d(Map<String, Object> m, String key) {
