@@ -50,6 +50,8 @@ public class TopicTaskCommentItemView extends FbLinearLayout {
         nicknameView.setText(comment.getNickname());
         contentView.setText(comment.getContent());
         contentView.setVisibility(VISIBLE);
+        totalView.setVisibility(GONE);
+        moreView.setVisibility(GONE);
     }
 
     @Override

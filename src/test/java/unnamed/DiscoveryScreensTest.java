@@ -122,7 +122,9 @@ public class DiscoveryScreensTest extends BackendTestCase {
         submit.findViewById(R.id.back_bar_right).performClick();
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         ((TextView) submit.findViewById(R.id.feedback_submit_text)).setText("第5题的图看不清");
-        submit.findViewById(R.id.feedback_submit_add_image).performClick();
+        TextView add = (TextView) submit.findViewById(R.id.feedback_submit_add_image);
+        assertTrue(add.getHeight() >= add.getPaddingTop() + add.getLineHeight() + add.getPaddingBottom()); // shown whole
+        add.performClick();
         File picked = new File(submit.getCacheDir(), "picked.png");
         java.nio.file.Files.write(picked.toPath(), png(Color.GREEN));
         shadowOf(submit).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

@@ -100,6 +100,18 @@ public class LockScreenTest extends BackendTestCase {
     }
 
     @Test
+    public void theServersLongerSubjectListNamesTheChosenSubjectOnReturn() {
+        AccountManager.setUserInfo(UserInfo.buildUpdatePhase(2)); // the server adds 物理 to the bundled three
+        LockScreenManager.setEnabled(true);
+        org.robolectric.android.controller.ActivityController<LockScreenSettingActivity> controller =
+                Robolectric.buildActivity(LockScreenSettingActivity.class).setup();
+        await(() -> CourseManager2.getInstance().getSubjects(2).size() == 4);
+        LockScreenManager.saveSubjectSelections(2, new Boolean[]{false, true, false, false});
+        controller.pause().resume();
+        assertEquals("数学", ((TextView) controller.get().findViewById(R.id.section_item_subject)).getText().toString());
+    }
+
+    @Test
     public void theLastSubjectStaysChosenAndUnsavedChangesAskBeforeLeaving() {
         LockScreenManager.saveSubjectSelections(1, new Boolean[]{false, true});
         LockScreenSubjectSelectActivity select = Robolectric.buildActivity(LockScreenSubjectSelectActivity.class).setup().get();

@@ -156,6 +156,8 @@ public class PracticeTopicsTest extends BackendTestCase {
         assertEquals("共2条评论", text(summary, R.id.comment_total));
         assertEquals(View.GONE, summary.findViewById(R.id.comment_more).getVisibility());
         assertEquals(View.GONE, summary.findViewById(R.id.comment_content).getVisibility());
+        list.getAdapter().getView(0, summary, list); // a comment row on the summary row's view
+        assertEquals(View.GONE, summary.findViewById(R.id.comment_total).getVisibility());
     }
 
     private static Map<String, Object> task(int id, int topicId, String title, int questions, long published) {

@@ -149,8 +149,9 @@ public class LockScreenSettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Passing true rereads the stored selections, because the subject select screen may have
-        // changed them while this screen was paused.
+        // The subject list (SettingsManager.refresh may have saved the server's) and, passing true,
+        // the stored selections are read again, because the select screen may have changed them.
+        subjects = CourseManager2.getInstance().getSubjects(phaseId);
         refreshSubjectText(true);
         List<QuestionWithSolution> questions = LockScreenManager.getRecordQuestions();
         // The history cell's listener is set again on every resume, so it follows the current
