@@ -105,10 +105,13 @@ public class PaperListsTest extends BackendTestCase {
         page.listView.performItemClick(null, 6, 6);
         assertEquals("create paper " + anhui.get("id"), exerciseOpened(host));
 
-        open = backend.aboutAndHistory.addExercise(user.id, map("paperId", anhui.get("id"), "submitted", false)).get("id");
+        Map<String, Object> resumed = backend.aboutAndHistory.addExercise(user.id, map("paperId", anhui.get("id"), "submitted", false));
         controller.pause().resume();
         await(() -> info(page, 6).endsWith("，有未做完的练习"));
-        assertEquals(open, host.getPaperUserMetas().get(anhui.get("id")).getLastExerciseId());
+        assertEquals(resumed.get("id"), host.getPaperUserMetas().get(anhui.get("id")).getLastExerciseId());
+        resumed.put("submitted", true); // handed in from its row
+        LocalBroadcastHelper.sendBroadcast("update.exercise");
+        await(() -> info(page, 6).endsWith("，已练1次"));
     }
 
     @Test

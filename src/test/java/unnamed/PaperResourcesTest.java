@@ -59,7 +59,8 @@ public class PaperResourcesTest extends BackendTestCase {
         marks.add(Arrays.asList(question(5, true, "5"), question(5, true, "0"), question(5, true, "2.5")));
         marks.add(Arrays.asList(question(10, false, ""), question(12, true, "")));
         backend.papers.addEstimate(user.id, paperId, "理科", marks);
-        backend.papers.addEstimate(user.id, paperId, "文科", Arrays.asList(Arrays.asList(question(5, true, ""))));
+        Map<String, Object> arts = question(5, true, "");
+        backend.papers.addEstimate(user.id, paperId, "文科", Arrays.asList(Arrays.asList(arts)));
 
         final PaperEstimateActivity screen = Robolectric.buildActivity(PaperEstimateActivity.class).setup().get();
         await(() -> screen.adapter.getCount() == 2);
@@ -77,6 +78,9 @@ public class PaperResourcesTest extends BackendTestCase {
 
         screen.listView.performItemClick(null, 1, 1);
         assertEquals("create paper " + paperId, PaperListsTest.exerciseOpened(screen));
+        arts.put("estimateResult", "5"); // handed in
+        LocalBroadcastHelper.sendBroadcast("update.exercise");
+        await(() -> "5分".equals(((SectionCellView) screen.adapter.getView(1, null, screen.listView)).cell.getContentView().getText().toString()));
     }
 
     /** Pa1-Pa6 from the Discovery tab: 估分 opens the estimates, 试卷 the paper home, which fetches the formula resources. */

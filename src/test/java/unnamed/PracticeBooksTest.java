@@ -92,20 +92,21 @@ public class PracticeBooksTest extends BackendTestCase {
         assertEquals(401, status("/course-books/1/2", null));
     }
 
-    /** Pr5: while no book is chosen the tree's header offers the choice; the book chosen there shows on return. */
+    /** Pr5: while no book is chosen the tree's header offers the choice (senior books to a user with no phase); the book chosen there shows on return. */
     @Test
     public void withNoBookChosenTheHeaderOffersTheChoice() throws Exception {
+        AccountManager.setUserInfo(UserInfo.buildUpdatePhase(0));
         ActivityController<KeypointTreeActivity> host = launch(KeypointTreeActivity.class, MATHS);
         PracticeCourseSyncSettingView view = host.get().findViewById(R.id.keypoint_tree_course_sync);
         await(20, () -> view.getVisibility() == View.VISIBLE);
         assertEquals("数学 · 未选择教材", view.bookHeaderView.titleView.getText().toString());
         view.bookHeaderView.changeButton.performClick();
-        ActivityController<ChuZhongCourseBookSettingActivity> c = launch(ChuZhongCourseBookSettingActivity.class, nextStarted()).visible();
+        ActivityController<GaoZhongCourseBookSettingActivity> c = launch(GaoZhongCourseBookSettingActivity.class, nextStarted()).visible();
         await(20, () -> c.get().listView.getChildCount() == 2);
-        ((CourseBookView) c.get().listView.getChildAt(1)).bookGrid.performItemClick(null, 0, 0);
+        c.get().listView.performItemClick(c.get().listView.getChildAt(1), 1, 1);
         await(20, c.get()::isFinishing);
         host.pause().resume();
-        await(20, () -> view.bookHeaderView.titleView.getText().toString().equals("数学 · 北师大版"));
+        await(20, () -> view.bookHeaderView.titleView.getText().toString().equals("数学 · 苏教版"));
     }
 
     /** Pr10: the chosen book heads its keypoints, which slide away on a tap; "change" opens the junior setting. */

@@ -84,14 +84,18 @@ public class PracticeDailyTest extends BackendTestCase {
         assertEquals("", input.inputEdit.getText().toString());
     }
 
-    /** With every task done the section stays hidden; blank or over-long comments are not sent, and the server refuses them. */
+    /** With no open task the section stays hidden until one is subscribed to and home shows again; blank or over-long comments are not sent, and the server refuses them. */
     @Test
     public void noOpenTaskHidesSectionAndBadCommentsAreRefused() throws Exception {
         task(73, "第三天");
         DailyTaskHelper.getInstance().task = JsonMapper.fromJson("{}", com.vallenix.android.s.data.practice.TopicTask.class);
-        MainActivity home = launch(MainActivity.class, null).get();
+        org.robolectric.android.controller.ActivityController<MainActivity> c = launch(MainActivity.class, null);
+        MainActivity home = c.get();
         await(20, () -> DailyTaskHelper.getInstance().task == null);
         assertEquals(View.GONE, home.findViewById(R.id.main_task_section).getVisibility());
+        backend.topics.subscribers.put(7, new java.util.concurrent.ConcurrentSkipListSet<Integer>(java.util.Arrays.asList(me.id)));
+        c.pause().resume();
+        await(20, () -> home.findViewById(R.id.main_task_section).getVisibility() == View.VISIBLE);
         home.finish();
         Intent intent = new Intent().putExtra(TopicTaskCommentActivity.EXTRA_TASK_ID, 73);
         TopicTaskCommentActivity page = launch(TopicTaskCommentActivity.class, intent).get();

@@ -1,5 +1,6 @@
 package com.vallenix.android.s.estimate;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 
 import java.util.Arrays;
 
+import unnamed.BroadcastConfig;
 import unnamed.EstimateScoreItemView;
 import unnamed.ExerciseLauncher;
 import unnamed.ItemList;
@@ -62,6 +64,21 @@ public class PaperEstimateActivity extends BaseActivity {
                 }
             }
         });
+        load();
+    }
+
+    /** A handed-in exercise gives its paper's estimate. */
+    @Override
+    public BroadcastConfig configureReceiver() {
+        return super.configureReceiver().addAction("update.exercise", this);
+    }
+
+    @Override
+    public void onReceiveBroadcast(Intent intent) {
+        load();
+    }
+
+    private void load() {
         new PaperApi<PaperEstimate[]>("/estimates", PaperEstimate[].class) {
             @Override
             protected void onSuccess(Object result) {

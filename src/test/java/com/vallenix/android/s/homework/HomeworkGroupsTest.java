@@ -88,6 +88,7 @@ public class HomeworkGroupsTest extends HomeworkTestBase {
         assertEquals("物理作业群", ((TextView) info.findViewById(R.id.group_name_text)).getText().toString());
         assertEquals("王老师", ((TextView) info.findViewById(R.id.group_owner_text)).getText().toString());
         assertEquals(View.GONE, info.memberSectionView.getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.group_exit_button).getVisibility());
         final TextView join = (TextView) info.findViewById(R.id.group_join_button);
         assertEquals("加入作业群", join.getText().toString());
         join.performClick();

@@ -39,7 +39,6 @@ public class MainActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        DailyTaskHelper.getInstance().showTodayTask(this, (TopicTaskSectionView) findViewById(R.id.main_task_section));
         getSupportFragmentManager().beginTransaction().add(R.id.main_tab_content, tabs[0])
                 .add(R.id.main_tab_content, tabs[1]).hide(tabs[1]).commit();
         findViewById(R.id.main_tab_practice).setOnClickListener(new View.OnClickListener() {
@@ -64,6 +63,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        DailyTaskHelper.getInstance().showTodayTask(this, (TopicTaskSectionView) findViewById(R.id.main_task_section));
         // The resource sync runs as the home screen starts, the banners are looked at each time it shows.
         new HomeStartTask(this, !synced).execute();
         synced = true;

@@ -1,5 +1,6 @@
 package com.vallenix.android.s.activity.paper;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountManager;
+import unnamed.BroadcastConfig;
 import unnamed.CourseManager;
 import unnamed.PaperApi;
 import unnamed.PaperCatalog;
@@ -30,7 +32,8 @@ import unnamed.UiThreadHandler;
  * The paper screen (BrowsePaperActivityBuilder): a course's papers of a grade, loaded from the
  * server with the user's metas, in section pages (LevelIndexPapersFragment), and a search over
  * them (SearchFragment) that the search button opens and back or cancel closes. Once a new
- * exercise of a paper was started, the metas are read again when the user comes back.
+ * exercise of a paper was started, the metas are read again when the user comes back, and
+ * as soon as an exercise is handed in.
  */
 public class BrowsePaperActivity extends BaseActivity implements PaperHost {
     public static final String EXTRA_GROUP_TYPE = "group_type";
@@ -73,6 +76,17 @@ public class BrowsePaperActivity extends BaseActivity implements PaperHost {
                 }
             }
         });
+        load();
+    }
+
+    /** A handed-in exercise changes its paper's meta. */
+    @Override
+    public BroadcastConfig configureReceiver() {
+        return super.configureReceiver().addAction("update.exercise", this);
+    }
+
+    @Override
+    public void onReceiveBroadcast(Intent intent) {
         load();
     }
 
