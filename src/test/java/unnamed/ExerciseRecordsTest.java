@@ -27,10 +27,11 @@ import java.util.Map;
 /** An exercise the app makes is the one record its report, the history, the statistics and the progress read (P11, R1-R6, Pr6, Pr9). */
 public class ExerciseRecordsTest extends BackendTestCase {
 
-    /** A question of course 2 on the keypoint. */
+    /** A question of course 2 on the keypoint, of a difficulty of the keypoint's id. */
     private static Object question(int keypointId, String content, String... options) {
         Map<String, Object> q = backend.exerciseQuestions.addQuestion(2, null, content, options, 0);
         q.put("keypointId", keypointId);
+        q.put("difficulty", keypointId);
         return q.get("id");
     }
 
@@ -48,7 +49,7 @@ public class ExerciseRecordsTest extends BackendTestCase {
     @Test
     public void aKeypointPractisedAndHandedInShowsInItsReportHistoryStatisticsAndProgress() throws Exception {
         freshBackend();
-        logIn("小明");
+        int me = logIn("小明").id;
         backend.reports.keypoints.put(1, map("id", 1, "name", "函数", "questionCount", 1, "courseId", 2));
         backend.reports.keypoints.put(2, map("id", 2, "name", "一次函数", "parentId", 1, "questionCount", 1, "courseId", 2));
         backend.reports.keypoints.put(3, map("id", 3, "name", "几何", "questionCount", 1, "courseId", 2));
@@ -63,6 +64,7 @@ public class ExerciseRecordsTest extends BackendTestCase {
         await(() -> backend.aboutAndHistory.exercises.size() == 1);
         Map<String, Object> made = backend.aboutAndHistory.exercises.get(0);
         assertEquals(Arrays.asList(first, second), made.get("questionIds")); // 函数 and below, not 几何
+        assertEquals(2, made.get("questionCount"));
         choose(exercise, "二", 0); // right
         choose(exercise, "五", 1); // wrong
         await(20, () -> {
@@ -70,6 +72,7 @@ public class ExerciseRecordsTest extends BackendTestCase {
             return Boolean.TRUE.equals(made.get("submitted"));
         });
         await(exercise::isFinishing);
+        assertEquals(true, backend.markedQuestions.questionItem(me, (Integer) second).get("wrong")); // 错题
 
         ReportActivity report = next(ReportActivity.class);
         await(20, () -> report.getSupportFragmentManager().findFragmentById(R.id.report_container) != null);
@@ -90,7 +93,7 @@ public class ExerciseRecordsTest extends BackendTestCase {
         await(20, () -> history.getCount() > 1);
         View row = history.getAdapter().getView(1, null, history);
         assertEquals("函数练习", text(row, R.id.subtitle));
-        assertEquals(true, text(row, R.id.section_desc).endsWith("，共2道，做对1道"));
+        assertEquals(true, text(row, R.id.section_desc).endsWith("，难度1.5，共2道，做对1道"));
         home.findViewById(R.id.mine_answer_item).performClick();
         ListView statistics = (ListView) next(ExerciseStatisticsActivity.class).findViewById(R.id.statistics_list);
         await(() -> statistics.getAdapter().getCount() == 1);

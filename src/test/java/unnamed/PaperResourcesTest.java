@@ -82,7 +82,6 @@ public class PaperResourcesTest extends BackendTestCase {
     /** Pa1-Pa6 from the Discovery tab: 估分 opens the estimates, 试卷 the paper home, which fetches the formula resources. */
     @Test
     public void discoveryEntriesOpenEstimatesAndPapersWhichFetchTheFormulas() throws Exception {
-        backend.papers.formulaFiles.put("fonts/main.txt", "x".getBytes());
         int downloads = backend.papers.formulaDownloads.get();
         MainActivity home = launch(MainActivity.class, null).get();
         home.findViewById(R.id.discover_estimate_item).performClick();

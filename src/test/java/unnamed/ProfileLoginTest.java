@@ -102,7 +102,7 @@ public class ProfileLoginTest extends BackendTestCase {
                 {"/discovery/promotions", "暑期冲刺训练营"}, {"/discovery/status", "\"newCount\":2"}, {"/messages", "欢迎使用"},
                 {"/lottery/cards", "黄山"}, {"/homework/groups", "高三（2）班数学"}, {"/feedback/topics", "\"hasNew\":true"},
                 {"/lockscreen/question?courseIds=3", "She ___ a teacher."}, {"/android/versions/latest", "1.0.0"}, {"/tags/1", "相反数"},
-                {"/practice/banners", "banner-1"}, {"/estimates", "\"estimated\":false"}};
+                {"/practice/banners", "banner-1"}, {"/estimates", "\"estimated\":false"}, {"/sc/apetex-ch.zip", "symbols.txt"}};
         for (String[] list : lists) {
             java.net.URLConnection conn = new java.net.URL("http://" + backend.getHost() + list[0]).openConnection();
             conn.setRequestProperty("Cookie", "sid=" + AccountManager.getSessionId());

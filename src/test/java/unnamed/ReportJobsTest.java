@@ -89,7 +89,7 @@ public class ReportJobsTest extends BackendTestCase {
     /** Opens the report of exercise e and waits for its page. */
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T open(Map<String, Object> e, final ReportActivity[] holder) throws Exception {
-        Intent intent = ReportActivity.intent(org.robolectric.RuntimeEnvironment.getApplication(), 2,
+        Intent intent = ReportActivity.intent(org.robolectric.RuntimeEnvironment.getApplication(), (Integer) e.get("courseId"),
                 ((Number) e.get("id")).longValue());
         final ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         holder[0] = activity;
@@ -215,6 +215,30 @@ public class ReportJobsTest extends BackendTestCase {
         dialog.getDialog().findViewById(R.id.closeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, activity[0].getSupportFragmentManager().findFragmentByTag(ExerciseReportDialog.class.getName()));
+    }
+
+    /** R2, R3, R6 on the seeded account's own bingo and jam: the jam ranks it among its classmates, 能力详情 opens. */
+    @Test
+    public void theSeededAccountsJamAndBingoReportsAreWorkedOutFromItsRecords() throws Exception {
+        Accounts.Account me = backend.accounts.find("13800138000");
+        backend.accounts.sessions.put("sid-" + me.id, me.id);
+        AccountManager.setSessionId("sid-" + me.id);
+        Map<Object, Map<String, Object>> mine = new LinkedHashMap<Object, Map<String, Object>>();
+        for (Map<String, Object> e : backend.aboutAndHistory.exercises) {
+            if (me.id == ((Number) e.get("userId")).intValue()) {
+                mine.put(e.get("type"), e);
+            }
+        }
+        ReportActivity[] activity = new ReportActivity[1];
+        View jam = ((Fragment) open(mine.get("jam"), activity)).getView();
+        assertEquals("No.2 15 20 12.5", text(jam, R.id.rank_text) + " " + text(jam, R.id.my_score) + " "
+                + text(jam, R.id.max_score) + " " + text(jam, R.id.avg_score));
+        BingoReportFragment bingo = open(mine.get("bingo"), activity);
+        bingo.getView().findViewById(R.id.btn_bingo_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExerciseReportDialog dialog = (ExerciseReportDialog) activity[0].getSupportFragmentManager()
+                .findFragmentByTag(ExerciseReportDialog.class.getName());
+        assertEquals(3, ((ViewGroup) dialog.getDialog().findViewById(R.id.capacityPanel)).getChildCount()); // title, 数与式, 函数
     }
 
     @Test

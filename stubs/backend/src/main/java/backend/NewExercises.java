@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * POST /courses/{courseId}/exercises?from=F {type, keypointId | paperId | homeworkId | taskId |
  * questionIds}: records an exercise of the user and answers it {id, userId, updatedTime, courseId,
  * subjectId (the course's), type, title, keypointId, paperId, homeworkId, taskId, from,
- * questionIds, answers}. Its questions: "keypoint" (keypointId of 0 or more) the course's questions
+ * questionIds, questionCount, difficulty (the mean of its questions' that have one), answers}. Its questions: "keypoint" (keypointId of 0 or more) the course's questions
  * of the question bank whose keypointId is that keypoint or below it (0: all the course's),
  * "paper" the questionIds of a paper of papers, "homework" those of a homework of the user's group,
  * "task" those of a topic task (a memberOnly task for members only), "recommend" the questionIds
@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * GET /courses/{c}/exercises/{e}: the user's exercise e of course c; 404 for none.
  * POST /courses/{c}/exercises/{e}/submit: hands it in: each question gets its answer {questionId,
  * keypointId, answer (null: none), correctAnswer} from the question bank and the exercise its
- * questionCount and correctCount; a homework's is the user's submission of it, a task's sets the
+ * questionCount and correctCount, and each answer judged wrong marks its question wrong in the user's
+ * marked questions of the subject (错题); a homework's is the user's submission of it, a task's sets the
  * user's result of the task (the share right), a paper's started from the estimate screen (from
  * FROM_ESTIMATE) marks the user's estimate of the paper. Answers {id, submitted, answeredCount};
  * 409 when already handed in, 404 for none; both 401 without a session.
@@ -48,6 +49,7 @@ public final class NewExercises {
     Papers papers;
     Homework homework;
     Topics topics;
+    MarkedQuestions marked;
 
     public NewExercises(Accounts accounts) {
         this.accounts = accounts;
@@ -73,7 +75,7 @@ public final class NewExercises {
         } else {
             String query = exchange.getRequestURI().getQuery();
             e.put("from", query != null && query.startsWith("from=") ? Integer.parseInt(query.substring(5)) : 0);
-            Accounts.send(exchange, 200, Json.write(history.addExercise(user.id, e)));
+            Accounts.send(exchange, 200, Json.write(add(user.id, e)));
         }
         return true;
     }
@@ -132,6 +134,25 @@ public final class NewExercises {
         return e;
     }
 
+    /** Records the user's exercise e of its questionIds, with their count and mean difficulty. */
+    Map<String, Object> add(int userId, Map<String, Object> e) {
+        double sum = 0;
+        int rated = 0;
+        for (Object id : (List<?>) e.get("questionIds")) {
+            for (Map<String, Object> q : bank) {
+                if (Reports.intOf(q, "id") == ((Number) id).intValue() && q.get("difficulty") != null) {
+                    sum += ((Number) q.get("difficulty")).doubleValue();
+                    rated++;
+                }
+            }
+        }
+        e.put("questionCount", ((List<?>) e.get("questionIds")).size());
+        if (rated > 0) {
+            e.put("difficulty", sum / rated);
+        }
+        return history.addExercise(userId, e);
+    }
+
     private void handleOne(HttpExchange exchange, Matcher one) throws IOException {
         Accounts.Account user = accounts.userOf(exchange);
         if (user == null) {
@@ -162,14 +183,16 @@ public final class NewExercises {
     }
 
     /** Judges each question of the handed-in exercise from the question bank and passes the result on to what the exercise was of. */
-    private void handIn(Accounts.Account user, Map<String, Object> e) {
+    void handIn(Accounts.Account user, Map<String, Object> e) {
         List<Map<String, Object>> answers = new ArrayList<Map<String, Object>>();
         int correct = 0;
         for (Object id : (List<?>) e.getOrDefault("questionIds", Collections.emptyList())) {
             Map<String, Object> a = new LinkedHashMap<String, Object>();
+            Map<String, Object> question = null;
             a.put("questionId", ((Number) id).intValue());
             for (Map<String, Object> q : bank) {
                 if (Reports.intOf(q, "id") == ((Number) id).intValue()) {
+                    question = q;
                     a.put("keypointId", q.get("keypointId"));
                     a.put("correctAnswer", q.get("correctAnswer") instanceof Map ? ((Map<?, ?>) q.get("correctAnswer")).get("choice") : null);
                 }
@@ -178,7 +201,11 @@ public final class NewExercises {
                 Map<?, ?> g = (Map<?, ?>) given;
                 a.put("answer", ((Number) g.get("questionId")).intValue() == ((Number) id).intValue() ? g.get("answer") : a.get("answer"));
             }
-            correct += Reports.status(e, a) == Reports.CORRECT ? 1 : 0;
+            int status = Reports.status(e, a);
+            correct += status == Reports.CORRECT ? 1 : 0;
+            if (status == Reports.WRONG && question != null) {
+                marked.mark(user.id, Reports.intOf(e, "subjectId"), question, "wrong", true);
+            }
             answers.add(a);
         }
         e.put("answers", answers);

@@ -4,7 +4,9 @@
  * through their own fields and methods: schools, syllabi and quiz ranges, lock-screen questions,
  * tags, keypoints, materials and questions, papers and paper groups, course books, topics and
  * tasks, banners, promotions, prizes, a release, share pictures, and one account with its messages, cards,
- * subscriptions, an estimate, feedback and a teacher's homework group. "{host}" stands for the backend's host.
+ * subscriptions, an estimate, feedback, a handed-in bingo and jam (the jam with its classmates' results) and a
+ * teacher's homework group. "{host}" stands for the backend's host. The formula resources are the files of the
+ * app's own copy, src/main/res/raw/apetex.zip.
  */
 package backend;
 
@@ -21,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 @SuppressWarnings("unchecked")
 final class Seed {
@@ -34,6 +38,11 @@ final class Seed {
             b.images.put(e.getKey(), CourseBooks.cover(Integer.parseInt((String) e.getValue(), 16)));
         }
         b.images.put("listening.wav", tone());
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(Paths.get("src/main/res/raw/apetex.zip")))) {
+            for (ZipEntry f; (f = zip.getNextEntry()) != null; ) {
+                b.papers.formulaFiles.put(f.getName(), StandInBackend.readAll(zip));
+            }
+        }
         for (Map<String, Object> m : list(s, "schools")) {
             b.syllabus.schools.add(new Syllabus.School(intOf(m, "id"), str(m, "name"), intOf(m, "phaseId"), intOf(m, "cityId"),
                     str(m, "cityName"), d(m, "lat"), d(m, "lng")));
@@ -82,6 +91,7 @@ final class Seed {
                     : b.exerciseQuestions.addComposition(intOf(m, "courseId"), str(m, "content"));
             q.put("keypointId", m.get("keypointId"));
             q.put("solution", m.get("solution"));
+            q.put("difficulty", m.get("difficulty"));
             if (m.containsKey("tags")) {
                 q.put("tags", pick(tags, m.get("tags")));
             }
@@ -151,6 +161,29 @@ final class Seed {
         }
         for (Map<String, Object> f : list(m, "feedback")) {
             b.feedback.addComment(intOf(b.feedback.addTopic(a.id, str(f, "description"), -1, -1, null), "id"), 0, true, str(f, "reply"));
+        }
+        List<Accounts.Account> sitters = new ArrayList<Accounts.Account>();
+        sitters.add(a);
+        for (Object phone : (List<Object>) m.get("classmates")) {
+            sitters.add(b.accounts.addUser((String) phone, null));
+        }
+        for (Map<String, Object> x : list(m, "exercises")) {
+            List<Object> ids = pick(questionIds, x.remove("questions"));
+            List<List<Integer>> sheets = (List<List<Integer>>) x.remove("answers");
+            x.put("subjectId", x.get("courseId"));
+            x.put("submitted", true);
+            for (int i = sheets.size() - 1; i >= 0; i--) { // the account's sheet first, handed in last
+                List<Object> answers = new ArrayList<Object>();
+                for (int k = 0; k < ids.size(); k++) {
+                    Map<String, Object> given = new LinkedHashMap<String, Object>();
+                    given.put("questionId", ids.get(k));
+                    given.put("answer", String.valueOf(sheets.get(i).get(k)));
+                    answers.add(given);
+                }
+                x.put("questionIds", ids);
+                x.put("answers", answers);
+                b.newExercises.handIn(sitters.get(i), b.newExercises.add(sitters.get(i).id, x));
+            }
         }
         Accounts.Account teacher = b.accounts.addUser(str(t, "phone"), null);
         teacher.nickname = str(t, "nickname");

@@ -110,6 +110,7 @@ public final class StandInBackend {
         newExercises.reports = reports;
         newExercises.homework = homework;
         newExercises.topics = topics;
+        newExercises.marked = markedQuestions;
         discovery.homework = homework;
         String subjects = "[{\"id\":1,\"name\":\"语文\"},{\"id\":2,\"name\":\"数学\"},{\"id\":3,\"name\":\"英语\"}";
         String physics = ",{\"id\":4,\"name\":\"物理\"}]";
