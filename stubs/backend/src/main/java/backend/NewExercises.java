@@ -20,8 +20,9 @@ import java.util.regex.Pattern;
  * POST /courses/{courseId}/exercises?from=F {type, keypointId | paperId | homeworkId | taskId |
  * questionIds}: records an exercise of the user and answers it {id, userId, updatedTime, courseId,
  * subjectId (the course's), type, title, keypointId, paperId, homeworkId, taskId, from,
- * questionIds, questionCount, difficulty (the mean of its questions' that have one), answers}. Its questions: "keypoint" (keypointId of 0 or more) the course's questions
- * of the question bank whose keypointId is that keypoint or below it (0: all the course's),
+ * questionIds, questionCount, difficulty (the mean of its questions' difficulties), answers}. Its
+ * questions: "keypoint" (keypointId of 0 or more) the course's questions of the question bank
+ * whose keypointId is that keypoint or below it (0: all the course's),
  * "paper" the questionIds of a paper of papers, "homework" those of a homework of the user's group,
  * "task" those of a topic task (a memberOnly task for members only), "recommend" the questionIds
  * given; else 400; 401 without a session.
