@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in backend's leaderboards, ranked from what is stored: a student's count is the
- * questions of all the exercises recorded for them (AboutAndHistory), a school's the sum of its
- * students' (their school is the last of their phase's "school" path). Part of StandInBackend.
+ * questions of the exercises recorded for them (AboutAndHistory) but those not yet handed in,
+ * a school's the sum of its students' (their school is the last of their phase's "school" path). Part of StandInBackend.
  *
  * GET /leaderboards/talents?phaseId=P: the students of phase P by count, most first (top
  * TALENT_LIMIT); GET /leaderboards/schools?phaseId=P: the schools likewise, with the session
@@ -89,7 +89,7 @@ public final class Leaderboards {
             for (Map<String, Object> e : history.exercises) {
                 Accounts.Account a = accounts.users.get(((Number) e.get("userId")).intValue());
                 Object count = e.get("questionCount");
-                if (a != null && a.phaseId == phaseId && count instanceof Number) {
+                if (a != null && a.phaseId == phaseId && count instanceof Number && !Boolean.FALSE.equals(e.get("submitted"))) {
                     Entry entry = byUser.get(a.id);
                     if (entry == null) {
                         byUser.put(a.id, entry = new Entry(a.id, a.nickname));

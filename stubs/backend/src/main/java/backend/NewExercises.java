@@ -132,6 +132,7 @@ public final class NewExercises {
         }
         e.put("questionIds", new ArrayList<Object>((List<?>) ids));
         e.put("answers", new ArrayList<Object>());
+        e.put("submitted", false);
         return e;
     }
 
