@@ -429,7 +429,19 @@ public class ExerciseActivity extends BaseActivity {
             new BaseApi(exerciseUrl() + "/answers", form) {
                 @Override
                 protected void onSuccess(Object text) {
-                    exercise.add("answers", JsonMapper.fromJson((String) text, JsonArray.class));
+                    // Only this question's answer is taken: an earlier save's list may come back last.
+                    JsonArray answers = new JsonArray();
+                    for (JsonElement a : array("answers")) {
+                        if (a.getAsJsonObject().get("questionId").getAsInt() != questions[arrayIndex].getId()) {
+                            answers.add(a);
+                        }
+                    }
+                    for (JsonElement a : JsonMapper.fromJson((String) text, JsonArray.class)) {
+                        if (a.getAsJsonObject().get("questionId").getAsInt() == questions[arrayIndex].getId()) {
+                            answers.add(a);
+                        }
+                    }
+                    exercise.add("answers", answers);
                     if (findViewById(R.id.exercise_container).getVisibility() == View.VISIBLE) {
                         showCard(); // an open card counts the answer just saved
                     }
