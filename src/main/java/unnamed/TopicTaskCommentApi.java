@@ -11,6 +11,11 @@ public abstract class TopicTaskCommentApi extends BaseApi {
         super(Config.getInstance().getUrl("/" + type + "/" + targetId + "/comments"), null);
     }
 
+    /** Asks for at most limit comments a segment (the server's default is its latest 3). */
+    public TopicTaskCommentApi(String type, int targetId, int limit) {
+        super(Config.getInstance().getUrl("/" + type + "/" + targetId + "/comments?limit=" + limit), null);
+    }
+
     protected abstract void onSuccess(List<TopicTaskCommentSegment> segments);
 
     @Override

@@ -95,8 +95,8 @@ public class PaperListsTest extends BackendTestCase {
         assertEquals("北京", header.titleView.getText().toString());
         assertEquals("考试类型：自主命题", header.subtitleView.getText().toString());
         assertEquals("最新试卷", ((PaperHeaderView) page.adapter.getView(0, null, page.listView)).titleView.getText().toString());
-        assertEquals("难度0.6，有未做完的练习", info(page, 10));
-        assertEquals("难度0.6，已练1次", info(page, 7));
+        assertEquals("难度0.0，有未做完的练习", info(page, 10));
+        assertEquals("难度0.0，已练1次", info(page, 7));
         assertEquals("[最, 北, A, F]", java.util.Arrays.toString(page.listView.getIndexer().getSections()));
         assertEquals("[[B], [北京], 2023年北京模拟卷]", rows(host.papersFragment.pages.get(1)).toString());
 
@@ -203,7 +203,7 @@ public class PaperListsTest extends BackendTestCase {
         await(() -> all.adapter.getCount() == 5);
         PaperItemView last = (PaperItemView) all.adapter.getView(4, null, all.listView);
         assertEquals("2022年全国物理", last.nameView.getText().toString());
-        assertEquals("难度0.6，有未做完的练习", last.infoView.getText().toString());
+        assertEquals("难度0.0，有未做完的练习", last.infoView.getText().toString());
         all.listView.performItemClick(null, 4, 4);
         assertEquals("resume " + open, exerciseOpened(all));
     }

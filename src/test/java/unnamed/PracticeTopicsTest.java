@@ -135,29 +135,20 @@ public class PracticeTopicsTest extends BackendTestCase {
     }
 
     @Test
-    public void pr4TaskCommentsShowLatestThenMoreAndTapShowsComment() throws Exception {
+    public void pr4TaskCommentsShowAllNewestFirstWithTheirTotalAndTapShowsComment() throws Exception {
         comments(9, 4);
         ListView list = comments(9);
-        assertEquals(4, list.getAdapter().getCount()); // the latest 3 and a summary row
+        assertEquals(5, list.getAdapter().getCount()); // all 4 (the report shows the latest 3) and a summary row
         View first = row(list, 0);
         assertEquals("同学4", text(first, R.id.comment_nickname));
-        View summary = row(list, 3);
-        assertEquals(View.VISIBLE, summary.findViewById(R.id.comment_more).getVisibility());
-        assertEquals(View.GONE, summary.findViewById(R.id.comment_total).getVisibility());
-        first.performClick();
-        assertEquals("同学4：第4条评论", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void commentSummaryShowsTotalWhenAllShown() throws Exception {
-        comments(10, 2);
-        ListView list = comments(10);
-        View summary = row(list, 2);
-        assertEquals("共2条评论", text(summary, R.id.comment_total));
+        View summary = row(list, 4);
+        assertEquals("共4条评论", text(summary, R.id.comment_total));
         assertEquals(View.GONE, summary.findViewById(R.id.comment_more).getVisibility());
         assertEquals(View.GONE, summary.findViewById(R.id.comment_content).getVisibility());
         list.getAdapter().getView(0, summary, list); // a comment row on the summary row's view
         assertEquals(View.GONE, summary.findViewById(R.id.comment_total).getVisibility());
+        first.performClick();
+        assertEquals("同学4：第4条评论", ShadowToast.getTextOfLatestToast());
     }
 
     private static Map<String, Object> task(int id, int topicId, String title, int questions, long published) {

@@ -96,7 +96,8 @@ public class ProfileLoginTest extends BackendTestCase {
         assertEquals("小明", AccountManager.getUser().getNickname());
         String[][] lists = {{"/schools/search?phaseId=1&keyword=%E4%B8%AD%E5%AD%A6", "海淀实验初级中学(海淀)"},
                 {"/schools/nearby?phaseId=2&lat=31.22&lng=121.54", "浦东明珠高级中学"}, {"/quizzes?phaseId=1", "上海市中考"},
-                {"/quizzes/101/range", "全国卷"}, {"/papers/latest", "2024年全国乙卷理综"}, {"/papers/groups", "\"name\":\"理综\""},
+                {"/quizzes/101/range", "全国卷"}, {"/papers/latest", "2024年全国乙卷理综"}, {"/papers?courseId=2&gradeId=12", "\"difficulty\":3.25"},
+                {"/papers/groups", "\"name\":\"理综\""},
                 {"/courses/3/keypoint-tree", "\"name\":\"听力理解\",\"parentId\":null,\"courseId\":3,\"questionCount\":2"},
                 {"/course-books/2/4", "人教版"}, {"/topics", "高中物理寒假专题"}, {"/topics/tasks", "\"id\":1002,\"locked\":true"},
                 {"/discovery/promotions", "暑期冲刺训练营"}, {"/discovery/status", "\"newCount\":2"}, {"/messages", "欢迎使用"},
@@ -137,7 +138,7 @@ public class ProfileLoginTest extends BackendTestCase {
         for (int i = 1; i < Accounts.MAX_WRONG_PASSWORDS; i++) {
             login.login(ApeRegUtils.AccountType.MOBILE, "13800000002", ApeRegUtils.LoginType.PASSWORD, wrong, "Test");
         }
-        await(() -> account.wrongPasswords == Accounts.MAX_WRONG_PASSWORDS);
+        await(() -> ShadowToast.shownToastCount() == Accounts.MAX_WRONG_PASSWORDS); // each reply handled before the next login
         login.login(ApeRegUtils.AccountType.MOBILE, "13800000002", ApeRegUtils.LoginType.PASSWORD,
                 PasswordDigest.encode("abc123"), "Test");
         await(() -> toast().startsWith("密码错误次数过多"));

@@ -270,6 +270,8 @@ public class ReportJobsTest extends BackendTestCase {
     public void r4RecommendedSetsWeakestFirstAndStartingOneClosesTheReport() throws Exception {
         Map<String, Object> e = exercise(user.id, "paper", Arrays.asList(a(1, 11, "B"), a(2, 11, "A"), a(3, 12, "B"),
                 a(4, 12, ""), a(5, 2, "A")));
+        backend.exerciseQuestions.questions.add(map("id", 3, "courseId", 9, "difficulty", 2));
+        backend.exerciseQuestions.questions.add(map("id", 4, "courseId", 9, "difficulty", 3));
 
         ReportActivity[] activity = new ReportActivity[1];
         RecommendReportFragment report = open(e, activity);
@@ -278,7 +280,7 @@ public class ReportJobsTest extends BackendTestCase {
         ExerciseTupleView first = (ExerciseTupleView) sets.getChildAt(2); // after the title and its divider
         assertEquals("指数函数专项练习", first.titleView.getText().toString()); // 0 of 2 right
         assertEquals("本次答对0/2题", first.descriptionView.getText().toString());
-        assertEquals("共2小题  难度3.0", first.metaView.getText().toString());
+        assertEquals("共2小题  难度2.5", first.metaView.getText().toString());
         assertEquals("二次函数专项练习", ((ExerciseTupleView) sets.getChildAt(4)).titleView.getText().toString());
 
         first.performClick();

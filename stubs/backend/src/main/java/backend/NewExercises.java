@@ -138,9 +138,19 @@ public final class NewExercises {
 
     /** Records the user's exercise e of its questionIds, with their count and mean difficulty. */
     Map<String, Object> add(int userId, Map<String, Object> e) {
+        Double difficulty = meanDifficulty(bank, (List<?>) e.get("questionIds"));
+        e.put("questionCount", ((List<?>) e.get("questionIds")).size());
+        if (difficulty != null) {
+            e.put("difficulty", difficulty);
+        }
+        return history.addExercise(userId, e);
+    }
+
+    /** The mean difficulty of the bank's questions of questionIds that have one; null when none has. */
+    static Double meanDifficulty(List<Map<String, Object>> bank, List<?> questionIds) {
         double sum = 0;
         int rated = 0;
-        for (Object id : (List<?>) e.get("questionIds")) {
+        for (Object id : questionIds) {
             for (Map<String, Object> q : bank) {
                 if (Reports.intOf(q, "id") == ((Number) id).intValue() && q.get("difficulty") != null) {
                     sum += ((Number) q.get("difficulty")).doubleValue();
@@ -148,11 +158,7 @@ public final class NewExercises {
                 }
             }
         }
-        e.put("questionCount", ((List<?>) e.get("questionIds")).size());
-        if (rated > 0) {
-            e.put("difficulty", sum / rated);
-        }
-        return history.addExercise(userId, e);
+        return rated == 0 ? null : sum / rated;
     }
 
     private void handleOne(HttpExchange exchange, Matcher one) throws IOException {

@@ -64,7 +64,6 @@ public final class Papers {
         p.put("gradeId", gradeId);
         p.put("category", category);
         p.put("date", date);
-        p.put("difficulty", 0.6);
         p.put("type", 1);
         p.put("recommended", false);
         List<Object> list = new ArrayList<Object>();

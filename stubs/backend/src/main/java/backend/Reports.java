@@ -34,8 +34,8 @@ import java.util.regex.Pattern;
  * for a jam its rank, average, best, beat rate and spread, and for a topic task the task and its
  * recommended topic.
  * GET /courses/{c}/exercises/{e}/recommend: a question set per keypoint the exercise got wrong or
- * left, weakest first: the keypoint's questions known from all exercises (at most 10).
- * GET /mission-task/{t}/comments: [{total, items}] with the task's latest 3 comments.
+ * left, weakest first: the keypoint's questions known from all exercises (at most 10), with their mean difficulty.
+ * GET /mission-task/{t}/comments?limit=n: [{total, items}] with the task's latest n comments (3 when not given).
  * POST /mission-task/{t}/collect {note, from}: keeps the task among the user's collected ones.
  * POST /exercises/{e}/report-views {phaseId, userId}: counts a view of the report.
  * GET /exercises/{e}/share-info: what sharing the report sends.
@@ -53,6 +53,8 @@ public final class Reports {
 
     private final Accounts accounts;
     private final AboutAndHistory history;
+    /** The question bank (ExerciseQuestions.questions), set by StandInBackend. */
+    List<Map<String, Object>> bank = Collections.emptyList();
     /** Keypoints by id: {id, name, parentId (null for a root), optional, giantOnly}. */
     public final Map<Integer, Map<String, Object>> keypoints = Collections.synchronizedMap(new LinkedHashMap<Integer, Map<String, Object>>());
     /** Topics by id: {id, title, desc, imageId, closed, subscribedCount}. */
@@ -95,7 +97,8 @@ public final class Reports {
             if (!tasks.containsKey(taskId)) {
                 Accounts.send(exchange, 404, "no such task");
             } else if ("comments".equals(task.group(2)) && !post) {
-                Accounts.send(exchange, 200, Json.write(Collections.singletonList(commentSegment(taskId))));
+                String limit = StandInBackend.query(exchange.getRequestURI()).get("limit");
+                Accounts.send(exchange, 200, Json.write(Collections.singletonList(commentSegment(taskId, limit == null ? 3 : Integer.parseInt(limit)))));
             } else if ("collect".equals(task.group(2)) && post) {
                 Accounts.body(exchange);
                 collected.computeIfAbsent(user.id, id -> Collections.synchronizedSet(new HashSet<Integer>())).add(taskId);
@@ -421,38 +424,31 @@ public final class Reports {
         for (Map.Entry<Integer, int[]> entry : entries) {
             int keypointId = entry.getKey();
             List<Object> questionIds = new ArrayList<Object>();
-            double difficulty = 0;
-            int withDifficulty = 0;
             for (Map<String, Object> other : all) {
-                boolean has = false;
                 for (Map<String, Object> a : answers(other)) {
                     if (intOf(a, "keypointId") == keypointId && questionIds.size() < 10 && !questionIds.contains(a.get("questionId"))) {
                         questionIds.add(a.get("questionId"));
-                        has = true;
                     }
                 }
-                if (has && other.get("difficulty") != null) {
-                    difficulty += ((Number) other.get("difficulty")).doubleValue();
-                    withDifficulty++;
-                }
             }
+            Double difficulty = NewExercises.meanDifficulty(bank, questionIds);
             Map<String, Object> tuple = new LinkedHashMap<String, Object>();
             tuple.put("name", keypoints.get(keypointId).get("name") + "专项练习");
             tuple.put("description", "本次答对" + entry.getValue()[0] + "/" + entry.getValue()[1] + "题");
             tuple.put("keypointId", keypointId);
-            tuple.put("difficulty", withDifficulty == 0 ? 0 : difficulty / withDifficulty);
+            tuple.put("difficulty", difficulty == null ? 0 : difficulty);
             tuple.put("questionIds", questionIds);
             tuples.add(tuple);
         }
         return tuples;
     }
 
-    private Map<String, Object> commentSegment(int taskId) {
+    private Map<String, Object> commentSegment(int taskId, int limit) {
         List<Map<String, Object>> list = comments.get(taskId);
         List<Object> latest = new ArrayList<Object>();
         if (list != null) {
             synchronized (list) {
-                for (int i = list.size() - 1; i >= 0 && latest.size() < 3; i--) {
+                for (int i = list.size() - 1; i >= 0 && latest.size() < limit; i--) {
                     latest.add(list.get(i));
                 }
             }

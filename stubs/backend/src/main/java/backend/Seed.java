@@ -112,6 +112,7 @@ final class Seed {
                 }
             }
             p.put("questionIds", pick(questionIds, m.get("questions")));
+            p.put("difficulty", NewExercises.meanDifficulty(b.exerciseQuestions.questions, (List<?>) p.get("questionIds")));
             paperIds.add(p.get("id"));
         }
         for (Map<String, Object> m : list(s, "books")) {

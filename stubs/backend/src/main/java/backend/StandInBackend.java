@@ -101,6 +101,7 @@ public final class StandInBackend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         newExercises.bank = exerciseQuestions.questions;
+        reports.bank = exerciseQuestions.questions;
         questionMarks.marked = markedQuestions;
         questionMarks.bank = exerciseQuestions.questions;
         markedSolutions.marked = markedQuestions;

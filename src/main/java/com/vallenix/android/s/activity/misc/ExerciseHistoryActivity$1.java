@@ -6,11 +6,12 @@ import android.widget.AdapterView;
 import com.vallenix.android.s.data.exercise.ExerciseInfo;
 import com.vallenix.android.s.report.activity.ReportActivity;
 
+import unnamed.ExerciseLauncher;
 import unnamed.ItemWrapper;
 
 /**
- * Taps on the history rows. Section headers and footers take no tap; an exercise row opens its
- * report (ReportActivity).
+ * Taps on the history rows. Section headers and footers take no tap; a handed-in exercise's row
+ * opens its report (ReportActivity), an unfinished one's continues the exercise.
  */
 final class ExerciseHistoryActivity$1 implements AdapterView.OnItemClickListener {
     final ExerciseHistoryActivity activity;
@@ -24,7 +25,11 @@ final class ExerciseHistoryActivity$1 implements AdapterView.OnItemClickListener
         Object item = parent.getItemAtPosition(position);
         if (item instanceof ItemWrapper && ((ItemWrapper<?>) item).data instanceof ExerciseInfo) {
             ExerciseInfo exercise = (ExerciseInfo) ((ItemWrapper<?>) item).data;
-            activity.startActivity(ReportActivity.intent(activity, exercise.getCourseId(), exercise.getId()));
+            if (exercise.isSubmitted()) {
+                activity.startActivity(ReportActivity.intent(activity, exercise.getCourseId(), exercise.getId()));
+            } else {
+                ExerciseLauncher.resumeExercise(activity, exercise.getCourseId(), exercise.getId(), -1);
+            }
         }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.TopicTaskCommentAdapter;
 import unnamed.TopicTaskCommentApi;
 
 /**
- * The comment page a comment section opens (CommentDelegate.ACTION_COMMENTS): each segment's
+ * The comment page a comment section opens (CommentDelegate.ACTION_COMMENTS): all of each segment's
  * comments, then a summary row with the total, or a more link when the segment holds fewer; below
  * them an input to comment (check in) on the task.
  */
@@ -67,7 +67,7 @@ public class TopicTaskCommentActivity extends BaseActivity implements CommentLis
 
     /** (Re)loads the comments. */
     void load() {
-        new TopicTaskCommentApi("mission-task", getIntent().getIntExtra(EXTRA_TASK_ID, 0)) {
+        new TopicTaskCommentApi("mission-task", getIntent().getIntExtra(EXTRA_TASK_ID, 0), Integer.MAX_VALUE) {
             @Override
             protected void onSuccess(List<TopicTaskCommentSegment> segments) {
                 List<ItemWrapper<TopicTaskComment>> rows = new ArrayList<ItemWrapper<TopicTaskComment>>();

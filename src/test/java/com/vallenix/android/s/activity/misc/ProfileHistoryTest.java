@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.bar.BackAndTextBar;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.exercise.ExerciseInfo;
+import com.vallenix.android.s.report.activity.ReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +86,10 @@ public class ProfileHistoryTest extends BackendTestCase {
         View row = history.adapter.getView(1, null, history.listView);
         String detail = ((TextView) row.findViewById(R.id.section_desc)).getText().toString();
         assertTrue(detail, detail.startsWith("数学，") && detail.endsWith("，难度3.5，共10道，没做完"));
+        history.listView.performItemClick(row, 1, 1); // 没做完: continues the exercise, a handed-in row opens its report
+        assertEquals(history.adapter.getItem(1).data.getId(), shadowOf(history).getNextStartedActivity().getIntExtra("exercise_id", 0));
+        history.listView.performItemClick(row, 2, 2);
+        assertEquals(ReportActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
         assertTrue(history.listView.canLoadMore);
 
         history.listView.setSelection(history.adapter.getCount() - 1); // the last row comes into view
