@@ -2,14 +2,16 @@ package unnamed;
 
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.json.IJsonable;
+import com.vallenix.android.s.data.UserInfo;
 
 /**
  * The guest login: sends the signed trial token; the server answers with the guest user (the
- * same one each time for one token) and a session, which is kept. onSuccess gets the User;
- * failures go to onError.
+ * same one each time for one token), its profile and a session, which are kept. onSuccess gets
+ * the User; failures go to onError.
  */
 public class ApiRequestCallback extends BasePostApi {
     private volatile String sessionId;
+    private volatile UserInfo userInfo;
 
     public ApiRequestCallback(String signedToken) {
         super(Config.getInstance().getUrl("/accounts/trial"), new Form(signedToken));
@@ -19,12 +21,21 @@ public class ApiRequestCallback extends BasePostApi {
     protected Object parseResponse(ApiResponse response) {
         LoginResult result = JsonMapper.fromJson(response.getText(), LoginResult.class);
         sessionId = result.sessionId;
+        userInfo = result.userInfo;
         return result.user;
     }
 
     @Override
     protected void onSuccess(Object user) {
         AccountManager.setSessionId(sessionId);
+    }
+
+    /** The profile is kept after onSuccess, whose caller may then set the user anew (which drops the profile). */
+    @Override
+    protected void onEnd() {
+        if (userInfo != null) {
+            AccountManager.setUserInfo(userInfo);
+        }
     }
 
     @Override

@@ -41,10 +41,15 @@ public class PracticeCourseTest extends BackendTestCase {
         backend.aboutAndHistory.addExercise(userId, e);
     }
 
-    /** Pr9: the Me tab's answers entry opens the statistics, summed by subject from my exercises only. */
+    /** Pr9: the Me tab's answers entry opens the statistics, summed by subject from my handed-in exercises only. */
     @Test
     public void statisticsSumMyExercisesBySubject() throws Exception {
         exercise(me.id, 2, 10, 7);
+        Map<String, Object> notHandedIn = new LinkedHashMap<String, Object>();
+        notHandedIn.put("subjectId", 2);
+        notHandedIn.put("questionCount", 5);
+        notHandedIn.put("submitted", false);
+        backend.aboutAndHistory.addExercise(me.id, notHandedIn);
         exercise(me.id, 2, 10, 9);
         exercise(me.id, 1, 4, 0);
         exercise(me.id + 1, 1, 50, 50);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.s.activity.home.MainActivity;
+import com.vallenix.android.s.activity.misc.SettingsActivity;
 import com.vallenix.android.s.activity.portal.ApiSwitchActivity;
 import com.vallenix.android.s.activity.portal.LoginActivity;
 import com.vallenix.android.s.activity.portal.LoginRegisterActivity;
@@ -209,6 +210,9 @@ public class ProfileLoginTest extends BackendTestCase {
         await(() -> AccountManager.getUserId() != 0);
         int guest = AccountManager.getUserId();
         assertTrue(backend.accounts.users.get(guest).trial);
+        // The guest's profile is kept, so its settings open.
+        await(() -> AccountManager.getUserInfo() != null);
+        launch(SettingsActivity.class, new Intent());
 
         AccountManager.setUser(null);
         entry.findViewById(R.id.s_try_button).performClick();

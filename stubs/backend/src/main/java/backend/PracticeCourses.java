@@ -13,7 +13,7 @@ import java.util.Map;
  * The stand-in backend's practice statistics. Part of StandInBackend, in memory like the rest.
  *
  * GET /statistics/subjects: {subjects: [{subjectName, answerCount, correctCount}]}, the user's
- * recorded exercises (aboutAndHistory) summed by subject, in subject id order; names from
+ * recorded exercises (aboutAndHistory) but those not handed in, summed by subject, in subject id order; names from
  * subjectNames (a subject without one is named by its id); 401 without a session.
  * GET /practice/subjects: [{id, name, checked}] for every subject in subjectNames, checked for the
  * user's chosen practice subjects; 401 without a session.
@@ -108,7 +108,7 @@ public final class PracticeCourses {
         Map<Integer, int[]> sums = new java.util.TreeMap<Integer, int[]>();
         synchronized (history.exercises) {
             for (Map<String, Object> e : history.exercises) {
-                if (((Number) e.get("userId")).intValue() != user.id) {
+                if (((Number) e.get("userId")).intValue() != user.id || Boolean.FALSE.equals(e.get("submitted"))) {
                     continue;
                 }
                 int[] sum = sums.computeIfAbsent(number(e.get("subjectId")), k -> new int[2]);
