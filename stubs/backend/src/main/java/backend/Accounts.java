@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The stand-in backend's accounts: users with password digests, SMS codes, sessions (cookie
  * "sid"), guest (trial) users and profiles. Part of StandInBackend, in memory like the rest.
  *
- * POST /accounts/verify-code {phone}: a new 6-digit code (kept in codes; no SMS is sent);
+ * POST /accounts/verify-code {phone}: a new 6-digit code (kept in codes; no SMS is sent, the console shows it);
  * 400 not a mobile number, 409 one was sent less than a minute ago.
  * POST /accounts/login {account, loginType PASSWORD|VERICODE, password|vericode}: 401 wrong
  * account, password or code, 408 code expired, 403 account frozen, 423 locked after
@@ -174,6 +174,7 @@ public final class Accounts {
             return;
         }
         codes.put(phone, new Code(String.format("%06d", random.nextInt(1000000)), now()));
+        System.out.println("SMS to " + phone + ": verify code " + codes.get(phone).code);
         send(exchange, 200, "{}");
     }
 
