@@ -245,6 +245,11 @@ public class DiscoveryScreensTest extends BackendTestCase {
         File saved = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "pic.png");
         byte[] bytes = java.nio.file.Files.readAllBytes(saved.toPath());
         assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0));
+        // an image shown from its bundled resource saves too
+        ImageActivity bundled = start(ImageActivity.class, intent(ImageActivity.class).putExtra("url", "http://"
+                + backend.getHost() + "/images/avatar").putExtra("image_id", R.drawable.avatar_default).putExtra("savable", true));
+        bundled.findViewById(R.id.save_button).performClick();
+        assertTrue(new File(bundled.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "avatar.png").exists());
 
         screen.findViewById(R.id.share_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -228,5 +228,10 @@ public class PracticeTopicsTest extends BackendTestCase {
         assertEquals("会员几何", text(task, R.id.title));
         assertEquals(View.VISIBLE, task.findViewById(R.id.content_layout).getVisibility());
         assertEquals(View.GONE, task.findViewById(R.id.placeholder).getVisibility());
+        assertEquals(View.VISIBLE, task.findViewById(R.id.topic_layout).getVisibility());
+        // the card bound again to a task without a topic shows no topic row
+        ((com.vallenix.android.s.ui.practice.TopicTaskAdapterItem) task).bindTask(
+                JsonMapper.fromJson("{\"id\":9,\"title\":\"无专题\"}", com.vallenix.android.s.data.practice.TopicTask.class));
+        assertEquals(View.GONE, task.findViewById(R.id.topic_layout).getVisibility());
     }
 }

@@ -178,6 +178,12 @@ public class QuestionsPagerTest extends BackendTestCase {
         find(screen, AudioPlayerView.class, v -> true).playButton.performClick();
         MaterialWrapper wrapper = find(screen, MaterialWrapper.class, v -> true);
         await(20, () -> wrapper.mediaController.getPlayer().isPlaying());
+        // a drag the system cancels lets the player move the bar again
+        AudioPlayerView player = find(screen, AudioPlayerView.class, v -> true);
+        player.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        player.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        player.updateProgress(50, false);
+        assertEquals(50, player.getProgress());
     }
 
     @Test

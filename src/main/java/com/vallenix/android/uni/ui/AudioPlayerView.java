@@ -176,9 +176,9 @@ public class AudioPlayerView extends ViewGroup
         }
         int k = playButton.getMeasuredWidth();
         // Position of the touch along the track, clamped to [0, 1].
-        float f1 = (event.getX() - k / 2) / (float)(getWidth() - getPaddingLeft() - getPaddingRight() - k);
-        // The thumb center sits k/2 from the start, and the track excludes padding and one thumb
-        // width. Width 500, no padding, thumb 50: x=250 gives 225/450 = 0.5.
+        float f1 = (event.getX() - getPaddingLeft() - k / 2) / (float)(getWidth() - getPaddingLeft() - getPaddingRight() - k);
+        // The thumb center sits k/2 past the left padding, and the track excludes padding and one
+        // thumb width. Width 500, no padding, thumb 50: x=250 gives 225/450 = 0.5.
         float f = f1;
         if (f1 < 0.0F)
         {
@@ -191,6 +191,11 @@ public class AudioPlayerView extends ViewGroup
         updateProgress((int)((float)progressBar.getMax() * f), true);
         // Keeps parents such as scroll containers from taking the gesture mid-drag.
         requestNoIntercept();
+        // Action 3 is ACTION_CANCEL: the system ended the drag, so unforced updates apply again.
+        if (event.getAction() == 3)
+        {
+            dragging = false;
+        }
         // Action 1 is ACTION_UP. It sends the final seek (true) and ends dragging. Every other
         // action sends an intermediate seek.
         if (event.getAction() == 1)

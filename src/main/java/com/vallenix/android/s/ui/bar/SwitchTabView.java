@@ -82,10 +82,12 @@ public class SwitchTabView extends FbRelativeLayout {
         if (tabCount > 2) {
             throw new IllegalArgumentException("The count of tab doesn't match name length!");
         }
-        // A count below two, including an unset 0, is forced to two and the tabs are built now.
+        // A count below two, including an unset 0, is forced to two and the tabs are built anew.
         if (tabCount < 2) {
             //防止不填写tabCount数量的情况
             tabCount = 2;
+            tabContainer.removeAllViews();
+            indicatorContainer.removeAllViews();
             createTabs();
         }
         // names must have at least tabCount entries, otherwise this throws
@@ -194,14 +196,15 @@ public class SwitchTabView extends FbRelativeLayout {
 
             }
         });
-        indicators[currentIndex].startAnimation(animation);
-        // This runs 100 ms after the 300 ms slide. currentIndex is read when it runs, and whatever
-        // it holds then, indicator i ends up visible.
+        final int from = currentIndex;
+        indicators[from].startAnimation(animation);
+        // This runs 100 ms after the 300 ms slide, on the indicators of this switch alone, so a
+        // switch started since then keeps its slide.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                indicators[currentIndex].clearAnimation();
-                indicators[currentIndex].setVisibility(View.INVISIBLE);
+                indicators[from].clearAnimation();
+                indicators[from].setVisibility(View.INVISIBLE);
                 indicators[i].setVisibility(View.VISIBLE);
             }
         }, animation.getDuration() + 100);

@@ -70,6 +70,7 @@ public class TitleTabView extends FbLinearLayout {
         // then does nothing.
         if (labels != null) {
             removeAllViews();
+            selectedIndex = -1;
             getThemePlugin().setBackground(this, bgResId);
             setPadding(tabPadding, tabPadding, tabPadding, tabPadding);
             for (int i = 0; i < labels.length; i++) {

@@ -78,8 +78,8 @@ public class SectionLayout extends FbLinearLayout {
                     cell.setArrowVisible(true);
                     cell.setDividerVisible(true);
                     cell.setContentProvider(entry.provider);
-                    // Content is computed at once on the calling thread. The QUIZ_RANGE and
-                    // OPTIONAL_KEYPOINTS providers make synchronous requests here.
+                    // Content is computed at once on the calling thread. On the main thread the
+                    // QUIZ_RANGE and OPTIONAL_KEYPOINTS providers read what was last loaded.
                     cell.refreshContent();
                     cell.setOnClickListener(this.clickListener);
                     // Full width, wrap-content height.

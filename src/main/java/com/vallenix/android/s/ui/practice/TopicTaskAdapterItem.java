@@ -128,9 +128,9 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
             this.titleText.setText(topicTask.getTitle());
             this.publishTimeText.setText(TimeFormatter.formatPublishTime(topicTask.getPublishedTime()));
             this.questionCountText.setText(String.format("%d道小题", new Object[]{Integer.valueOf(topicTask.getQuestionCount())}));
-            // The delegate must be set before binding. With no delegate, or when it returns false,
-            // the topic row is hidden.
-            if (this.delegate == null || !this.delegate.shouldShowTopic()) {
+            // The delegate must be set before binding. With no delegate, when it returns false or
+            // when the task has no topic, the topic row is hidden.
+            if (this.delegate == null || !this.delegate.shouldShowTopic() || topicTask.getTopic() == null) {
                 this.topicLayout.setVisibility(View.GONE);
             } else {
                 String imageUrl;

@@ -3,6 +3,7 @@ package com.vallenix.android.uni.activity.addon;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class ImageActivity extends BaseActivity {
     };
 
     private void saveImage() {
-        ImageUtils.saveBitmap(this, ImageManager.getInstance().getBitmap(this.url), ImageManager.getInstance().getFileName(this.url));
+        ImageUtils.saveBitmap(this, ((BitmapDrawable) this.imageView.getDrawable()).getBitmap(), ImageManager.getInstance().getFileName(this.url));
     }
 
     /**

@@ -21,12 +21,14 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.User;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.data.discovery.leaderboard.LikeItem;
+import com.vallenix.android.s.ui.bar.SwitchTabView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -198,5 +200,26 @@ public class DiscoveryLeaderboardTest extends BackendTestCase {
         assertEquals(activity.getString(R.string.rank_on_the_way), ((TextView) header.findViewById(R.id.title)).getText());
         assertEquals(View.VISIBLE, header.findViewById(R.id.action).getVisibility());
         await(() -> activity.titleBar.getRightButton().getVisibility() == View.GONE);
+        // tabs set again check their first tab
+        activity.titleBar.setTabs(new String[] {"校霸榜", "学霸榜"});
+        int checked = ((TextView) activity.titleBar.getLeftTab()).getCurrentTextColor();
+        activity.titleBar.setTabs(new String[] {"校霸榜", "学霸榜"});
+        assertEquals(checked, ((TextView) activity.titleBar.getLeftTab()).getCurrentTextColor());
+    }
+
+    @Test
+    public void aSwitchSoonAfterTheLastEndsWithItsOwnIndicator() {
+        LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
+        SwitchTabView tabs = new SwitchTabView(activity);
+        tabs.setTabNames(new String[] {"学霸榜", "校霸榜"});
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(tabs);
+        tabs.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        tabs.selectTab(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ViewGroup indicators = (ViewGroup) tabs.findViewById(R.id.switch_tab_indicators);
+        assertEquals(0, tabs.getCurrentIndex());
+        assertEquals(View.VISIBLE, indicators.getChildAt(0).getVisibility());
+        assertEquals(View.INVISIBLE, indicators.getChildAt(1).getVisibility());
     }
 }
