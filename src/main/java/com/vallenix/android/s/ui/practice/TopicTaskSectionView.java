@@ -63,8 +63,8 @@ public class TopicTaskSectionView extends FbLinearLayout {
         this.taskItem.contentLayout.setPadding(Dimens.spacingMedium, Dimens.spacingMedium, Dimens.spacingMedium, Dimens.spacingMedium);
         this.taskItem.titleText.setMaxLines(1);
         this.taskItem.showTopicName = true;
-        // This delegate always returns true from shouldShowTopic, so the card always shows its
-        // topic row.
+        // This delegate always returns true from shouldShowTopic, so the card shows the topic row
+        // of a task that has a topic.
         this.taskItem.setDelegate(getTopicTaskAdapterItemDelegate());
 
         this.moreButton.setOnClickListener(new OnClickListener() {
