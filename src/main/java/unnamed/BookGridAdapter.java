@@ -70,13 +70,16 @@ public final class BookGridAdapter extends BaseAdapter {
         viewHolder.nameView.setText(getItemAt(position).get("name"));
         String url = ImageUrlHelper.buildUrl(getItemAt(position).get("imageId"), "1.0.0");
         ImageView iconView = viewHolder.iconView;
-        // A cache hit is shown at once. Otherwise the load runs on the executor and the result is
-        // posted back to the view's thread.
+        // The view's tag holds the url of the book it shows now.
+        iconView.setTag(url);
+        // A cache hit is shown at once. Otherwise the view is cleared, the load runs on the executor
+        // and the result is posted back to the view's thread.
         Bitmap bitmap = ImageCache.getInstance().getCachedBitmap(url);
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         } else {
-            // load the image in the background and show it unless released meanwhile
+            iconView.setImageBitmap(null);
+            // load the image in the background and show it unless released or rebound meanwhile
             executor.submit(new Runnable() {
 
                 @Override
@@ -86,9 +89,9 @@ public final class BookGridAdapter extends BaseAdapter {
                         iconView.post(new Runnable() {
                             @Override
                             public final void run() {
-                                // Checked on the UI thread at delivery, so a release() that
-                                // happens after the load started still stops the update.
-                                if (cancelled) {
+                                // Checked on the UI thread at delivery, so a release() or a
+                                // rebind that happens after the load started still stops the update.
+                                if (cancelled || !url.equals(iconView.getTag())) {
                                     return;
                                 }
                                 iconView.setImageBitmap(loaded);

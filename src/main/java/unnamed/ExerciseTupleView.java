@@ -41,8 +41,10 @@ public final class ExerciseTupleView extends FbLinearLayout {
         // and no exercise.
         if (view.tuple != null) {
             ResourceHelper.getInstance().logTupleClick(view.index, view.courseId, view.tuple, "ExerciseReport", "recommend");
-            // Unboxes the question id list into the int[] that the recommend form takes.
-            int[] questionIds = ArrayConverter.toIntArray((Integer[]) view.tuple.getQuestionIds().toArray(new Integer[0]));
+            // Unboxes the question id list into the int[] that the recommend form takes; a null list
+            // gives no ids.
+            int[] questionIds = ArrayConverter.toIntArray(view.tuple.getQuestionIds() == null ? null
+                    : (Integer[]) view.tuple.getQuestionIds().toArray(new Integer[0]));
             AwardDetailLauncher.startNewExercise(view.getContext(), view.courseId,
                     CreateExerciseApi.CreateExerciseForm.genRecommendQuestionForm(view.tuple.getName(), questionIds,
                             view.tuple.getKeypointId(), view.sourceId), -1);

@@ -21,8 +21,8 @@ public abstract class LoadingViews extends DisplayUtils {
     private static final int transparentProgressViewId = R.id.view_transparent_progress;
 
     /**
-     * With no current activity this does nothing. The exit animation is push_down_out, and the
-     * other slots are 0 (none).
+     * With no current activity, or no fragment under the tag, this does nothing. The exit
+     * animation is push_down_out, and the other slots are 0 (none).
      */
     public static void dismissFragment(String s) {
         FbActivity activity = AppState.getInstance().activity;
@@ -31,7 +31,9 @@ public abstract class LoadingViews extends DisplayUtils {
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(0, R.anim.push_down_out, 0, 0);
             Fragment fragment = fm.findFragmentByTag(s);
-            ft.remove(fragment);
+            if (fragment != null) {
+                ft.remove(fragment);
+            }
             ft.commit();
         }
     }

@@ -250,12 +250,14 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
 
     public final void showMaterialIfReady()
     {
-        // Material readiness is only waited on when the wrapper exists and is visible; in every
-        // other case the progress is hidden.
+        // Material readiness is only waited on when the wrapper exists, is visible and is not
+        // ready; in every other case the progress is hidden.
         if (materialWrapper != null && materialWrapper.getVisibility() == View.VISIBLE)
         {
             if (!materialWrapper.isReady())
                 materialWrapper.post(new QuestionPagerFragment$2(this));
+            else
+                hideMaterial();
         }
         else
             hideMaterial();

@@ -2,16 +2,22 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.practice.ChuZhongCourseBookSettingActivity;
 import com.vallenix.android.s.activity.practice.GaoZhongCourseBookSettingActivity;
@@ -23,6 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.Accounts;
 
@@ -62,6 +72,20 @@ public class PracticeBooksTest extends BackendTestCase {
         assertEquals("已选择", ((TextView) shown.findViewById(R.id.status_text)).getText().toString());
         assertEquals("选择", ((TextView) c.get().listView.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
         await(20, () -> ((ImageView) shown.bookGrid.getChildAt(1).findViewById(R.id.icon)).getDrawable() != null);
+
+        // a cover rebound to a cached book while the first book's cover still loads keeps the cached one
+        backend.images.put("late", backend.images.values().iterator().next());
+        Bitmap cached = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ImageCache.getInstance().put(ImageUrlHelper.buildUrl("cached", "1.0.0"), cached);
+        BookGridAdapter books = new BookGridAdapter(shown, c.get(), JsonMapper.fromJson(
+                "[{name:'a',imageId:'late'},{name:'b',imageId:'cached'}]", new TypeToken<List<Map<String, String>>>() {}));
+        View cover = books.getView(0, null, shown.bookGrid);
+        books.getView(1, cover, shown.bookGrid);
+        ((ViewGroup) c.get().findViewById(android.R.id.content)).addView(cover);
+        books.executor.shutdown();
+        books.executor.awaitTermination(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(cached, ((BitmapDrawable) ((ImageView) cover.findViewById(R.id.icon)).getDrawable()).getBitmap());
     }
 
     /** Pr5: senior books are checkable rows; the stored one comes checked and a tap on another replaces it. */

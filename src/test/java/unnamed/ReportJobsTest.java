@@ -16,6 +16,7 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.activity.misc.ExerciseHistoryActivity;
 import com.vallenix.android.s.report.activity.ReportActivity;
 import com.vallenix.android.s.ui.report.CapacityPanel;
+import com.vallenix.android.uni.data.exercise.ExerciseTuple;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -290,6 +291,12 @@ public class ReportJobsTest extends BackendTestCase {
         assertTrue(form, form.contains("\"type\":\"recommend\"") && form.contains("\"questionIds\":[3,4]")
                 && form.contains("\"keypointId\":12"));
         assertTrue(activity[0].isFinishing());
+
+        ExerciseTupleListView noIds = new ExerciseTupleListView(activity[0]); // a set without its id list
+        noIds.setExercises(2, 0, Arrays.asList(JsonMapper.fromJson("{name:'空'}", ExerciseTuple.class)));
+        noIds.getChildAt(2).performClick();
+        form = shadowOf(activity[0]).getNextStartedActivity().getStringExtra(ExerciseLauncher.EXTRA_CREATE_FORM);
+        assertTrue(form, form.contains("\"questionIds\":[]"));
     }
 
     @Test
