@@ -61,11 +61,12 @@ public final class AddonImageItemView extends	ImageItemBaseView
     
     public final void uploadImage(String paramString)
     {
-    	// Before loaded is true the url is only stored. After that, an empty url clears the
-    	// scratch svg and any other url is loaded into it.
+    	// The url is always stored. Before loaded is true nothing else happens. After that, an
+    	// empty url clears the scratch svg and any other url is loaded into it.
+    	imageUrl = paramString;
     	if (!this.loaded)
-    		imageUrl = paramString;
-    	else if (StringUtils.isEmpty(paramString))
+    		return;
+    	if (StringUtils.isEmpty(paramString))
     		scratchView.setSvg(null);
     	else
     		new SvgLoader().load(paramString, new ScratchSvgLoadedCallback(this));
@@ -74,7 +75,6 @@ public final class AddonImageItemView extends	ImageItemBaseView
     @Override
     public final boolean hasImage()
     {
-    	// imageUrl is assigned only while loaded is false.
     	return StringUtils.isNotEmpty(imageUrl);
     }
     

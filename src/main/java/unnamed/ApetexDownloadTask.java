@@ -59,9 +59,9 @@ public final class ApetexDownloadTask extends BaseDownloadTask {
         FbLogger.start(this);
         File apetexTmpFile = new File(ApetexFiles.cacheRoot, "apetex.local");
         FileUtils.delete(apetexTmpFile);
+        FileOutputStream os = new FileOutputStream(apetexTmpFile, true);
         InputStream is = UniApplication.getInstance().getResources()
                 .openRawResource(R.raw.apetex);
-        FileOutputStream os = new FileOutputStream(apetexTmpFile, true);
         byte[] buffer = new byte[1024];
         int bufferLength = 0;
         try {

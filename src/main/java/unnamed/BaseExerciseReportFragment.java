@@ -30,7 +30,7 @@ public abstract class BaseExerciseReportFragment
     public ReportButton shareButton;
 
     /**
-     * Runs on every scroll until checkTutorExposure removes it.
+     * Runs on every scroll until checkTutorExposure or onDestroyView removes it.
      */
     ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
@@ -84,6 +84,12 @@ public abstract class BaseExerciseReportFragment
             shareAgent.release();
             shareAgent = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        getView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -104,13 +104,14 @@ public final class ExerciseReportView extends FbLinearLayout {
         showAnim.setFillAfter(true);
         final Animation hideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_arrow_hide);
         hideAnim.setFillAfter(true);
+        final int hintVisibility = hintText.getVisibility();
         clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 expanded = !expanded;
                 arrowIcon.startAnimation(expanded ? showAnim : hideAnim);
                 difficultyView.setVisibility(expanded ? View.VISIBLE : View.GONE);
-                hintText.setVisibility( expanded ? View.GONE : View.VISIBLE);
+                hintText.setVisibility( expanded ? View.GONE : hintVisibility);
             }
         });
 

@@ -19,7 +19,7 @@ public class ForbiddenWordFilter {
      * The word list is filled on the first call. containsForbiddenWord reads the static list
      * directly, so this method must run first or the list is null.
      */
-    public static ForbiddenWordFilter getInstance() {
+    public static synchronized ForbiddenWordFilter getInstance() {
         if (instance == null) {
             synchronized (ForbiddenWordFilter.class) {
                 if (instance == null) {

@@ -56,9 +56,8 @@ public final class HomeworkGroupListAdapter extends BaseListAdapter<HomeworkGrou
                 String name = item.getName();
                 String ownerName = item.getOwner() == null ? "" : item.getOwner().getNickName();
                 long updatedTime = item.getUpdatedTime();
-                // Unboxing throws when the group has no count entry. The catch below absorbs it,
-                // and the row stays partly bound.
-                int count = (Integer) HomeworkGroupListActivity.getGroupCountMap(activity).get(item);
+                // A group with no count entry counts as 0.
+                Integer count = (Integer) HomeworkGroupListActivity.getGroupCountMap(activity).get(item);
                 boolean deleted = item.isDeleted();
                 // A selected id takes priority over a new bulletin when choosing the highlighted
                 // prefix.
@@ -93,7 +92,7 @@ public final class HomeworkGroupListAdapter extends BaseListAdapter<HomeworkGrou
                 }
                 statisticItemView.subtitleText.setText(ownerName + " " + updateText);
                 // A count of zero hides the value text; 8 is GONE and 0 is VISIBLE.
-                if (count == 0)
+                if (count == null || count == 0)
                 {
                     statisticItemView.valueText.setVisibility(8);
                 } else

@@ -85,6 +85,8 @@ public final class ImageUploadPanel	extends ImageListPanelBase
 		catch (IOException localIOException)
 		{
 			LogUtils.error(this, "", localIOException);
+			paramUploadImageItemView.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.NONE);
+			paramUploadImageItemView.uploadingMask.setVisibility(View.GONE);
 		}
 	}
 	public final boolean allUploaded(){

@@ -104,10 +104,10 @@ public class MineFragment extends BaseTabFragment {
 
 	@Override
 	public final void onBroadcast(Intent intent) {
-		if (intent.getAction().equals("sync.message.stat")) {
-			refreshMessageStat();
-		} else if (intent.getAction().equals("sync.new.version")
+		if (intent.getAction().equals("sync.message.stat")
 				|| intent.getAction().equals("sync.new.feedback")) {
+			refreshMessageStat();
+		} else if (intent.getAction().equals("sync.new.version")) {
 			refreshVersionBadge();
 		}else if(intent.getAction().equals("update.avatar")){
 			AvatarLoader.loadAvatar((FbActivity) getActivity(),

@@ -207,7 +207,7 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
         });
         fontBar.setDefaultFontSize(FontSizeSettings.getInstance().fontSize);
 
-        nightModeCheck.setChecked(ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.DAY);
+        nightModeCheck.setChecked(ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.NIGHT);
         nightModeCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
         ThemePlugin.getInstance().setBackgroundColor(correctionDivider, R.color.single_horizontal_line);
 
         ThemePlugin.getInstance().setBackgroundColor(themeDivider, R.color.single_horizontal_line);
-        nightModeCheck.setChecked(ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.DAY);
+        nightModeCheck.setChecked(ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.NIGHT);
     }
 
     private void refreshCollect() {

@@ -26,16 +26,15 @@ public class SoupManager {
      * Lines are loaded once, under the class lock. If a read error occurs, the lines read so far
      * are kept and the order is still built from them.
      */
-    public static SoupManager getInstance() {
+    public static synchronized SoupManager getInstance() {
         if (instance == null) {
             synchronized (SoupManager.class) {
                 if (instance == null) {
                     instance = new SoupManager();
                     instance.lines = new ArrayList<String>();
                     InputStream is = UniApplication.getInstance().getResources().openRawResource(R.raw.soup_sentence);
-                    final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     String line;
-                    try {
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                         while ((line = reader.readLine()) != null) {
                             instance.lines.add(line.trim());
                         }

@@ -147,9 +147,8 @@ public final class TreeReportFragment extends BaseExerciseReportFragment {
                     Double.valueOf(interval[1]).doubleValue(), report.getDifficulty());
         }
 
-        // The tutor footer from setCourse also counts here. If it was added first, no chapter card
-        // is made and footerCard stays null.
-        if (treeView.getFooterViewsCount() == 0) {
+        // The chapter card is made once, also when the tutor footer from setCourse was added first.
+        if (footerCard == null) {
             footerCard = new ChapterReportView((FbActivity) getActivity());
             treeView.addFooterView(footerCard, null, false);
             footerCard.bindReport(getCourseId(), report, dataProvider.getAnswerSheet().questions.length, cardListener);

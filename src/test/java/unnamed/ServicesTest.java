@@ -183,9 +183,12 @@ public class ServicesTest extends BackendTestCase {
         ImageUploadPanel panel = new ImageUploadPanel(activity, new LinearLayout(activity), "note");
         final int[] ends = countUploadEnds(panel);
         final UploadImageItemView item = panel.addImage(Uri.fromFile(picture));
+        File broken = Files.write(new File(activity.getCacheDir(), "broken.png").toPath(), new byte[]{1}).toFile();
+        UploadImageItemView unread = panel.addImage(Uri.fromFile(broken));
         panel.uploadPending();
         await(() -> ends[0] == 1);
         assertEquals(Status.UPLOADED, item.item.getStatus());
+        assertEquals(Status.NONE, unread.item.getStatus()); // a file that can't be read can be sent again
         assertEquals("note", backend.imageFolders.get(item.item.getImageId()));
         assertFalse(panel.reloading);
 
