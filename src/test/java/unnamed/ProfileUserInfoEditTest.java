@@ -124,6 +124,14 @@ public class ProfileUserInfoEditTest extends BackendTestCase {
     }
 
     @Test
+    public void aFixedPhaseWithNoExamYearStoredOffersItsYears() {
+        form = Robolectric.buildActivity(UserInfoEditActivity.class, new Intent().putExtra("phase_id", 2)).setup().get();
+        SingleCheckedCell years = (SingleCheckedCell) find(R.id.examyear_cell);
+        check(years, 2);
+        assertEquals(String.valueOf(ExamYearUtils.computeStartYear(5, 7) + 2), years.getCheckedText());
+    }
+
+    @Test
     public void examYearsStartAfterThisYearsExam() {
         Calendar day = Calendar.getInstance();
         day.set(2025, Calendar.JUNE, 7);

@@ -121,7 +121,7 @@ public class CitySettingActivity extends BaseActivity {
                 }
             });
 
-            ArrayList listData = new ArrayList<>(Arrays.asList(province.getCities()));
+            ArrayList listData = province != null ? new ArrayList<>(Arrays.asList(province.getCities())) : new ArrayList<>();
             ProvinceManager.getInstance(phaseId).prepareSections(listData);
             adapter.setItems(listData);
             adapter.notifyDataSetChanged();

@@ -107,10 +107,11 @@ public class ProvinceSettingActivity extends BaseActivity {
         adapter.setItems(sections);
         adapter.notifyDataSetChanged();
         try {
-            // A failure to start is only logged, and the location row keeps its in-progress text.
+            // A failure to start is logged and shown in the location row.
             locator.start(LocateOptions.create(5000L, true, false, true), getMainLooper());
         } catch (Exception e) {
             LogUtils.error(this, "", e);
+            onLocateFailed();
         }
     }
 
@@ -184,6 +185,15 @@ public class ProvinceSettingActivity extends BaseActivity {
             setResult(-1);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Later fixes are dropped and a lookup still running is cancelled.
+        locator.stopped = true;
+        if (locationTask != null)
+            locationTask.cancel();
+        super.onDestroy();
     }
 
     @Override

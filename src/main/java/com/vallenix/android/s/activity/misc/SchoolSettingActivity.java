@@ -337,6 +337,9 @@ public class SchoolSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Later fixes and nearby results are dropped.
+        locator.stopped = true;
+        locator.destroyed = true;
         // Ends the "stay" timing started in onCreate.
         getStats().endTiming(getPageName(), "stay");
     }
@@ -605,7 +608,6 @@ public class SchoolSettingActivity extends BaseActivity {
         getStats().logEvent(getPageName() + "/Prov", "enter", false);
         cancelLocationTask();
         resultTitle.setVisibility(View.GONE);
-        adapter.addView(footerView);
         showList();
         LogUtils.trace(this);
         // The province list is built once and reused on later visits.
@@ -631,6 +633,7 @@ public class SchoolSettingActivity extends BaseActivity {
             }
         }
         refreshAdapter();
+        adapter.addView(footerView);
         showResults(sections, true);
     }
 

@@ -171,8 +171,8 @@ public class UserInfoEditActivity extends BaseActivity {
                 UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                 UserInfo.UserPhaseInfo phaseInfo = userInfo == null ? null : userInfo.getPhaseInfo(this.phaseId);
                 this.examYearCell.setVisibility(0);
+                int userInfoYear = setupYearOptions();
                 if (phaseInfo != null && phaseInfo.getExamYear() >= 0) {
-                    int userInfoYear = setupYearOptions();
                     int examYear = phaseInfo.getExamYear();
                     // The index is the offset from the first offered year. With a start of 2020
                     // and an exam year of 2022, index 2 is checked. Non-positive years and years

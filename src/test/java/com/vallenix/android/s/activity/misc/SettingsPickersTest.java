@@ -259,10 +259,26 @@ public class SettingsPickersTest extends BackendTestCase {
     }
 
     @Test
+    public void aFixAfterTheScreenClosedIsNotLookedUp() throws Exception {
+        login(1, quiz(22));
+        ActivityController<ProvinceSettingActivity> c = Robolectric.buildActivity(ProvinceSettingActivity.class).setup();
+        ListView list = (ListView) c.get().findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() > 2);
+        c.pause().stop().destroy();
+        c.get().locator.listener.onLocationChanged(39.95, 116.3, 0); // the location service reports on
+        for (int i = 0; i < 100 && "定位中...".equals(name(list, 1)); i++) { // time for a lookup's answer
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("定位中...", name(list, 1));
+    }
+
+    @Test
     public void aCityOfAnotherProvinceGivesItsSyllabus() {
         Accounts.Account a = login(1, quiz(22));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CitySettingActivity.class)
                 .putExtra("id_name", 31).putExtra("need_update", true);
+        Robolectric.buildActivity(CitySettingActivity.class, new Intent(intent).putExtra("id_name", 99)).setup(); // an unknown province opens
         ActivityController<CitySettingActivity> c = Robolectric.buildActivity(CitySettingActivity.class, intent);
         shadowOf(c.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), ProvinceSettingActivity.class));
         ListView list = (ListView) c.setup().get().findViewById(R.id.list_view);
