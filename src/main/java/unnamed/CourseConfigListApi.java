@@ -86,7 +86,7 @@ public class CourseConfigListApi extends BaseListApi implements LocalDataSource,
     private List<CourseConfigInfo> loadBundledConfigs() {
         List<CourseConfigInfo> list = null;
         try {
-            list = JsonMapper.fromJson(IoUtils.readString(UniApplication.f().getResources().openRawResource(R.raw.courseconfigs)), new TypeToken<List<CourseConfigInfo>>() {
+            list = JsonMapper.fromJson(IoUtils.readString(UniApplication.getInstance().getResources().openRawResource(R.raw.courseconfigs)), new TypeToken<List<CourseConfigInfo>>() {
 
             });
         } catch (IOException e) {

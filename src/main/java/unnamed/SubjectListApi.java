@@ -49,7 +49,7 @@ public class SubjectListApi extends BaseListApi implements LocalDataSource, Reso
     public List<Subject> loadBundledSubjects() {
         List<Subject> list = null;
         try {
-            list = JsonMapper.fromJson(IoUtils.readString(UniApplication.f().getResources().openRawResource(R.raw.subjects)), new TypeToken<List<Subject>>() {
+            list = JsonMapper.fromJson(IoUtils.readString(UniApplication.getInstance().getResources().openRawResource(R.raw.subjects)), new TypeToken<List<Subject>>() {
             });
         } catch (IOException e) {
             // On a read failure the error is logged and null is returned, so callers must handle

@@ -91,7 +91,7 @@ public class UserSubjectListApi extends BaseListApi implements LocalDataSource, 
     public List<UserSubject> loadCachedSubjects() {
         List<UserSubject> list = null;
         try {
-            list = JsonMapper.fromJson(IoUtils.readString(UniApplication.f().getResources().openRawResource(R.raw.user_subjects)), new TypeToken<List<UserSubject>>() {
+            list = JsonMapper.fromJson(IoUtils.readString(UniApplication.getInstance().getResources().openRawResource(R.raw.user_subjects)), new TypeToken<List<UserSubject>>() {
             });
         } catch (IOException e) {
             LogUtils.error(this, "", e);

@@ -20,10 +20,6 @@ public class UniApplication extends Application {
         return instance;
     }
 
-    public static UniApplication f() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }
