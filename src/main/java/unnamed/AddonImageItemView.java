@@ -25,7 +25,7 @@ public final class AddonImageItemView extends	ImageItemBaseView
 	protected final void initView(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet)
 	{
 		super.initView(paramContext, paramLayoutInflater, paramAttributeSet);
-		paramLayoutInflater.inflate(2130903356, this, true);
+		paramLayoutInflater.inflate(R.layout.view_addon_image_item, this, true);
 		ViewInjector.inject(this, this);
 		maskView.setOnClickListener(new AddonImageMaskClickListener(this));
 		imageView.setOnClickListener(new AddonImageClickListener(this));
@@ -55,7 +55,7 @@ public final class AddonImageItemView extends	ImageItemBaseView
         this.imageView.setImageLoadedCallback(new AddonImageLoadedCallback(this, flag));
         AsyncImageView localAsyncImageView = this.imageView;
         localAsyncImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        localAsyncImageView.loadImage(paramString1, 2130837725);
+        localAsyncImageView.loadImage(paramString1, R.drawable.image_loading_placeholder);
         this.item.setPreviewUrl(paramString1);
     }
     
@@ -93,6 +93,6 @@ public final class AddonImageItemView extends	ImageItemBaseView
 	{
 		super.applyTheme();
 		getThemePlugin().applyViewTheme(imageView);
-		getThemePlugin().applyImage(maskView, 2130837797);
+		getThemePlugin().applyImage(maskView, R.drawable.addon_image_mask);
 	}
 }

@@ -39,7 +39,7 @@ public final class AnswerCardHeaderView extends FbLinearLayout {
     @Override
     protected final void initView(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
         super.initView(context, layoutInflater, attributeSet);
-        layoutInflater.inflate(2130903281, this);
+        layoutInflater.inflate(R.layout.view_answer_card_header, this);
         ViewInjector.inject(this, this);
         setOrientation(LinearLayout.VERTICAL);
     }

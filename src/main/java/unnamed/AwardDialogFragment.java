@@ -39,7 +39,7 @@ public class AwardDialogFragment extends BaseDialogFragment2 {
         // The host activity must be an FbActivity, or these casts fail. The translucent,
         // title-less theme leaves the layout to draw its own background.
         Dialog dialog = new Dialog((FbActivity) getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        View dialogView = LayoutInflater.from((FbActivity) getActivity()).inflate(2130903127, null);
+        View dialogView = LayoutInflater.from((FbActivity) getActivity()).inflate(R.layout.dialog_award, null);
         dialog.setContentView(dialogView);
         return dialog;
     }

@@ -54,7 +54,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
 
     @Override
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2130903120, container, false);
+        return inflater.inflate(R.layout.fragment_rank_list, container, false);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
         // A footer is added only when the cache time is not negative, there is at least one row,
         // and no footer is attached.
         if (this.ranks.getCacheTime() >= 0 && getRankItems().length > 0 && listView.getFooterViewsCount() == 0) {
-            footerView = (ViewGroup) getLayoutInflater(null).inflate(2130903317, null, false);
+            footerView = (ViewGroup) getLayoutInflater(null).inflate(R.layout.view_rank_list_footer, null, false);
             footerButton = (TextView) footerView.findViewById(R.id.rank_footer_button);
             footerTimeText = (TextView) footerView.findViewById(R.id.rank_footer_time);
             AccountManager.getInstance();
@@ -248,19 +248,19 @@ public abstract class BaseRankListFragment extends BaseFragment {
     public final void applyTheme() {
         super.applyTheme();
 
-        ThemePlugin.getInstance().applyBackground(this.refreshLayout, 2131296417);
+        ThemePlugin.getInstance().applyBackground(this.refreshLayout, R.color.rank_list_bg);
         // A divider colour is applied only when dividers are shown, which happens only in the
         // normal state.
         if (listView.getDividerHeight() > 0) {
-            ThemePlugin.getInstance().applyDivider(listView, 2131296508);
+            ThemePlugin.getInstance().applyDivider(listView, R.color.rank_list_divider);
         }
 
         if (footerView != null) {
-            ThemePlugin.getInstance().applyBackground(footerView, 2131296418);
-            ThemePlugin.getInstance().applyTextColor(footerButton, 2131296668);
-            ThemePlugin.getInstance().applyDrawable(footerButton, 2130838349);
-            ThemePlugin.getInstance().applyTextColor(footerTimeText, 2131296581);
-            ThemePlugin.getInstance().applyTextColor(footerInfoText, 2131296581);
+            ThemePlugin.getInstance().applyBackground(footerView, R.color.rank_footer_bg);
+            ThemePlugin.getInstance().applyTextColor(footerButton, R.color.section_action_enabled);
+            ThemePlugin.getInstance().applyDrawable(footerButton, R.drawable.rank_footer_button_bg);
+            ThemePlugin.getInstance().applyTextColor(footerTimeText, R.color.section_content_text);
+            ThemePlugin.getInstance().applyTextColor(footerInfoText, R.color.section_content_text);
         }
     }
 }

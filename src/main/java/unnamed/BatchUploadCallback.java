@@ -55,7 +55,7 @@ final class BatchUploadCallback  extends ApiUploadTask{
 	@Override
 	protected final boolean onRefused(){
 		clearSelection();
-		ToastUtils.show(2131165475);
+		ToastUtils.show(R.string.image_upload_refused);
 		return true;
 	}
 	@Override

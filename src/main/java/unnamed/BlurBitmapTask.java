@@ -249,7 +249,7 @@ final class BlurBitmapTask	extends AsyncTask<Object, Object, Bitmap>
         	// The blurred avatar takes the bottom layer, under the same top drawable that
         	// initHeader uses.
         	LayerDrawable localLayerDrawable = new LayerDrawable(new Drawable[]{
-                new BitmapDrawable(this.header.getResources(), paramBitmap), this.header.getResources().getDrawable(2130837653)});
+                new BitmapDrawable(this.header.getResources(), paramBitmap), this.header.getResources().getDrawable(R.drawable.user_header_mask)});
         			this.header.getHeaderContainer().setBackgroundDrawable(localLayerDrawable);
         }
     }

@@ -20,7 +20,7 @@ public final class ChuZhongKeypointAdapter extends BaseListAdapter<ChuZhongKeypo
     }
 
     @Override
-    protected final int getLayoutId() { return 2131427781; }
+    protected final int getLayoutId() { return R.id.chuzhong_course_book_item; }
 
     @Override
     protected final View createItemView(LayoutInflater inflater, ViewGroup parent) {

@@ -32,7 +32,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
 
     @Override
     protected final View createView(LayoutInflater inflater) {
-        return inflater.inflate(2130903210, null, false);
+        return inflater.inflate(R.layout.fragment_code_login, null, false);
     }
 
     @Override
@@ -105,10 +105,10 @@ public final class CodeLoginFragment extends BaseLoginFragment {
         String code = codeInput.getInputText();
         if (StrUtils.isEmpty(mobile)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankphone", false);
-            ToastUtils.show(2131165482, false);
+            ToastUtils.show(R.string.tip_phone_empty, false);
         } else if (StrUtils.isEmpty(code)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankcode", false);
-            ToastUtils.show(2131165526, false);
+            ToastUtils.show(R.string.tip_verify_code_empty, false);
         } else if (!InputValidator.checkPhone(getActivity(), mobile)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "invalidphone", false);
         } else if (!InputValidator.checkVerifyCode(getActivity(), code)) {
@@ -135,7 +135,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
         } else {
             final String error = InputValidator.validatePhone(getActivity(), mobile);
             if (StrUtils.isNotEmpty(error)) {
-                showError(error, 2131296837);
+                showError(error, R.color.text_error);
                 if (needToast) {
                     DisplayUtils.hideTip(phoneInput.getInputView());
                 }
@@ -149,7 +149,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
     }
 
     final void showAutoRegHint() {
-        showError("未注册的手机号将自动注册", 2131296603);
+        showError("未注册的手机号将自动注册", R.color.text_hint);
     }
 
     final void showError(String message, int colorId) {
@@ -160,10 +160,10 @@ public final class CodeLoginFragment extends BaseLoginFragment {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackground((View) hintText, 2131296260);
-        ThemePlugin.getInstance().applyBackground((View) registerHintView, 2130838207);
-        ThemePlugin.getInstance().applyTextColor(registerHintView, 2131296717);
-        ThemePlugin.getInstance().applyTextColor(agreementView, 2131296668);
+        ThemePlugin.getInstance().applyBackground((View) hintText, R.color.bg_section_hint);
+        ThemePlugin.getInstance().applyBackground((View) registerHintView, R.drawable.btn_primary_bg);
+        ThemePlugin.getInstance().applyTextColor(registerHintView, R.color.btn_primary_text);
+        ThemePlugin.getInstance().applyTextColor(agreementView, R.color.section_action_enabled);
     }
 
     private void startCountdown(int resendIntervalSeconds) {
@@ -225,9 +225,9 @@ public final class CodeLoginFragment extends BaseLoginFragment {
             // click with a bad number never sends a request.
             final String error = InputValidator.validatePhone(getActivity(), mobile);
             if (StrUtils.isNotEmpty(error)) {
-                if (error.equals(getString(2131165482))) {
+                if (error.equals(getString(R.string.tip_phone_empty))) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/GetCode", "blankphone", false);
-                } else if (error.equals(getString(2131165483))) {
+                } else if (error.equals(getString(R.string.tip_phone_invalid))) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/GetCode", "invalidphone", false);
                 }
                 ToastUtils.show(error, false);
@@ -241,7 +241,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
                     }
 
                     @Override
-                    protected final void onServerError() { ToastUtils.show(2131165483, false); }
+                    protected final void onServerError() { ToastUtils.show(R.string.tip_phone_invalid, false); }
 
                     // A conflict response is handled like success: the counter, the message and
                     // the countdown all go ahead.
@@ -252,7 +252,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
                         // Incremented before updateCodeButton runs, so once the countdown ends the
                         // button no longer takes the first-request branch.
                         veriTimes++;
-                        showError("已发送短信验证码到 " + phoneInput.getInputText(), 2131296817);
+                        showError("已发送短信验证码到 " + phoneInput.getInputText(), R.color.text_success);
                         startCountdown(resendIntervalSeconds);
                         DisplayUtils.hideTip(codeInput.getInputView());
                     }

@@ -39,11 +39,11 @@ public class CollectDialog extends BaseDialogFragment2 {
     private ViewGroup container;
     @ViewId(id = R.id.collect_text)
     private TextView collectText;
-    @ViewId(id = 2131427683)
+    @ViewId(id = R.id.collect_check)
     CheckedTextView collectCheckBox;
-    @ViewId(id = 2131427682)
+    @ViewId(id = R.id.collect_container)
     private ViewGroup collectContainer;
-    @ViewId(id = 2131427685)
+    @ViewId(id = R.id.collect_divider)
     private View divider;
     @ViewId(id = R.id.font_bar)
     private FontBar fontBar;
@@ -127,10 +127,10 @@ public class CollectDialog extends BaseDialogFragment2 {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackgroundColor(getActivity(), container, 2131296362);
-        ThemePlugin.getInstance().applyDrawable((View) collectCheckBox, 2130838180);
-        ThemePlugin.getInstance().applyTextColor(collectText, 2131296853);
-        ThemePlugin.getInstance().applyBackgroundColor(divider, 2131296374);
+        ThemePlugin.getInstance().applyBackgroundColor(getActivity(), container, R.color.question_dialog_button_bg);
+        ThemePlugin.getInstance().applyDrawable((View) collectCheckBox, R.drawable.question_action_item_collect_icon);
+        ThemePlugin.getInstance().applyTextColor(collectText, R.color.text_h1);
+        ThemePlugin.getInstance().applyBackgroundColor(divider, R.color.question_dialog_divider);
     }
 
     private void updateCollectState() {

@@ -15,9 +15,9 @@ import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
  */
 final class CommentImageGridHolder extends ImageStripController {
 
-    @InjectView(id = 2131427643)
+    @InjectView(id = R.id.feedback_item_content)
     TextView contentText;
-    @InjectView(id = 2131427645)
+    @InjectView(id = R.id.feedback_item_time)
     TextView timeText;
     @InjectView(id = R.id.feedback_detail_comment_header)
     TextView correctionHeader;

@@ -13,20 +13,20 @@ import com.vallenix.android.common.theme.ThemePlugin;
 
 public class CorrectionDialog extends BaseConfirmDialog
 {
-    @InjectView(id = 2131427459)
+    @InjectView(id = R.id.correction_input)
     EditText contentInput;
-    @InjectView(id = 2131427458)
+    @InjectView(id = R.id.dialog_confirm)
     TextView submitButton;
     CharSequence pendingText;
-    @InjectView(id = 2131427435)
+    @InjectView(id = R.id.dialog_root)
     private View header;
-    @InjectView(id = 2131427340)
+    @InjectView(id = R.id.dialog_title)
     private TextView titleText;
-    @InjectView(id = 2131427455)
+    @InjectView(id = R.id.correction_left_panel)
     private View leftPanel;
-    @InjectView(id = 2131427457)
+    @InjectView(id = R.id.correction_right_panel)
     private View rightPanel;
-    @InjectView(id = 2131427456)
+    @InjectView(id = R.id.dialog_cancel)
     private TextView cancelButton;
 
     // Submit is enabled only for a non-empty, non-blank input
@@ -104,7 +104,7 @@ public class CorrectionDialog extends BaseConfirmDialog
     @Override
     protected final int getLayoutId()
     {
-        return 2130903074;
+        return R.layout.dialog_correction;
     }
 
     @Override
@@ -112,14 +112,14 @@ public class CorrectionDialog extends BaseConfirmDialog
     {
         // Base theming runs first, so these per-view colours and drawables are applied last.
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackgroundDrawable(this.header, 2130838373);
-        ThemePlugin.getInstance().applyTextColor(this.titleText, 2131296827);
-        ThemePlugin.getInstance().applyTextColor(this.contentInput, 2131296730);
-        ThemePlugin.getInstance().applyBackgroundColor(this.leftPanel, 2131296501);
-        ThemePlugin.getInstance().applyBackgroundColor(this.rightPanel, 2131296501);
-        ThemePlugin.getInstance().applyBackgroundDrawable(this.cancelButton, 2130838244);
-        ThemePlugin.getInstance().applyTextColor(this.cancelButton, 2131296847);
-        ThemePlugin.getInstance().applyBackgroundDrawable(this.submitButton, 2130838247);
-        ThemePlugin.getInstance().applyTextColor(this.submitButton, 2131296847);
+        ThemePlugin.getInstance().applyBackgroundDrawable(this.header, R.drawable.lottery_dialog_bg);
+        ThemePlugin.getInstance().applyTextColor(this.titleText, R.color.correction_title_text);
+        ThemePlugin.getInstance().applyTextColor(this.contentInput, R.color.section_content_hint);
+        ThemePlugin.getInstance().applyBackgroundColor(this.leftPanel, R.color.dialog_divider);
+        ThemePlugin.getInstance().applyBackgroundColor(this.rightPanel, R.color.dialog_divider);
+        ThemePlugin.getInstance().applyBackgroundDrawable(this.cancelButton, R.drawable.lottery_dialog_button_left_bg);
+        ThemePlugin.getInstance().applyTextColor(this.cancelButton, R.color.dialog_button_text);
+        ThemePlugin.getInstance().applyBackgroundDrawable(this.submitButton, R.drawable.lottery_dialog_button_right_bg);
+        ThemePlugin.getInstance().applyTextColor(this.submitButton, R.color.dialog_button_text);
     }
 }

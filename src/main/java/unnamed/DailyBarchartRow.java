@@ -33,7 +33,7 @@ public final class DailyBarchartRow extends FbLinearLayout {
     protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
         setOrientation(HORIZONTAL);
-        inflater.inflate(2130903091, this);
+        inflater.inflate(R.layout.view_daily_barchart_row, this);
         ViewInjector.inject(this, this);
         // The row id is set after the layout is inflated and the views injected, so every row
         // instance carries the same id.
@@ -49,7 +49,7 @@ public final class DailyBarchartRow extends FbLinearLayout {
     public final void setText(String text) {
         // The label is reset to its normal size first. Without this, a reused row would keep the
         // 9dp size from earlier long text even when the new text fits.
-        LoadingViews.setTextSizeRes(label, 2131361880);
+        LoadingViews.setTextSizeRes(label, R.dimen.text_size_daily_report_day);
         // shrink the label when the text does not fit
         if (label.getPaint().measureText(text) >= label.getWidth()) {
             LoadingViews.setTextSize(label, (float) LoadingViews.dpToPx(9.0f));
@@ -79,13 +79,13 @@ public final class DailyBarchartRow extends FbLinearLayout {
     public final void applyTheme(boolean isDay) {
         int gray1, gray2;
         if (isDay) {
-            getThemePlugin().applyTextColor(label, 2131296668);
-            gray1 = ResourceHelper2.getColor(getContext(), 2131296358);
-            gray2 = ResourceHelper2.getColor(getContext(), 2131296354);
+            getThemePlugin().applyTextColor(label, R.color.section_action_enabled);
+            gray1 = ResourceHelper2.getColor(getContext(), R.color.text_daily_report_day);
+            gray2 = ResourceHelper2.getColor(getContext(), R.color.bar_daily_report_top_day);
         } else {
-            getThemePlugin().applyTextColor(label, 2131296697);
-            gray1 = ResourceHelper2.getColor(getContext(), 2131296356);
-            gray2 = ResourceHelper2.getColor(getContext(), 2131296352);
+            getThemePlugin().applyTextColor(label, R.color.text_daily_report_day_night);
+            gray1 = ResourceHelper2.getColor(getContext(), R.color.bar_daily_report_top_night);
+            gray2 = ResourceHelper2.getColor(getContext(), R.color.bar_daily_report_bottom_night);
         }
 
         MagicBarchartView chart = barchart;

@@ -83,13 +83,13 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 
 	@Override
 	protected final View inflateView(LayoutInflater inflater, ViewGroup container) {
-		return inflater.inflate(2130903206, container, false);
+		return inflater.inflate(R.layout.fragment_discovery, container, false);
 	}
 
 	@Override
 	protected final void setupViews() {
 		super.setupViews();
-		titleBar.setTitle(getString(2131165262));
+		titleBar.setTitle(getString(R.string.discovery_title));
 		// On legacy SDKs the whole card container is hidden and fudaoCell gets no click listener
 		// here. showPromotions can still attach one for the "yuanDaily" switch.
 		if (SdkVersion.isLegacy()) {
@@ -146,8 +146,8 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyBackgroundResource((View) iconView, 2130838377);
-		ThemePlugin.getInstance().applyTextColor(iconView, 2131296835);
+		ThemePlugin.getInstance().applyBackgroundResource((View) iconView, R.drawable.badge_count_bg);
+		ThemePlugin.getInstance().applyTextColor(iconView, R.color.badge_count_text);
 		// Clearing the rows drops the child count to 0, which makes showPromotions rebuild them
 		// under the new theme.
 		if (promotionContainer.getVisibility() == View.VISIBLE) {

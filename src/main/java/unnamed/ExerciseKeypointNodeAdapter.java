@@ -55,7 +55,7 @@ public final class ExerciseKeypointNodeAdapter extends ExerciseKeypointBaseAdapt
             // 78. With 0 correct out of 0 questions the result is NaN, which rounds to 0.
             percentText = String.valueOf(Math.round(100.0F * keypointReport.getCorrectCount() / keypointReport.getQuestionCount()));
         }
-        treeNodeView.statsText.setText(treeNodeView.getContext().getString(2131165234, keypointReport.getQuestionCount(), countText, percentText));
+        treeNodeView.statsText.setText(treeNodeView.getContext().getString(R.string.format_keypoint_node_stats, keypointReport.getQuestionCount(), countText, percentText));
 
         boolean isChidNode = level > 0;
 

@@ -20,6 +20,6 @@ final class ExerciseLoginHint7 extends LoginFailureHint {
             return;
         }
         ResourceHelper.getInstance().logEvent(this.outer.host.getPageName(), "wrongpassword", false);
-        ToastUtils.show(2131165506, false);
+        ToastUtils.show(R.string.tip_password_wrong, false);
     }
 }

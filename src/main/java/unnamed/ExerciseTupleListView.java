@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class ExerciseTupleListView extends FbLinearLayout {
 
-    @ViewId(value = 2131427577)
+    @ViewId(value = R.id.lottery_card_header_text)
     private TextView titleView;
 
     private int itemSpacing;
@@ -70,8 +70,8 @@ public final class ExerciseTupleListView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) titleView, 2131296260);
+        getThemePlugin().applyBackgroundColor((View) titleView, R.color.bg_section_hint);
         getThemePlugin().applyTextColor(titleView, R.color.text_dark_gray);
-        getThemePlugin().applyChildBackgroundColor(this, 2131427361, R.color.divider);
+        getThemePlugin().applyChildBackgroundColor(this, R.id.divider, R.color.divider);
     }
 }

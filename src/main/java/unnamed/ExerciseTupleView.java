@@ -73,7 +73,7 @@ public final class ExerciseTupleView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor(this, 2131296258);
+        getThemePlugin().applyBackgroundColor(this, R.color.bg_list_item);
         getThemePlugin().applyTextColor(titleView, R.color.text_dark_gray);
         getThemePlugin().applyTextColor(descriptionView, R.color.text_gray);
         getThemePlugin().applyTextColor(badgeView, R.color.text_red);

@@ -28,12 +28,12 @@ public final class FeedbackCommentAdapter extends BaseListAdapter<UserFeedbackCo
 
     @Override
     protected final int getItemViewId() {
-        return 2131427646;
+        return R.id.feedback_comment_item;
     }
 
     @Override
     protected final View newView(LayoutInflater inflater, ViewGroup parent) {
-        View itemView = inflater.inflate(2130903163, parent, false);
+        View itemView = inflater.inflate(R.layout.view_feedback_comment_item, parent, false);
         CommentImageGridHolder holder = new CommentImageGridHolder(this, context);
         ViewInjector.inject(holder, itemView);
         itemView.setTag(holder);
@@ -95,9 +95,9 @@ public final class FeedbackCommentAdapter extends BaseListAdapter<UserFeedbackCo
         }
 
         // Colours are reapplied on every bind so that reused views follow the current theme.
-        ThemePlugin.getInstance().applyTextColor(holder.kefuTag, 2131296579);
-        ThemePlugin.getInstance().applyTextColor(holder.contentText, 2131296579);
-        ThemePlugin.getInstance().applyTextColor(holder.correctionHeader, 2131296581);
-        ThemePlugin.getInstance().applyTextColor(holder.timeText, 2131296581);
+        ThemePlugin.getInstance().applyTextColor(holder.kefuTag, R.color.section_cell_title);
+        ThemePlugin.getInstance().applyTextColor(holder.contentText, R.color.section_cell_title);
+        ThemePlugin.getInstance().applyTextColor(holder.correctionHeader, R.color.section_content_text);
+        ThemePlugin.getInstance().applyTextColor(holder.timeText, R.color.section_content_text);
     }
 }

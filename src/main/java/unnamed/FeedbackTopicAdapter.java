@@ -19,12 +19,12 @@ public final class FeedbackTopicAdapter extends BaseListAdapter<UserFeedbackTopi
 
     @Override
     protected final int getItemViewId() {
-        return 2131427641;
+        return R.id.feedback_topic_item;
     }
 
     @Override
     protected final View newView(LayoutInflater inflater, ViewGroup parent) {
-        View itemView = inflater.inflate(2130903162, parent, false);
+        View itemView = inflater.inflate(R.layout.view_feedback_topic_item, parent, false);
         TopicViewHolder holder = new TopicViewHolder();
         ViewInjector.inject(holder, itemView);
         itemView.setTag(holder);
@@ -49,9 +49,9 @@ public final class FeedbackTopicAdapter extends BaseListAdapter<UserFeedbackTopi
         holder.timeText.setText(TimeFormatter.formatTime(topic.getUpdatedTime()));
         // The drawable and colours are reapplied on every bind so that reused rows follow the
         // current theme.
-        ThemePlugin.getInstance().applyDrawable(holder.icon, 2130837885);
-        ThemePlugin.getInstance().applyTextColor(holder.titleText, 2131296579);
-        ThemePlugin.getInstance().applyTextColor(holder.badge, 2131296581);
-        ThemePlugin.getInstance().applyTextColor(holder.timeText, 2131296581);
+        ThemePlugin.getInstance().applyDrawable(holder.icon, R.drawable.feedback_topic_new_icon);
+        ThemePlugin.getInstance().applyTextColor(holder.titleText, R.color.section_cell_title);
+        ThemePlugin.getInstance().applyTextColor(holder.badge, R.color.section_content_text);
+        ThemePlugin.getInstance().applyTextColor(holder.timeText, R.color.section_content_text);
     }
 }

@@ -34,6 +34,6 @@ final class FilterListAdapter extends BaseListAdapter<MarkedQuestionBaseItem.Fil
 
     @Override
     protected final int getLayoutResId() {
-        return 2131427431;
+        return R.id.filter_list_item;
     }
 }

@@ -63,7 +63,7 @@ public abstract class FlowTagAdapter<T> extends BaseAdapter {
     }
 
     protected float getTextSize() {
-        return flowLayout.getResources().getDimension(2131361873);
+        return flowLayout.getResources().getDimension(R.dimen.flow_tag_default_text_size);
     }
 
     protected abstract CharSequence getItemText(T item);

@@ -17,8 +17,8 @@ public abstract class FlowTagLayout<T> extends FbFlowLayout {
     private static final int SPACING = DisplayUtils.dpToPx(10.0F);
 
     FlowItemDelegate<T> delegate;
-    int textColorId = 2131296821;
-    int textBackgroundId = 2130838409;
+    int textColorId = R.color.flow_tag_text;
+    int textBackgroundId = R.drawable.flow_tag_bg;
 
     public FlowTagLayout(Context context) {
         super(context);

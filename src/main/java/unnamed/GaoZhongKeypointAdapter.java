@@ -15,7 +15,7 @@ public final class GaoZhongKeypointAdapter extends BaseListAdapter<GaoZhongKeypo
     }
 
     @Override
-    protected final int getLayoutId() { return 2131427798; }
+    protected final int getLayoutId() { return R.id.gaozhong_course_book_item; }
 
     @Override
     protected final View createItemView(LayoutInflater inflater, ViewGroup parent) {

@@ -19,7 +19,7 @@ public final class ImageUploadCallback extends ApiUploadTask
 		ImageMeta[] metas = (ImageMeta[])paramObject;
 		// The success toast shows even for an empty response; the owner hears only about the first
 		// file and its meta.
-		ToastUtils.show(2131165278);
+		ToastUtils.show(R.string.image_upload_success);
 		if (metas.length > 0)
 			owner.onImageUploaded(getUri(0), metas[0]);
 	}
@@ -35,6 +35,6 @@ public final class ImageUploadCallback extends ApiUploadTask
 	{
 		super.onFailed(paramApiException);
 		LogUtils.error(owner, "", paramApiException);
-		ToastUtils.show(2131165277);
+		ToastUtils.show(R.string.image_upload_failed);
 	}
 }

@@ -40,7 +40,7 @@ public final class ImageUploadPanel	extends ImageListPanelBase
 		// Checks in order: network, a batch already in flight, nothing left to send.
 		if (!NetworkUtils.isNetworkAvailable())
 		{
-			ToastUtils.show(2131165474);
+			ToastUtils.show(R.string.upload_no_network);
 			return;
 		}
 		if (reloading)

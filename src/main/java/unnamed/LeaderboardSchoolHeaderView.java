@@ -51,7 +51,7 @@ public final class LeaderboardSchoolHeaderView extends LeaderboardHeaderView {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().setBackgroundColor(headerContainer, 2131296332);
+        getThemePlugin().setBackgroundColor(headerContainer, R.color.header_school_rank_bg);
         getThemePlugin().setTextColor(timeText, R.color.header_school_rank_text);
         getThemePlugin().setTextColor(subtitleText, R.color.header_school_rank_text);
         getThemePlugin().setChildBackground(this, R.id.top_school_container, R.drawable.card_bg);

@@ -7,6 +7,6 @@ public class LoginTitleFragment extends TitleDialogFragment {
      */
     @Override
     protected final String getTitle() {
-        return getString(2131165449);
+        return getString(R.string.please_wait);
     }
 }

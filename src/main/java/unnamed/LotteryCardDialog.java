@@ -59,9 +59,9 @@ public final class LotteryCardDialog extends Dialog {
     View topDivider;
     View bottomDivider;
 
-    private final int primaryButtonBackgroundId = 2130838244;
-    private final int secondaryButtonBackgroundId = 2130838247;
-    private final int singleButtonBackgroundId = 2130838243;
+    private final int primaryButtonBackgroundId = R.drawable.lottery_dialog_button_left_bg;
+    private final int secondaryButtonBackgroundId = R.drawable.lottery_dialog_button_right_bg;
+    private final int singleButtonBackgroundId = R.drawable.lottery_dialog_button_single_bg;
     
     public boolean animationFinished;
     private RelativeLayout rootView;
@@ -72,7 +72,7 @@ public final class LotteryCardDialog extends Dialog {
     }
 
     private LotteryCardDialog(Context context, Drawable imageDrawable, LotteryCard card, LotteryCardListener cardListener) {
-        super(context, 2131099676);
+        super(context, R.style.LotteryCardDialog);
         // The context must be an Activity; any other Context fails this cast with a
         // ClassCastException.
         setOwnerActivity(((Activity) context));
@@ -80,12 +80,12 @@ public final class LotteryCardDialog extends Dialog {
         this.imageDrawable = imageDrawable;
         this.card = card;
         this.cardListener = cardListener;
-        rootView = (RelativeLayout) LayoutInflater.from(this.context).inflate(2130903126, null);
+        rootView = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.dialog_lottery_card, null);
 
         // Card
         cardContainer = (RelativeLayout) rootView.findViewById(R.id.lottery_dialog_cardContainer);
-        int cardWidth = UniApplication.getInstance().getResources().getDimensionPixelSize(2131361830);
-        int cardHeight = UniApplication.getInstance().getResources().getDimensionPixelSize(2131361829);
+        int cardWidth = UniApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.lottery_dialog_card_container_width);
+        int cardHeight = UniApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.lottery_dialog_card_container_height);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
         containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Centres the card in the dialog height, shifted down by half the top offset. For example,
@@ -95,17 +95,17 @@ public final class LotteryCardDialog extends Dialog {
 
         //Background
         backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.lottery_dialog_backgroundLayout);
-        ThemePlugin.getInstance().applyBackground(backgroundLayout, 2130838373);
+        ThemePlugin.getInstance().applyBackground(backgroundLayout, R.drawable.lottery_dialog_bg);
 
         // Dismiss button
         dismissView = rootView.findViewById(R.id.lottery_dialog_dismiss);
         View dismissImage = rootView.findViewById(R.id.lottery_dialog_dismiss_image);
-        ThemePlugin.getInstance().applyBackground(dismissImage, 2130838088);
+        ThemePlugin.getInstance().applyBackground(dismissImage, R.drawable.lottery_dialog_dismiss_icon);
         dismissView.setOnClickListener(new LotteryCardDialog$1(this));
 
         // Desc
         descText = (TextView) rootView.findViewById(R.id.lottery_dialog_desc);
-        ThemePlugin.getInstance().applyTextColor(descText, 2131296741);
+        ThemePlugin.getInstance().applyTextColor(descText, R.color.lottery_dialog_desc_text);
         descText.setText(card.getDesc());
 
         // Tip
@@ -123,7 +123,7 @@ public final class LotteryCardDialog extends Dialog {
 
         // Decor image
         decorImage = (ImageView) rootView.findViewById(R.id.lottery_dialog_decor);
-        ThemePlugin.getInstance().applyBackground((View)decorImage, 2130838085);
+        ThemePlugin.getInstance().applyBackground((View)decorImage, R.drawable.lottery_card_scratch_hint);
 
         // Divider
         topDivider = rootView.findViewById(R.id.lottery_dialog_topDivider);
@@ -140,8 +140,8 @@ public final class LotteryCardDialog extends Dialog {
         // resultText with its layout text.
         int card_type = card.getType();
 
-        ThemePlugin.getInstance().applyBackgroundColor(topDivider, 2131296498);
-        ThemePlugin.getInstance().applyBackgroundColor(bottomDivider, 2131296498);
+        ThemePlugin.getInstance().applyBackgroundColor(topDivider, R.color.lottery_dialog_divider);
+        ThemePlugin.getInstance().applyBackgroundColor(bottomDivider, R.color.lottery_dialog_divider);
 
         // Button styling by type: 1 styles only the primary button as a single button, 2 styles
         // both as a pair, 3 styles only the secondary button as a single button, and 0 styles none
@@ -152,22 +152,22 @@ public final class LotteryCardDialog extends Dialog {
                 break;
             case 1:
                 ThemePlugin.getInstance().applyBackground((View) primaryButton, singleButtonBackgroundId);
-                ThemePlugin.getInstance().applyTextColor((TextView) primaryButton, 2131296733);
+                ThemePlugin.getInstance().applyTextColor((TextView) primaryButton, R.color.lottery_dialog_button_text);
                 primaryButton.setPadding(0,0,0,0);
                 resultText.setText(buildHintText(card_type));
                 break;
             case 2:
                 ThemePlugin.getInstance().applyBackground((View) primaryButton, primaryButtonBackgroundId);
-                ThemePlugin.getInstance().applyTextColor((TextView) primaryButton, 2131296733);
+                ThemePlugin.getInstance().applyTextColor((TextView) primaryButton, R.color.lottery_dialog_button_text);
                 primaryButton.setPadding(0,0,0,0);
                 ThemePlugin.getInstance().applyBackground((View) secondaryButton, secondaryButtonBackgroundId);
-                ThemePlugin.getInstance().applyTextColor((TextView) secondaryButton, 2131296733);
+                ThemePlugin.getInstance().applyTextColor((TextView) secondaryButton, R.color.lottery_dialog_button_text);
                 secondaryButton.setPadding(0,0,0,0);
                 resultText.setText(buildHintText(card_type));
                 break;
             case 3:
                 ThemePlugin.getInstance().applyBackground((View) secondaryButton, singleButtonBackgroundId);
-                ThemePlugin.getInstance().applyTextColor((TextView) secondaryButton, 2131296733);
+                ThemePlugin.getInstance().applyTextColor((TextView) secondaryButton, R.color.lottery_dialog_button_text);
                 secondaryButton.setPadding(0, 0, 0, 0);
                 resultText.setText(buildHintText(card_type));
                 break;
@@ -251,9 +251,9 @@ public final class LotteryCardDialog extends Dialog {
         SpannableString ss = new SpannableString(text);
         int startIndex = text.indexOf("提");
         int endIndex = text.indexOf("：") + 1;
-        int color = ResourceHelper2.getThemedColorId(context, 2131296741);
+        int color = ResourceHelper2.getThemedColorId(context, R.color.lottery_dialog_desc_text);
         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        color = ResourceHelper2.getThemedColorId(context, 2131296767);
+        color = ResourceHelper2.getThemedColorId(context, R.color.lottery_dialog_hint_text);
         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), endIndex, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         return ss;

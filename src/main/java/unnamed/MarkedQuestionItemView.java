@@ -28,7 +28,7 @@ public final class MarkedQuestionItemView extends FbLinearLayout {
     MarkedQuestionBaseItem item;
 
     ThumbnailStrip thumbnailStrip;
-    @ViewId(id = 2131427689)
+    @ViewId(id = R.id.mq_item_meta)
     QuestionMetaView metaView;
     /**
      * Thumbnail callbacks: a loaded note sets text and image visibility, and a finished render
@@ -48,7 +48,7 @@ public final class MarkedQuestionItemView extends FbLinearLayout {
     FilterTypeProvider filterProvider;
     private int mode;
 
-    @ViewId(id = 2131428059)
+    @ViewId(id = R.id.mq_item_divider)
     private View divider;
 
     @ViewId(id = R.id.note)
@@ -218,9 +218,9 @@ public final class MarkedQuestionItemView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor(this, 2131296258);
-        getThemePlugin().applyBackgroundColor(divider, 2131296260);
-        getThemePlugin().applyTextColor(timeText, 2131296595);
+        getThemePlugin().applyBackgroundColor(this, R.color.bg_list_item);
+        getThemePlugin().applyBackgroundColor(divider, R.color.bg_section_hint);
+        getThemePlugin().applyTextColor(timeText, R.color.text_mq_item_time);
     }
 
     public final void setDelegate(FilterTypeProvider provider) {

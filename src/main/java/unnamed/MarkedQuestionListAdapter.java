@@ -22,7 +22,7 @@ public final class MarkedQuestionListAdapter extends BaseListAdapter<MarkedQuest
 
     @Override
     protected final int getLayoutResId() {
-        return 2131428058;
+        return R.id.mq_list_item;
     }
 
     @Override

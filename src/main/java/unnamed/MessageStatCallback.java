@@ -18,7 +18,7 @@ final class MessageStatCallback extends ApiCall {
 		// The settings badge shows only when message badges are enabled and the unread count is
 		// positive; otherwise 0 clears it.
 		ThemePlugin.getInstance().applyRightDrawable(owner.settingsCell.getLabelView(),
-				BadgeStore.getInstance().isMessageBadgeEnabled() && unreadFeedbackCount > 0 ? 2130838380 : 0);
+				BadgeStore.getInstance().isMessageBadgeEnabled() && unreadFeedbackCount > 0 ? R.drawable.badge_new_dot : 0);
 		LogUtils.trace(this);
 	}
 }

@@ -34,7 +34,7 @@ public class MineFragment extends BaseTabFragment {
 
 	@Override
 	protected final View inflateView(LayoutInflater inflater, ViewGroup container) {
-		return inflater.inflate(2130903207, container, false);
+		return inflater.inflate(R.layout.fragment_mine, container, false);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class MineFragment extends BaseTabFragment {
 			// A count of -1 leaves the current content unchanged.
 			if (answerCount != -1) {
 				answerCell.setContent(UniApplication.getAppContext().getString(
-						2131165209, answerCount));
+						R.string.mine_today_answer_count, answerCount));
 			}
 			refreshMessageStat();
 			refreshVersionBadge();
@@ -90,7 +90,7 @@ public class MineFragment extends BaseTabFragment {
 
 	private void refreshVersionBadge() {
 		ThemePlugin.getInstance().applyRightDrawable(versionCell.getLabelView(),
-				BadgeStore.getInstance().hasNewVersion() ? 2130838380 : 0);
+				BadgeStore.getInstance().hasNewVersion() ? R.drawable.badge_new_dot : 0);
 	}
 
 	@Override

@@ -20,15 +20,15 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
      */
     private static final int padding;
     NoteViewDelegate callback;
-    @InjectView(id = 2131427498)
+    @InjectView(id = R.id.section_label)
     private TextView titleView;
-    @InjectView(id = 2131427377)
+    @InjectView(id = R.id.note_images)
     ViewGroup imageContainer;
-    @InjectView(id = 2131427481)
+    @InjectView(id = R.id.section_content)
     private TextView contentView;
-    @InjectView(id = 2131428100)
+    @InjectView(id = R.id.note_edit)
     private TextView editButton;
-    @InjectView(id = 2131428099)
+    @InjectView(id = R.id.note_edit_bar)
     private ViewGroup editContainer;
     private UploadImageDelegate imageDelegate;
 
@@ -95,7 +95,7 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
        super.initView(context, layoutInflater, set);
         // Inflation must come before injection, and injection before the listener, because
         // editButton is null until injected. Orientation 1 is vertical.
-        layoutInflater.inflate(2130903337, this, true);
+        layoutInflater.inflate(R.layout.view_note, this, true);
        this.setOrientation(1);
         ViewInjector.inject(this, this);
        this.editButton.setOnClickListener(new View.OnClickListener()
@@ -208,8 +208,8 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
     public final void applyTheme()
     {
         super.applyTheme();
-        this.getThemePlugin().applyTextColor(this.titleView, 2131296681);
-        this.getThemePlugin().applyTextColor(this.editButton, 2131296733);
+        this.getThemePlugin().applyTextColor(this.titleView, R.color.note_title_text);
+        this.getThemePlugin().applyTextColor(this.editButton, R.color.lottery_dialog_button_text);
     }
 
     @Override

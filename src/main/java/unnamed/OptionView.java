@@ -52,16 +52,16 @@ public final class OptionView extends CheckedTextView
             {
                 if (this.highlighted)
                 {
-                    n2 = 2130838141;
+                    n2 = R.drawable.option_single_checked;
                 }
                 else
                 {
-                    n2 = 2130838322;
+                    n2 = R.drawable.option_single_normal;
                 }
             }
             else
             {
-                n2 = 2130838125;
+                n2 = R.drawable.option_single_excluded;
             }
         }
         else if (this.optionType == OptionItem.OptionType.MULTI)
@@ -70,19 +70,19 @@ public final class OptionView extends CheckedTextView
             // emphasized.
             if (this.isExcludedState())
             {
-                n2 = 2130838111;
+                n2 = R.drawable.option_multi_excluded;
             }
             else if (this.highlighted)
             {
-                n2 = 2130838117;
+                n2 = R.drawable.option_multi_checked;
             }
             else if (this.emphasized)
             {
-                n2 = 2130838113;
+                n2 = R.drawable.option_multi_emphasized;
             }
             else
             {
-                n2 = 2130838320;
+                n2 = R.drawable.option_multi_normal;
             }
         }
         else
@@ -96,28 +96,28 @@ public final class OptionView extends CheckedTextView
                 {
                     if (this.isExcludedState())
                     {
-                        n2 = 2130838135;
+                        n2 = R.drawable.option_true_excluded;
                     }
                     else if (this.highlighted)
                     {
-                        n2 = 2130838139;
+                        n2 = R.drawable.option_true_checked;
                     }
                     else
                     {
-                        n2 = 2130838324;
+                        n2 = R.drawable.option_true_normal;
                     }
                 }
                 else if (this.isExcludedState())
                 {
-                    n2 = 2130838099;
+                    n2 = R.drawable.option_false_excluded;
                 }
                 else if (this.highlighted)
                 {
-                    n2 = 2130838103;
+                    n2 = R.drawable.option_false_checked;
                 }
                 else
                 {
-                    n2 = 2130838318;
+                    n2 = R.drawable.option_false_normal;
                 }
             }
         }
@@ -144,16 +144,16 @@ public final class OptionView extends CheckedTextView
             {
                 if (!this.highlighted && !this.emphasized)
                 {
-                    n = 2131296851;
+                    n = R.color.option_label_text_normal;
                 }
                 else
                 {
-                    n = 2131296778;
+                    n = R.color.option_label_text_checked;
                 }
             }
             else
             {
-                n = 2131296776;
+                n = R.color.option_label_text_excluded;
             }
             themePlugin.applyTextColor(textView, n);
         }

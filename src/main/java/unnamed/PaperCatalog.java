@@ -54,8 +54,8 @@ public abstract class PaperCatalog {
         keypointIconIds.put(new HashSet<Integer>(Arrays.asList(21, 50)), R.drawable.paper_kp_miaoquxingzhuang);
         keypointIconIds.put(new HashSet<Integer>(Arrays.asList(61, 78)), R.drawable.paper_kp_miaoquxingzhuang);
         keypointIconIds.put(new HashSet<Integer>(Arrays.asList(62)), R.drawable.paper_kp_pingmianxiangliang);
-        keypointIconIds.put(new HashSet<Integer>(Arrays.asList(63)), 2130837925);
-        keypointIconIds.put(new HashSet<Integer>(Arrays.asList(64, 79)), 2130837911);
+        keypointIconIds.put(new HashSet<Integer>(Arrays.asList(63)), R.drawable.paper_kp_icon_63);
+        keypointIconIds.put(new HashSet<Integer>(Arrays.asList(64, 79)), R.drawable.paper_kp_icon_64);
         keypointIconIds.put(new HashSet<Integer>(Arrays.asList(65, 80)), R.drawable.paper_kp_zhuizhuifenxi);
     }
 

@@ -56,14 +56,14 @@ final class PaperListAdapter extends BaseListAdapter {
                     // A header titled with this resource string shows the current quiz name
                     // instead, keeping the resource text when there is no quiz. A second resource
                     // title is swapped for a different string.
-                    if ((paperHeaderView.getContext().getString(2131165340)).equals(s)) {
+                    if ((paperHeaderView.getContext().getString(R.string.paper_recommend_title)).equals(s)) {
                         AccountManager.getInstance();
                         UserInfo.Quiz quiz = AccountManager.getUserInfo().getCurrentInfo().getQuiz();
                         if (quiz != null) {
                             s = quiz.getName();
                         }
-                    } else if ((paperHeaderView.getContext().getString(2131165368)).equals(s)) {
-                        s = paperHeaderView.getContext().getString(2131165369);
+                    } else if ((paperHeaderView.getContext().getString(R.string.paper_newest_key)).equals(s)) {
+                        s = paperHeaderView.getContext().getString(R.string.paper_newest_title);
                     }
                     paperHeaderView.titleView.setText(s);
                     // data holds the exam-type subtitle set when the header was built. Letter

@@ -31,10 +31,10 @@ import java.util.Map;
  * implement PaperHost.
  */
 public final class PaperListFragment extends BaseFragment {
-    @ViewId(id = 2131427357)
+    @ViewId(id = R.id.exam_year_list)
     public LevelIndexableListView listView;
     protected PaperListAdapter adapter;
-    @ViewId(id = 2131427358)
+    @ViewId(id = R.id.paper_empty_tip)
     private EmptyTipView emptyTipView;
     private List<ItemWrapper> items;
     PaperHost listener;
@@ -157,7 +157,7 @@ public final class PaperListFragment extends BaseFragment {
 
     @Override
     protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2130903195, container, false);
+        return inflater.inflate(R.layout.fragment_paper_list, container, false);
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class PaperListFragment extends BaseFragment {
                         // In phase 1 the title is the user's province when province-first.
                         // Otherwise it is a string resource that the adapter replaces with the
                         // quiz name.
-                        tag = AccountManager.isProvinceFirst() ? this.currentProvince : this.getString(2131165340);
+                        tag = AccountManager.isProvinceFirst() ? this.currentProvince : this.getString(R.string.paper_recommend_title);
                     }
                     String examType = "";
                     if ((this.getPhaseType() == 1) && (selectedProvince != null)) {
@@ -374,8 +374,8 @@ public final class PaperListFragment extends BaseFragment {
                 }
                 if (newestPapers.size() > 0) {
                     Collections.sort(newestPapers, this.paperComparator);
-                    String tag = this.getString(2131165368);
-                    ItemWrapper<String> newestItem = new ItemWrapper<String>(this.getResources().getString(2131165200), tag, 2, true, true, false);
+                    String tag = this.getString(R.string.paper_newest_key);
+                    ItemWrapper<String> newestItem = new ItemWrapper<String>(this.getResources().getString(R.string.paper_newest_subtitle), tag, 2, true, true, false);
                     for (int i5 = newestPapers.size() - 1; i5 >= 0; i5--) {
                         ItemWrapper<Paper> paperItem = new ItemWrapper<Paper>(newestPapers.get(i5));
                         paperItem.title = newestPapers.get(i5).getName();
@@ -397,7 +397,7 @@ public final class PaperListFragment extends BaseFragment {
             String name = CourseManager.getInstance().getCourseName(this.getCourseId2());
             this.listView.setVisibility(8);
             this.emptyTipView.setVisibility(0);
-            this.emptyTipView.setTip("", this.getString(2131165464, section, name), 2130837897);
+            this.emptyTipView.setTip("", this.getString(R.string.paper_empty_format, section, name), R.drawable.icon_empty_tip);
         }
 
         // Set even when nothing was shown, so onResume will not call showPapers again.
@@ -441,7 +441,7 @@ public final class PaperListFragment extends BaseFragment {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyDivider(this.listView, 2131296505);
+        ThemePlugin.getInstance().applyDivider(this.listView, R.color.divider_list);
         ThemePlugin.getInstance().applyListView(this.listView);
         this.listView.refreshLevelIndex();
     }

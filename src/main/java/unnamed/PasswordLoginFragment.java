@@ -28,7 +28,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
 
     @Override
     protected final View createView(LayoutInflater inflater) {
-        return inflater.inflate(2130903209, null, false);
+        return inflater.inflate(R.layout.fragment_password_login, null, false);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
             final ApeRegUtils.AccountType type = ApeRegUtils.getAccountType(account);
             final String error = InputValidator.validateAccount(getActivity(), type, account);
             if (StrUtils.isNotEmpty(error)) {
-                showError(error, 2131296837);
+                showError(error, R.color.text_error);
                 if (needToast) {
                     DisplayUtils.hideTip(accountInput.getInputView());
                 }
@@ -131,21 +131,21 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
         String password = passwordInput.getInputText();
         if (StrUtils.isEmpty(account)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankaccount", false);
-            ToastUtils.show(2131165456, false);
+            ToastUtils.show(R.string.tip_account_empty, false);
         } else if (StrUtils.isEmpty(password)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankpassword", false);
-            ToastUtils.show(2131165505, false);
+            ToastUtils.show(R.string.tip_password_empty, false);
         } else {
             ApeRegUtils.AccountType type = ApeRegUtils.getAccountType(account);
             String error = InputValidator.validateAccount(getActivity(), type, account);
             if (StrUtils.isNotEmpty(error)) {
                 // The error text is compared with known strings only to choose the event label. An
                 // unmatched error is still shown, just not logged.
-                if (error.equals(getString(2131165462))) {
+                if (error.equals(getString(R.string.tip_email_invalid))) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidemail", false);
-                } else if (error.equals(getString(2131165483))) {
+                } else if (error.equals(getString(R.string.tip_phone_invalid))) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidphone", false);
-                } else if (error.equals(getString(2131165457))) {
+                } else if (error.equals(getString(R.string.tip_account_invalid))) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidaccount", false);
                 }
                 ToastUtils.show(error, false);
@@ -184,7 +184,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
     }
 
     private void showAccountHint() {
-        showError("支持甲学/乙学/丙学帐号登录", 2131296603);
+        showError("支持甲学/乙学/丙学帐号登录", R.color.text_hint);
     }
 
     /**
@@ -199,10 +199,10 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackground((View) errorText, 2131296260);
-        ThemePlugin.getInstance().applyBackground((View) forgetPasswordView, 2130838207);
-        ThemePlugin.getInstance().applyTextColor(forgetPasswordView, 2131296717);
-        ThemePlugin.getInstance().applyTextColor(agreementView, 2131296668);
+        ThemePlugin.getInstance().applyBackground((View) errorText, R.color.bg_section_hint);
+        ThemePlugin.getInstance().applyBackground((View) forgetPasswordView, R.drawable.btn_primary_bg);
+        ThemePlugin.getInstance().applyTextColor(forgetPasswordView, R.color.btn_primary_text);
+        ThemePlugin.getInstance().applyTextColor(agreementView, R.color.section_action_enabled);
     }
 
     private InputCellDelegate inputDelegate = new PasswordInputDelegate(this);

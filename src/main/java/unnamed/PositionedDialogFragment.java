@@ -40,7 +40,7 @@ public class PositionedDialogFragment extends BaseDialogFragment2 {
     public final Dialog createDialog(Bundle savedInstanceState) {
         FbActivity activity = (FbActivity) getActivity();
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(LayoutInflater.from(activity).inflate(2130903231, null));
+        dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.exercise_bar_strengthen_dialog, null));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.findViewById(R.id.exercise_bar_strengthen_dialog_bottom).setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class PositionedDialogFragment extends BaseDialogFragment2 {
         int positionX = getArguments().getInt("position_x", 0);
         LotteryLayoutConfig.getInstance();
         int screenWidth = LotteryLayoutConfig.getScreenWidth();
-        int normalWidth = getResources().getDimensionPixelSize(2131361846);
+        int normalWidth = getResources().getDimensionPixelSize(R.dimen.question_dialog_normal_width);
         // move the top line so that it points at the given x position
         topLine.setLineWidth(normalWidth - (screenWidth - positionX));
 
@@ -89,13 +89,13 @@ public class PositionedDialogFragment extends BaseDialogFragment2 {
     public final void applyTheme() {
         super.applyTheme();
 
-        ThemePlugin.getInstance().applyBackground(buttonLeft, 2131296362);
-        ThemePlugin.getInstance().applyTextColor(buttonLeft, 2131296717);
+        ThemePlugin.getInstance().applyBackground(buttonLeft, R.color.question_dialog_button_bg);
+        ThemePlugin.getInstance().applyTextColor(buttonLeft, R.color.btn_primary_text);
 
-        ThemePlugin.getInstance().applyBackground(divider, 2131296374);
+        ThemePlugin.getInstance().applyBackground(divider, R.color.question_dialog_divider);
 
-        ThemePlugin.getInstance().applyBackground(buttonRight, 2131296362);
-        ThemePlugin.getInstance().applyTextColor(buttonRight, 2131296717);
+        ThemePlugin.getInstance().applyBackground(buttonRight, R.color.question_dialog_button_bg);
+        ThemePlugin.getInstance().applyTextColor(buttonRight, R.color.btn_primary_text);
     }
 
 }

@@ -110,10 +110,10 @@ public class ReadingSettingsDialog extends BaseDialogFragment2 {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackgroundColor(getActivity(), fontContainer, 2131296362);
-        ThemePlugin.getInstance().applyDrawable((View) checkedText, 2130838190);
-        ThemePlugin.getInstance().applyTextColor(titleText, 2131296853);
-        ThemePlugin.getInstance().applyBackgroundColor(divider, 2131296374);
+        ThemePlugin.getInstance().applyBackgroundColor(getActivity(), fontContainer, R.color.question_dialog_button_bg);
+        ThemePlugin.getInstance().applyDrawable((View) checkedText, R.drawable.reading_night_mode_check);
+        ThemePlugin.getInstance().applyTextColor(titleText, R.color.text_h1);
+        ThemePlugin.getInstance().applyBackgroundColor(divider, R.color.question_dialog_divider);
 
     }
 

@@ -7,6 +7,6 @@ public class ReportSubtitleFragment extends BaseTipDialogFragment {
 
     @Override
     protected final String getSubtitle() {
-        return getResources().getString(2131165449);
+        return getResources().getString(R.string.please_wait);
     }
 }

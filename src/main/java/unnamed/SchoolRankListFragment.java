@@ -46,7 +46,7 @@ public final class SchoolRankListFragment extends BaseRankListFragment {
         }
         if (view != null) {
             view.setText(formatLikeCount(item.getCount()));
-            ThemePlugin.getInstance().applyTextDrawable(view, 2130837854);
+            ThemePlugin.getInstance().applyTextDrawable(view, R.drawable.ic_like_checked);
             view.setTag(Boolean.valueOf(true));
         }
         likeItems.put(schoolId, item);
@@ -193,7 +193,7 @@ public final class SchoolRankListFragment extends BaseRankListFragment {
     @Override
     protected final View getRankView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = getActivity().getLayoutInflater().inflate(2130903060, parent, false);
+            convertView = getActivity().getLayoutInflater().inflate(R.layout.adapter_school_rank_item, parent, false);
             SchoolRankViewHolder holder = new SchoolRankViewHolder();
             ViewInjector.inject(holder, convertView);
             convertView.setTag(holder);
@@ -204,7 +204,7 @@ public final class SchoolRankListFragment extends BaseRankListFragment {
             // rankIndex is 0-based and is shown 1-based, so 0 shows as 1.
             holder.rankText.setText(String.valueOf(((item.getRankIndex() + 1))));
             holder.schoolName.setText(item.getSchoolName());
-            holder.answerCountText.setText(String.format("%d%s", item.getAnswerCount(), getString(2131165253)));
+            holder.answerCountText.setText(String.format("%d%s", item.getAnswerCount(), getString(R.string.answer_count_unit)));
 
             // Marks the user's own school. Both the rank index and the school name must match the
             // ranks object.
@@ -221,11 +221,11 @@ public final class SchoolRankListFragment extends BaseRankListFragment {
                 if (likeItems.containsKey(item.getSchoolId())) {
                     LikeItem likeItem = likeItems.get(item.getSchoolId());
                     holder.likeCount.setText(formatLikeCount(likeItem.getCount()));
-                    ThemePlugin.getInstance().applyTextDrawable(holder.likeCount, likeItem.isLiked() ? 2130837854 : 2130837853);
+                    ThemePlugin.getInstance().applyTextDrawable(holder.likeCount, likeItem.isLiked() ? R.drawable.ic_like_checked : R.drawable.ic_like_normal);
                     holder.likeCount.setTag(likeItem.isLiked());
                 } else {
                     holder.likeCount.setText(formatLikeCount(0));
-                    ThemePlugin.getInstance().applyTextDrawable(holder.likeCount, 2130837853);
+                    ThemePlugin.getInstance().applyTextDrawable(holder.likeCount, R.drawable.ic_like_normal);
                     holder.likeCount.setTag(false);
                 }
             } else {
@@ -243,18 +243,18 @@ public final class SchoolRankListFragment extends BaseRankListFragment {
         }
 
         // The theme is applied on every bind, including rows whose item is null.
-        ThemePlugin.getInstance().applyBackground(convertView, 2131296258);
-        ThemePlugin.getInstance().applyTextColor(holder.rankText, 2131296591);
-        ThemePlugin.getInstance().applyTextColor(holder.answerCountText, 2131296591);
-        ThemePlugin.getInstance().applyTextColor(holder.schoolName, 2131296591);
-        ThemePlugin.getInstance().applyTextColor(holder.likeCount, 2131296591);
-        ThemePlugin.getInstance().applyDrawable(holder.selfMarker, 2130837812);
+        ThemePlugin.getInstance().applyBackground(convertView, R.color.bg_list_item);
+        ThemePlugin.getInstance().applyTextColor(holder.rankText, R.color.text_secondary);
+        ThemePlugin.getInstance().applyTextColor(holder.answerCountText, R.color.text_secondary);
+        ThemePlugin.getInstance().applyTextColor(holder.schoolName, R.color.text_secondary);
+        ThemePlugin.getInstance().applyTextColor(holder.likeCount, R.color.text_secondary);
+        ThemePlugin.getInstance().applyDrawable(holder.selfMarker, R.drawable.ic_rank_self_marker);
         return convertView;
     }
 
     @Override
     protected final String getHeaderTitle() {
-        return getString(2131165408);
+        return getString(R.string.leaderboard_school_header_title);
     }
 
     @Override

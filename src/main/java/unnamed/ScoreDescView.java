@@ -11,11 +11,11 @@ import com.vallenix.android.common.ui.container.FbRelativeLayout;
 
 public final class ScoreDescView extends FbRelativeLayout
 {
-	@ViewId(2131427625)
+	@ViewId(R.id.section_divider)
 	public View indicator;
 	@ViewId(R.id.score)
 	private TextView scoreView;
-	@ViewId(2131427341)
+	@ViewId(R.id.section_desc)
 	private TextView descView;
 	@ViewId(R.id.status_icon)
 	private ImageView checkedIcon;
@@ -29,7 +29,7 @@ public final class ScoreDescView extends FbRelativeLayout
 	protected final void initView(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet)
 	{
 		super.initView(paramContext, paramLayoutInflater, paramAttributeSet);
-		paramLayoutInflater.inflate(2130903168, this);
+		paramLayoutInflater.inflate(R.layout.view_score_desc, this);
 		ViewInjector.inject(this, this);
 	}
 
@@ -71,9 +71,9 @@ public final class ScoreDescView extends FbRelativeLayout
 	public final void applyTheme()
 	{
 		super.applyTheme();
-		getThemePlugin().applyTextColor(this.scoreView, 2131296668);
-		getThemePlugin().applyTextColor(this.descView, 2131296668);
-		getThemePlugin().applyImage(this.checkedIcon, 2130837712);
-		getThemePlugin().applyBackgroundColor(this.indicator, 2131296505);
+		getThemePlugin().applyTextColor(this.scoreView, R.color.section_action_enabled);
+		getThemePlugin().applyTextColor(this.descView, R.color.section_action_enabled);
+		getThemePlugin().applyImage(this.checkedIcon, R.drawable.icon_check);
+		getThemePlugin().applyBackgroundColor(this.indicator, R.color.divider_list);
 	}
 }

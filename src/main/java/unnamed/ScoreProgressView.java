@@ -36,7 +36,7 @@ public final class ScoreProgressView extends FbLinearLayout {
         super.initView(context, layoutInflater, attributeSet);
         // Orientation is set before the layout is inflated into this view.
         this.setOrientation(LinearLayout.VERTICAL);
-        layoutInflater.inflate(2130903057, this);
+        layoutInflater.inflate(R.layout.view_score_progress, this);
         ViewInjector.inject(this, this);
         // Fixed id so this section can be found by id within its parent.
         setId(R.id.tree_node_view_progress_section);
@@ -47,8 +47,8 @@ public final class ScoreProgressView extends FbLinearLayout {
         super.applyTheme();
         // Only the divider, percentage and count are themed here; the caption and the arc keep
         // their layout colours.
-        getThemePlugin().applyBackgroundColor(dividerView, 2131296452);
-        getThemePlugin().applyTextColor(percentText, 2131296750);
-        getThemePlugin().applyTextColor(countText, 2131296748);
+        getThemePlugin().applyBackgroundColor(dividerView, R.color.bulletin_header_bg);
+        getThemePlugin().applyTextColor(percentText, R.color.text_main_dark);
+        getThemePlugin().applyTextColor(countText, R.color.text_sub_gray);
     }
 }

@@ -12,13 +12,13 @@ import com.vallenix.android.common.ui.container.FbFrameLayout;
 public final class ScoreSummaryView extends FbFrameLayout {
 	@ViewId(R.id.container)
 	public ViewGroup container;
-	@ViewId(2131427341)
+	@ViewId(R.id.section_desc)
 	public TextView titleView;
 	@ViewId(R.id.subtitle)
 	public TextView subtitleView;
 	@ViewId(R.id.value)
 	public TextView valueView;
-	@ViewId(2131427361)
+	@ViewId(R.id.divider)
 	private View divider;
 
 	public ScoreSummaryView(Context context) {
@@ -31,7 +31,7 @@ public final class ScoreSummaryView extends FbFrameLayout {
 	{
 		super.initView(context, inflater, paramAttributeSet);
 		// Inflating with this as root attaches the layout to this view.
-		inflater.inflate(2130903160, this);
+		inflater.inflate(R.layout.view_score_summary, this);
 		ViewInjector.inject(this, this);
 	}
 
@@ -39,11 +39,11 @@ public final class ScoreSummaryView extends FbFrameLayout {
 	public final void applyTheme()
 	{
 		super.applyTheme();
-		getThemePlugin().applyBackgroundColor(this, 2131296258);
-		getThemePlugin().applyTextColor(subtitleView, 2131296591);
-		getThemePlugin().applyTextColor(titleView, 2131296605);
-		getThemePlugin().applyBackgroundColor(divider, 2131296260);
+		getThemePlugin().applyBackgroundColor(this, R.color.bg_list_item);
+		getThemePlugin().applyTextColor(subtitleView, R.color.text_secondary);
+		getThemePlugin().applyTextColor(titleView, R.color.text_summary_title);
+		getThemePlugin().applyBackgroundColor(divider, R.color.bg_section_hint);
 		// The value view gets the same background color as the divider.
-		getThemePlugin().applyBackgroundColor((View) valueView, 2131296260);
+		getThemePlugin().applyBackgroundColor((View) valueView, R.color.bg_section_hint);
 	}
 }

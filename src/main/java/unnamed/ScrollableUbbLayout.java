@@ -45,7 +45,7 @@ public final class ScrollableUbbLayout extends FbFrameLayout implements UbbTextS
     @Override
     protected final void initView(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
         super.initView(context, layoutInflater, attributeSet);
-        layoutInflater.inflate(2130903292, this);
+        layoutInflater.inflate(R.layout.scrollable_ubb_layout, this);
         // Must run after inflate; until then every @ViewId field is null.
         ViewInjector.inject(this, this);
 
@@ -79,9 +79,9 @@ public final class ScrollableUbbLayout extends FbFrameLayout implements UbbTextS
     public final void applyTheme() {
         super.applyTheme();
 
-        getThemePlugin().applyTextColor(labelText, 2131296681);
-        this.getThemePlugin().applyTextColor(leftActionText, 2131296733).applyButtonBackground(leftActionText, 2130838262);
-        this.getThemePlugin().applyTextColor(hintText, 2131296733).applyButtonBackground(hintText, 2130838266);
+        getThemePlugin().applyTextColor(labelText, R.color.note_title_text);
+        this.getThemePlugin().applyTextColor(leftActionText, R.color.lottery_dialog_button_text).applyButtonBackground(leftActionText, R.drawable.scrollable_ubb_action_bg);
+        this.getThemePlugin().applyTextColor(hintText, R.color.lottery_dialog_button_text).applyButtonBackground(hintText, R.drawable.scrollable_ubb_hint_bg);
 
 
     }

@@ -95,7 +95,7 @@ public final class SearchFragment extends BaseFragment {
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2130903196, container, false);
+        return inflater.inflate(R.layout.fragment_paper_search, container, false);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class SearchFragment extends BaseFragment {
             resultList.setOnScrollListener(new SearchFragment$6(this));
 
             // the first entry contained in the user's quiz name is handed to the result comparator
-            hints = getResources().getStringArray(2131230720);
+            hints = getResources().getStringArray(R.array.paper_search_provinces);
             // Stays empty when there is no quiz, the quiz name is null, or no entry matches. When
             // several entries match, the array order decides which one wins.
             String hint = "";
@@ -228,9 +228,9 @@ public final class SearchFragment extends BaseFragment {
             String searchText = getSearchText();
             Course course = CourseManager.getInstance().getCourse(getCourseId3());
             final String courseName = course != null ? course.getName() : "";
-            String content = getString(2131165502, " “" + searchText + "” ", courseName);
+            String content = getString(R.string.paper_search_no_result_format, " “" + searchText + "” ", courseName);
             SpannableString span = SpannableHelper.themedColorText(getActivity(), content,
-                    2131296668, content.indexOf("“") + 1, content.lastIndexOf("”"));
+                    R.color.section_action_enabled, content.indexOf("“") + 1, content.lastIndexOf("”"));
             noResultView.setText(span);
             noResultView.setVisibility(View.VISIBLE);
             noResultView.setEnabled(false);
@@ -385,10 +385,10 @@ public final class SearchFragment extends BaseFragment {
         // Search type 2 shows a hint that names the current grade; any other type shows a fixed
         // hint.
         if (callback.getSearchType() == 2) {
-            hint = getString(2131165384,
+            hint = getString(R.string.paper_search_grade_hint,
                     PaperCatalog.getGradeName(getGradeId3()));
         } else {
-            hint = getString(2131165386);
+            hint = getString(R.string.paper_search_hint);
         }
         gradeHint.setText(hint);
         noResultContainer.setVisibility(View.VISIBLE);
@@ -417,21 +417,21 @@ public final class SearchFragment extends BaseFragment {
     public void applyTheme() {
         super.applyTheme();
 
-        ThemePlugin.getInstance().applyBackgroundColor(container, 2131296403);
-        ThemePlugin.getInstance().applyBackgroundColor(headerView, 2131296332);
+        ThemePlugin.getInstance().applyBackgroundColor(container, R.color.bg_paper_search);
+        ThemePlugin.getInstance().applyBackgroundColor(headerView, R.color.header_school_rank_bg);
 
-        ThemePlugin.getInstance().applyImageResource(searchIcon, 2130838168);
-        ThemePlugin.getInstance().applyImageResource(clearButton, 2130838166);
-        ThemePlugin.getInstance().applyHintTextColor(searchInput, 2131296553);
-        ThemePlugin.getInstance().applyTextColor((TextView) searchInput, 2131296597);
-        ThemePlugin.getInstance().applyTextColor(cancelButton, 2131296597);
-        ThemePlugin.getInstance().applyBackgroundColor(hintContainer, 2131296547);
-        ThemePlugin.getInstance().applyBackgroundColor((View) noResultView, 2131296256);
-        ThemePlugin.getInstance().applyBackgroundColor((View) gradeHint, 2131296256);
-        ThemePlugin.getInstance().applyTextColor(noResultView, 2131296555);
-        ThemePlugin.getInstance().applyTextColor(gradeHint, 2131296556);
-        ThemePlugin.getInstance().applyBackgroundColor(noResultContainer, 2131296551);
-        ThemePlugin.getInstance().applyDivider(resultList, 2131296505);
+        ThemePlugin.getInstance().applyImageResource(searchIcon, R.drawable.ic_search);
+        ThemePlugin.getInstance().applyImageResource(clearButton, R.drawable.ic_search_clear);
+        ThemePlugin.getInstance().applyHintTextColor(searchInput, R.color.text_search_hint);
+        ThemePlugin.getInstance().applyTextColor((TextView) searchInput, R.color.text_input);
+        ThemePlugin.getInstance().applyTextColor(cancelButton, R.color.text_input);
+        ThemePlugin.getInstance().applyBackgroundColor(hintContainer, R.color.bg_search_box);
+        ThemePlugin.getInstance().applyBackgroundColor((View) noResultView, R.color.bg_search_message);
+        ThemePlugin.getInstance().applyBackgroundColor((View) gradeHint, R.color.bg_search_message);
+        ThemePlugin.getInstance().applyTextColor(noResultView, R.color.text_search_message);
+        ThemePlugin.getInstance().applyTextColor(gradeHint, R.color.text_empty_hint);
+        ThemePlugin.getInstance().applyBackgroundColor(noResultContainer, R.color.bg_search_message_container);
+        ThemePlugin.getInstance().applyDivider(resultList, R.color.divider_list);
         ThemePlugin.getInstance().applyListTheme(resultList);
     }
 }

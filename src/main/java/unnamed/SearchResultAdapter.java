@@ -22,7 +22,7 @@ final class SearchResultAdapter extends BaseListAdapter<SearchedPaper> {
 
     @Override
     protected int getItemViewId() {
-        return 2131427707;
+        return R.id.search_result_item;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class SearchResultAdapter extends BaseListAdapter<SearchedPaper> {
             if (searchedPaper.getIndexes() != null && searchedPaper.getIndexes().size()>0) {
                 String name = searchedPaper.getPaper().getName();
                 SpannableString spannableName = new SpannableString(name);
-                int colorId = 2131296668;
+                int colorId = R.color.section_action_enabled;
                 if(ResourceHelper2.isThemed(pv.getContext())){
                     // When a theme is active, the highlight color resource is swapped for its
                     // themed variant.

@@ -7,6 +7,6 @@ public class SimpleTitleDialog extends ProgressDialogFragment {
 
     @Override
     protected final String getMessage() {
-        return getString(2131165338);
+        return getString(R.string.loading_submit);
     }
 }

@@ -56,7 +56,7 @@ public final class SingleUploadCallback  extends ApiUploadTask{
 	protected final boolean onRefused(){
 		// Resets the item to NONE so a later uploadPending can send it again.
 		clearSelection();
-		ToastUtils.show(2131165475);
+		ToastUtils.show(R.string.image_upload_refused);
 		return true;
 	}
 	

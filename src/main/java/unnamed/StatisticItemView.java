@@ -34,7 +34,7 @@ public final class StatisticItemView extends FbLinearLayout {
     protected final void initView(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
         super.initView(context, layoutInflater, attributeSet);
         setOrientation(LinearLayout.VERTICAL);
-        layoutInflater.inflate(2130903058, this);
+        layoutInflater.inflate(R.layout.view_statistic_item, this);
         ViewInjector.inject(this, this);
         setId(R.id.statistic_item_text_layout);
     }
@@ -43,13 +43,13 @@ public final class StatisticItemView extends FbLinearLayout {
     public final void applyTheme() {
         super.applyTheme();
         // The divider and value use drawable backgrounds, not colours.
-        getThemePlugin().applyBackground(dividerView, 2130838217);
-        getThemePlugin().applyTextColor(titleText, 2131296750);
-        getThemePlugin().applyTextBackground(titleText, 2130837844);
-        getThemePlugin().applyTextColor(subtitleText, 2131296748);
-        getThemePlugin().applyTextColor(valueText, 2131296567);
-        getThemePlugin().applyBackground(valueText, 2130838377);
-        getThemePlugin().applyBackground(iconImage, 2130837776);
+        getThemePlugin().applyBackground(dividerView, R.drawable.section_cell_bg_selector);
+        getThemePlugin().applyTextColor(titleText, R.color.text_main_dark);
+        getThemePlugin().applyTextBackground(titleText, R.drawable.homework_group_title_bg);
+        getThemePlugin().applyTextColor(subtitleText, R.color.text_sub_gray);
+        getThemePlugin().applyTextColor(valueText, R.color.group_count_badge_text);
+        getThemePlugin().applyBackground(valueText, R.drawable.badge_count_bg);
+        getThemePlugin().applyBackground(iconImage, R.drawable.homework_group_icon);
     }
 
     /**
@@ -58,6 +58,6 @@ public final class StatisticItemView extends FbLinearLayout {
      * appended as the text "null".
      */
     public final void setHighlightedText(String prefix, String content) {
-        titleText.setText(SpannableHelper.themedColorText(getContext(), prefix + content, 2131296668, 0, prefix.length()));
+        titleText.setText(SpannableHelper.themedColorText(getContext(), prefix + content, R.color.section_action_enabled, 0, prefix.length()));
     }
 }

@@ -18,7 +18,7 @@ public final class SubjectListAdapter extends BaseListAdapter<MarkedQuestionSubj
 
     @Override
     protected final int getItemViewId() {
-        return 2131427651;
+        return R.id.mq_subject_item;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class SubjectListAdapter extends BaseListAdapter<MarkedQuestionSubj
         MarkedQuestionSubjectListActivity.getStaticThemePlugin().applyBackgroundColor(holder.titleText,
                 MarkedQuestionSubjectListActivity.getSubjectColorRes(
                         MarkedQuestionSubjectListActivity.SubjectWrapper.getSubject(item).getId()));
-        MarkedQuestionSubjectListActivity.getStaticThemePlugin().applyTextColor(holder.countText, 2131296607);
+        MarkedQuestionSubjectListActivity.getStaticThemePlugin().applyTextColor(holder.countText, R.color.mq_subject_count_text);
         MarkedQuestionSubjectListActivity.getStaticThemePlugin().applyBackground(holder.iconView, R.drawable.mq_icon_arrow_right);
     }
 }

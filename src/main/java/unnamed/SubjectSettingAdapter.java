@@ -15,7 +15,7 @@ public final class SubjectSettingAdapter extends BaseListAdapter<Subject> {
     }
 
     @Override
-    protected final int getLayoutId() { return 2131427801; }
+    protected final int getLayoutId() { return R.id.subject_setting_item; }
 
     @Override
     protected final View createItemView(LayoutInflater inflater, ViewGroup parent) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 final class SubjectViewHolder2 implements ViewHolder2
 {
-    @InjectView(id=2131427481)
+    @InjectView(id=R.id.section_content)
     TextView titleView;
-    @InjectView(id=2131427482)
+    @InjectView(id=R.id.checked_text)
     CheckedTextView checkBox;
 }

@@ -21,7 +21,7 @@ public final class TagTextView extends FlowTagLayout<String> {
      * items update.
      */
     public final void setTags(String[] tags) {
-        setTextColorId(2131296609);
+        setTextColorId(R.color.tag_blue_text);
         setTextBackgroundId(R.drawable.tag_blue_bg);
         super.updateItems(tags, true);
     }

@@ -56,7 +56,7 @@ public final class TalentRankFragment extends BaseRankListFragment {
     @Override
     protected final View getRankView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.getActivity().getLayoutInflater().inflate(2130903061, parent, false);
+            convertView = this.getActivity().getLayoutInflater().inflate(R.layout.adapter_talent_rank_item, parent, false);
             TalentRankViewHolder holder = new TalentRankViewHolder();
             ViewInjector.inject(holder, convertView);
             convertView.setTag(holder);
@@ -74,12 +74,12 @@ public final class TalentRankFragment extends BaseRankListFragment {
             // Position 0 loads its avatar only when firstRankHighlighted is set. A blank avatar id
             // always shows the placeholder.
             if (StringUtils.isNotBlank(rank.getAvatarId()) && (position > 0 || this.firstRankHighlighted)) {
-                holder.avatarView.loadImage(ImageUrls.getAvatarUrl(rank.getAvatarId()), 2130837801, false);
+                holder.avatarView.loadImage(ImageUrls.getAvatarUrl(rank.getAvatarId()), R.drawable.avatar_default, false);
             } else {
                 // Cancelling first stops an earlier load started for a recycled view from landing
                 // over the placeholder.
                 holder.avatarView.cancelLoad();
-                holder.avatarView.setImageResource(2130837801);
+                holder.avatarView.setImageResource(R.drawable.avatar_default);
             }
             // A negative rank index on the list skips the user-id match, so every row gets the
             // plain background. Both branches set the background explicitly because recycled views
@@ -88,28 +88,28 @@ public final class TalentRankFragment extends BaseRankListFragment {
                 int rankUserId = rank.getUserId();
                 AccountManager.getInstance();
                 if (rankUserId == AccountManager.getCurrentUserId().intValue()) {
-                    ThemePlugin.getInstance().applyBackground(convertView, 2131296289);
+                    ThemePlugin.getInstance().applyBackground(convertView, R.color.bg_rank_item_self);
                 } else {
-                    ThemePlugin.getInstance().applyBackground(convertView, 2131296258);
+                    ThemePlugin.getInstance().applyBackground(convertView, R.color.bg_list_item);
                 }
             } else {
-                ThemePlugin.getInstance().applyBackground(convertView, 2131296258);
+                ThemePlugin.getInstance().applyBackground(convertView, R.color.bg_list_item);
             }
         }
         // Colors are reapplied on every bind, including null rows, so recycled rows follow theme
         // changes.
-        ThemePlugin.getInstance().applyTextColor(holder.rankIndexView, 2131296591);
-        ThemePlugin.getInstance().applyTextColor(holder.nicknameView, 2131296591);
-        ThemePlugin.getInstance().applyTextColor(holder.answerCountView, 2131296591);
-        ThemePlugin.getInstance().applyTextColor(holder.schoolView, 2131296581);
-        ThemePlugin.getInstance().applyTextColor(holder.scoreView, 2131296581);
+        ThemePlugin.getInstance().applyTextColor(holder.rankIndexView, R.color.text_secondary);
+        ThemePlugin.getInstance().applyTextColor(holder.nicknameView, R.color.text_secondary);
+        ThemePlugin.getInstance().applyTextColor(holder.answerCountView, R.color.text_secondary);
+        ThemePlugin.getInstance().applyTextColor(holder.schoolView, R.color.section_content_text);
+        ThemePlugin.getInstance().applyTextColor(holder.scoreView, R.color.section_content_text);
         ThemePlugin.getInstance().applyImage(holder.avatarView);
         return convertView;
     }
 
     @Override
     protected final String getHeaderTitle() {
-        return this.getString(2131165407);
+        return this.getString(R.string.leaderboard_talent_header_title);
     }
 
     @Override
@@ -140,9 +140,9 @@ public final class TalentRankFragment extends BaseRankListFragment {
                 // Holds the raw avatar id, not a URL; the URL is built from it just below.
                 headerView.imageUrl = rank.getAvatarId();
                 if (StringUtils.isNotBlank(headerView.imageUrl)) {
-                    headerView.avatarView.loadImage(ImageUrls.getAvatarUrl(headerView.imageUrl), 2130837802, false);
+                    headerView.avatarView.loadImage(ImageUrls.getAvatarUrl(headerView.imageUrl), R.drawable.avatar_header_default, false);
                 } else {
-                    headerView.avatarView.setImageResource(2130837802);
+                    headerView.avatarView.setImageResource(R.drawable.avatar_header_default);
                 }
             }
         } else {

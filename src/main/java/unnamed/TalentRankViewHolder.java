@@ -6,16 +6,16 @@ import com.vallenix.android.common.ui.AsyncRoundImageView;
 
 final class TalentRankViewHolder
         implements ViewHolder2 {
-    @ViewId(id = 2131427420)
+    @ViewId(id = R.id.talent_rank_index)
     TextView rankIndexView;
-    @ViewId(id = 2131427416)
+    @ViewId(id = R.id.talent_rank_avatar)
     AsyncRoundImageView avatarView;
-    @ViewId(id = 2131427424)
+    @ViewId(id = R.id.talent_rank_nickname)
     TextView nicknameView;
-    @ViewId(id = 2131427421)
+    @ViewId(id = R.id.talent_rank_school)
     TextView schoolView;
-    @ViewId(id = 2131427422)
+    @ViewId(id = R.id.talent_rank_answer_count)
     TextView answerCountView;
-    @ViewId(id = 2131427425)
+    @ViewId(id = R.id.talent_rank_score)
     TextView scoreView;
 }

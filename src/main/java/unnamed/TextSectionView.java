@@ -21,7 +21,7 @@ public final class TextSectionView extends LabeledSectionView implements TextSiz
         textView.setLineSpacing(0.0f, 1.25f);
         final int padding = ResourceConfig.padding;
         textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(this.getResources().getColor(2131296791));
+        textView.setTextColor(this.getResources().getColor(R.color.text_section_content));
         return (View)textView;
     }
 

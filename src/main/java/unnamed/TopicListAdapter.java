@@ -19,7 +19,7 @@ public final class TopicListAdapter extends BaseListAdapter<Topic> {
 
     @Override
     protected final int getLayoutId() {
-        return 2131427807;
+        return R.id.topic_list_item;
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.widget.TextView;
 final class TopicViewHolder implements ViewHolder2 {
     @InjectView(id = R.id.feedback_topic_icon)
     ImageView icon;
-    @InjectView(id = 2131427643)
+    @InjectView(id = R.id.feedback_item_content)
     TextView titleText;
     @InjectView(id = R.id.feedback_topic_item_badge)
     TextView badge;
-    @InjectView(id = 2131427645)
+    @InjectView(id = R.id.feedback_item_time)
     TextView timeText;
 }

@@ -28,7 +28,7 @@ public final class TreeNodeView extends FbLinearLayout {
     @Override
     protected final void initView(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
         super.initView(context, layoutInflater, attributeSet);
-        layoutInflater.inflate(2130903056, this);
+        layoutInflater.inflate(R.layout.view_report_tree_node, this);
         ViewInjector.inject(this, this);
 
         // ExerciseKeypointNodeAdapter.getLayoutId returns this same id.
@@ -39,8 +39,8 @@ public final class TreeNodeView extends FbLinearLayout {
     public final void applyTheme() {
         // Recolours only the two texts through the global plugin; super.applyTheme is not called.
         ThemePlugin themePlugin = ThemePlugin.getInstance();
-        themePlugin.applyTextColor(titleText, 2131296759);
-        themePlugin.applyTextColor(statsText, 2131296757);
+        themePlugin.applyTextColor(titleText, R.color.tree_node_title);
+        themePlugin.applyTextColor(statsText, R.color.tree_node_stats);
     }
 
 }

@@ -21,7 +21,7 @@ public final class UbbSectionView extends LabeledSectionView implements TextSize
         // 7dp padding left and right, while top and bottom use the shared ResourceConfig.padding.
         final int horizontalPadding = LoadingViews.dpToPx(7.0f);
         uniUbbView.setPadding(horizontalPadding, ResourceConfig.padding, horizontalPadding, ResourceConfig.padding);
-        uniUbbView.setTextColorId(2131296791);
+        uniUbbView.setTextColorId(R.color.text_section_content);
         return (View)uniUbbView;
     }
 

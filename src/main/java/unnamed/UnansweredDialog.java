@@ -12,22 +12,22 @@ import com.vallenix.android.common.theme.ThemePlugin;
 
 public class UnansweredDialog extends BaseDialogFragment2
 {
-    @InjectView(id = 2131427340)
+    @InjectView(id = R.id.dialog_title)
     private TextView titleText;
-    @InjectView(id = 2131427361)
+    @InjectView(id = R.id.divider)
     private View divider;
-    @InjectView(id = 2131427458)
+    @InjectView(id = R.id.dialog_confirm)
     private TextView confirmButton;
-    @InjectView(id = 2131427460)
+    @InjectView(id = R.id.dialog_progress_text)
     private TextView progressText;
-    @InjectView(id = 2131427435)
+    @InjectView(id = R.id.dialog_root)
     private ViewGroup rootView;
 
     @Override
     protected final Dialog createDialog(final Bundle bundle)
     {
         final Dialog dialog = new Dialog((FbActivity) getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(LayoutInflater.from((FbActivity)this.getActivity()).inflate(2130903075, null));
+        dialog.setContentView(LayoutInflater.from((FbActivity)this.getActivity()).inflate(R.layout.dialog_unanswered, null));
         dialog.setCancelable(true);
         // Arguments must come from createArguments. A missing key reads as 0, and missing
         // arguments make getArguments() null.
@@ -35,9 +35,9 @@ public class UnansweredDialog extends BaseDialogFragment2
         // Remaining = answerable minus answered. For example, 20 and 15 give 5. The result is not
         // clamped, so answered > answerable shows a negative count.
         final int remainingCount = answerableCount - this.getArguments().getInt("question_answered");
-        ((TextView)dialog.findViewById(2131427460)).setText(String.format("\u5171%d\u9053\u9898\uff0c\u8fd8\u5269%d\u9053\u672a\u505a", answerableCount, remainingCount));
+        ((TextView)dialog.findViewById(R.id.dialog_progress_text)).setText(String.format("\u5171%d\u9053\u9898\uff0c\u8fd8\u5269%d\u9053\u672a\u505a", answerableCount, remainingCount));
         // Tapping confirm only dismisses. setCancelable(true) also lets back dismiss.
-        dialog.findViewById(2131427458).setOnClickListener(new View.OnClickListener()
+        dialog.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
@@ -63,11 +63,11 @@ public class UnansweredDialog extends BaseDialogFragment2
     public final void applyTheme()
     {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackgroundDrawable(this.rootView, 2130838373);
-        ThemePlugin.getInstance().applyTextColor(this.titleText, 2131296741);
-        ThemePlugin.getInstance().applyTextColor(this.progressText, 2131296725);
-        ThemePlugin.getInstance().applyBackgroundColor(this.divider, 2131296501);
-        ThemePlugin.getInstance().applyBackgroundDrawable(this.confirmButton, 2130838243);
-        ThemePlugin.getInstance().applyTextColor(this.confirmButton, 2131296721);
+        ThemePlugin.getInstance().applyBackgroundDrawable(this.rootView, R.drawable.lottery_dialog_bg);
+        ThemePlugin.getInstance().applyTextColor(this.titleText, R.color.lottery_dialog_desc_text);
+        ThemePlugin.getInstance().applyTextColor(this.progressText, R.color.text_dialog_body);
+        ThemePlugin.getInstance().applyBackgroundColor(this.divider, R.color.dialog_divider);
+        ThemePlugin.getInstance().applyBackgroundDrawable(this.confirmButton, R.drawable.lottery_dialog_button_single_bg);
+        ThemePlugin.getInstance().applyTextColor(this.confirmButton, R.color.text_dialog_button);
     }
 }

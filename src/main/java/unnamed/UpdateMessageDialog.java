@@ -28,7 +28,7 @@ public class UpdateMessageDialog extends ProgressDialogFragment {
 
     @Override
     protected final String getMessage() {
-        return getResources().getString(2131165449);
+        return getResources().getString(R.string.please_wait);
     }
 
     /**

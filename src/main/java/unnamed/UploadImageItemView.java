@@ -39,7 +39,7 @@ public class UploadImageItemView extends  ImageItemBaseView
 	protected final void initView(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet)
 	{
 		super.initView(paramContext, paramLayoutInflater, paramAttributeSet);
-		paramLayoutInflater.inflate(2130903355, this, true);
+		paramLayoutInflater.inflate(R.layout.view_upload_image_item, this, true);
 		ViewInjector.inject(this, this);
 		imageView.setOnClickListener(new UploadImageClickListener(this));
 		imageView.setAdjustViewBounds(true);
@@ -69,7 +69,7 @@ public class UploadImageItemView extends  ImageItemBaseView
 		item.setUriString(uriString);
 		Uri paramUri=Uri.parse(uriString);
 		AsyncImageView asyncImageView=imageView;
-		asyncImageView.setPreviewImage(2130837725);
+		asyncImageView.setPreviewImage(R.drawable.image_loading_placeholder);
 		asyncImageView.mode = AsyncImageView.Mode.LOCAL;
 		String cacheKey = ImageFileUtils.getLocalImageKey(paramUri, paramInt1, paramInt2, false);
 		Bitmap localBitmap = AsyncImageView.getImageCache().getBitmap(cacheKey);
@@ -92,7 +92,7 @@ public class UploadImageItemView extends  ImageItemBaseView
 		item.setImageId(paramString1);
 		item.setBaseUrl(paramString2);
 		String scaledUrl=ImageUrls.getScaledUrl(paramString2, paramInt1, paramInt2, false);
-		imageView.loadImage(scaledUrl, 2130837725);
+		imageView.loadImage(scaledUrl, R.drawable.image_loading_placeholder);
 		item.setPreviewUrl(scaledUrl);
 		// A remote image is already on the server, so it is always marked uploaded.
 		markUploaded(paramString1);
@@ -129,6 +129,6 @@ public class UploadImageItemView extends  ImageItemBaseView
 	public final void applyTheme()
 	{
 		super.applyTheme();
-		getThemePlugin().applyImage(checkIcon, 2130838040);
+		getThemePlugin().applyImage(checkIcon, R.drawable.image_uploaded_check);
     }
 }

@@ -16,7 +16,7 @@ public final class UserHeaderView extends LeaderboardHeaderView {
 	
 	@Override
 	protected final int getHeaderLayoutId() {
-		return 2130903322;
+		return R.layout.view_leaderboard_user_header;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ public final class UserHeaderView extends LeaderboardHeaderView {
 		if (backgroundLayers == null)
 		{
 			backgroundLayers = new LayerDrawable(new Drawable[]{
-				getResources().getDrawable(2130837652),
-		    	getResources().getDrawable(2130837653)});
+				getResources().getDrawable(R.drawable.user_header_bg),
+		    	getResources().getDrawable(R.drawable.user_header_mask)});
 			getHeaderContainer().setBackgroundDrawable(backgroundLayers);
 		}
 		avatarView.setCoverEnable(false);
@@ -49,7 +49,7 @@ public final class UserHeaderView extends LeaderboardHeaderView {
 	private void setTextShadowLayer(TextView view)
 	{
 		if (view != null)
-			view.setShadowLayer(5.0F, 0.0F, 1.0F, this.getResources().getColor(2131296277));
+			view.setShadowLayer(5.0F, 0.0F, 1.0F, this.getResources().getColor(R.color.header_text_shadow));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class GroupBulletinHeaderView
     protected final void initViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.initViews(context, inflater, attrs);
         setOrientation(VERTICAL);
-        inflater.inflate(2130903096, this);
+        inflater.inflate(R.layout.view_group_bulletin_header, this);
         // Injection has to come after inflate, because the annotated field is looked up among the
         // inflated children.
         ViewInjector.inject(this, this);
@@ -51,7 +51,7 @@ public class GroupBulletinHeaderView
         bulletinView.setText(SpannableHelper.themedColorText(
                 getContext(),
                 bulletinText,
-                2131296668,
+                R.color.section_action_enabled,
                 0,
                 "公告：".length()));
     }
@@ -59,7 +59,7 @@ public class GroupBulletinHeaderView
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().setBackgroundColor(this, 2131296452);
-        getThemePlugin().setTextColor(bulletinView, 2131296750);
+        getThemePlugin().setBackgroundColor(this, R.color.bulletin_header_bg);
+        getThemePlugin().setTextColor(bulletinView, R.color.text_main_dark);
     }
 }

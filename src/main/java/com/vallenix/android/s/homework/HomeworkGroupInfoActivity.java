@@ -84,7 +84,7 @@ public class HomeworkGroupInfoActivity
         isForJoin = getIntent().getBooleanExtra("is_for_join", false);
         alreadyJoined = getIntent().getBooleanExtra("already_join", false);
 
-        backBar.setTitle(2131165310);
+        backBar.setTitle(R.string.homework_group_info_title);
 
         groupNameView.setText(groupInfo.getName());
         // A group without an owner shows an empty owner name.
@@ -143,30 +143,30 @@ public class HomeworkGroupInfoActivity
      */
     final void updateJoinButton() {
         if (alreadyJoined) {
-            joinButton.setText(getResources().getString(2131165308));
+            joinButton.setText(getResources().getString(R.string.homework_group_enter));
         } else {
-            joinButton.setText(getResources().getString(2131165314));
+            joinButton.setText(getResources().getString(R.string.homework_group_join));
         }
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903044;
+        return R.layout.activity_homework_group_info;
     }
 
     @Override
     public final void applyTheme() {
         super.applyTheme();
 
-        ThemePlugin.getInstance().setBackgroundColor(rootLayout, 2131296380);
-        ThemePlugin.getInstance().setBackgroundColor(joinButton, 2131296364);
+        ThemePlugin.getInstance().setBackgroundColor(rootLayout, R.color.homework_screen_bg);
+        ThemePlugin.getInstance().setBackgroundColor(joinButton, R.color.color_action_accent);
 
-        ThemePlugin.getInstance().setTextColor(groupNameView, 2131296591);
-        ThemePlugin.getInstance().setTextColor(ownerNameView, 2131296581);
+        ThemePlugin.getInstance().setTextColor(groupNameView, R.color.text_secondary);
+        ThemePlugin.getInstance().setTextColor(ownerNameView, R.color.section_content_text);
 
-        ThemePlugin.getInstance().setTextColor(joinButton, 2131296717);
-        ThemePlugin.getInstance().setBackgroundDrawable(exitButton, 2130838217);
-        ThemePlugin.getInstance().setTextColor(exitButton, 2131296611);
+        ThemePlugin.getInstance().setTextColor(joinButton, R.color.btn_primary_text);
+        ThemePlugin.getInstance().setBackgroundDrawable(exitButton, R.drawable.section_cell_bg_selector);
+        ThemePlugin.getInstance().setTextColor(exitButton, R.color.exit_button_text);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HomeworkGroupInfoActivity
                 String content = dialogIntent.getArguments().getString("dialog.input.content");
                 if (InputValidator.check(this, content, 1)) {
                     if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
-                        ToastHelper.show(2131165486, false);
+                        ToastHelper.show(R.string.name_card_forbidden_word, false);
                         return;
                     }
                     // The dialog is closed only once both checks have passed.

@@ -153,7 +153,7 @@ public class HomeworkGroupListActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.setTitle(2131165307);
+        titleBar.setTitle(R.string.homework_group_list_title);
         titleBar.setDelegate(titleBarDelegate);
 
         RefreshHelper.setup(refreshLayout, this, new HomeworkGroupListActivity$1(this));
@@ -191,13 +191,13 @@ public class HomeworkGroupListActivity
 
     @Override
     protected final int getLayoutId() {
-        return 2130903045;
+        return R.layout.activity_homework_group_list;
     }
 
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().setBackgroundColor(refreshLayout, 2131296380);
+        ThemePlugin.getInstance().setBackgroundColor(refreshLayout, R.color.homework_screen_bg);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class HomeworkGroupMemberListActivity
     static void handleLoadError(HomeworkGroupMemberListActivity activity, ApiException e) {
         ErrorHandler.handle(activity, "", e);
         if (e instanceof NoNetworkException) {
-            ToastHelper.show(2131165366, false);
+            ToastHelper.show(R.string.toast_no_network, false);
         } else {
-            ToastHelper.show(2131165432, false);
+            ToastHelper.show(R.string.toast_load_failed, false);
         }
         if (activity.adapter.getDataCount() == 0) {
             activity.listView.setNoMore();
@@ -129,11 +129,11 @@ public class HomeworkGroupMemberListActivity
 
     @Override
     protected final int getBackgroundColorId() {
-        return 2131296260;
+        return R.color.bg_section_hint;
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903084;
+        return R.layout.activity_homework_group_member_list;
     }
 }

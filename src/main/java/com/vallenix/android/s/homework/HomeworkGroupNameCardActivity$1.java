@@ -31,7 +31,7 @@ final class HomeworkGroupNameCardActivity$1 extends TextChangeListener {
             activity.finish();
         } else if (InputValidator.check(activity, content, 1)) {
             if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
-                ToastHelper.show(2131165486, false);
+                ToastHelper.show(R.string.name_card_forbidden_word, false);
                 return;
             }
             // A missing "group_id" is passed on as -1.

@@ -72,13 +72,13 @@ public class HomeworkGroupNameCardActivity
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().setBackgroundColor(rootView, 2131296380);
-        ThemePlugin.getInstance().setBackgroundColor(confirmButton, 2131296498);
-        ThemePlugin.getInstance().setTextColor(confirmText, 2131296746);
+        ThemePlugin.getInstance().setBackgroundColor(rootView, R.color.homework_screen_bg);
+        ThemePlugin.getInstance().setBackgroundColor(confirmButton, R.color.lottery_dialog_divider);
+        ThemePlugin.getInstance().setTextColor(confirmText, R.color.hint_text_gray);
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903046;
+        return R.layout.activity_homework_group_name_card;
     }
 }

@@ -32,17 +32,17 @@ import unnamed.CollectionUtils;
  */
 public class LockScreenSettingActivity extends BaseActivity {
 
-    @ViewId(value = 2131427338)
+    @ViewId(value = R.id.back_bar)
     private BackBar backBar;
-    @ViewId(value = 2131427467)
+    @ViewId(value = R.id.lock_screen_switch_cell)
     SectionItemTextCell switchCell;
-    @ViewId(value = 2131427468)
+    @ViewId(value = R.id.lock_screen_subject_selected)
     LockScreenSubjectSelected subjectSelected;
-    @ViewId(value = 2131427469)
+    @ViewId(value = R.id.lock_screen_status_text)
     TextView statusText;
-    @ViewId(value = 2131427470)
+    @ViewId(value = R.id.lock_screen_history_cell)
     SectionItemTextCell subjectCell;
-    @ViewId(value = 2131427471)
+    @ViewId(value = R.id.lock_screen_hint_text)
     TextView hintText;
     ImageView switchIcon;
     boolean enabled;
@@ -73,21 +73,21 @@ public class LockScreenSettingActivity extends BaseActivity {
         phaseId = AccountManager.getInstance().getUserInfo().getPhaseId();
         subjects = CourseManager2.getInstance().getSubjects(phaseId);
         SettingsManager.getInstance().refresh();
-        backBar.setTitle(getResources().getString(2131165531));
+        backBar.setTitle(getResources().getString(R.string.lock_screen_title));
         switchIcon = (ImageView) switchCell.findViewById(R.id.section_arrow);
         // Despite its name, `enabled` holds whether the quiz is off (LockScreenManager.isDisabled()),
         // as the views, logs and the promotion animation read it; everything below branches on it.
         enabled = LockScreenManager.isDisabled();
         if (enabled) {
-            ThemePlugin.getInstance().applyImage(switchIcon, 2130838411);
+            ThemePlugin.getInstance().applyImage(switchIcon, R.drawable.lock_screen_switch_off);
             switchCell.setDividerVisible(false);
             subjectSelected.setVisibility(View.GONE);
-            statusText.setText(getResources().getString(2131165300));
+            statusText.setText(getResources().getString(R.string.lock_screen_status_off));
             subjectCell.setVisibility(View.GONE);
             hintText.setVisibility(View.GONE);
         } else {
-            ThemePlugin.getInstance().applyImage(switchIcon, 2130838413);
-            statusText.setText(getResources().getString(2131165301));
+            ThemePlugin.getInstance().applyImage(switchIcon, R.drawable.lock_screen_switch_on);
+            statusText.setText(getResources().getString(R.string.lock_screen_status_on));
             refreshSubjectText(false);
         }
         switchIcon.setOnClickListener(new View.OnClickListener() {
@@ -96,18 +96,18 @@ public class LockScreenSettingActivity extends BaseActivity {
                 if (enabled) {
                     enabled = false;
                     switchCell.setDividerVisible(true);
-                    ThemePlugin.getInstance().applyImage(switchIcon, 2130838413);
+                    ThemePlugin.getInstance().applyImage(switchIcon, R.drawable.lock_screen_switch_on);
                     subjectSelected.setVisibility(View.VISIBLE);
                     refreshSubjectText(false);
-                    statusText.setText(getResources().getString(2131165301));
+                    statusText.setText(getResources().getString(R.string.lock_screen_status_on));
                     subjectCell.setVisibility(View.VISIBLE);
                     hintText.setVisibility(View.VISIBLE);
                 } else {
                     enabled = true;
                     switchCell.setDividerVisible(false);
-                    ThemePlugin.getInstance().applyImage(switchIcon, 2130838411);
+                    ThemePlugin.getInstance().applyImage(switchIcon, R.drawable.lock_screen_switch_off);
                     subjectSelected.setVisibility(View.GONE);
-                    statusText.setText(getResources().getString(2131165300));
+                    statusText.setText(getResources().getString(R.string.lock_screen_status_off));
                     subjectCell.setVisibility(View.GONE);
                     hintText.setVisibility(View.GONE);
                 }
@@ -132,12 +132,12 @@ public class LockScreenSettingActivity extends BaseActivity {
 
     @Override
     protected final int getStatusBarColorId() {
-        return 2131296526;
+        return R.color.title_bar_bg;
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903086;
+        return R.layout.activity_lock_screen_setting;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class LockScreenSettingActivity extends BaseActivity {
             String subjectText;
             // Names are joined only when there is one selection per subject. Example: subjects A,
             // B, C with selections true, false, true gives "A、C". When lengths differ, or every
-            // subject is selected, the fixed string 2131165341 is shown instead.
+            // subject is selected, the fixed string R.string.lock_screen_all_subjects is shown instead.
             if (!ArrayUtils.isEmpty(subjectSelections) && !CollectionUtils.isEmpty(subjects)
                     && subjectSelections.length == subjects.size()) {
                 subjectText = "";
@@ -230,10 +230,10 @@ public class LockScreenSettingActivity extends BaseActivity {
                     }
                 }
                 if (all) {
-                    subjectText = getString(2131165341);
+                    subjectText = getString(R.string.lock_screen_all_subjects);
                 }
             } else {
-                subjectText = getString(2131165341);
+                subjectText = getString(R.string.lock_screen_all_subjects);
             }
             subjectSelected.setSubjectNames(subjectText);
         }
@@ -247,8 +247,8 @@ public class LockScreenSettingActivity extends BaseActivity {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyTextColor(statusText, 2131296674);
-        ThemePlugin.getInstance().applyTextColor(hintText, 2131296674);
+        ThemePlugin.getInstance().applyTextColor(statusText, R.color.section_action_disabled);
+        ThemePlugin.getInstance().applyTextColor(hintText, R.color.section_action_disabled);
     }
 
 }

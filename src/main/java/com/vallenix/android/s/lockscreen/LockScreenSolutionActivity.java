@@ -35,7 +35,7 @@ import unnamed.LockScreenManager;
  */
 public class LockScreenSolutionActivity extends BaseSolutionActivity<Integer> {
 
-    @ViewId(value = 2131427472)
+    @ViewId(value = R.id.solution_bar)
     SolutionBar solutionBar;
     /**
      * Parallel to dataSource.questionIds by index; both are rebuilt together in buildAdapter.
@@ -185,7 +185,7 @@ public class LockScreenSolutionActivity extends BaseSolutionActivity<Integer> {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903087;
+        return R.layout.activity_lock_screen_solution;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class LockScreenSolutionActivity extends BaseSolutionActivity<Integer> {
 
     @Override
     protected final String getEmptyTip() {
-        return getString(2131165343);
+        return getString(R.string.lock_screen_solution_empty);
     }
 
     @Override

@@ -145,15 +145,15 @@ public class LockScreenSubjectSelectActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903088;
+        return R.layout.activity_lock_screen_subject_select;
     }
 
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackgroundColor((View) footerText, 2131296256);
-        ThemePlugin.getInstance().applyTextColor(footerText, 2131296674);
-        ThemePlugin.getInstance().applyDivider(listView, 2131296505);
+        ThemePlugin.getInstance().applyBackgroundColor((View) footerText, R.color.bg_search_message);
+        ThemePlugin.getInstance().applyTextColor(footerText, R.color.section_action_disabled);
+        ThemePlugin.getInstance().applyDivider(listView, R.color.divider_list);
         ThemePlugin.getInstance().applyListSelector(listView);
     }
 

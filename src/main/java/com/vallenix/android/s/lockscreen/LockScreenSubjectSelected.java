@@ -50,7 +50,7 @@ public class LockScreenSubjectSelected extends SectionItemCell {
 
     @Override
     protected int getLayoutId() {
-        return 2130903097;
+        return R.layout.view_lock_screen_subject_selected;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class LockScreenSubjectSelected extends SectionItemCell {
         super.applyTheme();
         // Sets the stored names again. Before the first setSubjectNames call, this passes null.
         setSubjectNames(subjectNames);
-        getThemePlugin().applyBackground(this, 2130838217);
-        getThemePlugin().applyTextColor(titleText, 2131296579);
-        getThemePlugin().applyTextColor(selectedText, 2131296581);
-        getThemePlugin().applyImage(arrowIcon, 2130838264);
+        getThemePlugin().applyBackground(this, R.drawable.section_cell_bg_selector);
+        getThemePlugin().applyTextColor(titleText, R.color.section_cell_title);
+        getThemePlugin().applyTextColor(selectedText, R.color.section_content_text);
+        getThemePlugin().applyImage(arrowIcon, R.drawable.section_arrow_right);
     }
 }

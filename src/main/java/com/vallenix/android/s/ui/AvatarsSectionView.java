@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.AsyncRoundImageView;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.s.R;
 
 import java.util.List;
 
@@ -58,9 +59,9 @@ public class AvatarsSectionView extends FbLinearLayout {
             String url = avatars.get(i);
             // A blank URL shows the same drawable that loadImage uses as its placeholder.
             if (StringUtils.isNotBlank(url)) {
-                imageView.loadImage(ImageUrls.getAvatarUrl(url), 2130837801, false);
+                imageView.loadImage(ImageUrls.getAvatarUrl(url), R.drawable.avatar_default, false);
             } else {
-                imageView.setImageResource(2130837801);
+                imageView.setImageResource(R.drawable.avatar_default);
             }
         }
     }
@@ -68,7 +69,7 @@ public class AvatarsSectionView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().setBackground(this, 2130838217);
+        getThemePlugin().setBackground(this, R.drawable.section_cell_bg_selector);
         // The avatar views are added at runtime, so each child is refreshed here.
         for (int i = 0; i < getChildCount(); i++) {
             getThemePlugin().refreshTheme(getChildAt(i));

@@ -5,17 +5,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallenix.android.s.R;
+
 import unnamed.ViewId;
 
 public class SectionItemActionCell extends SectionItemCell {
 
-    @ViewId(2131427625)
+    @ViewId(R.id.section_divider)
     private View sectionDivider;
-    @ViewId(2131427481)
+    @ViewId(R.id.section_content)
     private TextView contentView;
-    @ViewId(2131427498)
+    @ViewId(R.id.section_label)
     private TextView labelView;
-    @ViewId(2131427940)
+    @ViewId(R.id.section_action_button)
     public TextView actionButton;
 
     public TextView getLabelView() {
@@ -51,22 +53,22 @@ public class SectionItemActionCell extends SectionItemCell {
      */
     @Override
     protected int getLayoutId() {
-        return 2130903333;
+        return R.layout.section_item_action_cell;
     }
 
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().setBackgroundColor(this, 2131296437);
-        getThemePlugin().setTextColor(labelView, 2131296579);
-        getThemePlugin().setTextColor(contentView, 2131296773);
-        getThemePlugin().setBackgroundColor(sectionDivider, 2131296559);
+        getThemePlugin().setBackgroundColor(this, R.color.section_cell_bg);
+        getThemePlugin().setTextColor(labelView, R.color.section_cell_title);
+        getThemePlugin().setTextColor(contentView, R.color.section_action_content);
+        getThemePlugin().setBackgroundColor(sectionDivider, R.color.section_divider);
         // The color follows the enabled state at the time the theme is applied. Enabling or
         // disabling the button later does not recolor it until applyTheme runs again.
         if (actionButton.isEnabled()) {
-            getThemePlugin().setTextColor(actionButton, 2131296668);
+            getThemePlugin().setTextColor(actionButton, R.color.section_action_enabled);
         } else {
-            getThemePlugin().setTextColor(actionButton, 2131296674);
+            getThemePlugin().setTextColor(actionButton, R.color.section_action_disabled);
         }
     }
 }

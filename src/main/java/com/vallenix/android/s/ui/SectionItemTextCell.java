@@ -6,30 +6,32 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vallenix.android.s.R;
+
 import unnamed.StringUtils;
 import unnamed.ViewId;
 
 public class SectionItemTextCell extends SectionItemCell {
 
-    @ViewId(2131428095)
+    @ViewId(R.id.section_image)
     private ImageView imageView;
 
-    @ViewId(2131427499)
+    @ViewId(R.id.section_arrow)
     private ImageView arrowView;
 
-    @ViewId(2131427498)
+    @ViewId(R.id.section_label)
     protected TextView titleView;
 
-    @ViewId(2131427621)
+    @ViewId(R.id.section_extra)
     protected TextView extraView;
     
-    @ViewId(2131427625)
+    @ViewId(R.id.section_divider)
     private View sectionDivider;
 
-    @ViewId(2131427341)
+    @ViewId(R.id.section_desc)
     private TextView descView;
 
-    @ViewId(2131427481)
+    @ViewId(R.id.section_content)
     protected TextView contentView;
     protected String contentText;
 
@@ -46,13 +48,13 @@ public class SectionItemTextCell extends SectionItemCell {
             // and the previous color is kept.
             if(StringUtils.isNotBlank(contentHint)) {
                 contentView.setText(contentHint);
-                getThemePlugin().setTextColor(contentView, 2131296730);
+                getThemePlugin().setTextColor(contentView, R.color.section_content_hint);
             }else {
                 contentView.setText("");
             }
         }else {
             contentView.setText(content);
-            getThemePlugin().setTextColor(contentView, 2131296581);
+            getThemePlugin().setTextColor(contentView, R.color.section_content_text);
         }
     }
 
@@ -140,7 +142,7 @@ public class SectionItemTextCell extends SectionItemCell {
 
     @Override
     protected int getLayoutId() {
-        return 2130903334;
+        return R.layout.section_item_text_cell;
     }
 
     /**
@@ -151,14 +153,14 @@ public class SectionItemTextCell extends SectionItemCell {
         super.applyTheme();
         // 运行时切换保留内容
         setContent(contentText);
-        getThemePlugin().setBackground(this, 2130838217);
+        getThemePlugin().setBackground(this, R.drawable.section_cell_bg_selector);
         // This resets the title to the theme color, replacing any color set earlier through
         // setTitleColor.
-        getThemePlugin().setTextColor(titleView, 2131296579);
-        getThemePlugin().setTextColor(extraView, 2131296579);
-        getThemePlugin().setImageResource(arrowView, 2130838264);
-        getThemePlugin().setBackgroundColor(sectionDivider, 2131296559);
-        getThemePlugin().setTextColor(descView, 2131296581);
+        getThemePlugin().setTextColor(titleView, R.color.section_cell_title);
+        getThemePlugin().setTextColor(extraView, R.color.section_cell_title);
+        getThemePlugin().setImageResource(arrowView, R.drawable.section_arrow_right);
+        getThemePlugin().setBackgroundColor(sectionDivider, R.color.section_divider);
+        getThemePlugin().setTextColor(descView, R.color.section_content_text);
         // The icon is reapplied only when one is set, so a hidden image view stays hidden.
         if (imageResId != 0) {
             getThemePlugin().setImageResource(imageView, imageResId);

@@ -1,5 +1,6 @@
 package com.vallenix.android.uni.lotterycard;
 
+import com.vallenix.android.s.R;
 import com.vallenix.android.s.share.ShareAgent;
 import com.vallenix.android.s.web.WebBrowseActivity;
 import com.vallenix.android.uni.activity.base.BaseActivity;
@@ -65,7 +66,7 @@ public class AwardCardApplyActivity extends WebBrowseActivity
     @Override
     public final int getLayoutId()
     {
-        return 2130903124;
+        return R.layout.activity_award_card_apply;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.vallenix.android.uni.lotterycard;
 
 import android.widget.LinearLayout;
+import com.vallenix.android.s.R;
+
 
 /** Loads the card box again and shows it in place of what was there. */
 public class LotteryCardActivity$4 extends LotteryCardActivity$1 {
@@ -10,7 +12,7 @@ public class LotteryCardActivity$4 extends LotteryCardActivity$1 {
 
     @Override
     protected void onSuccess(Object result) {
-        ((LinearLayout) activity.findViewById(2131427559)).removeAllViews();
+        ((LinearLayout) activity.findViewById(R.id.lottery_card_container)).removeAllViews();
         super.onSuccess(result);
     }
 }

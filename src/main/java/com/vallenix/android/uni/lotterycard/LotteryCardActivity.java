@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.s.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -58,15 +59,15 @@ public class LotteryCardActivity extends BaseActivity
             }
             activity.gridAdapter = new LotteryCardAdapter(activity, activity);
             activity.gridAdapter.items = list;
-            LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(2130903128, null);
-            TextView titleView = (TextView) layout.findViewById(2131427573);
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_lottery_card_grid, null);
+            TextView titleView = (TextView) layout.findViewById(R.id.lottery_card_grid_title);
             titleView.setText("\u5956\u54c1");
-            ThemePlugin.getInstance().applyTextColor(titleView, 2131296579);
-            LotteryCardGridView gridView = (LotteryCardGridView) layout.findViewById(2131427574);
+            ThemePlugin.getInstance().applyTextColor(titleView, R.color.section_cell_title);
+            LotteryCardGridView gridView = (LotteryCardGridView) layout.findViewById(R.id.lottery_card_grid);
             gridView.setAdapter(activity.gridAdapter);
             // Loading starts at index 0 across both arrays together.
             activity.loadAwardCards(0, awardCards, couponCards, gridView, activity.gridAdapter);
-            ((LinearLayout) activity.findViewById(2131427559)).addView(layout);
+            ((LinearLayout) activity.findViewById(R.id.lottery_card_container)).addView(layout);
         }
     }
 
@@ -81,19 +82,19 @@ public class LotteryCardActivity extends BaseActivity
         PostCardPackage[] postCardPackages = result.getPostCardPackages();
         // The header is added before the package grids, so the packages appear below it in array
         // order.
-        LinearLayout headerLayout = (LinearLayout) LayoutInflater.from(activity).inflate(2130903130, null);
-        TextView headerView = (TextView) headerLayout.findViewById(2131427577);
-        ThemePlugin.getInstance().applyBackground((View) headerView, 2131296387);
-        ThemePlugin.getInstance().applyTextColor(headerView, 2131296769);
-        ((LinearLayout) activity.findViewById(2131427559)).addView(headerLayout);
+        LinearLayout headerLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_lottery_card_header, null);
+        TextView headerView = (TextView) headerLayout.findViewById(R.id.lottery_card_header_text);
+        ThemePlugin.getInstance().applyBackground((View) headerView, R.color.lottery_card_header_bg);
+        ThemePlugin.getInstance().applyTextColor(headerView, R.color.lottery_card_header_text);
+        ((LinearLayout) activity.findViewById(R.id.lottery_card_container)).addView(headerLayout);
         for (int i = 0; i < postCardPackages.length; i++)
         {
             PostCardPackage cardPackage = postCardPackages[i];
-            LinearLayout packageLayout = (LinearLayout) LayoutInflater.from(activity).inflate(2130903128, null);
-            TextView titleView = (TextView) packageLayout.findViewById(2131427573);
+            LinearLayout packageLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_lottery_card_grid, null);
+            TextView titleView = (TextView) packageLayout.findViewById(R.id.lottery_card_grid_title);
             titleView.setText(cardPackage.getName());
-            ThemePlugin.getInstance().applyTextColor(titleView, 2131296579);
-            LotteryCardGridView gridView = (LotteryCardGridView) packageLayout.findViewById(2131427574);
+            ThemePlugin.getInstance().applyTextColor(titleView, R.color.section_cell_title);
+            LotteryCardGridView gridView = (LotteryCardGridView) packageLayout.findViewById(R.id.lottery_card_grid);
             LotteryCardAdapter adapter = new LotteryCardAdapter(activity, activity);
             // One placeholder per card of this package, as in the award grid.
             List list = new ArrayList<>();
@@ -104,7 +105,7 @@ public class LotteryCardActivity extends BaseActivity
             adapter.items = list;
             gridView.setAdapter(adapter);
             activity.loadPostCards(0, cardPackage.getCards(), gridView, adapter);
-            ((LinearLayout) activity.findViewById(2131427559)).addView(packageLayout);
+            ((LinearLayout) activity.findViewById(R.id.lottery_card_container)).addView(packageLayout);
         }
     }
 
@@ -126,7 +127,7 @@ public class LotteryCardActivity extends BaseActivity
     @Override
     protected final int getLayoutId()
     {
-        return 2130903125;
+        return R.layout.activity_lottery_card;
     }
 
     @Override

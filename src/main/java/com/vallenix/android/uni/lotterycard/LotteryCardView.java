@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.vallenix.android.s.R;
+
 import unnamed.LotteryCardCallback;
 import unnamed.LotteryCardDialog;
 import unnamed.ResourceHelper2;
@@ -117,7 +119,7 @@ public class LotteryCardView extends ImageView
             // here, so the image never shows before the overlay exists.
             super.setImageDrawable(drawable);
             path = new Path();
-            bitmap = Bitmap.createBitmap((int)getResources().getDimension(2131361828), (int)getResources().getDimension(2131361827), android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap((int)getResources().getDimension(R.dimen.lottery_card_image_width), (int)getResources().getDimension(R.dimen.lottery_card_image_height), android.graphics.Bitmap.Config.ARGB_8888);
             strokePaint = new Paint();
             strokePaint.setFlags(1);
             strokePaint.setAntiAlias(true);
@@ -131,10 +133,10 @@ public class LotteryCardView extends ImageView
             strokePaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
             strokePaint.setAlpha(0);
             canvas = new Canvas(bitmap);
-            i = ResourceHelper2.getThemedColorId(getContext(), 2131296389);
+            i = ResourceHelper2.getThemedColorId(getContext(), R.color.lottery_card_cover);
             canvas.drawColor(getResources().getColor(i));
             textPaint = new Paint();
-            i = ResourceHelper2.getThemedColorId(getContext(), 2131296771);
+            i = ResourceHelper2.getThemedColorId(getContext(), R.color.lottery_card_cover_text);
             textPaint.setColor(getResources().getColor(i));
             textPaint.setTextSize(textSize);
             canvas.drawText("\u522E\u522E\u8BD5\u8BD5", -textSize * 2 + getWidth() / 2, textSize / 2 + getHeight() / 2, textPaint);

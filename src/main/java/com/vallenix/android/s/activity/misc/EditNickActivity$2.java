@@ -1,6 +1,7 @@
 package com.vallenix.android.s.activity.misc;
 
 import com.vallenix.android.common.exception.HttpStatusException;
+import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.UserInfo;
 
 import unnamed.AccountManager;
@@ -34,7 +35,7 @@ final class EditNickActivity$2 extends UpdateNicknameApi {
 				userInfo.getNicknameUpdatedTime());
 		AccountManager.getInstance();
 		AccountManager.saveUserInfo();
-		ToastHelper.show(2131165524, true);
+		ToastHelper.show(R.string.tip_nickname_saved, true);
 		activity.setResult(-1);
 		activity.finish();
 	}
@@ -51,9 +52,9 @@ final class EditNickActivity$2 extends UpdateNicknameApi {
 		// 403 shows the same toast as the local forbidden-name check, and 412 is the 30-day limit.
 		// Other codes go to the default handling.
 		if (statusCode == 403) {
-			ToastHelper.show(2131165490, false);
+			ToastHelper.show(R.string.tip_nickname_forbidden, false);
 		} else if (statusCode == 409) {
-			ToastHelper.show(2131165489, false);
+			ToastHelper.show(R.string.tip_nickname_taken, false);
 		} else if (statusCode == 412) {
 			ToastHelper.showText("30天之内只能修改一次", false);
 		} else {

@@ -43,7 +43,7 @@ public class EditNickActivity extends BaseActivity {
 			ForbiddenWordFilter.getInstance();
 			// Forbidden names are rejected here, before any request is made.
 			if (ForbiddenWordFilter.containsForbiddenWord(inputText)) {
-				ToastHelper.show(2131165490, false);
+				ToastHelper.show(R.string.tip_nickname_forbidden, false);
 			} else {
 				new EditNickActivity$2(activity, inputText).call(activity);
 			}
@@ -64,7 +64,7 @@ public class EditNickActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903134;
+		return R.layout.activity_edit_nick;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class EditNickActivity extends BaseActivity {
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyBackground(saveButton, 2130838207);
-		ThemePlugin.getInstance().applyTextColor(saveButton, 2131296717);
+		ThemePlugin.getInstance().applyBackground(saveButton, R.drawable.btn_primary_bg);
+		ThemePlugin.getInstance().applyTextColor(saveButton, R.color.btn_primary_text);
 	}
 }

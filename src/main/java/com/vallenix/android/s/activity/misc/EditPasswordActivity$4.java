@@ -1,5 +1,7 @@
 package com.vallenix.android.s.activity.misc;
 
+import com.vallenix.android.s.R;
+
 import unnamed.LoadingViews;
 import unnamed.SendVerifyCodeApi;
 import unnamed.ToastHelper;
@@ -25,7 +27,7 @@ final class EditPasswordActivity$4 extends SendVerifyCodeApi {
 
 	@Override
 	protected final void onServerError() {
-		ToastHelper.show(2131165483, false);
+		ToastHelper.show(R.string.tip_phone_invalid, false);
 	}
 
 	@Override

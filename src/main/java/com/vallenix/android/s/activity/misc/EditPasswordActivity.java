@@ -61,7 +61,7 @@ public class EditPasswordActivity extends BaseActivity {
 		String password = activity.passwordInput.getInputText();
 		String confirm = activity.confirmInput.getInputText();
 		if (StringUtils.isEmpty(vericode)) {
-			ToastHelper.show(2131165526, false);
+			ToastHelper.show(R.string.tip_verify_code_empty, false);
 		} else if (StringUtils.isEmpty(password)) {
 			ToastHelper.showText("请输入新密码", false);
 		} else if (StringUtils.isEmpty(confirm)) {
@@ -170,7 +170,7 @@ public class EditPasswordActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903135;
+		return R.layout.activity_edit_password;
 	}
 
 	@Override
@@ -232,8 +232,8 @@ public class EditPasswordActivity extends BaseActivity {
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyBackground(this.sendCodeButton, 2130838207);
-		ThemePlugin.getInstance().applyTextColor((TextView) this.sendCodeButton, 2131296717);
+		ThemePlugin.getInstance().applyBackground(this.sendCodeButton, R.drawable.btn_primary_bg);
+		ThemePlugin.getInstance().applyTextColor((TextView) this.sendCodeButton, R.color.btn_primary_text);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import unnamed.YearAdapter;
 public class ExamYearSettingActivity extends BaseActivity {
 	@ViewId(value = R.id.title_bar)
 	private BackBar titleBar;
-	@ViewId(value = 2131427357)
+	@ViewId(value = R.id.exam_year_list)
 	private SingleChoiceListView yearList;
 	YearAdapter adapter;
 	List<Integer> yearOptions;
@@ -58,7 +58,7 @@ public class ExamYearSettingActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903136;
+		return R.layout.activity_exam_year_setting;
 	}
 
 	@Override
@@ -72,10 +72,10 @@ public class ExamYearSettingActivity extends BaseActivity {
 		AccountManager.getInstance();
 		int COUNT;
 		if (AccountManager.isHighSchoolUser()) {
-			titleBar.setTitle(getString(2131165425));
+			titleBar.setTitle(getString(R.string.title_gaokao_year));
 			COUNT = 3;
 		} else {
-			titleBar.setTitle(getString(2131165426));
+			titleBar.setTitle(getString(R.string.title_zhongkao_year));
 			COUNT = 4;
 		}
 
@@ -123,7 +123,7 @@ public class ExamYearSettingActivity extends BaseActivity {
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyListColor(this.yearList, 2131296505);
+		ThemePlugin.getInstance().applyListColor(this.yearList, R.color.divider_list);
 		ThemePlugin.getInstance().applyListStyle(this.yearList);
 	}
 }

@@ -73,9 +73,9 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	static void access$3300(ExerciseHistoryActivity activity, ApiException e) {
 		LogUtils.logError(activity, "", e);
 		if (e instanceof NoNetworkException) {
-			ToastHelper.show(2131165366, false);
+			ToastHelper.show(R.string.toast_no_network, false);
 		} else {
-			ToastHelper.show(2131165432, false);
+			ToastHelper.show(R.string.toast_load_failed, false);
 		}
 		if (activity.adapter.getDataCount() == 0) {
 			activity.listView.setNoMore();
@@ -99,7 +99,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
 		activity.adapter.setItems(activity.dataList.getItems());
 		if (activity.adapter.isEmpty()) {
 			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.emptyView.setTip("", "暂无练习", 2130837897);
+			activity.emptyView.setTip("", "暂无练习", R.drawable.icon_empty_tip);
 			activity.listView.setVisibility(View.GONE);
 			activity.subjectTitle.setVisibility(View.GONE);
 		} else {
@@ -149,7 +149,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903137;
+		return R.layout.activity_exercise_history;
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyBackgroundColor(this.subjectTitle, 2131296260);
-		ThemePlugin.getInstance().applyCompoundDrawable(this.titleBar.getRightTextView(), 2130837810);
+		ThemePlugin.getInstance().applyBackgroundColor(this.subjectTitle, R.color.bg_section_hint);
+		ThemePlugin.getInstance().applyCompoundDrawable(this.titleBar.getRightTextView(), R.drawable.icon_filter);
 	}
 }

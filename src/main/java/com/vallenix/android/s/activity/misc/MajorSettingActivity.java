@@ -48,7 +48,7 @@ public class MajorSettingActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903142;
+		return R.layout.activity_major_setting;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class MajorSettingActivity extends BaseActivity {
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyListColor(this.majorList, 2131296505);
+		ThemePlugin.getInstance().applyListColor(this.majorList, R.color.divider_list);
 		ThemePlugin.getInstance().applyListStyle(this.majorList);
 	}
 }

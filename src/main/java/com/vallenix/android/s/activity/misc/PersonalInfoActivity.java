@@ -35,11 +35,11 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutRes() {
-        return 2130903151;
+        return R.layout.activity_personal_info;
     }
     @Override
     protected final int getTitleRes() {
-        return 2131296526;
+        return R.color.title_bar_bg;
     }
 
     @Override
@@ -66,11 +66,11 @@ public class PersonalInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 Activity activity = PersonalInfoActivity.this;
                 String url = AccountManager.getInstance().getAvatarUrl();
-                int color = ResourceHelper.getColor(PersonalInfoActivity.this, 2131296513);
+                int color = ResourceHelper.getColor(PersonalInfoActivity.this, R.color.image_cover);
                 Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.addon.ImageActivity");
                 intent.putExtra("url", url);
                 intent.putExtra("cover_color", color);
-                intent.putExtra("image_id", 2130837801);
+                intent.putExtra("image_id", R.drawable.avatar_default);
                 activity.startActivity(intent);
                 ResourceHelper.getInstance().logClick("Info", "photo");
             }

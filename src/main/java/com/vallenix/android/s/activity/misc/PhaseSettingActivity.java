@@ -65,7 +65,7 @@ public class PhaseSettingActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutRes() {
-        return 2130903152;
+        return R.layout.activity_phase_setting;
     }
 
     @Override
@@ -187,13 +187,13 @@ public class PhaseSettingActivity extends BaseActivity {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        ThemePlugin.getInstance().applyBackground(firstPhaseItem, 2130838314);
-        ThemePlugin.getInstance().applyBackground(secondPhaseItem, 2130838314);
-        ThemePlugin.getInstance().applyTextColor(firstPhaseText, 2131296678);
-        ThemePlugin.getInstance().applyTextColor(secondPhaseText, 2131296678);
-        ThemePlugin.getInstance().applyImage(firstPhaseCheck, 2130837712);
-        ThemePlugin.getInstance().applyImage(secondPhaseCheck, 2130837712);
-        ThemePlugin.getInstance().applyBackgroundColor(firstPhaseDivider, 2131296496);
-        ThemePlugin.getInstance().applyBackgroundColor(secondPhaseDivider, 2131296496);
+        ThemePlugin.getInstance().applyBackground(firstPhaseItem, R.drawable.bg_setting_cell);
+        ThemePlugin.getInstance().applyBackground(secondPhaseItem, R.drawable.bg_setting_cell);
+        ThemePlugin.getInstance().applyTextColor(firstPhaseText, R.color.text_setting_cell);
+        ThemePlugin.getInstance().applyTextColor(secondPhaseText, R.color.text_setting_cell);
+        ThemePlugin.getInstance().applyImage(firstPhaseCheck, R.drawable.icon_check);
+        ThemePlugin.getInstance().applyImage(secondPhaseCheck, R.drawable.icon_check);
+        ThemePlugin.getInstance().applyBackgroundColor(firstPhaseDivider, R.color.divider_setting_cell);
+        ThemePlugin.getInstance().applyBackgroundColor(secondPhaseDivider, R.color.divider_setting_cell);
     }
 }

@@ -57,7 +57,7 @@ public class ProvinceSettingActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutRes() {
-        return 2130903153;
+        return R.layout.activity_province_setting;
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ProvinceSettingActivity extends BaseActivity {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        ThemePlugin.getInstance().applyDivider(this.listView, 2131296505);
+        ThemePlugin.getInstance().applyDivider(this.listView, R.color.divider_list);
         ThemePlugin.getInstance().applyListTheme(this.listView);
     }
 }

@@ -59,13 +59,13 @@ public class QuizRangeSettingActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutRes() {
-        return 2130903154;
+        return R.layout.activity_quiz_range_setting;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.setRightText(getString(2131165421));
+        titleBar.setRightText(getString(R.string.action_save_ranges));
         titleBar.setDelegate(new TitleBarDelegate() {
             @Override
             public void onRightClick() {
@@ -100,7 +100,7 @@ public class QuizRangeSettingActivity extends BaseActivity {
         // If nothing is selected, a toast is shown and nothing is sent.
         final QuizRange.Range[] ranges = QuizRangeUtils.toRanges(selectedRanges);
         if (ArrayUtils.isEmpty(ranges)) {
-            ToastUtils.show(2131165512);
+            ToastUtils.show(R.string.tip_quiz_range_empty);
         } else {
             final int userId;
             try {
@@ -217,6 +217,6 @@ public class QuizRangeSettingActivity extends BaseActivity {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
-        ThemePlugin.getInstance().applyDivider(listView, 2131296505);
+        ThemePlugin.getInstance().applyDivider(listView, R.color.divider_list);
     }
 }

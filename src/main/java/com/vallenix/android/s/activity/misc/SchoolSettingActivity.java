@@ -142,7 +142,7 @@ public class SchoolSettingActivity extends BaseActivity {
             // the header row that reports the location state.
             schools = new ArrayList<School>();
 
-            locationText.setText(getResources().getString(2131165391));
+            locationText.setText(getResources().getString(R.string.location_locating));
             useNearby = false;
             adapter.addView(headerView);
             showList();
@@ -163,7 +163,7 @@ public class SchoolSettingActivity extends BaseActivity {
             // Only when nearby results are off. The keyboard opens after 1000 ms with focus on the
             // search input, so the user can type a school name.
             if (!useNearby) {
-                locationText.setText(getResources().getString(2131165392));
+                locationText.setText(getResources().getString(R.string.location_failed));
                 headerView.findViewById(R.id.location_network)
                         .setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class SchoolSettingActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903156;
+        return R.layout.activity_school_setting;
     }
 
     @Override
@@ -210,8 +210,8 @@ public class SchoolSettingActivity extends BaseActivity {
             }
         });
 
-        footerView = LayoutInflater.from(this).inflate(2130903298, null);
-        headerView = LayoutInflater.from(this).inflate(2130903300, null);
+        footerView = LayoutInflater.from(this).inflate(R.layout.view_school_list_footer, null);
+        headerView = LayoutInflater.from(this).inflate(R.layout.view_school_location_header, null);
         locationText = (TextView) headerView.findViewById(R.id.location_text);
 
         // search input box setup
@@ -219,7 +219,7 @@ public class SchoolSettingActivity extends BaseActivity {
             @Override
             public final void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    getThemePlugin().applyBackground(searchBox, 2131296548);
+                    getThemePlugin().applyBackground(searchBox, R.color.bg_search_box_focused);
                     // Focusing the search box while the locator still runs turns nearby results
                     // back on and drops the location header.
                     if (!locator.stopped && !useNearby) {
@@ -228,7 +228,7 @@ public class SchoolSettingActivity extends BaseActivity {
                         loadNearbySchools();
                     }
                 } else {
-                    getThemePlugin().applyBackground(searchBox, 2131296547);
+                    getThemePlugin().applyBackground(searchBox, R.color.bg_search_box);
                 }
             }
         });
@@ -434,7 +434,7 @@ public class SchoolSettingActivity extends BaseActivity {
                 // 展示没有找到的提示
                 CharSequence warning = "没有找到？";
                 warning = SpannableHelper.themedColorText(this, warning.toString(),
-                        2131296685, 0, warning.length());
+                        R.color.text_not_found, 0, warning.length());
                 showMessage(warning);
 
                 // Only this "not found" message can be tapped, to open the province list.
@@ -451,10 +451,10 @@ public class SchoolSettingActivity extends BaseActivity {
                     .logEvent(getPageName() + "/SearchSchool", "enter", false);
         } else {
             String keyword = getKeyword();
-            CharSequence message = getString(2131165519, keyword);
+            CharSequence message = getString(R.string.search_by_province, keyword);
             // The highlight assumes the keyword starts at offset 4 of the formatted text. A
             // 2-character keyword colours characters 4 to 6.
-            message = SpannableHelper.themedColorText(this, message.toString(), 2131296668,
+            message = SpannableHelper.themedColorText(this, message.toString(), R.color.section_action_enabled,
                     4, 4 + keyword.length());
             showMessage(message);
         }
@@ -492,7 +492,7 @@ public class SchoolSettingActivity extends BaseActivity {
             showList();
 
             resultTitle.setVisibility(View.VISIBLE);
-            resultTitle.setText(getResources().getString(2131165561));
+            resultTitle.setText(getResources().getString(R.string.title_nearby_schools));
             adapter.setData(schools);
             adapter.notifyDataSetChanged();
 
@@ -585,7 +585,7 @@ public class SchoolSettingActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             searchInput.clearFocus();
             resultTitle.setVisibility(View.VISIBLE);
-            resultTitle.setText(getResources().getString(2131165561));
+            resultTitle.setText(getResources().getString(R.string.title_nearby_schools));
             SoftKeyboardHelper.hideSoftInput(this, searchInput);
             getStats().logEvent(getPageName() + "/NearSchool", "enter", false);
         }
@@ -627,7 +627,7 @@ public class SchoolSettingActivity extends BaseActivity {
                 // rows, so tapping it does nothing.
                 BaseSection section = new BaseSection();
                 section.setId(-1);
-                section.setName(getResources().getString(2131165393));
+                section.setName(getResources().getString(R.string.location_city_section));
                 section.setSection(true);
                 sections.add(0, section);
             }
@@ -655,20 +655,20 @@ public class SchoolSettingActivity extends BaseActivity {
     public final void applyTheme() {
         super.applyTheme();
 
-        ThemePlugin.getInstance().applyBackgroundColor(rootView, 2131296332);
-        ThemePlugin.getInstance().applyImage(searchIcon, 2130838168);
-        ThemePlugin.getInstance().applyImage(clearButton, 2130838166);
-        ThemePlugin.getInstance().applyHintTextColor(searchInput, 2131296553);
-        ThemePlugin.getInstance().applyTextColor((TextView) searchInput, 2131296597);
-        ThemePlugin.getInstance().applyTextColor(cancelButton, 2131296597);
-        ThemePlugin.getInstance().applyBackgroundColor(searchBox, 2131296547);
-        ThemePlugin.getInstance().applyBackgroundColor(messageView, 2131296256);
-        ThemePlugin.getInstance().applyTextColor(messageView, 2131296555);
-        ThemePlugin.getInstance().applyTextColor(emptyHint, 2131296556);
-        ThemePlugin.getInstance().applyBackgroundColor(messageContainer, 2131296551);
-        ThemePlugin.getInstance().applyBackgroundColor(resultTitle, 2131296382);
-        ThemePlugin.getInstance().applyTextColor(resultTitle, 2131296591);
-        ThemePlugin.getInstance().applyDividerColor(listView, 2131296505);
+        ThemePlugin.getInstance().applyBackgroundColor(rootView, R.color.header_school_rank_bg);
+        ThemePlugin.getInstance().applyImage(searchIcon, R.drawable.ic_search);
+        ThemePlugin.getInstance().applyImage(clearButton, R.drawable.ic_search_clear);
+        ThemePlugin.getInstance().applyHintTextColor(searchInput, R.color.text_search_hint);
+        ThemePlugin.getInstance().applyTextColor((TextView) searchInput, R.color.text_input);
+        ThemePlugin.getInstance().applyTextColor(cancelButton, R.color.text_input);
+        ThemePlugin.getInstance().applyBackgroundColor(searchBox, R.color.bg_search_box);
+        ThemePlugin.getInstance().applyBackgroundColor(messageView, R.color.bg_search_message);
+        ThemePlugin.getInstance().applyTextColor(messageView, R.color.text_search_message);
+        ThemePlugin.getInstance().applyTextColor(emptyHint, R.color.text_empty_hint);
+        ThemePlugin.getInstance().applyBackgroundColor(messageContainer, R.color.bg_search_message_container);
+        ThemePlugin.getInstance().applyBackgroundColor(resultTitle, R.color.bg_result_title);
+        ThemePlugin.getInstance().applyTextColor(resultTitle, R.color.text_secondary);
+        ThemePlugin.getInstance().applyDividerColor(listView, R.color.divider_list);
         ThemePlugin.getInstance().applyListStyle(listView);
     }
 

@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity {
         });
 
         // about
-        aboutCell.setTitle("关于" + getString(2131165213));
+        aboutCell.setTitle("关于" + getString(R.string.app_name));
         aboutCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,12 +140,12 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     protected final int getTitleId() {
-        return 2131296526;
+        return R.color.title_bar_bg;
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903157;
+        return R.layout.activity_settings;
     }
 
     @Override
@@ -173,10 +173,10 @@ public class SettingsActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 5:
-                    ToastHelper.show(2131165550);
+                    ToastHelper.show(R.string.toast_setting_saved);
                     break;
                 case 4:
-                    ToastHelper.show(2131165550);
+                    ToastHelper.show(R.string.toast_setting_saved);
                     break;
             }
         }
@@ -188,9 +188,9 @@ public class SettingsActivity extends BaseActivity {
     public final void applyTheme() {
         super.applyTheme();
 
-        ThemePlugin.getInstance().applyBackground(debugEntry, 2130838380);
-        ThemePlugin.getInstance().applyTextColor(logoutButton, 2131296364);
-        ThemePlugin.getInstance().applyBackground(logoutButton, 2130838217);
+        ThemePlugin.getInstance().applyBackground(debugEntry, R.drawable.badge_new_dot);
+        ThemePlugin.getInstance().applyTextColor(logoutButton, R.color.color_action_accent);
+        ThemePlugin.getInstance().applyBackground(logoutButton, R.drawable.section_cell_bg_selector);
     }
 
 }

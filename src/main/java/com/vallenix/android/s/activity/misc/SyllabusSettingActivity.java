@@ -97,12 +97,12 @@ public class SyllabusSettingActivity extends BaseActivity {
 
     @Override
     protected final int getTitleId() {
-        return 2131296526;
+        return R.color.title_bar_bg;
     }
 
     @Override
     protected final int getLayoutId() {
-        return 2130903158;
+        return R.layout.activity_syllabus_setting;
     }
 
     @Override
@@ -143,9 +143,9 @@ public class SyllabusSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 3) {
-                ToastHelper.show(2131165550);
+                ToastHelper.show(R.string.toast_setting_saved);
             } else if (requestCode == 4) {
-                ToastHelper.show(2131165550);
+                ToastHelper.show(R.string.toast_setting_saved);
             }
         }
 

@@ -13,6 +13,7 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
+import com.vallenix.android.s.R;
 
 import unnamed.ArrayUtils;
 import unnamed.Styleable;
@@ -22,10 +23,10 @@ import unnamed.ViewInjector;
 
 public class SwitchTabView extends FbRelativeLayout {
 
-    @ViewId(2131428105)
+    @ViewId(R.id.switch_tab_container)
     protected LinearLayout tabContainer;
 
-    @ViewId(2131427855)
+    @ViewId(R.id.switch_tab_indicators)
     protected LinearLayout indicatorContainer;
 
     private int tabCount;
@@ -61,17 +62,17 @@ public class SwitchTabView extends FbRelativeLayout {
         a.recycle();
         // The layout must be inflated and injected before createTabs, because createTabs adds
         // views to tabContainer and indicatorContainer.
-        inflater.inflate(2130903340, this);
+        inflater.inflate(R.layout.view_switch_tab, this);
         ViewInjector.inject(this, this);
         createTabs();
     }
 
     protected int getTextStyle() {
-        return 2131099683;
+        return R.style.SwitchTabText;
     }
 
     protected int getIndicatorStyle() {
-        return 2131099682;
+        return R.style.SwitchTabIndicator;
     }
 
     public final void setTabNames(String[] names) {
@@ -107,7 +108,7 @@ public class SwitchTabView extends FbRelativeLayout {
         for (int i = 0; i < tabCount; i++) {
             CheckedTextView textView = new CheckedTextView(new ContextThemeWrapper(getContext(), getTextStyle()),
                     null, 0);
-            getThemePlugin().setThemedTextColor(getContext(), textView, 2131296859);
+            getThemePlugin().setThemedTextColor(getContext(), textView, R.color.switch_tab_text);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -118,7 +119,7 @@ public class SwitchTabView extends FbRelativeLayout {
             textView.setTag(i);
 
             View indicator = new View(new ContextThemeWrapper(getContext(), getIndicatorStyle()), null, 0);
-            getThemePlugin().setThemedBackgroundColor(getContext(), indicator, 2131296668);
+            getThemePlugin().setThemedBackgroundColor(getContext(), indicator, R.color.section_action_enabled);
             // Every indicator starts hidden, so none shows until selectTab or set is called.
             indicator.setVisibility(View.INVISIBLE);
 

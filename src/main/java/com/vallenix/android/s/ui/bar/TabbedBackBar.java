@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.vallenix.android.common.ui.bar.BackBar;
+import com.vallenix.android.s.R;
 
 import unnamed.TitleTabDelegate;
 import unnamed.ViewId;
@@ -14,7 +15,7 @@ import unnamed.ViewInjector;
  */
 public class TabbedBackBar extends BackBar {
 
-    @ViewId(2131428113)
+    @ViewId(R.id.tabbed_back_bar_tabs)
     public TitleTabView tabView;
     private TitleTabDelegate tabViewDelegate;
 
@@ -43,7 +44,7 @@ public class TabbedBackBar extends BackBar {
 
     @Override
     protected final int getBarLayoutId() {
-        return 2130903346;
+        return R.layout.view_tabbed_back_bar;
     }
 
     public void setChecked(int index) {

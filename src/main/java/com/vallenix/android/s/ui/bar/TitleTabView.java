@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.s.R;
 
 import unnamed.Dimens;
 import unnamed.LoadingViews;
@@ -21,10 +22,10 @@ public class TitleTabView extends FbLinearLayout {
      * The setters below must be called before setTabs to affect the first styling; applyTheme
      * reads them again.
      */
-    private int bgResId = 2130838336;
-    private int bgSelectedResId = 2130838338;
-    private int textResId = 2131296668;
-    private int textSelectedResId = 2131296670;
+    private int bgResId = R.drawable.title_tab_bg;
+    private int bgSelectedResId = R.drawable.title_tab_bg_selected;
+    private int textResId = R.color.section_action_enabled;
+    private int textSelectedResId = R.color.title_tab_text_selected;
 
     /**
      * -1 means no tab is selected.

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.vallenix.android.s.R;
 import com.vallenix.android.uni.ui.EmptyTipView;
 
 import unnamed.EmptyGroupTipViewDelegate;
@@ -58,20 +59,20 @@ public class EmptyGroupTipView extends EmptyTipView {
      */
     public final void showTip() {
         // Highlights the trailing invitation text within the message
-        setTip(SpannableHelper.themedColorText(getContext(), "加入作业群，完成老师布置的作业\n还没作业群？" + "邀请老师建群", 2131296664, "加入作业群，完成老师布置的作业\n还没作业群？".length(), "加入作业群，完成老师布置的作业\n还没作业群？".length() + "邀请老师建群".length()), "我是老师，我想布置作业>", 2130837814);
+        setTip(SpannableHelper.themedColorText(getContext(), "加入作业群，完成老师布置的作业\n还没作业群？" + "邀请老师建群", R.color.link_highlight_orange, "加入作业群，完成老师布置的作业\n还没作业群？".length(), "加入作业群，完成老师布置的作业\n还没作业群？".length() + "邀请老师建群".length()), "我是老师，我想布置作业>", R.drawable.empty_group_tip_icon);
     }
 
     @Override
     public int getLayoutId() {
-        return 2130903286;
+        return R.layout.view_empty_group_tip;
     }
 
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyTextColor(this.messageView, 2131296748);
+        getThemePlugin().applyTextColor(this.messageView, R.color.text_sub_gray);
         // The subtitle uses the same color resource as the highlighted span.
-        getThemePlugin().applyTextColor(this.subtitleView, 2131296664);
+        getThemePlugin().applyTextColor(this.subtitleView, R.color.link_highlight_orange);
     }
 
     public void setDelegate(EmptyGroupTipViewDelegate delegate) {

@@ -75,7 +75,7 @@ public class HomeworkGroupMemberSectionView extends FbLinearLayout {
     @Override
     protected final void initView(Context context, LayoutInflater inflater, AttributeSet atts) {
         super.initView(context, inflater, atts);
-        inflater.inflate(2130903296, this);
+        inflater.inflate(R.layout.view_homework_group_member_section, this);
         // Injection must follow the inflate so the @ViewId fields find their views.
         ViewInjector.inject(this, this);
         setOrientation(LinearLayout.VERTICAL);

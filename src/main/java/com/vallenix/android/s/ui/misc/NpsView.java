@@ -39,7 +39,7 @@ public class NpsView extends FbRelativeLayout {
     @Override
     protected final void initView(Context context, LayoutInflater inflater, AttributeSet atts) {
         super.initView(context, inflater, atts);
-        inflater.inflate(2130903185, this);
+        inflater.inflate(R.layout.view_nps, this);
         ViewInjector.inject(this, this);
         // Clears the container so it holds only the adapter's items.
         this.container.removeAllViews();

@@ -1,5 +1,6 @@
 package com.vallenix.android.s.ui.misc;
 
+import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.Course;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.ui.SectionItemTextCellWithContentProvider;
@@ -31,6 +32,6 @@ final class OptionalKeypointsContentProvider implements SectionItemTextCellWithC
                 }
             }
         }
-        return UniApplication.getInstance().getString(2131165381, Integer.valueOf(count));
+        return UniApplication.getInstance().getString(R.string.content_optional_keypoints, Integer.valueOf(count));
     }
 }

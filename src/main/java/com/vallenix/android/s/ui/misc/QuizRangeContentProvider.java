@@ -1,5 +1,6 @@
 package com.vallenix.android.s.ui.misc;
 
+import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.misc.QuizRange;
 import com.vallenix.android.s.ui.SectionItemTextCellWithContentProvider;
 import com.vallenix.android.uni.UniApplication;
@@ -24,6 +25,6 @@ final class QuizRangeContentProvider implements SectionItemTextCellWithContentPr
         if (!(range == null || range.getRanges() == null)) {
             count = range.getRanges().length;
         }
-        return UniApplication.getInstance().getString(2131165251, Integer.valueOf(count));
+        return UniApplication.getInstance().getString(R.string.content_quiz_range, Integer.valueOf(count));
     }
 }

@@ -39,7 +39,7 @@ public class RegisterNowView extends FbLinearLayout {
     @Override
     protected final void initView(Context context, LayoutInflater inflater, AttributeSet atts) {
         super.initView(context, inflater, atts);
-        inflater.inflate(2130903186, this);
+        inflater.inflate(R.layout.view_register_now, this);
         ViewInjector.inject(this, this);
         // The same standard padding is applied on all four sides.
         setPadding(Dimens.standardPadding, Dimens.standardPadding, Dimens.standardPadding, Dimens.standardPadding);
@@ -58,7 +58,7 @@ public class RegisterNowView extends FbLinearLayout {
      * later applyTheme call replaces it but leaves the views invisible.
      */
     public final void hideContent() {
-        setBackgroundColor(getResources().getColor(2131296265));
+        setBackgroundColor(getResources().getColor(R.color.register_now_hidden_bg));
         this.titleView.setVisibility(4);
         this.actionView.setVisibility(4);
     }
@@ -66,11 +66,11 @@ public class RegisterNowView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackground(this, 2131296273);
-        getThemePlugin().applyTextColor(this.titleView, 2131296593);
+        getThemePlugin().applyBackground(this, R.color.register_now_bg);
+        getThemePlugin().applyTextColor(this.titleView, R.color.register_now_title);
         // The action gets its own themed background on top of the bar's.
-        getThemePlugin().applyBackground((View) this.actionView, 2131296364);
-        getThemePlugin().applyTextColor(this.actionView, 2131296597);
+        getThemePlugin().applyBackground((View) this.actionView, R.color.color_action_accent);
+        getThemePlugin().applyTextColor(this.actionView, R.color.text_input);
     }
 
     public void setDelegate(RegisterNowViewDelegate delegate) {

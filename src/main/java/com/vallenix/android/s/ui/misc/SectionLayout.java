@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.UserInfo;
 import com.vallenix.android.s.ui.SectionItemTextCellWithContentProvider;
 
@@ -115,7 +116,7 @@ public class SectionLayout extends FbLinearLayout {
         // usesExamYear.
         if (entry == SettingEntry.EXAM_YEAR) {
             AccountManager.getInstance();
-            cell.setTitle(AccountManager.usesExamYear() ? getResources().getString(2131165546) : getResources().getString(2131165547));
+            cell.setTitle(AccountManager.usesExamYear() ? getResources().getString(R.string.entry_gaokao_year) : getResources().getString(R.string.entry_zhongkao_year));
         } else {
             cell.setTitle(getContext().getString(entry.label));
         }
@@ -129,7 +130,7 @@ public class SectionLayout extends FbLinearLayout {
      * Each entry pairs a title string resource with a provider for the cell's content text.
      */
     public enum SettingEntry {
-        LEARNING_PHASE(2131165556, new SectionItemTextCellWithContentProvider.CellContentProvider() {
+        LEARNING_PHASE(R.string.entry_learning_phase, new SectionItemTextCellWithContentProvider.CellContentProvider() {
             @Override
             public final String getContent() {
                 return SettingEntry.getUserInfo().getCurrentInfo().getLearningPhaseName();
@@ -141,32 +142,32 @@ public class SectionLayout extends FbLinearLayout {
                 return SettingEntry.getUserInfo().getCurrentInfo().getExamYearString();
             }
         }),
-        SCHOOL(2131165560, new SectionItemTextCellWithContentProvider.CellContentProvider() {
+        SCHOOL(R.string.entry_school, new SectionItemTextCellWithContentProvider.CellContentProvider() {
             @Override
             public final String getContent() {
                 return SettingEntry.getUserInfo().getSchool();
             }
         }),
-        QUIZ(2131165557, new SectionItemTextCellWithContentProvider.CellContentProvider() {
+        QUIZ(R.string.entry_quiz, new SectionItemTextCellWithContentProvider.CellContentProvider() {
             @Override
             public final String getContent() {
                 return SettingEntry.getUserInfo().getQuizLabel();
             }
         }),
-        QUIZ_PROVINCE(2131165559, new SectionItemTextCellWithContentProvider.CellContentProvider() {
+        QUIZ_PROVINCE(R.string.entry_quiz_province, new SectionItemTextCellWithContentProvider.CellContentProvider() {
             @Override
             public final String getContent() {
                 return SettingEntry.getUserInfo().getQuizProvince();
             }
         }),
-        MAJOR(2131165551, new SectionItemTextCellWithContentProvider.CellContentProvider() {
+        MAJOR(R.string.entry_major, new SectionItemTextCellWithContentProvider.CellContentProvider() {
             @Override
             public final String getContent() {
                 return SettingEntry.getUserInfo().getCurrentInfo().getMajorName();
             }
         }),
-        QUIZ_RANGE(2131165558, new QuizRangeContentProvider()),
-        OPTIONAL_KEYPOINTS(2131165555, new OptionalKeypointsContentProvider());
+        QUIZ_RANGE(R.string.entry_quiz_range, new QuizRangeContentProvider()),
+        OPTIONAL_KEYPOINTS(R.string.entry_optional_keypoints, new OptionalKeypointsContentProvider());
 
         int label;
         SectionItemTextCellWithContentProvider.CellContentProvider provider;
