@@ -18,8 +18,7 @@ import unnamed.CourseManager;
 import unnamed.OptionalKeypointCountRequest;
 
 /**
- * The optional keypoints of the syllabus, course by course, whose sum the syllabus screen shows
- * (the first commit opens this screen but does not hold it: this is its shortest host).
+ * The optional keypoints of the syllabus, course by course, whose sum the syllabus screen shows.
  */
 public class MajorKeypointsActivity extends BaseActivity {
     @Override
