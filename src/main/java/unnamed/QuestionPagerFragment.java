@@ -45,12 +45,12 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
     {
         startIndex = 0;
         materialHash = 0;
-        materialCallback = new QuestionPagerFragment$3(this);
+        materialCallback = new MaterialReadyListener(this);
         // Codes start from a random base. The page code is base + 1, which wraps to
         // Integer.MIN_VALUE when the base is Integer.MAX_VALUE, so the two codes always differ.
         requestCode = (new Random()).nextInt();
         requestCodeNext = requestCode + 1;
-        handler = new QuestionPagerFragment$4(this);
+        handler = new QuestionPagerHandler(this);
         bufferSize = 100;
     }
 
@@ -207,7 +207,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
             if (pos != viewPager.getCurrentItem())
             {
                 pageFlag = 1;
-                viewPager.post(new QuestionPagerFragment$1(this, pos));
+                viewPager.post(new QuestionPageSwitch(this, pos));
             }
     }
 
@@ -255,7 +255,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
         if (materialWrapper != null && materialWrapper.getVisibility() == View.VISIBLE)
         {
             if (!materialWrapper.isReady())
-                materialWrapper.post(new QuestionPagerFragment$2(this));
+                materialWrapper.post(new MaterialReadyCheck(this));
             else
                 hideMaterial();
         }

@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 /** The fragment's messages: a page message opens the page of its array index (arg1); a load message says the page is displayed. */
-final class QuestionPagerFragment$4 extends Handler {
+final class QuestionPagerHandler extends Handler {
     private final QuestionPagerFragment fragment;
 
-    QuestionPagerFragment$4(QuestionPagerFragment fragment) {
+    QuestionPagerHandler(QuestionPagerFragment fragment) {
         super(Looper.getMainLooper());
         this.fragment = fragment;
     }

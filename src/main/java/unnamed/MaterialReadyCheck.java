@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Waits for the material to be laid out, then hides its progress. */
-final class QuestionPagerFragment$2 implements Runnable {
+final class MaterialReadyCheck implements Runnable {
     private final QuestionPagerFragment fragment;
 
-    QuestionPagerFragment$2(QuestionPagerFragment fragment) {
+    MaterialReadyCheck(QuestionPagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A laid-out material hides its progress. */
-final class QuestionPagerFragment$3 implements MaterialCallback {
+final class MaterialReadyListener implements MaterialCallback {
     private final QuestionPagerFragment fragment;
 
-    QuestionPagerFragment$3(QuestionPagerFragment fragment) {
+    MaterialReadyListener(QuestionPagerFragment fragment) {
         this.fragment = fragment;
     }
 

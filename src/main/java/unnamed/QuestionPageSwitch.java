@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Switches the pager to the page asked for. */
-final class QuestionPagerFragment$1 implements Runnable {
+final class QuestionPageSwitch implements Runnable {
     private final QuestionPagerFragment fragment;
     private final int pos;
 
-    QuestionPagerFragment$1(QuestionPagerFragment fragment, int pos) {
+    QuestionPageSwitch(QuestionPagerFragment fragment, int pos) {
         this.fragment = fragment;
         this.pos = pos;
     }
