@@ -50,14 +50,14 @@ public final class ScrollableUbbLayout extends FbFrameLayout implements UbbTextS
         ViewInjector.inject(this, this);
 
         leftActionText.setOnClickListener(
-                new ScrollableUbbLayout$1(this));
+                new UbbToggleClickListener(this));
 
         // The UBB view and the right-hand hint start hidden.
         ubbView.setVisibility(View.GONE);
 
         hintText.setVisibility(View.GONE);
         hintText.setOnClickListener(
-                new ScrollableUbbLayout$2(this));
+                new UbbHintClickListener(this));
 
     }
 

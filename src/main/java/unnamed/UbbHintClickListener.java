@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The hint tells the delegate it was tapped. */
-final class ScrollableUbbLayout$2 implements View.OnClickListener {
+final class UbbHintClickListener implements View.OnClickListener {
     private final ScrollableUbbLayout layout;
 
-    ScrollableUbbLayout$2(ScrollableUbbLayout layout) {
+    UbbHintClickListener(ScrollableUbbLayout layout) {
         this.layout = layout;
     }
 

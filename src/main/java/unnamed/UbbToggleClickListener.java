@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The left action shows or hides the text and tells the delegate. */
-final class ScrollableUbbLayout$1 implements View.OnClickListener {
+final class UbbToggleClickListener implements View.OnClickListener {
     private final ScrollableUbbLayout layout;
 
-    ScrollableUbbLayout$1(ScrollableUbbLayout layout) {
+    UbbToggleClickListener(ScrollableUbbLayout layout) {
         this.layout = layout;
     }
 
