@@ -107,21 +107,21 @@ public final class SearchFragment extends BaseFragment {
             // Starts in the idle state: the grade hint is shown and the result list is hidden.
             resetResults();
 
-            searchInput.setOnKeyListener(new SearchFragment$1(this));
+            searchInput.setOnKeyListener(new SearchEnterKeyListener(this));
 
-            searchInput.addTextChangedListener(new SearchFragment$2(this));
+            searchInput.addTextChangedListener(new SearchTextWatcher(this));
             // Matches the clear button to any text the input already holds before the user types.
             updateClearButton(getSearchText());
-            clearButton.setOnClickListener(new SearchFragment$3(this));
+            clearButton.setOnClickListener(new SearchClearClickListener(this));
 
-            cancelButton.setOnClickListener(new SearchFragment$4(this));
+            cancelButton.setOnClickListener(new SearchCancelClickListener(this));
 
             adapter = new SearchResultAdapter(this, getActivity());
             resultList.setAdapter(adapter);
 
-            resultList.setOnItemClickListener(new SearchFragment$5(this));
+            resultList.setOnItemClickListener(new SearchResultClickListener(this));
 
-            resultList.setOnScrollListener(new SearchFragment$6(this));
+            resultList.setOnScrollListener(new SearchScrollListener(this));
 
             // the first entry contained in the user's quiz name is handed to the result comparator
             hints = getResources().getStringArray(R.array.paper_search_provinces);
@@ -137,7 +137,7 @@ public final class SearchFragment extends BaseFragment {
                     }
                 }
             }
-            scoreComparator = new SearchFragment$7(this, hint);
+            scoreComparator = new SearchScoreComparator(hint);
         } catch (Exception e) {
             LogUtils.error(this, "", e);
         }

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /** Enter on the search input searches its text and closes the keyboard. */
-final class SearchFragment$1 implements View.OnKeyListener {
+final class SearchEnterKeyListener implements View.OnKeyListener {
     private final SearchFragment fragment;
 
-    SearchFragment$1(SearchFragment fragment) {
+    SearchEnterKeyListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

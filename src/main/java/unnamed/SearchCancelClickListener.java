@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** Cancel leaves the search as back does: the paper screen hides it. */
-final class SearchFragment$4 implements View.OnClickListener {
+final class SearchCancelClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
 
-    SearchFragment$4(SearchFragment fragment) {
+    SearchCancelClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

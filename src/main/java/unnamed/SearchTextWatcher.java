@@ -3,10 +3,10 @@ package unnamed;
 import android.text.Editable;
 
 /** Searches as the user types; an emptied input goes back to the hint. */
-final class SearchFragment$2 extends AfterTextWatcher {
+final class SearchTextWatcher extends AfterTextWatcher {
     private final SearchFragment fragment;
 
-    SearchFragment$2(SearchFragment fragment) {
+    SearchTextWatcher(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

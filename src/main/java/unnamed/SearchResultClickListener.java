@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.vallenix.android.s.data.paper.SearchedPaper;
 
 /** A tapped result opens its paper. */
-final class SearchFragment$5 implements AdapterView.OnItemClickListener {
+final class SearchResultClickListener implements AdapterView.OnItemClickListener {
     private final SearchFragment fragment;
 
-    SearchFragment$5(SearchFragment fragment) {
+    SearchResultClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.widget.AbsListView;
 
 /** Scrolling the results by hand closes the keyboard. */
-final class SearchFragment$6 implements AbsListView.OnScrollListener {
+final class SearchScrollListener implements AbsListView.OnScrollListener {
     private final SearchFragment fragment;
 
-    SearchFragment$6(SearchFragment fragment) {
+    SearchScrollListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The clear button empties the input. */
-final class SearchFragment$3 implements View.OnClickListener {
+final class SearchClearClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
 
-    SearchFragment$3(SearchFragment fragment) {
+    SearchClearClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.vallenix.android.s.data.paper.SearchedPaper;
 import java.util.Comparator;
 
 /** Higher score first; at equal scores papers naming the user's province (hint) come first. */
-final class SearchFragment$7 implements Comparator<SearchedPaper> {
+final class SearchScoreComparator implements Comparator<SearchedPaper> {
     private final String hint;
 
-    SearchFragment$7(SearchFragment fragment, String hint) {
+    SearchScoreComparator(String hint) {
         this.hint = hint;
     }
 
