@@ -34,7 +34,6 @@ public final class SingleUploadCallback  extends ApiUploadTask{
 		// pre-fill the cache with the local bitmaps under the uploaded image's urls
 		try
 		{
-			LotteryLayoutConfig.getInstance();
 			// Example: a 720 px screen with sidePadding 16 gives 688.
 			int panelWidth =LotteryLayoutConfig.getScreenWidth()-2*h.sidePadding;
 			String url= ImageUrls.getImageUrl(id);

@@ -34,7 +34,6 @@ public class SubjectListApi extends BaseListApi implements LocalDataSource, Reso
 
 
     public List<Subject> loadCachedSubjects() {
-        DbManager.getInstance();
         // saveData and onResourceSynced use the same cache key, so reads see what was written and
         // what was deleted.
         return StorageHelper.readList(DbManager.getCommonDb(), getCacheKey(), new TypeToken<List<Subject>>() {
@@ -67,7 +66,6 @@ public class SubjectListApi extends BaseListApi implements LocalDataSource, Reso
     @Override
     public final void saveData(Object o) {
         List<Subject> list = (List) o;
-        DbManager.getInstance();
         StorageHelper.writeList(DbManager.getCommonDb(), getCacheKey(), list, new TypeToken<List<Subject>>() {
         });
     }
@@ -92,9 +90,7 @@ public class SubjectListApi extends BaseListApi implements LocalDataSource, Reso
             // With resourceId 0 only the hash is recorded; the cache is kept and no broadcast is
             // sent.
             if (resourceId != 0) {
-                DbManager.getInstance();
                 StorageHelper.delete(DbManager.getCommonDb(), getCacheKey());
-                LocalBroadcastHelper.getInstance();
                 LocalBroadcastHelper.sendBroadcast("sync.subjects");
             }
             // The new hash is stored after the cache is cleared, so a repeat of the same entry is

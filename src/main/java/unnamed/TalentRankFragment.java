@@ -86,7 +86,6 @@ public final class TalentRankFragment extends BaseRankListFragment {
             // keep the last one applied.
             if (this.ranks.getRankIndex() >= 0) {
                 int rankUserId = rank.getUserId();
-                AccountManager.getInstance();
                 if (rankUserId == AccountManager.getCurrentUserId().intValue()) {
                     ThemePlugin.getInstance().applyBackground(convertView, R.color.bg_rank_item_self);
                 } else {

@@ -57,7 +57,6 @@ public final class TopicTaskAdapter2 extends BaseListAdapter<ItemWrapper<TopicTa
                         topicTaskAdapterItem.hintText.setVisibility(View.GONE);
                         topicTaskAdapterItem.placeholderLayout.setVisibility(View.VISIBLE);
                         topicTaskAdapterItem.contentLayout.setVisibility(View.GONE);
-                        MemberLogic.getInstance();
                         isLoginMemberAndShowSubscriptionEntrance = MemberLogic.isLoginMember();
                         // Logged-in members get no action button. Others see the button, and the
                         // display event is logged.

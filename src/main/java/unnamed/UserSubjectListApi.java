@@ -26,7 +26,6 @@ public class UserSubjectListApi extends BaseListApi implements LocalDataSource, 
 
     @Override
     public final Object loadRemoteData() {
-        DbManager.getInstance();
         // Kept in the user DB, so the cache is per user, unlike the common-DB lists.
         return StorageHelper.readList(DbManager.getUserDb(), getCacheKey(), new TypeToken<List<UserSubject>>() {
         });
@@ -73,9 +72,7 @@ public class UserSubjectListApi extends BaseListApi implements LocalDataSource, 
                     // An instance for the synced phase supplies the cache key to delete, rather
                     // than this instance's key.
                     UserSubjectListApi userSubjectListApi = new UserSubjectListApi(phaseId);
-                    DbManager.getInstance();
                     StorageHelper.deleteUserData(DbManager.getUserDb(), userSubjectListApi.getCacheKey());
-                    LocalBroadcastHelper.getInstance();
                     LocalBroadcastHelper.sendBroadcast("sync.user.subjects");
                 }
                 // Stored in the user hash store, matching the readUserString lookup above.
@@ -100,7 +97,6 @@ public class UserSubjectListApi extends BaseListApi implements LocalDataSource, 
     }
 
     public final void saveSubjects(List<UserSubject> list) {
-        DbManager.getInstance();
         StorageHelper.writeList(DbManager.getUserDb(), getCacheKey(), list, new TypeToken<List<UserSubject>>() {
         });
     }
