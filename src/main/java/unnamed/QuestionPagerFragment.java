@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.uni.data.question.AudioAccessory;
@@ -304,7 +305,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
                 materialWrapper.audioView.setId(R.id.audio_view);
                 materialWrapper.audioView.setDelegate(new MaterialWrapper$3(materialWrapper, materialWrapper.mediaPanelDelegate));
                 materialWrapper.audioView.render(audioAccessory);
-                materialWrapper.materialPanel.setOrientation(1);
+                materialWrapper.materialPanel.setOrientation(LinearLayout.VERTICAL);
                 materialWrapper.materialPanel.getContainerMaterial().addView(materialWrapper.audioView);
                 if (materialWrapper.mediaPanelDelegate != null)
                 {

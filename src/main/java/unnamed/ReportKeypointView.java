@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,8 +46,7 @@ public final class ReportKeypointView extends FbLinearLayout {
         // The match ignores case. Any other value, null included, keeps the footer sizing and
         // colors.
         if ("dialog".equalsIgnoreCase(this.style)) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this sets 15dp.
-            nameText.setTextSize(1, 15.0F);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
             oldCapacityBar.setSpacing(Dimens.spacing);
             capacityBar.setSpacing(Dimens.spacing);
             container.setPadding(0, Dimens.padding, 0, Dimens.bottomPadding);
@@ -56,8 +56,7 @@ public final class ReportKeypointView extends FbLinearLayout {
     @Override
     protected final void init(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
         super.init(context, layoutInflater, attributeSet);
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         layoutInflater.inflate(R.layout.view_keypoint_capacity, this);
         ViewInjector.inject(this, this);
     }

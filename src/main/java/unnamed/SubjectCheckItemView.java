@@ -36,7 +36,7 @@ public final class SubjectCheckItemView extends FbLinearLayout {
     @Override
     protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         paramLayoutInflater.inflate(R.layout.subject_check_item, this);
         ViewInjector.inject(this, this);
         // Every instance gets this same id, so a lookup by id in a parent finds only the first

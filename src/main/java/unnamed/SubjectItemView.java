@@ -29,7 +29,7 @@ public final class SubjectItemView extends FbLinearLayout {
     @Override
     protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         paramLayoutInflater.inflate(R.layout.view_subject_item, this);
 
         ViewInjector.inject(this, this);

@@ -26,8 +26,7 @@ public final class ToggleItemView extends FbLinearLayout {
         // With attachToRoot true, the layout's children are added directly to this view.
         paramLayoutInflater.inflate(R.layout.toggle_item_view, this, true);
         ViewInjector.inject(this, this);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     /**

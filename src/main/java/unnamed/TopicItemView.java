@@ -57,7 +57,7 @@ public final class TopicItemView extends FbLinearLayout {
     @Override
     protected final void init(Context context, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(context, paramLayoutInflater, paramAttributeSet);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         paramLayoutInflater.inflate(R.layout.view_topic_item, this);
         ViewInjector.inject(this, this);
         this.joinButton.setOnClickListener(new View.OnClickListener() {

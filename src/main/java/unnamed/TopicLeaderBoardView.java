@@ -23,7 +23,7 @@ public final class TopicLeaderBoardView extends FbLinearLayout {
     @Override
     protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         paramLayoutInflater.inflate(R.layout.view_topic_leader_board, this);
         ViewInjector.inject(this, this);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +63,10 @@ public final class TopicTaskAdapter2 extends BaseListAdapter<ItemWrapper<TopicTa
                         // display event is logged.
                         if (isLoginMemberAndShowSubscriptionEntrance) {
                             topicTaskAdapterItem.actionButton.setVisibility(View.GONE);
-                            topicTaskAdapterItem.statusText.setGravity(17);
+                            topicTaskAdapterItem.statusText.setGravity(Gravity.CENTER);
                         } else {
                             topicTaskAdapterItem.actionButton.setVisibility(View.VISIBLE);
-                            topicTaskAdapterItem.statusText.setGravity(3);
+                            topicTaskAdapterItem.statusText.setGravity(Gravity.LEFT);
                             if (topicTaskAdapterItem.delegate != null) {
                                 // Logged on every bind of this row, so scrolling the row back into
                                 // view logs it again.
