@@ -10,44 +10,44 @@ import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
 
 public final class SingleUploadCallback  extends ApiUploadTask{
 
-	final ImageUploadPanel h;
+	final ImageUploadPanel panel;
 	
-	public SingleUploadCallback(ImageUploadPanel paramImageUploadPanel, String paramString)
+	public SingleUploadCallback(ImageUploadPanel panel, String folder)
 	{
-		super(paramString);
-		h=paramImageUploadPanel;
+		super(folder);
+		this.panel=panel;
 	}
 	
 	@Override
-	protected final void onSuccess(Object paramObject)
+	protected final void onSuccess(Object result)
 	{
-		ImageMeta[] metas = (ImageMeta[])paramObject;
+		ImageMeta[] metas = (ImageMeta[])result;
 		if (metas.length ==0)
 			return;
 		// Only the first file and meta are handled; an empty response changes nothing.
 		Uri uri=getUri(0);
 		String id=metas[0].getImageId();
 		// Marks every item showing this uri before the cache is filled.
-		for(UploadImageItemView item:h.items)
+		for(UploadImageItemView item:panel.items)
 			if(uri.equals(item.getUri()))
 				item.markUploaded(id);
 		// pre-fill the cache with the local bitmaps under the uploaded image's urls
 		try
 		{
 			// Example: a 720 px screen with sidePadding 16 gives 688.
-			int panelWidth =LotteryLayoutConfig.getScreenWidth()-2*h.sidePadding;
+			int panelWidth =LotteryLayoutConfig.getScreenWidth()-2*panel.sidePadding;
 			String url= ImageUrls.getImageUrl(id);
 			String previewUrl= ImageUrls.getScaledUrl(url, panelWidth, 0, false);
 			Bitmap previewBitmap = BitmapUtils.decodeScaledBitmap(uri, panelWidth, 2048, true);
 			BitmapStore.getInstance().putBitmap(previewUrl, previewBitmap);
-			String thumbUrl = ImageUrls.getScaledUrl(url, h.getThumbnailSize(), h.getThumbnailSize(), false);
-			Bitmap tumbBitmap = BitmapUtils.decodeScaledBitmap(uri, h.getThumbnailSize(), h.getThumbnailSize(), false);
-			BitmapStore.getInstance().putBitmap(thumbUrl, tumbBitmap);
+			String thumbUrl = ImageUrls.getScaledUrl(url, panel.getThumbnailSize(), panel.getThumbnailSize(), false);
+			Bitmap thumbBitmap = BitmapUtils.decodeScaledBitmap(uri, panel.getThumbnailSize(), panel.getThumbnailSize(), false);
+			BitmapStore.getInstance().putBitmap(thumbUrl, thumbBitmap);
 		}
 		catch (Throwable t)
 		{
 			// Any failure, errors included, is only logged; the item stays marked uploaded.
-			LogUtils.error(h, "", t);
+			LogUtils.error(panel, "", t);
 		}
 	}
 	
@@ -60,16 +60,16 @@ public final class SingleUploadCallback  extends ApiUploadTask{
 	}
 	
 	@Override
-	protected final void onFailed(ApiException paramApiException)
+	protected final void onFailed(ApiException exception)
 	{
-		super.onFailed(paramApiException);
+		super.onFailed(exception);
 		clearSelection();
 	}
 	
 	private void clearSelection()
 	{
 		Uri uri =getUri(0);
-		for(UploadImageItemView item:h.items){
+		for(UploadImageItemView item:panel.items){
 			if(uri.equals(item.getUri())){
 				item.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.NONE);
 				item.uploadingMask.setVisibility(View.GONE);
@@ -81,18 +81,18 @@ public final class SingleUploadCallback  extends ApiUploadTask{
 	@Override
 	protected final void onBegin() {
 		super.onBegin();
-		h.progressListener.onUploadStart();
+		panel.progressListener.onUploadStart();
 	}
 	
 	@Override
 	protected final void onEnd() {
 		super.onEnd();
-		h.progressListener.onUploadEnd();
+		panel.progressListener.onUploadEnd();
 		// Cancelled: only clears reloading. Otherwise uploadPending runs, and it sends the
 		// remaining NONE items only when reloading is false.
 		if(cancelled)
-			h.reloading=false;
+			panel.reloading=false;
 		else
-			h.uploadPending();
+			panel.uploadPending();
 	}
 }
