@@ -12,8 +12,8 @@ final class TagTextAdapter extends FlowTagAdapter<String> {
 
     final TagTextView parent;
 
-    public TagTextAdapter(TagTextView view, String[] arrayOfString) {
-        super(view, arrayOfString);
+    public TagTextAdapter(TagTextView view, String[] tags) {
+        super(view, tags);
         parent = view;
     }
 
@@ -23,25 +23,26 @@ final class TagTextAdapter extends FlowTagAdapter<String> {
     }
 
     @Override
-    protected final CharSequence getItemText(String paramT) {
-        Object localObject = paramT;
+    protected final CharSequence getItemText(String tag) {
+        CharSequence text = tag;
         // "video" becomes an image span over the placeholder "icon". The span covers the whole
         // string, so the image replaces all of it.
-        if ("video".equals(paramT)) {
-            Context localContext = parent.getContext();
+        if ("video".equals(tag)) {
+            Context context = parent.getContext();
             int res = R.drawable.ic_flag_video;
             // Uses the themed icon when a theme override is present.
-            if (ResourceHelper.hasThemeOverride(localContext))
-                res = ResourceHelper.getThemedResId(localContext, R.drawable.ic_flag_video);
-            localObject = new SpannableString("icon");
-            ((SpannableString) localObject).setSpan(new ImageSpan(localContext, res, 0), 0, ((SpannableString) localObject).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (ResourceHelper.hasThemeOverride(context))
+                res = ResourceHelper.getThemedResId(context, R.drawable.ic_flag_video);
+            SpannableString icon = new SpannableString("icon");
+            icon.setSpan(new ImageSpan(context, res, 0), 0, icon.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            text = icon;
         }
-        return (CharSequence) localObject;
+        return text;
     }
 
     @Override
-    protected final int getItemBackgroundId(String paramT) {
+    protected final int getItemBackgroundId(String tag) {
         // Only "video" tags get this background; the rest use the default.
-        return "video".equals(paramT) ? R.drawable.shape_rect_red_part_round : super.getItemBackgroundId(paramT);
+        return "video".equals(tag) ? R.drawable.shape_rect_red_part_round : super.getItemBackgroundId(tag);
     }
 }

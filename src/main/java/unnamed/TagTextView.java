@@ -7,13 +7,13 @@ import android.content.Context;
  */
 public final class TagTextView extends FlowTagLayout<String> {
 
-    public TagTextView(Context paramContext) {
-        super(paramContext);
+    public TagTextView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final FlowTagAdapter createAdapter(String[] paramArrayOfT) {
-        return new TagTextAdapter(this, paramArrayOfT);
+    protected final FlowTagAdapter createAdapter(String[] tags) {
+        return new TagTextAdapter(this, tags);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class TagTextView extends FlowTagLayout<String> {
     }
 
     @Override
-    public final void setData(String[] paramArrayOfT) {
-        setTags(paramArrayOfT);
+    public final void setData(String[] tags) {
+        setTags(tags);
     }
 }
