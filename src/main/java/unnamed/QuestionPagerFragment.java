@@ -34,8 +34,8 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
     public int startIndex;
     protected int materialHash;
     protected MaterialCallback materialCallback;
-    int requestCode;
-    int requestCodeNext;
+    int loadMessageCode;
+    int pageMessageCode;
     public Handler handler;
     protected final int bufferSize;
     public int endIndex;
@@ -49,8 +49,8 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
         materialCallback = new MaterialReadyListener(this);
         // Codes start from a random base. The page code is base + 1, which wraps to
         // Integer.MIN_VALUE when the base is Integer.MAX_VALUE, so the two codes always differ.
-        requestCode = (new Random()).nextInt();
-        requestCodeNext = requestCode + 1;
+        loadMessageCode = (new Random()).nextInt();
+        pageMessageCode = loadMessageCode + 1;
         handler = new QuestionPagerHandler(this);
         bufferSize = 100;
     }
@@ -328,7 +328,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
 
     public final Message obtainLoadMessage()
     {
-        return handler.obtainMessage(requestCode);
+        return handler.obtainMessage(loadMessageCode);
     }
 
 
@@ -337,6 +337,6 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
      */
     public final Message obtainPageMessage(int arrayIndex)
     {
-        return handler.obtainMessage(requestCodeNext, arrayIndex, 0);
+        return handler.obtainMessage(pageMessageCode, arrayIndex, 0);
     }
 }

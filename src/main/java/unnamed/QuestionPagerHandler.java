@@ -18,9 +18,9 @@ final class QuestionPagerHandler extends Handler {
         if (fragment.getView() == null) {
             return;
         }
-        if (msg.what == fragment.requestCodeNext) {
+        if (msg.what == fragment.pageMessageCode) {
             fragment.selectPage(msg.arg1);
-        } else if (msg.what == fragment.requestCode) {
+        } else if (msg.what == fragment.loadMessageCode) {
             fragment.onPageDisplayed();
         }
     }
