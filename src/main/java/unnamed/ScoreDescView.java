@@ -33,26 +33,26 @@ public final class ScoreDescView extends FbRelativeLayout
 		ViewInjector.inject(this, this);
 	}
 
-	public final void setScore(int paramInt)
+	public final void setScore(int score)
 	{
 		// String.valueOf is required: setText(int) would treat the score as a string resource id.
-		this.scoreView.setText(String.valueOf(paramInt));
+		this.scoreView.setText(String.valueOf(score));
 	}
 
-	public final void setDesc(String paramString)
+	public final void setDesc(String desc)
 	{
 		// Blank text, including whitespace-only text, is shown as empty.
-		if (StringUtils.isBlank(paramString))
+		if (StringUtils.isBlank(desc))
 		{
 			this.descView.setText("");
 			return;
 		}
-		this.descView.setText(paramString);
+		this.descView.setText(desc);
 	}
 
-	public final void setChecked(boolean paramBoolean)
+	public final void setChecked(boolean checked)
 	{
-		if (paramBoolean)
+		if (checked)
 		{
 			ViewUtils.show(this.checkedIcon);
 			return;
