@@ -38,7 +38,7 @@ public final class TopicTaskAdapter2 extends BaseListAdapter<ItemWrapper<TopicTa
         // The delegate is set on every bind because item views are reused. The subscription branch
         // below reads it for event logging.
         topicTaskAdapterItem.setDelegate(TopicTaskListActivity.getAdapterDelegate(this.activity));
-        boolean isLoginMemberAndShowSubscriptionEntrance;
+        boolean isLoginMember;
         ItemWrapper wrapper = (ItemWrapper) getItem(position);
         // Cleared first so a reused row never keeps the task from its previous position. Title
         // rows and placeholder rows leave it null.
@@ -58,10 +58,10 @@ public final class TopicTaskAdapter2 extends BaseListAdapter<ItemWrapper<TopicTa
                         topicTaskAdapterItem.hintText.setVisibility(View.GONE);
                         topicTaskAdapterItem.placeholderLayout.setVisibility(View.VISIBLE);
                         topicTaskAdapterItem.contentLayout.setVisibility(View.GONE);
-                        isLoginMemberAndShowSubscriptionEntrance = MemberLogic.isLoginMember();
+                        isLoginMember = MemberLogic.isLoginMember();
                         // Logged-in members get no action button. Others see the button, and the
                         // display event is logged.
-                        if (isLoginMemberAndShowSubscriptionEntrance) {
+                        if (isLoginMember) {
                             topicTaskAdapterItem.actionButton.setVisibility(View.GONE);
                             topicTaskAdapterItem.statusText.setGravity(Gravity.CENTER);
                         } else {
