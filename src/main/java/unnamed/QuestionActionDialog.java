@@ -236,15 +236,15 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
 
         ThemePlugin.getInstance().setActivityBackgroundColor(getActivity(), topContainer, R.color.question_action_panel_bg);
 
-        ThemePlugin.getInstance().setBackgroundResource((View) collectCheck, R.drawable.question_action_item_collect_icon);
+        ThemePlugin.getInstance().setBackgroundResource(collectCheck, R.drawable.question_action_item_collect_icon);
         ThemePlugin.getInstance().setTextColor(collectText, R.color.text_h1);
         ThemePlugin.getInstance().setBackgroundColor(collectDivider, R.color.single_horizontal_line);
 
-        ThemePlugin.getInstance().setBackgroundResource((View) shareIcon, R.drawable.question_action_item_share_icon);
+        ThemePlugin.getInstance().setBackgroundResource(shareIcon, R.drawable.question_action_item_share_icon);
         ThemePlugin.getInstance().setTextColor(shareLabel, R.color.text_h1);
         ThemePlugin.getInstance().setBackgroundColor(shareDivider, R.color.single_horizontal_line);
 
-        ThemePlugin.getInstance().setBackgroundResource((View) correctionIcon, R.drawable.question_action_item_correction_icon);
+        ThemePlugin.getInstance().setBackgroundResource(correctionIcon, R.drawable.question_action_item_correction_icon);
         ThemePlugin.getInstance().setTextColor(correctionLabel, R.color.text_h1);
         ThemePlugin.getInstance().setBackgroundColor(correctionDivider, R.color.single_horizontal_line);
 

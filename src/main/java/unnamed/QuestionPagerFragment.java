@@ -271,7 +271,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
         // summary page.
         if (question.getMaterial() == null || arrayIndex == endIndex && getQuestionAdapter().isSummaryPage(arrayIndex))
         {
-            LoadingViews.hideView((View) materialWrapper);
+            LoadingViews.hideView(materialWrapper);
             return;
         } else
         {

@@ -111,7 +111,7 @@ public class ReadingSettingsDialog extends BaseDialogFragment2 {
     public final void applyTheme() {
         super.applyTheme();
         ThemePlugin.getInstance().applyBackgroundColor(getActivity(), fontContainer, R.color.question_dialog_button_bg);
-        ThemePlugin.getInstance().applyDrawable((View) checkedText, R.drawable.reading_night_mode_check);
+        ThemePlugin.getInstance().applyDrawable(checkedText, R.drawable.reading_night_mode_check);
         ThemePlugin.getInstance().applyTextColor(titleText, R.color.text_h1);
         ThemePlugin.getInstance().applyBackgroundColor(divider, R.color.question_dialog_divider);
 

@@ -44,6 +44,6 @@ public final class ScoreSummaryView extends FbFrameLayout {
 		getThemePlugin().applyTextColor(titleView, R.color.text_summary_title);
 		getThemePlugin().applyBackgroundColor(divider, R.color.bg_section_hint);
 		// The value view gets the same background color as the divider.
-		getThemePlugin().applyBackgroundColor((View) valueView, R.color.bg_section_hint);
+		getThemePlugin().applyBackgroundColor(valueView, R.color.bg_section_hint);
 	}
 }

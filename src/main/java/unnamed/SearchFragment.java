@@ -423,11 +423,11 @@ public final class SearchFragment extends BaseFragment {
         ThemePlugin.getInstance().applyImageResource(searchIcon, R.drawable.ic_search);
         ThemePlugin.getInstance().applyImageResource(clearButton, R.drawable.ic_search_clear);
         ThemePlugin.getInstance().applyHintTextColor(searchInput, R.color.text_search_hint);
-        ThemePlugin.getInstance().applyTextColor((TextView) searchInput, R.color.text_input);
+        ThemePlugin.getInstance().applyTextColor(searchInput, R.color.text_input);
         ThemePlugin.getInstance().applyTextColor(cancelButton, R.color.text_input);
         ThemePlugin.getInstance().applyBackgroundColor(hintContainer, R.color.bg_search_box);
-        ThemePlugin.getInstance().applyBackgroundColor((View) noResultView, R.color.bg_search_message);
-        ThemePlugin.getInstance().applyBackgroundColor((View) gradeHint, R.color.bg_search_message);
+        ThemePlugin.getInstance().applyBackgroundColor(noResultView, R.color.bg_search_message);
+        ThemePlugin.getInstance().applyBackgroundColor(gradeHint, R.color.bg_search_message);
         ThemePlugin.getInstance().applyTextColor(noResultView, R.color.text_search_message);
         ThemePlugin.getInstance().applyTextColor(gradeHint, R.color.text_empty_hint);
         ThemePlugin.getInstance().applyBackgroundColor(noResultContainer, R.color.bg_search_message_container);

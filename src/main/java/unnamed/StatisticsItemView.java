@@ -45,7 +45,7 @@ public final class StatisticsItemView extends FbLinearLayout {
         // Both strips get the same background color.
         this.getThemePlugin().applyChildBackground(this, R.id.statistics_strip, R.color.bg_card_strip);
         // The subtitle gets its own cell background as well as its text color.
-        this.getThemePlugin().applyBackground((View) this.subtitleView, R.color.bg_cELL);
+        this.getThemePlugin().applyBackground(this.subtitleView, R.color.bg_cELL);
         this.getThemePlugin().applyResource(this.subtitleView, R.color.text_b);
         this.getThemePlugin().applyChildBackground(this, R.id.statistics_strip1, R.color.bg_card_strip);
     }

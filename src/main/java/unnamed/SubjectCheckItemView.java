@@ -49,7 +49,7 @@ public final class SubjectCheckItemView extends FbLinearLayout {
         super.applyTheme();
         this.getThemePlugin().applyResource(this.nameView, R.color.text_b);
         // The check box state is drawn by this drawable resource rather than by a check mark.
-        this.getThemePlugin().applyResource((View) this.checkBox, R.drawable.subject_check_item_checkbox);
+        this.getThemePlugin().applyResource(this.checkBox, R.drawable.subject_check_item_checkbox);
     }
 
     public final void setDelegate(SubjectCheckDelegate paramSubjectCheckDelegate) {

@@ -47,7 +47,7 @@ public final class ToggleItemView extends FbLinearLayout {
         this.getThemePlugin().applyChildBackground(this, R.id.left, R.color.bg_card_strip);
         this.getThemePlugin().applyChildBackground(this, R.id.center, R.color.bg_cELL);
         this.getThemePlugin().applyChildBackground(this, R.id.right, R.color.bg_card_strip);
-        this.getThemePlugin().applyBackground((View) this.checkBox, R.drawable.divider_delta);
+        this.getThemePlugin().applyBackground(this.checkBox, R.drawable.divider_delta);
         this.getThemePlugin().applyResource(this.checkBox, R.color.text_item);
         this.getThemePlugin().applyCheckMark(this.checkBox, R.drawable.btn_checkbox);
         this.getThemePlugin().applyChildBackground(this, R.id.left1, R.color.bg_card_strip);

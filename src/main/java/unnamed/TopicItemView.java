@@ -103,9 +103,9 @@ public final class TopicItemView extends FbLinearLayout {
         if (paramTopic.isSubscribed()) {
             this.joinButton.setVisibility(View.GONE);
         } else if (paramTopic.isClosed()) {
-            this.getThemePlugin().applyBackground((View) this.joinButton, R.color.button_bg_topic_joined);
+            this.getThemePlugin().applyBackground(this.joinButton, R.color.button_bg_topic_joined);
         } else {
-            this.getThemePlugin().applyBackground((View) this.joinButton, R.color.button_bg_topic_join);
+            this.getThemePlugin().applyBackground(this.joinButton, R.color.button_bg_topic_join);
         }
 
         // A count of zero or less hides the strip without asking the delegate. Any other count
@@ -180,7 +180,7 @@ public final class TopicItemView extends FbLinearLayout {
         this.getThemePlugin().applyResource(this.subscribeCountView, R.color.text_subscribe_count);
         this.getThemePlugin().applyResource(this.descView, R.color.text_a);
         this.getThemePlugin().applyResource(this.joinButton, R.color.topic_button_text_color);
-        this.getThemePlugin().applyBackground((View) this.taskCountView, R.color.bg_cELL);
+        this.getThemePlugin().applyBackground(this.taskCountView, R.color.bg_cELL);
         this.getThemePlugin().applyResource(this.taskCountView, R.color.text_b);
     }
 
