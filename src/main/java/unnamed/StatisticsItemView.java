@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
