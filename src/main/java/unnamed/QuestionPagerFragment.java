@@ -287,7 +287,6 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
                 materialWrapper = (MaterialWrapper) contentContainer.findViewById(R.id.question_material_wrapper);
                 setMaterialVisible(false);
             }
-            materialWrapper = materialWrapper;
             MaterialWrapper.setMaterialCallback(materialWrapper, materialCallback);
             if (mediaPanelDelegate != null)
             {
