@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.uni.data.question.AudioAccessory;
@@ -33,8 +34,8 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
     public int startIndex;
     protected int materialHash;
     protected MaterialCallback materialCallback;
-    int requestCode;
-    int requestCodeNext;
+    int loadMessageCode;
+    int pageMessageCode;
     public Handler handler;
     protected final int bufferSize;
     public int endIndex;
@@ -45,12 +46,12 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
     {
         startIndex = 0;
         materialHash = 0;
-        materialCallback = new QuestionPagerFragment$3(this);
+        materialCallback = new MaterialReadyListener(this);
         // Codes start from a random base. The page code is base + 1, which wraps to
         // Integer.MIN_VALUE when the base is Integer.MAX_VALUE, so the two codes always differ.
-        requestCode = (new Random()).nextInt();
-        requestCodeNext = requestCode + 1;
-        handler = new QuestionPagerFragment$4(this);
+        loadMessageCode = (new Random()).nextInt();
+        pageMessageCode = loadMessageCode + 1;
+        handler = new QuestionPagerHandler(this);
         bufferSize = 100;
     }
 
@@ -207,7 +208,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
             if (pos != viewPager.getCurrentItem())
             {
                 pageFlag = 1;
-                viewPager.post(new QuestionPagerFragment$1(this, pos));
+                viewPager.post(new QuestionPageSwitch(this, pos));
             }
     }
 
@@ -255,7 +256,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
         if (materialWrapper != null && materialWrapper.getVisibility() == View.VISIBLE)
         {
             if (!materialWrapper.isReady())
-                materialWrapper.post(new QuestionPagerFragment$2(this));
+                materialWrapper.post(new MaterialReadyCheck(this));
             else
                 hideMaterial();
         }
@@ -270,7 +271,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
         // summary page.
         if (question.getMaterial() == null || arrayIndex == endIndex && getQuestionAdapter().isSummaryPage(arrayIndex))
         {
-            LoadingViews.hideView((View) materialWrapper);
+            LoadingViews.hideView(materialWrapper);
             return;
         } else
         {
@@ -286,7 +287,6 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
                 materialWrapper = (MaterialWrapper) contentContainer.findViewById(R.id.question_material_wrapper);
                 setMaterialVisible(false);
             }
-            materialWrapper = materialWrapper;
             MaterialWrapper.setMaterialCallback(materialWrapper, materialCallback);
             if (mediaPanelDelegate != null)
             {
@@ -304,7 +304,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
                 materialWrapper.audioView.setId(R.id.audio_view);
                 materialWrapper.audioView.setDelegate(new MaterialWrapper$3(materialWrapper, materialWrapper.mediaPanelDelegate));
                 materialWrapper.audioView.render(audioAccessory);
-                materialWrapper.materialPanel.setOrientation(1);
+                materialWrapper.materialPanel.setOrientation(LinearLayout.VERTICAL);
                 materialWrapper.materialPanel.getContainerMaterial().addView(materialWrapper.audioView);
                 if (materialWrapper.mediaPanelDelegate != null)
                 {
@@ -327,7 +327,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
 
     public final Message obtainLoadMessage()
     {
-        return handler.obtainMessage(requestCode);
+        return handler.obtainMessage(loadMessageCode);
     }
 
 
@@ -336,6 +336,6 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
      */
     public final Message obtainPageMessage(int arrayIndex)
     {
-        return handler.obtainMessage(requestCodeNext, arrayIndex, 0);
+        return handler.obtainMessage(pageMessageCode, arrayIndex, 0);
     }
 }

@@ -36,7 +36,7 @@ public final class SubjectCheckItemView extends FbLinearLayout {
     @Override
     protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         paramLayoutInflater.inflate(R.layout.subject_check_item, this);
         ViewInjector.inject(this, this);
         // Every instance gets this same id, so a lookup by id in a parent finds only the first
@@ -49,7 +49,7 @@ public final class SubjectCheckItemView extends FbLinearLayout {
         super.applyTheme();
         this.getThemePlugin().applyResource(this.nameView, R.color.text_b);
         // The check box state is drawn by this drawable resource rather than by a check mark.
-        this.getThemePlugin().applyResource((View) this.checkBox, R.drawable.subject_check_item_checkbox);
+        this.getThemePlugin().applyResource(this.checkBox, R.drawable.subject_check_item_checkbox);
     }
 
     public final void setDelegate(SubjectCheckDelegate paramSubjectCheckDelegate) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public final class TopicTaskAdapter2 extends BaseListAdapter<ItemWrapper<TopicTa
         // The delegate is set on every bind because item views are reused. The subscription branch
         // below reads it for event logging.
         topicTaskAdapterItem.setDelegate(TopicTaskListActivity.getAdapterDelegate(this.activity));
-        boolean isLoginMemberAndShowSubscriptionEntrance;
+        boolean isLoginMember;
         ItemWrapper wrapper = (ItemWrapper) getItem(position);
         // Cleared first so a reused row never keeps the task from its previous position. Title
         // rows and placeholder rows leave it null.
@@ -57,16 +58,15 @@ public final class TopicTaskAdapter2 extends BaseListAdapter<ItemWrapper<TopicTa
                         topicTaskAdapterItem.hintText.setVisibility(View.GONE);
                         topicTaskAdapterItem.placeholderLayout.setVisibility(View.VISIBLE);
                         topicTaskAdapterItem.contentLayout.setVisibility(View.GONE);
-                        MemberLogic.getInstance();
-                        isLoginMemberAndShowSubscriptionEntrance = MemberLogic.isLoginMember();
+                        isLoginMember = MemberLogic.isLoginMember();
                         // Logged-in members get no action button. Others see the button, and the
                         // display event is logged.
-                        if (isLoginMemberAndShowSubscriptionEntrance) {
+                        if (isLoginMember) {
                             topicTaskAdapterItem.actionButton.setVisibility(View.GONE);
-                            topicTaskAdapterItem.statusText.setGravity(17);
+                            topicTaskAdapterItem.statusText.setGravity(Gravity.CENTER);
                         } else {
                             topicTaskAdapterItem.actionButton.setVisibility(View.VISIBLE);
-                            topicTaskAdapterItem.statusText.setGravity(3);
+                            topicTaskAdapterItem.statusText.setGravity(Gravity.LEFT);
                             if (topicTaskAdapterItem.delegate != null) {
                                 // Logged on every bind of this row, so scrolling the row back into
                                 // view logs it again.
