@@ -4,9 +4,9 @@ package unnamed;
  * On a login failure, shows the contact-us toast.
  */
 final class ExerciseLoginHint1 extends LoginFailureHint {
-    final LoginHelper$1 outer;
+    final LoginCall outer;
 
-    ExerciseLoginHint1(LoginHelper$1 callback) {
+    ExerciseLoginHint1(LoginCall callback) {
         super(callback);
         this.outer = callback;
     }

@@ -4,9 +4,9 @@ package unnamed;
  * On a login failure, shows the network-failure toast.
  */
 final class ExerciseLoginHint3 extends LoginFailureHint {
-    final LoginHelper$1 outer;
+    final LoginCall outer;
 
-    ExerciseLoginHint3(LoginHelper$1 callback) {
+    ExerciseLoginHint3(LoginCall callback) {
         super(callback);
         this.outer = callback;
     }

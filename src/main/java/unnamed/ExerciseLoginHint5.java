@@ -4,9 +4,9 @@ package unnamed;
  * On a login failure, shows the password-recovery toast.
  */
 final class ExerciseLoginHint5 extends LoginFailureHint {
-    final LoginHelper$1 outer;
+    final LoginCall outer;
 
-    ExerciseLoginHint5(LoginHelper$1 callback) {
+    ExerciseLoginHint5(LoginCall callback) {
         super(callback);
         this.outer = callback;
     }

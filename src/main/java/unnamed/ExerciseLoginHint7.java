@@ -3,9 +3,9 @@ package unnamed;
 import com.vallenix.android.common.util.ApeRegUtils;
 
 final class ExerciseLoginHint7 extends LoginFailureHint {
-    final LoginHelper$1 outer;
+    final LoginCall outer;
 
-    ExerciseLoginHint7(LoginHelper$1 callback) {
+    ExerciseLoginHint7(LoginCall callback) {
         super(callback);
         this.outer = callback;
     }

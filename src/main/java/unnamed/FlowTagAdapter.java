@@ -56,7 +56,7 @@ public abstract class FlowTagAdapter<T> extends BaseAdapter {
         view.setText(getItemText(item));
         view.setGravity(Gravity.CENTER);
         view.setOnClickListener(
-                new FlowTagAdapter$1(this, item));
+                new FlowTagClickListener(this, item));
         // Restores visibility on views that updateItems hid.
         view.setVisibility(View.VISIBLE);
         return (View) view;

@@ -37,7 +37,7 @@ public class HomeworkAnswerCardFragment
             Logger.error(this, "", e);
             return;
         }
-        submitButton.setOnClickListener(new HomeworkAnswerCardFragment$1(this));
+        submitButton.setOnClickListener(new AnswerCardSubmitListener(this));
     }
 
 

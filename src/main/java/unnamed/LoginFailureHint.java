@@ -4,9 +4,9 @@ package unnamed;
  * The toast shown for one kind of login failure (ExerciseLoginHint1 to 7).
  */
 abstract class LoginFailureHint {
-    final LoginHelper$1 callback;
+    final LoginCall callback;
 
-    LoginFailureHint(LoginHelper$1 callback) {
+    LoginFailureHint(LoginCall callback) {
         this.callback = callback;
     }
 

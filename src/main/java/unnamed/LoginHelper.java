@@ -24,7 +24,7 @@ public final class LoginHelper {
     }
 
     public void login(String account, ApeRegUtils.LoginType loginType, String credential) {
-        new LoginHelper$1(this, account, loginType, credential).call(activity);
+        new LoginCall(this, account, loginType, credential).call(activity);
     }
 
     void onLoggedIn(LoginResult result) {

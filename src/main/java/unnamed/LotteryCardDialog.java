@@ -101,7 +101,7 @@ public final class LotteryCardDialog extends Dialog {
         dismissView = rootView.findViewById(R.id.lottery_dialog_dismiss);
         View dismissImage = rootView.findViewById(R.id.lottery_dialog_dismiss_image);
         ThemePlugin.getInstance().applyBackground(dismissImage, R.drawable.lottery_dialog_dismiss_icon);
-        dismissView.setOnClickListener(new LotteryCardDialog$1(this));
+        dismissView.setOnClickListener(new LotteryDialogCloseListener(this));
 
         // Desc
         descText = (TextView) rootView.findViewById(R.id.lottery_dialog_desc);
@@ -119,7 +119,7 @@ public final class LotteryCardDialog extends Dialog {
         cardView = (LotteryCardView) rootView.findViewById(R.id.lottery_dialog_image);
         cardView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardView.setImageDrawable(imageDrawable);
-        cardView.setLotteryCardCallback(new LotteryCardDialog$2(this));
+        cardView.setLotteryCardCallback(new LotteryScratchListener(this));
 
         // Decor image
         decorImage = (ImageView) rootView.findViewById(R.id.lottery_dialog_decor);
@@ -131,10 +131,10 @@ public final class LotteryCardDialog extends Dialog {
 
         // Button
         primaryButton = (Button) rootView.findViewById(R.id.lottery_dialog_button1);
-        primaryButton.setOnClickListener(new LotteryCardDialog$3(this));
+        primaryButton.setOnClickListener(new LotteryPrimaryButtonListener(this));
 
         secondaryButton = (Button) rootView.findViewById(R.id.lottery_dialog_button2);
-        secondaryButton.setOnClickListener(new LotteryCardDialog$4(this));
+        secondaryButton.setOnClickListener(new LotterySecondaryButtonListener(this));
 
         // Card types handled here are 0 to 3. Any other value skips all button styling and leaves
         // resultText with its layout text.
@@ -296,7 +296,7 @@ public final class LotteryCardDialog extends Dialog {
     public final void show() {
         // super.show() runs first so the container is attached before its animation starts.
         super.show();
-        LotteryDialogTranslateAnimation animation = new LotteryDialogTranslateAnimation(this.cardContainer, 1, LotteryDialogTranslateAnimation.MoveMode.TOP_TO_CENTER, new LotteryCardDialog$6(this));
+        LotteryDialogTranslateAnimation animation = new LotteryDialogTranslateAnimation(this.cardContainer, 1, LotteryDialogTranslateAnimation.MoveMode.TOP_TO_CENTER, new LotteryCardSlideInListener(this));
         cardContainer.startAnimation(animation);
     }
 

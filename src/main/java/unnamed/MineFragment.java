@@ -42,19 +42,19 @@ public class MineFragment extends BaseTabFragment {
 		super.setupViews();
 		AvatarLoader.loadAvatar((FbActivity) getActivity(),
 				avatarCell.getImageView());
-		avatarCell.setOnClickListener(new MineFragment$1(this));
+		avatarCell.setOnClickListener(new MineAvatarClickListener(this));
 		// The avatar long-click action exists only outside the online environment.
 		if (EnvManager.getInstance().currentEnv.isNotOnline()) {
-			avatarCell.setOnLongClickListener(new MineFragment$3(this));
+			avatarCell.setOnLongClickListener(new MineApiSwitchListener(this));
 		}
-		accountCell.setOnClickListener(new MineFragment$4(this));
-		noteCell.setOnClickListener(new MineFragment$5(this));
-		answerCell.setOnClickListener(new MineFragment$6(this));
+		accountCell.setOnClickListener(new MineMessagesClickListener(this));
+		noteCell.setOnClickListener(new MineNotesClickListener(this));
+		answerCell.setOnClickListener(new MineAnswersClickListener(this));
 		historyCell.setOnClickListener(v -> startActivity(new Intent(getActivity(), ExerciseHistoryActivity.class)));
-		settingsCell.setOnClickListener(new MineFragment$7(this));
-		feedbackCell.setOnClickListener(new MineFragment$8(this));
-		aboutCell.setOnClickListener(new MineFragment$9(this));
-		versionCell.setOnClickListener(new MineFragment$10(this));
+		settingsCell.setOnClickListener(new MineSettingsClickListener(this));
+		feedbackCell.setOnClickListener(new MineFeedbackClickListener(this));
+		aboutCell.setOnClickListener(new MineAboutClickListener(this));
+		versionCell.setOnClickListener(new MineVersionClickListener(this));
         UpdateManager.getInstance().checkUpdate(false);
 	}
 

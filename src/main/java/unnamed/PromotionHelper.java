@@ -173,7 +173,7 @@ public final class PromotionHelper {
             String json = StreamUtils.readString(
                     UniApplication.getInstance().getResources().openRawResource(R.raw
                             .promotions));
-            return JsonUtils.fromJson(json, new PromotionHelper$1(this));
+            return JsonUtils.fromJson(json, new PromotionListType(this));
         } catch (IOException e) {
             LogUtils.error(this, "", e);
             return null;
@@ -219,13 +219,13 @@ public final class PromotionHelper {
             cell.setTitle(promotion.getTitle());
             cell.setArrowVisible(true);
             cell.setContent(navigating ? null : promotion.getDescription());
-            cell.post(new PromotionHelper$2(this, cell));
+            cell.post(new PromotionLabelFitter(this, cell));
             // While navigating, the description is hidden and the "new" badge is never shown.
             boolean showNew = !navigating && hasNewEvent(promotion);
             ThemePlugin.getInstance().applyBackgroundDrawable(cell.getLabelView(), showNew ? R.drawable.tip_new_func : 0);
             // Switchable promotions get no listener here; their clicks go through handleCellClick.
             if (!isSwitchable(promotion)) {
-                cell.setOnClickListener(new PromotionHelper$3(this, promotion, key, showNew, cell));
+                cell.setOnClickListener(new PromotionClickListener(this, promotion, key, showNew, cell));
             }
         }
     }

@@ -54,7 +54,7 @@ public class PracticeCourseTest extends BackendTestCase {
         exercise(me.id, 1, 4, 0);
         exercise(me.id + 1, 1, 50, 50);
         ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
-        new MineFragment$6(null).onClick(new View(host.get()));
+        new MineAnswersClickListener(null).onClick(new View(host.get()));
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
         host.pause().stop().destroy();
         ActivityController<ExerciseStatisticsActivity> c = launch(ExerciseStatisticsActivity.class, opened);
@@ -78,7 +78,7 @@ public class PracticeCourseTest extends BackendTestCase {
         counts.put(2, 7);
         backend.practiceCourses.markedCounts.put(me.id, counts);
         ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
-        new MineFragment$5(null).onClick(new View(host.get()));
+        new MineNotesClickListener(null).onClick(new View(host.get()));
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
         host.pause().stop().destroy();
         ActivityController<com.vallenix.android.s.markedquestion.MarkedQuestionSubjectListActivity> c =

@@ -3,10 +3,10 @@ package unnamed;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 
 /** Once the cell is laid out, keeps a long title from crowding out the content. */
-final class PromotionHelper$2 implements Runnable {
+final class PromotionLabelFitter implements Runnable {
     private final SectionItemTextCell cell;
 
-    PromotionHelper$2(PromotionHelper helper, SectionItemTextCell cell) {
+    PromotionLabelFitter(PromotionHelper helper, SectionItemTextCell cell) {
         this.cell = cell;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 /** A tap on a tag tells the layout's delegate, if it has one, which item it was. */
-final class FlowTagAdapter$1 implements View.OnClickListener {
+final class FlowTagClickListener implements View.OnClickListener {
     private final FlowTagAdapter adapter;
     private final Object item;
 
-    FlowTagAdapter$1(FlowTagAdapter adapter, Object item) {
+    FlowTagClickListener(FlowTagAdapter adapter, Object item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -6,8 +6,8 @@ import android.view.View;
  * The secondary button: for an award (type 2) its claim page, for a coupon (type 3) the tutor app,
  * or its intro page where the app is not installed; then the dialog closes.
  */
-final class LotteryCardDialog$4 extends LotteryCardDialog$1 {
-    LotteryCardDialog$4(LotteryCardDialog dialog) {
+final class LotterySecondaryButtonListener extends LotteryDialogCloseListener {
+    LotterySecondaryButtonListener(LotteryCardDialog dialog) {
         super(dialog);
     }
 

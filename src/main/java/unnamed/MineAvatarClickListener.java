@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The avatar entry: a guest logs in, a user sees the personal info. */
-final class MineFragment$1 implements View.OnClickListener {
-    MineFragment$1(MineFragment fragment) {
+final class MineAvatarClickListener implements View.OnClickListener {
+    MineAvatarClickListener(MineFragment fragment) {
     }
 
     @Override

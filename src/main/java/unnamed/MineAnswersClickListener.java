@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The answers entry opens my exercise statistics. */
-final class MineFragment$6 implements View.OnClickListener {
-    MineFragment$6(MineFragment fragment) {
+final class MineAnswersClickListener implements View.OnClickListener {
+    MineAnswersClickListener(MineFragment fragment) {
     }
 
     @Override

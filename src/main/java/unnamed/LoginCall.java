@@ -10,13 +10,13 @@ import com.vallenix.android.common.util.ApeRegUtils;
  * account) ExerciseLoginHint1, 423 (locked after too many wrong passwords) ExerciseLoginHint5,
  * anything else ExerciseLoginHint3.
  */
-final class LoginHelper$1 extends LoginApi {
+final class LoginCall extends LoginApi {
     final LoginHelper host;
     final ApeRegUtils.LoginType loginType;
     private final String account;
     private final String credential;
 
-    LoginHelper$1(LoginHelper host, String account, ApeRegUtils.LoginType loginType, String credential) {
+    LoginCall(LoginHelper host, String account, ApeRegUtils.LoginType loginType, String credential) {
         super(account, loginType, credential);
         this.host = host;
         this.account = account;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The feedback entry opens my feedback. */
-final class MineFragment$8 implements View.OnClickListener {
-    MineFragment$8(MineFragment fragment) {
+final class MineFeedbackClickListener implements View.OnClickListener {
+    MineFeedbackClickListener(MineFragment fragment) {
     }
 
     @Override

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /** The version entry checks for a newer version; the answer is shown. */
-final class MineFragment$10 implements View.OnClickListener {
-    MineFragment$10(MineFragment fragment) {
+final class MineVersionClickListener implements View.OnClickListener {
+    MineVersionClickListener(MineFragment fragment) {
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.vallenix.android.s.ui.SectionItemTextCell;
  * A promotion row's click: logs it under the page, marks its event seen (dropping the "new"
  * badge and count when it showed) and opens its page.
  */
-final class PromotionHelper$3 implements View.OnClickListener {
+final class PromotionClickListener implements View.OnClickListener {
     private final Promotion promotion;
     private final String page;
     private final boolean showNew;
     private final SectionItemTextCell cell;
 
-    PromotionHelper$3(PromotionHelper helper, Promotion promotion, String page, boolean showNew, SectionItemTextCell cell) {
+    PromotionClickListener(PromotionHelper helper, Promotion promotion, String page, boolean showNew, SectionItemTextCell cell) {
         this.promotion = promotion;
         this.page = page;
         this.showNew = showNew;

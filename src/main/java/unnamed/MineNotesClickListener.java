@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The notes entry opens the subjects of my marked questions. */
-final class MineFragment$5 implements View.OnClickListener {
-    MineFragment$5(MineFragment fragment) {
+final class MineNotesClickListener implements View.OnClickListener {
+    MineNotesClickListener(MineFragment fragment) {
     }
 
     @Override

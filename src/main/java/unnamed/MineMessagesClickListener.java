@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The messages entry opens my messages. */
-final class MineFragment$4 implements View.OnClickListener {
-    MineFragment$4(MineFragment fragment) {
+final class MineMessagesClickListener implements View.OnClickListener {
+    MineMessagesClickListener(MineFragment fragment) {
     }
 
     @Override

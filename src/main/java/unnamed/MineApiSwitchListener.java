@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** Off the online server, a long press on the avatar opens the API host switch. */
-final class MineFragment$3 implements View.OnLongClickListener {
-    MineFragment$3(MineFragment fragment) {
+final class MineApiSwitchListener implements View.OnLongClickListener {
+    MineApiSwitchListener(MineFragment fragment) {
     }
 
     @Override

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The submit button hands the homework in through the card's provider. */
-final class HomeworkAnswerCardFragment$1 implements View.OnClickListener {
+final class AnswerCardSubmitListener implements View.OnClickListener {
     private final HomeworkAnswerCardFragment fragment;
 
-    HomeworkAnswerCardFragment$1(HomeworkAnswerCardFragment fragment) {
+    AnswerCardSubmitListener(HomeworkAnswerCardFragment fragment) {
         this.fragment = fragment;
     }
 

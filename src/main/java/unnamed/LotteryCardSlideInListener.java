@@ -3,10 +3,10 @@ package unnamed;
 import android.view.animation.Animation;
 
 /** Once the card has slid in, it can be scratched. */
-final class LotteryCardDialog$6 implements Animation.AnimationListener {
+final class LotteryCardSlideInListener implements Animation.AnimationListener {
     private final LotteryCardDialog dialog;
 
-    LotteryCardDialog$6(LotteryCardDialog dialog) {
+    LotteryCardSlideInListener(LotteryCardDialog dialog) {
         this.dialog = dialog;
     }
 

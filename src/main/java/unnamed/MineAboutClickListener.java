@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The about entry opens the about screen. */
-final class MineFragment$9 implements View.OnClickListener {
-    MineFragment$9(MineFragment fragment) {
+final class MineAboutClickListener implements View.OnClickListener {
+    MineAboutClickListener(MineFragment fragment) {
     }
 
     @Override

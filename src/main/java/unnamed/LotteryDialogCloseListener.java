@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The dismiss view closes the dialog and tells its listener. */
-class LotteryCardDialog$1 implements View.OnClickListener {
+class LotteryDialogCloseListener implements View.OnClickListener {
     final LotteryCardDialog dialog;
 
-    LotteryCardDialog$1(LotteryCardDialog dialog) {
+    LotteryDialogCloseListener(LotteryCardDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The card's scratching: the hint on it goes once scratching starts; the result shows when done. */
-final class LotteryCardDialog$2 implements LotteryCardCallback {
+final class LotteryScratchListener implements LotteryCardCallback {
     private final LotteryCardDialog dialog;
 
-    LotteryCardDialog$2(LotteryCardDialog dialog) {
+    LotteryScratchListener(LotteryCardDialog dialog) {
         this.dialog = dialog;
     }
 

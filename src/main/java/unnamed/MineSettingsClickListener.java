@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /** The settings entry opens the settings. */
-final class MineFragment$7 implements View.OnClickListener {
-    MineFragment$7(MineFragment fragment) {
+final class MineSettingsClickListener implements View.OnClickListener {
+    MineSettingsClickListener(MineFragment fragment) {
     }
 
     @Override
