@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.s.data.discovery.promotion.Promotion;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 
@@ -26,7 +27,7 @@ final class PromotionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ResourceHelper.getInstance().logEvent(page + "/Promotion", "click", promotion.getSwitchKey());
         if (showNew) {
-            PromotionHelper.access$3600().applyBackgroundDrawable(cell.getLabelView(), 0);
+            ThemePlugin.getInstance().applyBackgroundDrawable(cell.getLabelView(), 0);
             AccountSetting.getInstance().decreaseNewPromotionCount();
         }
         AccountSetting.getInstance().savePromotionEventId(promotion.getSwitchKey(), promotion.getEventId());

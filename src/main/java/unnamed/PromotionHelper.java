@@ -12,7 +12,6 @@ import com.vallenix.android.uni.UniApplication;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,12 +37,12 @@ public final class PromotionHelper {
     }
 
     // Scales the downloaded icons and stores them in the image cache.
-    static boolean access$3300(PromotionHelper helper, List urls, List bitmaps) {
+    static boolean cacheIcons(PromotionHelper helper, List urls, List bitmaps) {
         // urls and bitmaps are paired by index, so bitmaps needs at least as many entries as urls.
         // The method returns false if either list is empty or any bitmap is null; the other
         // bitmaps are still cached.
         boolean success;
-        if (!CollectionUtils.isEmpty((Collection) urls) && !CollectionUtils.isEmpty((Collection) bitmaps)) {
+        if (!CollectionUtils.isEmpty(urls) && !CollectionUtils.isEmpty(bitmaps)) {
             success = true;
             for (int i = 0; i < urls.size(); i++) {
                 String key = ImageUrls.toCacheKey((String) urls.get(i));
@@ -69,7 +68,7 @@ public final class PromotionHelper {
     }
 
     // Limits the label to 70% of the cell width and clears the content when it is wider.
-    static boolean access$3400(SectionItemTextCell cell) {
+    static boolean fitLabel(SectionItemTextCell cell) {
         // Returns false while the cell is still unmeasured. For example, a 300px label in a 400px
         // cell (ratio 0.75) is cut to 280px wide.
         int measuredWidth = cell.getMeasuredWidth();
@@ -88,20 +87,12 @@ public final class PromotionHelper {
         return measured;
     }
 
-    static ThemePlugin access$3600() {
-        return ThemePlugin.getInstance();
-    }
-
-    static int access$3900() {
-        return AccountManager.getInstance().getUserId();
-    }
-
     // Collects the icon urls that are not cached yet.
-    static List access$5200(List list) {
+    static List collectUncachedIconUrls(List list) {
         List urls;
         // Returns null, not an empty list, for empty input. Day and night icons are checked
         // separately, and a url shared by two promotions is added twice.
-        if (CollectionUtils.isEmpty((Collection) list)) {
+        if (CollectionUtils.isEmpty(list)) {
             urls = null;
         } else {
             urls = new ArrayList<String>();
@@ -150,7 +141,7 @@ public final class PromotionHelper {
             loadTask.cancel(true);
             loadTask = null;
         }
-        loadTask = new PromotionLoadTask(this,(byte) 0);
+        loadTask = new PromotionLoadTask(this);
         loadTask.execute();
     }
     public final List<Promotion> getPromotions() {
@@ -160,7 +151,7 @@ public final class PromotionHelper {
             return promotions;
         } else {
             int uid = AccountManager.getInstance().getUserId();
-            promotions = (List) new PromotionStore(uid).load();
+            promotions = new PromotionStore(uid).load();
             return promotions;
         }
     }

@@ -12,6 +12,6 @@ final class PromotionLabelFitter implements Runnable {
 
     @Override
     public void run() {
-        PromotionHelper.access$3400(cell);
+        PromotionHelper.fitLabel(cell);
     }
 }

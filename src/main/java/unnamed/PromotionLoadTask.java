@@ -16,22 +16,22 @@ import java.util.List;
 final class PromotionLoadTask extends AsyncTask<Void, Void, Void> {
     private final PromotionHelper helper;
 
-    PromotionLoadTask(PromotionHelper helper, byte unused) {
+    PromotionLoadTask(PromotionHelper helper) {
         this.helper = helper;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            PromotionStore store = new PromotionStore(PromotionHelper.access$3900());
+            PromotionStore store = new PromotionStore(AccountManager.getInstance().getUserId());
             store.save((String) new ApiRequest(Config.getInstance().getUrl("/discovery/promotions"), null).syncCall());
-            List urls = PromotionHelper.access$5200(store.load());
+            List urls = PromotionHelper.collectUncachedIconUrls(store.load());
             if (urls != null) {
                 List<Bitmap> bitmaps = new ArrayList<Bitmap>();
                 for (Object url : urls) {
                     bitmaps.add(ImageCache.getInstance().loadBitmap((String) url));
                 }
-                PromotionHelper.access$3300(helper, urls, bitmaps);
+                PromotionHelper.cacheIcons(helper, urls, bitmaps);
             }
         } catch (Exception e) {
             LogUtils.warn(this, "promotions not loaded: " + e);
