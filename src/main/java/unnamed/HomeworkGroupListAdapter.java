@@ -94,10 +94,10 @@ public final class HomeworkGroupListAdapter extends BaseListAdapter<HomeworkGrou
                 // A count of zero hides the value text; 8 is GONE and 0 is VISIBLE.
                 if (count == null || count == 0)
                 {
-                    statisticItemView.valueText.setVisibility(8);
+                    statisticItemView.valueText.setVisibility(View.GONE);
                 } else
                 {
-                    statisticItemView.valueText.setVisibility(0);
+                    statisticItemView.valueText.setVisibility(View.VISIBLE);
                     statisticItemView.valueText.setText(String.valueOf(count));
                 }
             }

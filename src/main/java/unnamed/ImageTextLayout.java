@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,10 +26,8 @@ public final class ImageTextLayout extends FbLinearLayout {
     @Override
     protected final void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.initView(context, inflater, attrs);
-        // 1 is LinearLayout.VERTICAL and 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 |
-        // CENTER_VERTICAL 16).
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         removeAllViews();
 
         // add image view
@@ -42,7 +41,7 @@ public final class ImageTextLayout extends FbLinearLayout {
         if (textView == null) {
             textView = new TextView(getContext());
             DisplayUtils.setTextSizeDp(textView, DisplayUtils.dpToPx(10.0F));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // The width is iconSize, so the caption wraps under the icon instead of widening the
             // layout.
             LinearLayout.LayoutParams params =

@@ -79,8 +79,7 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
     @Override
     protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
         super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         paramLayoutInflater.inflate(R.layout.view_exercise_keypoint_tree_node, this);
         // Must follow inflate so the @ViewId fields resolve against the inflated children. The tab
         // listeners below read these fields.

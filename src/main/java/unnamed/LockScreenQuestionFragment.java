@@ -209,7 +209,7 @@ public final class LockScreenQuestionFragment extends BaseFragment
         if (optionsLayout == null)
         {
             optionsLayout = ChoiceOptionsLayout.create(getActivity());
-            optionContainer.addView(optionsLayout, new LinearLayout.LayoutParams(-1, -2));
+            optionContainer.addView(optionsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         optionsLayoutListener.attach(optionsLayout);
         // The result is shown only after a wrong answer. After a correct one, the chosen option is

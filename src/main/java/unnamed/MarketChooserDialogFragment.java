@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,25 +198,25 @@ public class MarketChooserDialogFragment extends BaseDialogFragment2 {
             // attached after the loop.
             if (i % 4 == 0) {
                 if (linearLayout != null) {
-                    this.gridContainer.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+                    this.gridContainer.addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
                 linearLayout = new LinearLayout(getActivity());
             }
             // Zero width with weight 1 gives each of the four cells an equal share of the row.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             linearLayout.addView(buttonView, layoutParams);
         }
         // linearLayout is null only for an empty list, which populateDialog prevents by adding
         // placeholders.
         if (linearLayout != null) {
-            this.gridContainer.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+            this.gridContainer.addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
     private View createAppButton(String title, Drawable icon) {
         LinearLayout container = new LinearLayout(getActivity());
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         ImageView iconImage = new ImageView(getActivity());
         iconImage.setImageDrawable(icon);
         ThemePlugin.getInstance().applyImage(iconImage);
@@ -224,12 +225,12 @@ public class MarketChooserDialogFragment extends BaseDialogFragment2 {
         LoadingViews.setTextSize(textView, R.dimen.activity_list_item_sub_title_size);
         ThemePlugin.getInstance().applyTextColor(textView, R.color.text_dialog_button_secondary);
         textView.setText(title);
-        textView.setGravity(17);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        textView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, ResourceConfig.verticalSpacing, 0, 0);
         container.addView(textView, layoutParams);
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        container.setGravity(1);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
         return container;
     }
 

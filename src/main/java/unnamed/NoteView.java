@@ -94,9 +94,9 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
     {
        super.initView(context, layoutInflater, set);
         // Inflation must come before injection, and injection before the listener, because
-        // editButton is null until injected. Orientation 1 is vertical.
+        // editButton is null until injected.
         layoutInflater.inflate(R.layout.view_note, this, true);
-       this.setOrientation(1);
+       this.setOrientation(VERTICAL);
         ViewInjector.inject(this, this);
        this.editButton.setOnClickListener(new View.OnClickListener()
        {
@@ -127,10 +127,10 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
         if (b)
         {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.editContainer.setVisibility(0);
+            this.editContainer.setVisibility(View.VISIBLE);
             if (b2)
             {
-                this.editButton.setVisibility(0);
+                this.editButton.setVisibility(View.VISIBLE);
                 boolean b3;
                 if (note != null && !note.isEmpty())
                 {
@@ -151,21 +151,21 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
             }
             else
             {
-                this.editButton.setVisibility(8);
+                this.editButton.setVisibility(View.GONE);
             }
         }
         else
         {
-            this.editContainer.setVisibility(8);
+            this.editContainer.setVisibility(View.GONE);
         }
         if (note != null && StringUtils.isNotBlank(note.getContent()))
         {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
             this.contentView.setText(note.getContent());
         }
         else
         {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         }
         // A null note hides the content and adds no images. Only ImageAccessory entries produce
         // views.
@@ -185,7 +185,7 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
                     final UploadImageItemView uploadImageItemView = new UploadImageItemView(this.getContext());
                     uploadImageItemView.setDelegate(this.imageDelegate);
                     // -2 is WRAP_CONTENT for both dimensions.
-                    final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, padding, 0, padding);
                     this.imageContainer.addView(uploadImageItemView, params);
                     final ImageView imageView = uploadImageItemView.getImageView();

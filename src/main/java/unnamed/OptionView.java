@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ public final class OptionView extends CheckedTextView
         super(context);
         highlighted = false;
         emphasized = false;
-        // 17 is Gravity.CENTER, so the label sits in the middle of the option background.
-        setGravity(17);
+        // The label sits in the middle of the option background.
+        setGravity(Gravity.CENTER);
         setPadding(0, 0, 0, paddingPx);
     }
 

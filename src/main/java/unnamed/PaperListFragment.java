@@ -206,8 +206,8 @@ public final class PaperListFragment extends BaseFragment {
         // Nulls are removed from the caller's list itself. A null or empty list changes nothing on
         // screen except in phase 2, which shows the empty tip.
         if ((paperList != null) && (paperList.size() > 0)) {
-            this.listView.setVisibility(0);
-            this.emptyTipView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyTipView.setVisibility(View.GONE);
             Iterator localIterator1 = paperList.iterator();
             while (localIterator1.hasNext()) {
                 if (localIterator1.next() == null) {
@@ -395,8 +395,8 @@ public final class PaperListFragment extends BaseFragment {
                 section = sections[this.pageIndex];
             }
             String name = CourseManager.getInstance().getCourseName(this.getCourseId2());
-            this.listView.setVisibility(8);
-            this.emptyTipView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyTipView.setVisibility(View.VISIBLE);
             this.emptyTipView.setTip("", this.getString(R.string.paper_empty_format, section, name), R.drawable.icon_empty_tip);
         }
 
