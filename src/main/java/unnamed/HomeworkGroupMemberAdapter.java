@@ -58,7 +58,6 @@ public final class HomeworkGroupMemberAdapter extends BaseListAdapter<HomeworkGr
                 avatarLabelView.avatar.setImageResource(R.drawable.fb_user_default_avatar);
             }
             int memberId = member.getMemberId();
-            AccountManager.getInstance();
             // Highlight the row of the current user.
             if (memberId == AccountManager.getUserId())
             {

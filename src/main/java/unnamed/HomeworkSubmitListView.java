@@ -125,7 +125,6 @@ public final class HomeworkSubmitListView extends FbLinearLayout {
 
     final void updateListHeight() {
         int listHeight = HomeworkRankItemView.getItemHeight() * this.getItemCount();
-        LotteryLayoutConfig.getInstance();
         // The cap is the screen height minus the status bar, the lottery status bar dimension,
         // 50dp and one row. The list takes rows × itemHeight, limited by this cap.
         int maxListHeight = (int)(LotteryLayoutConfig.getScreenHeight() - LotteryLayoutConfig.getStatusBarHeight() - this.getResources().getDimension(R.dimen.lottery_status_bar_height) - LoadingViews.dpToPx(50.0f)) - HomeworkRankItemView.getItemHeight();

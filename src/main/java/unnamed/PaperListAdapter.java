@@ -57,7 +57,6 @@ final class PaperListAdapter extends BaseListAdapter {
                     // instead, keeping the resource text when there is no quiz. A second resource
                     // title is swapped for a different string.
                     if ((paperHeaderView.getContext().getString(R.string.paper_recommend_title)).equals(s)) {
-                        AccountManager.getInstance();
                         UserInfo.Quiz quiz = AccountManager.getUserInfo().getCurrentInfo().getQuiz();
                         if (quiz != null) {
                             s = quiz.getName();

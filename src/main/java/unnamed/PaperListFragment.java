@@ -85,7 +85,6 @@ public final class PaperListFragment extends BaseFragment {
         if (getArguments() != null) {
             // A missing "index" leaves pageIndex at -1.
             this.pageIndex = getArguments().getInt("index", -1);
-            AccountManager.getInstance();
             // levelType becomes 2 for page 0 when province-first, or for any other page when not.
             // Otherwise it is 1. Without arguments it stays 0, which disables the newest section.
             if (AccountManager.isProvinceFirst() ? this.pageIndex == 0 : this.pageIndex != 0) {
@@ -140,7 +139,6 @@ public final class PaperListFragment extends BaseFragment {
         // Empty means no own-province section. Otherwise it is the first key, in map iteration
         // order, contained in the current quiz name.
         this.currentProvince = "";
-        AccountManager.getInstance();
         UserInfo.UserPhaseInfo userPhaseInfo = AccountManager.getUserInfo().getCurrentInfo();
         if ((userPhaseInfo != null) && (userPhaseInfo.getQuiz() != null) && (!StringUtils.isBlank(userPhaseInfo.getQuiz().getName()))) {
             String nowQuizStr = userPhaseInfo.getQuiz().getName();
@@ -185,9 +183,7 @@ public final class PaperListFragment extends BaseFragment {
             Object localObject = (ItemWrapper) this.adapter.getItem(this.pendingClickPosition);
             if ((localObject != null) && (((ItemWrapper) localObject).data != null) && ((((ItemWrapper) localObject).data instanceof Paper))) {
                 int j = ((Paper) ((ItemWrapper) localObject).data).getId();
-                AccountManager.getInstance();
                 int i = AccountManager.getUserInfo().getUserId();
-                PaperUserMetaCache.getInstance();
                 PaperUserMeta meta = PaperUserMetaCache.getMeta(i, j);
                 if (meta != null) {
                     this.listener.updatePaperUserMeta(meta);
@@ -354,7 +350,6 @@ public final class PaperListFragment extends BaseFragment {
                     Collections.sort(recomendPapers, this.paperComparator);
                     String tag = "推荐";
                     if (this.getPhaseType() == 1) {
-                        AccountManager.getInstance();
                         // In phase 1 the title is the user's province when province-first.
                         // Otherwise it is a string resource that the adapter replaces with the
                         // quiz name.

@@ -62,7 +62,6 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
             savedPassword = savedInstanceState.getString("saved_password");
         } else {
             accountInput.getInputView().setText(controller.getDefaultAccount(null));
-            AccountStore.getInstance();
             savedPassword = AccountStore.getSavedPassword();
             // A non-empty savedPassword here makes login() send it as it is, whatever text the
             // password field holds.

@@ -59,7 +59,6 @@ public class PositionedDialogFragment extends BaseDialogFragment2 {
         // Example: screen width 1080, normal width 600 and position 900 give a line width of 600 -
         // 180 = 420. A position below screenWidth - normalWidth gives a negative width.
         int positionX = getArguments().getInt("position_x", 0);
-        LotteryLayoutConfig.getInstance();
         int screenWidth = LotteryLayoutConfig.getScreenWidth();
         int normalWidth = getResources().getDimensionPixelSize(R.dimen.question_dialog_normal_width);
         // move the top line so that it points at the given x position
