@@ -7,16 +7,16 @@ public final class ImageUploadCallback extends ApiUploadTask
 {
     final ImageSelectionCallbackBase owner;
 	
-	public ImageUploadCallback(ImageSelectionCallbackBase paramImageSelectionCallbackBase, String paramString)
+	public ImageUploadCallback(ImageSelectionCallbackBase owner, String folder)
 	{
-		super(paramString);
-		owner = paramImageSelectionCallbackBase;
+		super(folder);
+		this.owner = owner;
 	}
 	
 	@Override
-	protected final void onSuccess(Object paramObject)
+	protected final void onSuccess(Object result)
 	{
-		ImageMeta[] metas = (ImageMeta[])paramObject;
+		ImageMeta[] metas = (ImageMeta[])result;
 		// The success toast shows even for an empty response; the owner hears only about the first
 		// file and its meta.
 		ToastUtils.show(R.string.image_upload_success);
@@ -31,10 +31,10 @@ public final class ImageUploadCallback extends ApiUploadTask
 	}
 	
 	@Override
-	protected final void onFailed(ApiException paramApiException)
+	protected final void onFailed(ApiException e)
 	{
-		super.onFailed(paramApiException);
-		LogUtils.error(owner, "", paramApiException);
+		super.onFailed(e);
+		LogUtils.error(owner, "", e);
 		ToastUtils.show(R.string.image_upload_failed);
 	}
 }

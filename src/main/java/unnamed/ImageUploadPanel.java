@@ -20,19 +20,19 @@ public final class ImageUploadPanel	extends ImageListPanelBase
     public UploadProgressListener progressListener;
     boolean reloading;
 	
-	public ImageUploadPanel(FbActivity paramFbActivity, LinearLayout paramLinearLayout, String paramString)
+	public ImageUploadPanel(FbActivity activity, LinearLayout container, String folder)
 	{
-		super(paramFbActivity, paramLinearLayout);
+		super(activity, container);
 		itemDelegate = new UploadPanelItemDelegate(this);
-		folder = paramString;
+		this.folder = folder;
 	}
 
 	@Override
-	public final UploadImageItemView createItem(int paramInt1, int paramInt2)
+	public final UploadImageItemView createItem(int width, int height)
 	{
-		UploadImageItemView localUploadImageItemView = super.createItem(paramInt1, paramInt2);
-		localUploadImageItemView.setDelegate(itemDelegate);
-		return localUploadImageItemView;
+		UploadImageItemView itemView = super.createItem(width, height);
+		itemView.setDelegate(itemDelegate);
+		return itemView;
 	}
 	
 	public final void uploadPending()
@@ -71,22 +71,22 @@ public final class ImageUploadPanel	extends ImageListPanelBase
 			reloading=false;
 	}
 	
-	public final void uploadItem(ApiUploadTask paramApiUploadTask, UploadImageItemView paramUploadImageItemView)
+	public final void uploadItem(ApiUploadTask task, UploadImageItemView itemView)
 	{
 		// Marked UPLOADING and masked before the file is read, so isUploading reports it at once.
-		paramUploadImageItemView.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.UPLOADING);
-		paramUploadImageItemView.uploadingMask.setVisibility(View.VISIBLE);
+		itemView.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.UPLOADING);
+		itemView.uploadingMask.setVisibility(View.VISIBLE);
 		try
 		{
-			Bitmap bitmap = BitmapUtils.decodeBitmap(paramUploadImageItemView.getUri());
+			Bitmap bitmap = BitmapUtils.decodeBitmap(itemView.getUri());
 			InputStream stream=ImageFileUtils.compressToStream(this.getActivity(), bitmap);
-			paramApiUploadTask.addFile(paramUploadImageItemView.getUri(), stream);
+			task.addFile(itemView.getUri(), stream);
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			LogUtils.error(this, "", localIOException);
-			paramUploadImageItemView.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.NONE);
-			paramUploadImageItemView.uploadingMask.setVisibility(View.GONE);
+			LogUtils.error(this, "", e);
+			itemView.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.NONE);
+			itemView.uploadingMask.setVisibility(View.GONE);
 		}
 	}
 	public final boolean allUploaded(){

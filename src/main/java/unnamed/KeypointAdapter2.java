@@ -9,10 +9,10 @@ public final class KeypointAdapter2 extends ExerciseKeypointBaseAdapter {
     private KeypointItemDelegate delegate;
 
     @Override
-    protected final View bindNodeView(View paramView, Object position, int fixedDepth, boolean showSubLeaves, boolean extended) {
+    protected final View bindNodeView(View view, Object position, int fixedDepth, boolean showSubLeaves, boolean extended) {
         Integer itemPosition = (Integer) position;
-        Keypoint localKeypoint = keypoints.get(itemPosition);
-        KeypointItemView itemView = (KeypointItemView) paramView;
+        Keypoint keypoint = keypoints.get(itemPosition);
+        KeypointItemView itemView = (KeypointItemView) view;
         boolean dividerRenderStyle;
         // An expanded node that shows its children always gets the indented divider.
         if (extended && showSubLeaves) {
@@ -36,12 +36,12 @@ public final class KeypointAdapter2 extends ExerciseKeypointBaseAdapter {
         }
 
         // Stored so applyTheme can rebind the same keypoint later.
-        itemView.keypoint = localKeypoint;
-        itemView.bindKeypoint(localKeypoint, localKeypoint.isChoiceOnly());
-        itemView.countText.setVisibility(localKeypoint.isChoiceOnly() ? View.VISIBLE : View.GONE);
-        itemView.actionButton.setVisibility(localKeypoint.isChoiceOnly() ? View.GONE : View.VISIBLE);
+        itemView.keypoint = keypoint;
+        itemView.bindKeypoint(keypoint, keypoint.isChoiceOnly());
+        itemView.countText.setVisibility(keypoint.isChoiceOnly() ? View.VISIBLE : View.GONE);
+        itemView.actionButton.setVisibility(keypoint.isChoiceOnly() ? View.GONE : View.VISIBLE);
         // A keypoint with count 0 gets a disabled action button and a disabled row.
-        itemView.actionButton.setActionEnabled(localKeypoint.getCount() > 0, true);
+        itemView.actionButton.setActionEnabled(keypoint.getCount() > 0, true);
 
         itemView.levelIndicator.updateLevel(fixedDepth, showSubLeaves, extended, fixedDepth > 0, dividerRenderStyle);
 
@@ -50,13 +50,13 @@ public final class KeypointAdapter2 extends ExerciseKeypointBaseAdapter {
         } else {
             itemView.divider.setPadding(0, 0, 0, 0);
         }
-        itemView.setEnabled(localKeypoint.getCount() > 0);
+        itemView.setEnabled(keypoint.getCount() > 0);
         return itemView;
     }
 
-    public KeypointAdapter2(Context context, KeypointItemDelegate paramKeypointItemDelegate) {
+    public KeypointAdapter2(Context context, KeypointItemDelegate delegate) {
         super(context, 3);
-        this.delegate = paramKeypointItemDelegate;
+        this.delegate = delegate;
     }
 
     @Override
@@ -65,9 +65,9 @@ public final class KeypointAdapter2 extends ExerciseKeypointBaseAdapter {
     }
 
     @Override
-    protected final View newNodeView(Context paramContext) {
-        KeypointItemView localView = new KeypointItemView(paramContext);
-        localView.setDelegate(this.delegate);
-        return localView;
+    protected final View newNodeView(Context context) {
+        KeypointItemView itemView = new KeypointItemView(context);
+        itemView.setDelegate(this.delegate);
+        return itemView;
     }
 }

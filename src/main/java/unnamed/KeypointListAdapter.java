@@ -19,28 +19,28 @@ public final class KeypointListAdapter extends BaseListAdapter<Keypoint> {
     }
 
     @Override
-    protected final View newView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    protected final View newView(LayoutInflater inflater, ViewGroup parent) {
         // With attachToRoot false the parent only supplies layout params. The list adds the row
         // itself.
-        View localView = paramLayoutInflater.inflate(R.layout.keypoint_item, paramViewGroup, false);
-        KeypointViewHolder localKeypointViewHolder = new KeypointViewHolder();
-        ViewInjector.inject(localKeypointViewHolder, localView);
+        View view = inflater.inflate(R.layout.keypoint_item, parent, false);
+        KeypointViewHolder holder = new KeypointViewHolder();
+        ViewInjector.inject(holder, view);
         // The holder is kept in the tag so bindView reuses the injected views instead of looking
         // them up again.
-        localView.setTag(localKeypointViewHolder);
-        return localView;
+        view.setTag(holder);
+        return view;
     }
 
     @Override
-    protected final void bindView(int paramInt, View paramView) {
-        KeypointViewHolder localKeypointViewHolder = (KeypointViewHolder) paramView.getTag();
-        Keypoint localKeypoint = getItem(paramInt);
+    protected final void bindView(int position, View view) {
+        KeypointViewHolder holder = (KeypointViewHolder) view.getTag();
+        Keypoint keypoint = getItem(position);
         // A null item leaves the name text that the reused row already had. The icon is themed
         // either way.
-        if (localKeypoint != null) {
-            localKeypointViewHolder.nameView.setText(localKeypoint.getName());
-            ThemePlugin.getInstance().applyResource(localKeypointViewHolder.nameView, R.color.text_b);
+        if (keypoint != null) {
+            holder.nameView.setText(keypoint.getName());
+            ThemePlugin.getInstance().applyResource(holder.nameView, R.color.text_b);
         }
-        ThemePlugin.getInstance().applyResource(localKeypointViewHolder.iconView, R.drawable.ic_arrow_key);
+        ThemePlugin.getInstance().applyResource(holder.iconView, R.drawable.ic_arrow_key);
     }
 }

@@ -77,10 +77,10 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         setOrientation(VERTICAL);
-        paramLayoutInflater.inflate(R.layout.view_exercise_keypoint_tree_node, this);
+        inflater.inflate(R.layout.view_exercise_keypoint_tree_node, this);
         // Must follow inflate so the @ViewId fields resolve against the inflated children. The tab
         // listeners below read these fields.
         ViewInjector.inject(this, this);
@@ -92,7 +92,7 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
         // listeners dereference them without checks.
         firstTab.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View view) {
                 firstTab.setEnabled(false);
                 secondTab.setEnabled(true);
                 delegate.onFirstTabClick(keypoint.getId());
@@ -101,7 +101,7 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
 
         secondTab.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View view) {
                 firstTab.setEnabled(true);
                 secondTab.setEnabled(false);
                 delegate.onSecondTabClick(keypoint.getId());
@@ -122,7 +122,7 @@ public final class KeypointTreeNodeView extends FbLinearLayout {
         this.getThemePlugin().applyResource(this.secondTab, R.color.keypoint_tree_node_tab_text_color);
     }
 
-    public final void setDelegate(KeypointActionListener paramKeypointActionListener) {
-        this.delegate = paramKeypointActionListener;
+    public final void setDelegate(KeypointActionListener delegate) {
+        this.delegate = delegate;
     }
 }
