@@ -37,15 +37,15 @@ public final class HomeworkGroupMemberAdapter extends BaseListAdapter<HomeworkGr
         // A null member leaves the recycled view exactly as it was.
         if (member != null)
         {
-            String s;
+            String name;
             if (member.getNameCard() != null)
             {
-                s = member.getNameCard().getName();
+                name = member.getNameCard().getName();
             } else
             {
-                s = "";
+                name = "";
             }
-            avatarLabelView.nameText.setText(s);
+            avatarLabelView.nameText.setText(name);
             String avatarId = member.getAvatarId();
             if (StringUtils.isNotBlank(avatarId))
             {

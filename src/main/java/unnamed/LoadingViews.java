@@ -24,13 +24,13 @@ public abstract class LoadingViews extends DisplayUtils {
      * With no current activity, or no fragment under the tag, this does nothing. The exit
      * animation is push_down_out, and the other slots are 0 (none).
      */
-    public static void dismissFragment(String s) {
+    public static void dismissFragment(String tag) {
         FbActivity activity = AppState.getInstance().activity;
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(0, R.anim.push_down_out, 0, 0);
-            Fragment fragment = fm.findFragmentByTag(s);
+            Fragment fragment = fm.findFragmentByTag(tag);
             if (fragment != null) {
                 ft.remove(fragment);
             }

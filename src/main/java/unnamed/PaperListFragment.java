@@ -180,11 +180,11 @@ public final class PaperListFragment extends BaseFragment {
         // After returning from a clicked paper, this pushes its cached user meta to the host, then
         // clears the pending position.
         if ((this.pendingClickPosition != -1) && (this.pendingClickPosition != -1) && (this.adapter != null)) {
-            Object localObject = (ItemWrapper) this.adapter.getItem(this.pendingClickPosition);
-            if ((localObject != null) && (((ItemWrapper) localObject).data != null) && ((((ItemWrapper) localObject).data instanceof Paper))) {
-                int j = ((Paper) ((ItemWrapper) localObject).data).getId();
-                int i = AccountManager.getUserInfo().getUserId();
-                PaperUserMeta meta = PaperUserMetaCache.getMeta(i, j);
+            ItemWrapper item = (ItemWrapper) this.adapter.getItem(this.pendingClickPosition);
+            if ((item != null) && (item.data != null) && ((item.data instanceof Paper))) {
+                int paperId = ((Paper) item.data).getId();
+                int userId = AccountManager.getUserInfo().getUserId();
+                PaperUserMeta meta = PaperUserMetaCache.getMeta(userId, paperId);
                 if (meta != null) {
                     this.listener.updatePaperUserMeta(meta);
                 }
