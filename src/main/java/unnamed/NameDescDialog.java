@@ -25,7 +25,7 @@ public class NameDescDialog extends BaseDialogFragment2 {
      */
     public static Bundle createArguments(NameDesc nameDesc) {
         Bundle args = new Bundle();
-        args.putString("name_desc", JsonUtils.toJson((Object) nameDesc));
+        args.putString("name_desc", JsonUtils.toJson(nameDesc));
         return args;
     }
     

@@ -51,14 +51,14 @@ public final class PaperListFragment extends BaseFragment {
     // Resumes the paper's last exercise if there is one, otherwise starts a new exercise for it.
     static void openPaper(PaperListFragment fragment, Paper paper, Object meta) {
         if (meta != null && meta instanceof PaperUserMeta && ((PaperUserMeta) meta).getLastExerciseId() != 0L) {
-            ExerciseLauncher.resumeExercise(fragment.getActivity(), fragment.getCourseId2(), ((PaperUserMeta) meta).getLastExerciseId(), -1);
+            ExerciseLauncher.resumeExercise(fragment.getActivity(), fragment.getCourseId(), ((PaperUserMeta) meta).getLastExerciseId(), -1);
         } else {
             // The host is notified only when a new exercise is created, not on resume.
             fragment.listener.onPaperOpened(paper.getId());
-            ExerciseLauncher.createExercise(fragment.getActivity(), fragment.getCourseId2(), CreateExerciseApi.CreateExerciseForm.genPaperForm(paper.getId()), -1);
+            ExerciseLauncher.createExercise(fragment.getActivity(), fragment.getCourseId(), CreateExerciseApi.CreateExerciseForm.genPaperForm(paper.getId()), -1);
         }
         // The click is logged on both branches. Recommended papers log 0, others 2.
-        PaperFrogData data = PaperFrogData.clickExamPaperFrogData(fragment.getGradeId2(), fragment.getCourseId2(), paper.isRecommended() ? 0 : 2,
+        PaperFrogData data = PaperFrogData.clickExamPaperFrogData(fragment.getGradeId(), fragment.getCourseId(), paper.isRecommended() ? 0 : 2,
                 "Finals", "examPaper");
         ResourceHelper.getInstance().log(data);
     }
@@ -384,12 +384,12 @@ public final class PaperListFragment extends BaseFragment {
             this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
         } else if (this.getPhaseType() == 2) {
-            String[] sections = PaperCatalog.getSectionNames(this.getPhaseType(), this.getGradeId2());
+            String[] sections = PaperCatalog.getSectionNames(this.getPhaseType(), this.getGradeId());
             String section = "";
             if ((sections != null) && (this.pageIndex >= 0) && (this.pageIndex < sections.length)) {
                 section = sections[this.pageIndex];
             }
-            String name = CourseManager.getInstance().getCourseName(this.getCourseId2());
+            String name = CourseManager.getInstance().getCourseName(this.getCourseId());
             this.listView.setVisibility(View.GONE);
             this.emptyTipView.setVisibility(View.VISIBLE);
             this.emptyTipView.setTip("", this.getString(R.string.paper_empty_format, section, name), R.drawable.icon_empty_tip);
@@ -441,11 +441,11 @@ public final class PaperListFragment extends BaseFragment {
         this.listView.refreshLevelIndex();
     }
 
-    final int getCourseId2() {
+    final int getCourseId() {
         return this.listener.getCourseGrade().getCourseId();
     }
 
-    final int getGradeId2() {
+    final int getGradeId() {
         return this.listener.getCourseGrade().getGradeId();
     }
 
