@@ -37,15 +37,15 @@ public final class HomeworkGroupMemberAdapter extends BaseListAdapter<HomeworkGr
         // A null member leaves the recycled view exactly as it was.
         if (member != null)
         {
-            String s;
+            String name;
             if (member.getNameCard() != null)
             {
-                s = member.getNameCard().getName();
+                name = member.getNameCard().getName();
             } else
             {
-                s = "";
+                name = "";
             }
-            avatarLabelView.nameText.setText(s);
+            avatarLabelView.nameText.setText(name);
             String avatarId = member.getAvatarId();
             if (StringUtils.isNotBlank(avatarId))
             {
@@ -58,7 +58,6 @@ public final class HomeworkGroupMemberAdapter extends BaseListAdapter<HomeworkGr
                 avatarLabelView.avatar.setImageResource(R.drawable.fb_user_default_avatar);
             }
             int memberId = member.getMemberId();
-            AccountManager.getInstance();
             // Highlight the row of the current user.
             if (memberId == AccountManager.getUserId())
             {

@@ -51,14 +51,14 @@ public final class PaperListFragment extends BaseFragment {
     // Resumes the paper's last exercise if there is one, otherwise starts a new exercise for it.
     static void openPaper(PaperListFragment fragment, Paper paper, Object meta) {
         if (meta != null && meta instanceof PaperUserMeta && ((PaperUserMeta) meta).getLastExerciseId() != 0L) {
-            ExerciseLauncher.resumeExercise(fragment.getActivity(), fragment.getCourseId2(), ((PaperUserMeta) meta).getLastExerciseId(), -1);
+            ExerciseLauncher.resumeExercise(fragment.getActivity(), fragment.getCourseId(), ((PaperUserMeta) meta).getLastExerciseId(), -1);
         } else {
             // The host is notified only when a new exercise is created, not on resume.
             fragment.listener.onPaperOpened(paper.getId());
-            ExerciseLauncher.createExercise(fragment.getActivity(), fragment.getCourseId2(), CreateExerciseApi.CreateExerciseForm.genPaperForm(paper.getId()), -1);
+            ExerciseLauncher.createExercise(fragment.getActivity(), fragment.getCourseId(), CreateExerciseApi.CreateExerciseForm.genPaperForm(paper.getId()), -1);
         }
         // The click is logged on both branches. Recommended papers log 0, others 2.
-        PaperFrogData data = PaperFrogData.clickExamPaperFrogData(fragment.getGradeId2(), fragment.getCourseId2(), paper.isRecommended() ? 0 : 2,
+        PaperFrogData data = PaperFrogData.clickExamPaperFrogData(fragment.getGradeId(), fragment.getCourseId(), paper.isRecommended() ? 0 : 2,
                 "Finals", "examPaper");
         ResourceHelper.getInstance().log(data);
     }
@@ -85,7 +85,6 @@ public final class PaperListFragment extends BaseFragment {
         if (getArguments() != null) {
             // A missing "index" leaves pageIndex at -1.
             this.pageIndex = getArguments().getInt("index", -1);
-            AccountManager.getInstance();
             // levelType becomes 2 for page 0 when province-first, or for any other page when not.
             // Otherwise it is 1. Without arguments it stays 0, which disables the newest section.
             if (AccountManager.isProvinceFirst() ? this.pageIndex == 0 : this.pageIndex != 0) {
@@ -140,7 +139,6 @@ public final class PaperListFragment extends BaseFragment {
         // Empty means no own-province section. Otherwise it is the first key, in map iteration
         // order, contained in the current quiz name.
         this.currentProvince = "";
-        AccountManager.getInstance();
         UserInfo.UserPhaseInfo userPhaseInfo = AccountManager.getUserInfo().getCurrentInfo();
         if ((userPhaseInfo != null) && (userPhaseInfo.getQuiz() != null) && (!StringUtils.isBlank(userPhaseInfo.getQuiz().getName()))) {
             String nowQuizStr = userPhaseInfo.getQuiz().getName();
@@ -182,13 +180,11 @@ public final class PaperListFragment extends BaseFragment {
         // After returning from a clicked paper, this pushes its cached user meta to the host, then
         // clears the pending position.
         if ((this.pendingClickPosition != -1) && (this.pendingClickPosition != -1) && (this.adapter != null)) {
-            Object localObject = (ItemWrapper) this.adapter.getItem(this.pendingClickPosition);
-            if ((localObject != null) && (((ItemWrapper) localObject).data != null) && ((((ItemWrapper) localObject).data instanceof Paper))) {
-                int j = ((Paper) ((ItemWrapper) localObject).data).getId();
-                AccountManager.getInstance();
-                int i = AccountManager.getUserInfo().getUserId();
-                PaperUserMetaCache.getInstance();
-                PaperUserMeta meta = PaperUserMetaCache.getMeta(i, j);
+            ItemWrapper item = (ItemWrapper) this.adapter.getItem(this.pendingClickPosition);
+            if ((item != null) && (item.data != null) && ((item.data instanceof Paper))) {
+                int paperId = ((Paper) item.data).getId();
+                int userId = AccountManager.getUserInfo().getUserId();
+                PaperUserMeta meta = PaperUserMetaCache.getMeta(userId, paperId);
                 if (meta != null) {
                     this.listener.updatePaperUserMeta(meta);
                 }
@@ -206,8 +202,8 @@ public final class PaperListFragment extends BaseFragment {
         // Nulls are removed from the caller's list itself. A null or empty list changes nothing on
         // screen except in phase 2, which shows the empty tip.
         if ((paperList != null) && (paperList.size() > 0)) {
-            this.listView.setVisibility(0);
-            this.emptyTipView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyTipView.setVisibility(View.GONE);
             Iterator localIterator1 = paperList.iterator();
             while (localIterator1.hasNext()) {
                 if (localIterator1.next() == null) {
@@ -354,7 +350,6 @@ public final class PaperListFragment extends BaseFragment {
                     Collections.sort(recomendPapers, this.paperComparator);
                     String tag = "推荐";
                     if (this.getPhaseType() == 1) {
-                        AccountManager.getInstance();
                         // In phase 1 the title is the user's province when province-first.
                         // Otherwise it is a string resource that the adapter replaces with the
                         // quiz name.
@@ -389,14 +384,14 @@ public final class PaperListFragment extends BaseFragment {
             this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
         } else if (this.getPhaseType() == 2) {
-            String[] sections = PaperCatalog.getSectionNames(this.getPhaseType(), this.getGradeId2());
+            String[] sections = PaperCatalog.getSectionNames(this.getPhaseType(), this.getGradeId());
             String section = "";
             if ((sections != null) && (this.pageIndex >= 0) && (this.pageIndex < sections.length)) {
                 section = sections[this.pageIndex];
             }
-            String name = CourseManager.getInstance().getCourseName(this.getCourseId2());
-            this.listView.setVisibility(8);
-            this.emptyTipView.setVisibility(0);
+            String name = CourseManager.getInstance().getCourseName(this.getCourseId());
+            this.listView.setVisibility(View.GONE);
+            this.emptyTipView.setVisibility(View.VISIBLE);
             this.emptyTipView.setTip("", this.getString(R.string.paper_empty_format, section, name), R.drawable.icon_empty_tip);
         }
 
@@ -446,11 +441,11 @@ public final class PaperListFragment extends BaseFragment {
         this.listView.refreshLevelIndex();
     }
 
-    final int getCourseId2() {
+    final int getCourseId() {
         return this.listener.getCourseGrade().getCourseId();
     }
 
-    final int getGradeId2() {
+    final int getGradeId() {
         return this.listener.getCourseGrade().getGradeId();
     }
 

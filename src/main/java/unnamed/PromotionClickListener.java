@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.s.data.discovery.promotion.Promotion;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 
@@ -9,13 +10,13 @@ import com.vallenix.android.s.ui.SectionItemTextCell;
  * A promotion row's click: logs it under the page, marks its event seen (dropping the "new"
  * badge and count when it showed) and opens its page.
  */
-final class PromotionHelper$3 implements View.OnClickListener {
+final class PromotionClickListener implements View.OnClickListener {
     private final Promotion promotion;
     private final String page;
     private final boolean showNew;
     private final SectionItemTextCell cell;
 
-    PromotionHelper$3(PromotionHelper helper, Promotion promotion, String page, boolean showNew, SectionItemTextCell cell) {
+    PromotionClickListener(PromotionHelper helper, Promotion promotion, String page, boolean showNew, SectionItemTextCell cell) {
         this.promotion = promotion;
         this.page = page;
         this.showNew = showNew;
@@ -26,7 +27,7 @@ final class PromotionHelper$3 implements View.OnClickListener {
     public void onClick(View view) {
         ResourceHelper.getInstance().logEvent(page + "/Promotion", "click", promotion.getSwitchKey());
         if (showNew) {
-            PromotionHelper.access$3600().applyBackgroundDrawable(cell.getLabelView(), 0);
+            ThemePlugin.getInstance().applyBackgroundDrawable(cell.getLabelView(), 0);
             AccountSetting.getInstance().decreaseNewPromotionCount();
         }
         AccountSetting.getInstance().savePromotionEventId(promotion.getSwitchKey(), promotion.getEventId());
