@@ -19,7 +19,7 @@ public abstract class AnswerCardFragment
         extends BaseFragment
 {
     protected AnswerCardProvider cardData;
-    private AnswerCardDelegate cardDelegate = new AnswerCardFragment$3(this);
+    private AnswerCardDelegate cardDelegate = new AnswerCardFragmentDelegate(this);
 
 
     @Override
@@ -48,14 +48,14 @@ public abstract class AnswerCardFragment
                 LoadingViews.hideView((View) getView().findViewById(R.id.card_user_status_container));
                 LoadingViews.hideView((View) getView().findViewById(R.id.card_user_status_container_divider));
             }
-            getView().setOnClickListener(new AnswerCardFragment$2(this));
+            getView().setOnClickListener(new AnswerCardClickBlocker());
         }
         catch (Exception e)
         {
             Logger.error(this, "", e);
             return;
         }
-        pendingTasks.add(new AnswerCardFragment$1(this));
+        pendingTasks.add(new AnswerCardRefreshTask(this));
     }
 
 

@@ -31,7 +31,7 @@ public final class AvatarLoader {
     }
 
     static void access$3300(FbActivity activity, View avatarView, String imageId) {
-        new AvatarLoader$1(ImageUrls.toImageUrl(imageId), activity, avatarView).call(activity);
+        new AvatarFetchApi(ImageUrls.toImageUrl(imageId), activity, avatarView).call(activity);
     }
 
     public static void applyUserAvatar(Context context, View avatarView) {

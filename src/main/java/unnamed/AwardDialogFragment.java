@@ -59,9 +59,9 @@ public class AwardDialogFragment extends BaseDialogFragment2 {
         } else {
             actionButton.setText("了解星课堂");
         }
-        actionButton.setOnClickListener(new AwardDialogFragment$1(this));
+        actionButton.setOnClickListener(new AwardActionClickListener(this));
 
-        closeView.setOnClickListener(new AwardDialogFragment$2(this));
+        closeView.setOnClickListener(new AwardCloseClickListener(this));
     }
 
     public static Bundle createArguments(String name, String imageUrl, String message) {

@@ -22,7 +22,7 @@ public final class ChoiceOptionFragment
     @FindView(R.id.option_container)
     private ViewGroup optionContainer;
     private OptionPanel optionPanel;
-    private OptionPanelListener optionListener = new ChoiceOptionFragment$1(this);
+    private OptionPanelListener optionListener = new ChoiceOptionSaveListener(this);
 
 
     @Override
@@ -208,7 +208,7 @@ public final class ChoiceOptionFragment
             {
                 optionContainer.removeView(optionPanel);
                 optionPanel = null;
-                optionContainer.post(new ChoiceOptionFragment$2(this));
+                optionContainer.post(new ChoiceOptionRenderTask(this));
             }
             else
             {

@@ -49,16 +49,16 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         allPerfectChecked = false;
         scrolling = false;
         initialized = false;
-        pageCallback = new ClozeQuestionPagerFragment$5(this);
-        answerCallback = new ClozeQuestionPagerFragment$6(this);
+        pageCallback = new ClozeOptionPageCallback(this);
+        answerCallback = new ClozeAnswerCallback(this);
     }
 
 
     void selectPageAfterCallback(int page)
     {
         Logger.trace(this);
-        ActivityState.of(getActivity()).pendingCallback = new ClozeQuestionPagerFragment$3(this);
-        viewPager.post(new ClozeQuestionPagerFragment$4(this, page));
+        ActivityState.of(getActivity()).pendingCallback = new ClozeCurrentBlankFocusTask(this);
+        viewPager.post(new ClozePageSwitchTask(this, page));
     }
 
 
@@ -101,9 +101,9 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         else
         {
             Bundle args = getArguments();
-            getLoaderManager().initLoader(10, args, new ClozeQuestionPagerFragment$7(this));
+            getLoaderManager().initLoader(10, args, new ClozeSolutionLoaderCallbacks(this));
         }
-        scrollView.setScrollChangedListener(new ClozeQuestionPagerFragment$1(this));
+        scrollView.setScrollChangedListener(new ClozeScrollListener(this));
         initialized = true;
     }
 
@@ -112,15 +112,15 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
     {
         pagerAdapter = new QuestionPagerAdapter(getChildFragmentManager(), arrayIndex, endIndex, pageCallback, exerciseId);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ClozeQuestionPagerFragment$8(this));
-        viewPager.setOnTouchListener(new ClozeQuestionPagerFragment$9(this));
+        viewPager.setOnPageChangeListener(new ClozePageChangeListener(this));
+        viewPager.setOnTouchListener(new ClozePagerTouchListener(this));
         viewPager.setVisibility(8);
         viewPager.setPagingEnabled(false);
         // The flag is marked right after posting, and setupClozeBlanks checks the same flag, so
         // the guide is posted at most once.
         if (GuidePreferences.getInstance().isClozeGuideShown())
             return;
-        viewPager.post(new ClozeQuestionPagerFragment$10(this));
+        viewPager.post(new ClozeGuideToastTask(this));
         GuidePreferences.getInstance().markClozeGuideShown();
     }
 
@@ -271,7 +271,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             return;
         } else
         {
-            viewPager.post(new ClozeQuestionPagerFragment$11(this));
+            viewPager.post(new ClozeGuideToastTask(this));
             GuidePreferences.getInstance().markClozeGuideShown();
             return;
         }
@@ -414,7 +414,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         if (pos != viewPager.getCurrentItem())
         {
             pageFlag = 1;
-            viewPager.post(new ClozeQuestionPagerFragment$12(this, pos));
+            viewPager.post(new ClozePageSelectTask(this, pos));
         } else
         if (!scrolling)
             focusBlank(pos);
@@ -446,10 +446,10 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 // 300, the visible bottom is 700, so a blank bottom of 720 scrolls.
                 int blankBottom = (int)(blankBound.top + blankBound.height + 20F);
                 if (blankBottom > (scrollY + scrollHeight) - panelHeight)
-                    scrollView.post(new ClozeQuestionPagerFragment$13(this, blankBottom, scrollY, scrollHeight, panelHeight));
+                    scrollView.post(new ClozeRevealBlankBottomTask(this, blankBottom, scrollY, scrollHeight, panelHeight));
                 int blankTop = (int)blankBound.top;
                 if (blankTop < scrollY)
-                    scrollView.post(new ClozeQuestionPagerFragment$14(this, blankTop, scrollY));
+                    scrollView.post(new ClozeRevealBlankTopTask(this, blankTop, scrollY));
                 scrolling = false;
             } else
             if (SdkVersion.isModern())
@@ -475,7 +475,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                         Logger.trace(this);
                         scrollView.smoothScrollBy(0, -scrollHeight);
                     }
-                    scrollView.postDelayed(new ClozeQuestionPagerFragment$2(this, page), 200L);
+                    scrollView.postDelayed(new ClozeBlankFocusTask(this, page), 200L);
                     scrolling = true;
                 }
             }

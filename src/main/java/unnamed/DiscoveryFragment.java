@@ -95,11 +95,11 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 		if (SdkVersion.isLegacy()) {
 			cardContainer.setVisibility(View.GONE);
 		} else {
-			fudaoCell.setOnClickListener(new DiscoveryFragment$3(this));
+			fudaoCell.setOnClickListener(new DiscoveryCardBoxClickListener());
 		}
-		downloadCell.setOnClickListener(new DiscoveryFragment$4(this));
-		examCell.setOnClickListener(new DiscoveryFragment$5(this));
-		practiceCell.setOnClickListener(new DiscoveryFragment$6(this));
+		downloadCell.setOnClickListener(new DiscoveryLeaderboardClickListener());
+		examCell.setOnClickListener(new DiscoveryHomeworkClickListener());
+		practiceCell.setOnClickListener(new DiscoveryPracticeClickListener());
 		View.OnClickListener papers = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,8 +111,8 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 		// Created here, while refresh, applyTheme and onBroadcast use it without a null check, so
 		// those must run only after setupViews.
 		promotionPresenter = new PromotionHelper(this);
-		tutorCell.setOnClickListener(new DiscoveryFragment$7(this));
-		solarCell.setOnClickListener(new DiscoveryFragment$8(this));
+		tutorCell.setOnClickListener(new DiscoveryTutorClickListener(this));
+		solarCell.setOnClickListener(new DiscoverySolarClickListener(this));
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	}
 
 	private void refreshStatus() {
-		new DiscoveryFragment$1(this).call((FbActivity) getActivity());
+		new DiscoveryStatusApi(this).call((FbActivity) getActivity());
 	}
 
 	@Override
@@ -209,11 +209,11 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 					String switchKey = promotion.getSwitchKey();
 					if ("yuanDaily".equals(switchKey)) {
 						switchCell = fudaoCell;
-						switchCell.setOnClickListener(new DiscoveryFragment$9(this, promotion));
+						switchCell.setOnClickListener(new DiscoveryCardBoxPromotionClickListener(this, promotion));
 					} else if ("tutorRecommend".equals(switchKey)) {
 						enabled = TutorEntryConfig.isTutorInstalled();
 						switchCell = tutorCell;
-						switchCell.setOnClickListener(new DiscoveryFragment$10(this, promotion));
+						switchCell.setOnClickListener(new DiscoveryTutorPromotionClickListener(this, promotion));
 						// A new tutor event while the tutor app is missing is offered once in a popup, as text
 						// or as a picture by the parity of the user id, each counted under its own page name.
 						if (!enabled && promotion.getEventId() > 0 && !Long.valueOf(promotion.getEventId())
@@ -226,7 +226,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 					} else if ("solarRecommend".equals(switchKey)) {
 						enabled = TutorEntryConfig.isSolarInstalled();
 						switchCell = solarCell;
-						switchCell.setOnClickListener(new DiscoveryFragment$2(this, promotion));
+						switchCell.setOnClickListener(new DiscoverySolarPromotionClickListener(this, promotion));
 					}
 					if(switchCell!=null){
 						promotionPresenter.bindCell(switchCell, promotion, enabled, getFrogPage());

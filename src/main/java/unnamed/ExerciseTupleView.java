@@ -67,7 +67,7 @@ public final class ExerciseTupleView extends FbLinearLayout {
         ViewInjector.inject(this, this);
         setOrientation(LinearLayout.VERTICAL);
         setPadding(Dimens.defaultPadding, Dimens.defaultPadding, Dimens.defaultPadding, Dimens.defaultPadding);
-        setOnClickListener(new ExerciseTupleView$1(this));
+        setOnClickListener(new ExerciseTupleClickListener(this));
     }
 
     @Override
