@@ -22,15 +22,7 @@ public final class AvatarLoader {
      */
     private static final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
 
-    static void access$3000(AsyncTask task) {
-        executeTask(task);
-    }
-
-    static void access$3200(View avatarView) {
-        setPlaceholderIcon(avatarView);
-    }
-
-    static void access$3300(FbActivity activity, View avatarView, String imageId) {
+    static void fetchAvatar(FbActivity activity, View avatarView, String imageId) {
         new AvatarFetchApi(ImageUrls.toImageUrl(imageId), activity, avatarView).call(activity);
     }
 
@@ -70,7 +62,7 @@ public final class AvatarLoader {
     /**
      * Ignores null views and views that are neither a TextView nor an ImageView.
      */
-    private static void setPlaceholderIcon(View avatarView) {
+    static void setPlaceholderIcon(View avatarView) {
         if (avatarView != null) {
             if (avatarView instanceof TextView) {
                 ((TextView) avatarView).setCompoundDrawablesWithIntrinsicBounds(

@@ -23,7 +23,7 @@ final class AvatarPlaceholderTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPreExecute() {
-        AvatarLoader.access$3200(avatarView);
+        AvatarLoader.setPlaceholderIcon(avatarView);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class AvatarPlaceholderTask extends AsyncTask<Void, Void, Bitmap> {
         if (bitmap != null) {
             AvatarLoader.applyUserAvatar(activity, avatarView);
         } else if (user != null && StringUtils.isNotEmpty(user.getAvatarId())) {
-            AvatarLoader.access$3300(activity, avatarView, user.getAvatarId());
+            AvatarLoader.fetchAvatar(activity, avatarView, user.getAvatarId());
         }
     }
 }

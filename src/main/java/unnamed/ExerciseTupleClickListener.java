@@ -12,6 +12,6 @@ final class ExerciseTupleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExerciseTupleView.access$3000(view);
+        ExerciseTupleView.startTupleExercise(view);
     }
 }

@@ -36,7 +36,7 @@ public final class ExerciseTupleView extends FbLinearLayout {
     QuestionMetaView metaView;
 
     // Logs the click and starts an exercise made of this tuple's questions.
-    static void access$3000(ExerciseTupleView view) {
+    static void startTupleExercise(ExerciseTupleView view) {
         // An item built for a null list entry has no tuple, so its clicks do nothing: no log entry
         // and no exercise.
         if (view.tuple != null) {
