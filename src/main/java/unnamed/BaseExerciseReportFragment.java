@@ -140,15 +140,13 @@ public abstract class BaseExerciseReportFragment
     }
 
     protected final void submitStat() {
-        AccountManager.getInstance();
         // Phase, sampling rate and user id go to ReportStatCall along with the exercise id. With a
         // null callback, the result is not handled here.
-        int i = AccountManager.getPhaseId();
-        AccountManager.getInstance();
+        int phaseId = AccountManager.getPhaseId();
         int samplingRate = AccountManager.getSamplingRate();
         int userId = this.getUserId();
         long exerciseId = dataProvider.getExercise().getId();
-        new ReportStatCall(this, i, samplingRate, userId, exerciseId).call((ApiCallback) null);
+        new ReportStatCall(this, phaseId, samplingRate, userId, exerciseId).call((ApiCallback) null);
     }
 
     protected void markScrolled() {

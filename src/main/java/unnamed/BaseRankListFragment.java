@@ -86,7 +86,6 @@ public abstract class BaseRankListFragment extends BaseFragment {
             });
             refreshLayout.rankHandler = ptrHandler;
 
-            AccountManager.getInstance();
             phaseId = AccountManager.getUserInfo().getPhaseId();
         } catch (Exception e) {
             DebugLogger.error(this, "", e);
@@ -163,7 +162,6 @@ public abstract class BaseRankListFragment extends BaseFragment {
             footerView = (ViewGroup) getLayoutInflater(null).inflate(R.layout.view_rank_list_footer, null, false);
             footerButton = (TextView) footerView.findViewById(R.id.rank_footer_button);
             footerTimeText = (TextView) footerView.findViewById(R.id.rank_footer_time);
-            AccountManager.getInstance();
             // With refresh enabled the footer shows a refresh button; otherwise it shows a time
             // text instead.
             if (AccountManager.isRefreshEnabled()) {
@@ -179,7 +177,6 @@ public abstract class BaseRankListFragment extends BaseFragment {
                 footerButton.setVisibility(View.GONE);
                 footerTimeText.setVisibility(View.VISIBLE);
 
-                AccountManager.getInstance();
                 long examTime = AccountManager.getUser().getCreatedTime();
                 // A created time that falls today shows a date-based "not yet generated" message.
                 // Any other day shows the server's rank info.

@@ -34,7 +34,6 @@ final class BatchUploadCallback  extends ApiUploadTask{
 			// pre-fill the cache with the local bitmaps under the uploaded image's urls
 			try
 			{
-				LotteryLayoutConfig.getInstance();
 				int panelWidth =LotteryLayoutConfig.getScreenWidth()-2*h.sidePadding;
 				String url= ImageUrls.getImageUrl(imageId);
 				String previewUrl= ImageUrls.getScaledUrl(url, panelWidth, 0, false);

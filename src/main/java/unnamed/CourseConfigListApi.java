@@ -29,7 +29,6 @@ public class CourseConfigListApi extends BaseListApi implements LocalDataSource,
 
     @Override
     public final Object loadRemoteData() {
-        DbManager.getInstance();
         return StorageHelper.readList(DbManager.getCommonDb(), getCacheKey(), new TypeToken<List<CourseConfigInfo>>() {
         });
     }
@@ -42,7 +41,6 @@ public class CourseConfigListApi extends BaseListApi implements LocalDataSource,
     @Override
     public final void saveData(Object o) {
         List<CourseConfigInfo> list = (List) o;
-        DbManager.getInstance();
         StorageHelper.writeList(DbManager.getCommonDb(), getCacheKey(), list, new TypeToken<List<CourseConfigInfo>>() {
         });
     }
@@ -71,7 +69,6 @@ public class CourseConfigListApi extends BaseListApi implements LocalDataSource,
         // resourceId 0 records only the hash. A nonzero id also clears the cache. Unlike the
         // subject list, no broadcast is sent.
         if (resourceId != 0) {
-            DbManager.getInstance();
             StorageHelper.delete(DbManager.getCommonDb(), getCacheKey());
         }
 
