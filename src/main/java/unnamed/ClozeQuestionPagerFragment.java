@@ -88,7 +88,6 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         Question question = clozeDataSource.getQuestion(arrayIndex);
         if (question == null)
             return;
-        new StringBuilder("init(), arrayIndex: ").append(arrayIndex).append(" question: ").append(question);
         Logger.trace(this);
         if (question.getMaterial() == null)
             return;
@@ -114,7 +113,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ClozePageChangeListener(this));
         viewPager.setOnTouchListener(new ClozePagerTouchListener(this));
-        viewPager.setVisibility(8);
+        viewPager.setVisibility(View.GONE);
         viewPager.setPagingEnabled(false);
         // The flag is marked right after posting, and setupClozeBlanks checks the same flag, so
         // the guide is posted at most once.
@@ -149,7 +148,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         // Uses the fixed materialPanel instead of the wrapper, with no summary-page check. It also
         // fills the blanks.
         if (question.getMaterial() == null)
-            LoadingViews.hideView((View) materialPanel);
+            LoadingViews.hideView(materialPanel);
         else
             {
                 LoadingViews.showView(materialPanel);
@@ -211,7 +210,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                     questionIndex = i;
                 else
                     questionIndex = clozeDataSource.getExerciseData().questionIndexes[arrayIndex + i];
-                blank = (ClozeBlank)blanks.get(i);
+                blank = blanks.get(i);
                 blank.setQuestionIndex(questionIndex);
                 choices[i] = getSelectedChoice(arrayIndex + i);
             }
@@ -227,7 +226,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             List<Integer> filledBlankIndexes = new ArrayList();
             for (int i = 0; i < blanks.size(); i++)
             {
-                blank = (ClozeBlank)blanks.get(i);
+                blank = blanks.get(i);
                 blank.setQuestionIndex(i);
                 // Blanks in range take the user's choices in order. Other blanks are disabled and
                 // show the correct option.
@@ -241,15 +240,14 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                     try
                     {
                         blank.setDisable(true);
-                        QuestionWithSolution question = (QuestionWithSolution) solutionProvider.get(i);
+                        QuestionWithSolution question = solutionProvider.get(i);
                         if (question != null)
                         {
                             ChoiceAnswer choiceAnswer = (ChoiceAnswer)question.getCorrectAnswer();
                             if (choiceAnswer != null && choiceAnswer.getChoice() != null && !choiceAnswer.getChoice().isEmpty())
                             {
                                 int choiceIndex = Integer.parseInt(choiceAnswer.getChoice());
-                                String choiceAnswerString = QuestionUtils.getOptionText(question, choiceIndex);
-                                choices[i] = choiceAnswerString;
+                                choices[i] = QuestionUtils.getOptionText(question, choiceIndex);
                             }
                         }
                     } catch (Exception e)
@@ -309,7 +307,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         android.view.ViewGroup.LayoutParams lp = viewPager.getLayoutParams();
         lp.height = height;
         viewPager.setLayoutParams(lp);
-        viewPager.setVisibility(0);
+        viewPager.setVisibility(View.VISIBLE);
         materialPanel.getMaterialView().refresh();
     }
 
@@ -354,7 +352,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             }
             if (intent.getAction().equals("cloze.blank.clear.select"))
             {
-                viewPager.setVisibility(8);
+                viewPager.setVisibility(View.GONE);
                 if (activeBlank != null)
                 {
                     activeBlank.clearSelect();
@@ -385,9 +383,9 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 Logger.trace(this);
                 // The reported blank gets focus only when its page is the current item of a
                 // visible pager.
-                if (viewPager == null || viewPager.getVisibility() == 8 || page != viewPager.getCurrentItem())
+                if (viewPager == null || viewPager.getVisibility() == View.GONE || page != viewPager.getCurrentItem())
                 {
-                    if (SdkVersion.isModern() && viewPager != null && viewPager.getVisibility() != 8 && !scrolling)
+                    if (SdkVersion.isModern() && viewPager != null && viewPager.getVisibility() != View.GONE && !scrolling)
                         focusBlank(viewPager.getCurrentItem());
                 } else
                 {
@@ -435,7 +433,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             blankIndex = visibleBlankIndexes[page];
         if (blanks != null && blankIndex < blanks.size())
         {
-            activeBlank = (ClozeBlank)blanks.get(blankIndex);
+            activeBlank = blanks.get(blankIndex);
             BlankBound blankBound = activeBlank.getBound();
             int scrollY = scrollView.getScrollY();
             int scrollHeight = contentContainer.getHeight();
@@ -457,7 +455,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 int firstVisibleFilledBlankIndex = -1;
                 for (int i = 0; i < blanks.size(); i++)
                 {
-                    ClozeBlank blank = (ClozeBlank)blanks.get(i);
+                    ClozeBlank blank = blanks.get(i);
                     if (blank.getBound() == null)
                         continue;
                     firstVisibleFilledBlankIndex = i;
@@ -502,11 +500,11 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             if (blank.getBound() == null)
                 continue;
             blank.setBound(null);
-            blank.setVisibility(4);
+            blank.setVisibility(View.INVISIBLE);
         }
 
         updateAllPerfect();
-        if (viewPager.getVisibility() == 0)
+        if (viewPager.getVisibility() == View.VISIBLE)
             setPagerHeight(OptionPanel.getPanelHeight(allPerfect));
         ubbHighlighter.attach(ubbViews);
     }
@@ -516,7 +514,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
     public final void applyTheme()
     {
         super.applyTheme();
-        ThemePlugin.getInstance().setImageSource((View) iconView, R.drawable.icon_audio);
+        ThemePlugin.getInstance().setImageSource(iconView, R.drawable.icon_audio);
     }
 
 
