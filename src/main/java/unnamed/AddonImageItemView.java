@@ -37,39 +37,37 @@ public final class AddonImageItemView extends	ImageItemBaseView
 		item.setShowUploadedIcon(false);
 	}
 	
-	public final void setImage(String paramString1, String paramString2, int j, int k, boolean flag)
+	public final void setImage(String imageId, String baseUrl, int width, int height, boolean masked)
     {
     	this.maskView.setVisibility(View.GONE);
-		this.item.setImageId(paramString1);
-        this.item.setBaseUrl(paramString2);
+		this.item.setImageId(imageId);
+        this.item.setBaseUrl(baseUrl);
         // cap the requested width
-        if (j > BaseConfig.maxImageWidth)
+        if (width > BaseConfig.maxImageWidth)
         {
-            j = BaseConfig.maxImageWidth;
+            width = BaseConfig.maxImageWidth;
             // Height drops to 0 whenever width is capped, so the old height never goes with the
             // smaller width.
-            k = 0;
+            height = 0;
         }
-        // paramString1 is reused; from here on it holds the scaled url, not the image id.
-        paramString1 = ImageUrls.getScaledUrl(paramString2, j, k, false);
-        this.imageView.setImageLoadedCallback(new AddonImageLoadedCallback(this, flag));
-        AsyncImageView localAsyncImageView = this.imageView;
-        localAsyncImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        localAsyncImageView.loadImage(paramString1, R.drawable.image_loading_placeholder);
-        this.item.setPreviewUrl(paramString1);
+        String url = ImageUrls.getScaledUrl(baseUrl, width, height, false);
+        this.imageView.setImageLoadedCallback(new AddonImageLoadedCallback(this, masked));
+        this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.imageView.loadImage(url, R.drawable.image_loading_placeholder);
+        this.item.setPreviewUrl(url);
     }
     
-    public final void uploadImage(String paramString)
+    public final void uploadImage(String url)
     {
     	// The url is always stored. Before loaded is true nothing else happens. After that, an
     	// empty url clears the scratch svg and any other url is loaded into it.
-    	imageUrl = paramString;
+    	imageUrl = url;
     	if (!this.loaded)
     		return;
-    	if (StringUtils.isEmpty(paramString))
+    	if (StringUtils.isEmpty(url))
     		scratchView.setSvg(null);
     	else
-    		new SvgLoader().load(paramString, new ScratchSvgLoadedCallback(this));
+    		new SvgLoader().load(url, new ScratchSvgLoadedCallback(this));
     }
     
     @Override
