@@ -10,43 +10,43 @@ import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
 
 final class BatchUploadCallback  extends ApiUploadTask{
 
-	final ImageUploadPanel h;
+	final ImageUploadPanel panel;
 	
-	BatchUploadCallback(ImageUploadPanel paramImageUploadPanel, String paramString)
+	BatchUploadCallback(ImageUploadPanel panel, String folder)
 	{
-		super(paramString);
-		h=paramImageUploadPanel;
+		super(folder);
+		this.panel=panel;
 	}
 	
 	@Override
-	protected final void onSuccess(Object paramObject)
+	protected final void onSuccess(Object result)
 	{
-		ImageMeta[] metas = (ImageMeta[])paramObject;
+		ImageMeta[] metas = (ImageMeta[])result;
 		// metas[i] is paired with getUri(i), so the response must list images in the order the
 		// files were added.
 		for(int i = 0; i < metas.length; i++){
 			Uri uri=getUri(i);
 			String imageId=metas[i].getImageId();
 			// Marks every item showing this uri before its cache is filled.
-			for(UploadImageItemView item:h.items)
+			for(UploadImageItemView item:panel.items)
 				if(uri.equals(item.getUri()))
 					item.markUploaded(imageId);
 			// pre-fill the cache with the local bitmaps under the uploaded image's urls
 			try
 			{
-				int panelWidth =LotteryLayoutConfig.getScreenWidth()-2*h.sidePadding;
+				int panelWidth =LotteryLayoutConfig.getScreenWidth()-2*panel.sidePadding;
 				String url= ImageUrls.getImageUrl(imageId);
 				String previewUrl= ImageUrls.getScaledUrl(url, panelWidth, 0, false);
 				Bitmap previewBitmap = BitmapUtils.decodeScaledBitmap(uri, panelWidth, 2048, true);
 				BitmapStore.getInstance().putBitmap(previewUrl, previewBitmap);
-				String thumbUrl = ImageUrls.getScaledUrl(url, h.getThumbnailSize(), h.getThumbnailSize(), false);
-				Bitmap tumbBitmap = BitmapUtils.decodeScaledBitmap(uri, h.getThumbnailSize(), h.getThumbnailSize(), false);
+				String thumbUrl = ImageUrls.getScaledUrl(url, panel.getThumbnailSize(), panel.getThumbnailSize(), false);
+				Bitmap tumbBitmap = BitmapUtils.decodeScaledBitmap(uri, panel.getThumbnailSize(), panel.getThumbnailSize(), false);
 				BitmapStore.getInstance().putBitmap(thumbUrl, tumbBitmap);
 			}
 			catch (Throwable t)
 			{
 				// Failures are only logged; the item is already marked uploaded.
-				LogUtils.error(h, "", t);
+				LogUtils.error(panel, "", t);
 			}
 		}
 	}
@@ -58,26 +58,26 @@ final class BatchUploadCallback  extends ApiUploadTask{
 		return true;
 	}
 	@Override
-	protected final void onFailed(ApiException paramApiException)
+	protected final void onFailed(ApiException e)
 	{
-		super.onFailed(paramApiException);
+		super.onFailed(e);
 		// Every file of the batch goes back to NONE, not only a failed one.
 		clearSelection();
-		h.uploadPending();
+		panel.uploadPending();
 	}
 
 	@Override
 	protected final void onBegin() {
 		super.onBegin();
-		h.progressListener.onUploadStart();
+		panel.progressListener.onUploadStart();
 	}
 	
 	@Override
 	protected final void onEnd() {
 		super.onEnd();
-		h.progressListener.onUploadEnd();
+		panel.progressListener.onUploadEnd();
 		// Cleared whether or not the batch was cancelled, which lets the next uploadPending run.
-		h.reloading=false;
+		panel.reloading=false;
 	}
 	
 	private void clearSelection()
@@ -85,7 +85,7 @@ final class BatchUploadCallback  extends ApiUploadTask{
 		// Resets every file of this task and hides its mask and check icon.
 		for(int i=0;i<uris.size();i++){
 			Uri uri =getUri(i);
-			for(UploadImageItemView item:h.items){
+			for(UploadImageItemView item:panel.items){
 				if(uri.equals(item.getUri())){
 					item.item.setStatus(ImageGalleryActivity.ImageGalleryItem.Status.NONE);
 					item.uploadingMask.setVisibility(View.GONE);
