@@ -153,16 +153,16 @@ public abstract class BaseExerciseReportFragment
         scrolled = true;
     }
 
-    protected void share(String s, String s1) {
-        getShareAgent().share((FbActivity) getActivity(), s, s1);
+    protected void share(String title, String description) {
+        getShareAgent().share((FbActivity) getActivity(), title, description);
     }
 
     protected abstract View getContentView();
 
-    protected abstract String getShareInfo(ShareInfo paramInfo);
+    protected abstract String getShareInfo(ShareInfo info);
 
     protected abstract ReportPanel createPanel();
 
-    protected abstract void setCourse(TutorCourse paramCourse);
+    protected abstract void setCourse(TutorCourse course);
 
 }
