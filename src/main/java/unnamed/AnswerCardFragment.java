@@ -45,8 +45,8 @@ public abstract class AnswerCardFragment
             getAnswerCard().render(cardData.getCardData());
             if (!cardData.isUserStatusVisible())
             {
-                LoadingViews.hideView((View) getView().findViewById(R.id.card_user_status_container));
-                LoadingViews.hideView((View) getView().findViewById(R.id.card_user_status_container_divider));
+                LoadingViews.hideView(getView().findViewById(R.id.card_user_status_container));
+                LoadingViews.hideView(getView().findViewById(R.id.card_user_status_container_divider));
             }
             getView().setOnClickListener(new AnswerCardClickBlocker());
         }

@@ -113,7 +113,7 @@ public final class ChoiceOptionFragment
             optionPanel = new OptionPanel(getActivity());
             optionPanel.setCanShowTwoOptionInOneLine(answerCallback.canShowTwoOptionInOneLine());
             // Full width, height wrapped to content.
-            optionContainer.addView(optionPanel, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            optionContainer.addView(optionPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         UserAnswer answer = answerCallback.getExerciseData().getUserAnswer(arrayIndex);
         // Without a saved answer, the selection is empty; otherwise the stored choice string is
