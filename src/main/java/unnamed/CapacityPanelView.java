@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
@@ -28,8 +29,7 @@ public final class CapacityPanelView extends FbLinearLayout {
     @Override
     protected final void init(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
         super.init(context, layoutInflater, attributeSet);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         layoutInflater.inflate(R.layout.view_capacity_panel_container, this);
         ViewInjector.inject(this, this);
     }

@@ -61,8 +61,8 @@ public final class ChoiceOptionsLayout extends BaseOptionLayout
         // index makes this false; an empty array leaves it true.
         for (int i = 0; i < options.length; i++)
         {
-            String s = options[i].trim();
-            if (!ChoiceUtils.toLabel(i).equals(s))
+            String option = options[i].trim();
+            if (!ChoiceUtils.toLabel(i).equals(option))
             {
                 labelsOnly = false;
                 break;
@@ -75,8 +75,7 @@ public final class ChoiceOptionsLayout extends BaseOptionLayout
             optionItem.getThemePlugin().applyBackground(optionItem, R.drawable.fb_option_bg);
             optionItem.optionText.setTextColorId(R.color.fb_text_black_select_selector);
             optionViews.add(optionItem);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             setupOptionItem(optionItem, j, false);
             addView(optionItem, layoutParams);
             boolean checked = ArrayUtils.contains(choices, j);
