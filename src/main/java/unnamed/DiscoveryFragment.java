@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +19,6 @@ import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.data.frog.DiscoveryStatusFrogData;
 
-import java.util.Collection;
 import java.util.List;
 
 public class DiscoveryFragment extends BaseTabFragment implements PromotionListener {
@@ -71,7 +69,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 					AppConfig.getLaunchSource());
 		} else {
 			ResourceHelper.getInstance().logClick("Discover/Sou", "download");
-			DownloadUtils.openUrl((Context) getActivity(), Urls.getSolarDownloadUrl());
+			DownloadUtils.openUrl(getActivity(), Urls.getSolarDownloadUrl());
 		}
 	}
 
@@ -146,7 +144,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyBackgroundResource((View) iconView, R.drawable.badge_count_bg);
+		ThemePlugin.getInstance().applyBackgroundResource(iconView, R.drawable.badge_count_bg);
 		ThemePlugin.getInstance().applyTextColor(iconView, R.color.badge_count_text);
 		// Clearing the rows drops the child count to 0, which makes showPromotions rebuild them
 		// under the new theme.
@@ -154,11 +152,11 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 			promotionContainer.removeAllViews();
 		}
 		PromotionHelper presenter = promotionPresenter;
-		if (!CollectionUtils.isEmpty((Collection) presenter.getPromotions())) {
+		if (!CollectionUtils.isEmpty(presenter.getPromotions())) {
 			List<Promotion> list = PromotionHelper.filterVisible(presenter.getPromotions());
 			// Promotions are re-shown only when the filtered list is non-empty and the listener is
 			// still referenced.
-			if (!CollectionUtils.isEmpty((Collection) list) && presenter.listenerRef.get() != null) {
+			if (!CollectionUtils.isEmpty(list) && presenter.listenerRef.get() != null) {
 				presenter.listenerRef.get().showPromotions(list);
 			}
 		}
@@ -190,7 +188,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	@Override
 	public final void showPromotions(List<Promotion> promotions) {
 		// Does nothing for an empty list or when the fragment is not attached to an activity.
-		if (CollectionUtils.isEmpty((Collection) promotions) || getActivity() == null) {
+		if (CollectionUtils.isEmpty(promotions) || getActivity() == null) {
 			return;
 		}
 		// Rows are rebuilt only when the store reports an update or nothing is shown yet;
