@@ -41,7 +41,7 @@ public final class CheckItemView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        this.getThemePlugin().applyBackground((View) this.checkBox, R.drawable.divider_delta);
+        this.getThemePlugin().applyBackground(this.checkBox, R.drawable.divider_delta);
         this.getThemePlugin().applyResource(this.checkBox, R.color.text_item);
         this.getThemePlugin().applyCheckMark(this.checkBox, R.drawable.btn_checkbox);
         this.getThemePlugin().applyBackground(this.divider, R.color.bg_divider);

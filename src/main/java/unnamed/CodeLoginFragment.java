@@ -160,8 +160,8 @@ public final class CodeLoginFragment extends BaseLoginFragment {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyBackground((View) hintText, R.color.bg_section_hint);
-        ThemePlugin.getInstance().applyBackground((View) registerHintView, R.drawable.btn_primary_bg);
+        ThemePlugin.getInstance().applyBackground(hintText, R.color.bg_section_hint);
+        ThemePlugin.getInstance().applyBackground(registerHintView, R.drawable.btn_primary_bg);
         ThemePlugin.getInstance().applyTextColor(registerHintView, R.color.btn_primary_text);
         ThemePlugin.getInstance().applyTextColor(agreementView, R.color.section_action_enabled);
     }

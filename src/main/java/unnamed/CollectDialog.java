@@ -128,7 +128,7 @@ public class CollectDialog extends BaseDialogFragment2 {
     public final void applyTheme() {
         super.applyTheme();
         ThemePlugin.getInstance().applyBackgroundColor(getActivity(), container, R.color.question_dialog_button_bg);
-        ThemePlugin.getInstance().applyDrawable((View) collectCheckBox, R.drawable.question_action_item_collect_icon);
+        ThemePlugin.getInstance().applyDrawable(collectCheckBox, R.drawable.question_action_item_collect_icon);
         ThemePlugin.getInstance().applyTextColor(collectText, R.color.text_h1);
         ThemePlugin.getInstance().applyBackgroundColor(divider, R.color.question_dialog_divider);
     }

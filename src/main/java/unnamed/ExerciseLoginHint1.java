@@ -13,6 +13,6 @@ final class ExerciseLoginHint1 extends LoginFailureHint {
 
     @Override
     public final void show() {
-        ToastUtils.show((int) R.string.mine_contact_us, false);
+        ToastUtils.show(R.string.mine_contact_us, false);
     }
 }

@@ -13,6 +13,6 @@ final class ExerciseLoginHint3 extends LoginFailureHint {
 
     @Override
     public final void show() {
-        ToastUtils.show((int) R.string.exercise_fail_net, false);
+        ToastUtils.show(R.string.exercise_fail_net, false);
     }
 }

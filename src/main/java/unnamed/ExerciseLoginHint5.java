@@ -13,6 +13,6 @@ final class ExerciseLoginHint5 extends LoginFailureHint {
 
     @Override
     public final void show() {
-        ToastUtils.show((int) R.string.exercise_find_back_password, false);
+        ToastUtils.show(R.string.exercise_find_back_password, false);
     }
 }

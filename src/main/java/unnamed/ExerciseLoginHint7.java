@@ -16,7 +16,7 @@ final class ExerciseLoginHint7 extends LoginFailureHint {
         // logs "wrongpassword".
         if (this.outer.loginType == ApeRegUtils.LoginType.VERICODE) {
             ResourceHelper.getInstance().logEvent(this.outer.host.getPageName(), "wrongcode", false);
-            ToastUtils.show((int) R.string.exercise_vericode_hint, false);
+            ToastUtils.show(R.string.exercise_vericode_hint, false);
             return;
         }
         ResourceHelper.getInstance().logEvent(this.outer.host.getPageName(), "wrongpassword", false);

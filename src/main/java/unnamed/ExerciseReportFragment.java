@@ -75,8 +75,8 @@ public final class ExerciseReportFragment extends ReportFragmentBase {
 
         titleBar.setTitle("练习报告");
 
-        titleBar.getThemePlugin().setBackground((View) titleBar.firstButton, R.drawable.bg_button_side_right);
-        titleBar.getThemePlugin().setBackground((View) titleBar.secondButton, R.drawable.icon_header_collect);
+        titleBar.getThemePlugin().setBackground(titleBar.firstButton, R.drawable.bg_button_side_right);
+        titleBar.getThemePlugin().setBackground(titleBar.secondButton, R.drawable.icon_header_collect);
         titleBar.setDelegate(titleBarDelegate);
 
         // The recommend section is filled only when a topic exists. Otherwise its views keep their

@@ -70,7 +70,7 @@ public final class ExerciseTupleListView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) titleView, R.color.bg_section_hint);
+        getThemePlugin().applyBackgroundColor(titleView, R.color.bg_section_hint);
         getThemePlugin().applyTextColor(titleView, R.color.text_dark_gray);
         getThemePlugin().applyChildBackgroundColor(this, R.id.divider, R.color.divider);
     }
