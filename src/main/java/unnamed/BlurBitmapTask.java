@@ -14,9 +14,9 @@ final class BlurBitmapTask	extends AsyncTask<Object, Object, Bitmap>
 {
 	final UserHeaderView header;
 	
-	BlurBitmapTask(UserHeaderView paramUserHeaderView)
+	BlurBitmapTask(UserHeaderView header)
 	{
-		this.header =paramUserHeaderView;
+		this.header =header;
 	}
 	
 	// Stack blur with a radius of 25 over a copy of the cached avatar scaled down to 30%
@@ -241,16 +241,16 @@ final class BlurBitmapTask	extends AsyncTask<Object, Object, Bitmap>
 	}
 	
 	@Override
-	protected final void onPostExecute(Bitmap paramBitmap)
+	protected final void onPostExecute(Bitmap blurred)
 	{
-		super.onPostExecute(paramBitmap);
-        if (paramBitmap != null)
+		super.onPostExecute(blurred);
+        if (blurred != null)
         {
         	// The blurred avatar takes the bottom layer, under the same top drawable that
         	// initHeader uses.
-        	LayerDrawable localLayerDrawable = new LayerDrawable(new Drawable[]{
-                new BitmapDrawable(this.header.getResources(), paramBitmap), this.header.getResources().getDrawable(R.drawable.user_header_mask)});
-        			this.header.getHeaderContainer().setBackgroundDrawable(localLayerDrawable);
+        	LayerDrawable background = new LayerDrawable(new Drawable[]{
+                new BitmapDrawable(this.header.getResources(), blurred), this.header.getResources().getDrawable(R.drawable.user_header_mask)});
+        			this.header.getHeaderContainer().setBackgroundDrawable(background);
         }
     }
 }

@@ -33,9 +33,9 @@ public final class CheckItemView extends FbLinearLayout {
      * When inactive, the row is disabled and the check box is made INVISIBLE, not GONE, so the row
      * keeps its size.
      */
-    public final void setActive(boolean paramBoolean) {
-        setEnabled(paramBoolean);
-        checkBox.setVisibility(paramBoolean ? View.VISIBLE : View.INVISIBLE);
+    public final void setActive(boolean active) {
+        setEnabled(active);
+        checkBox.setVisibility(active ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

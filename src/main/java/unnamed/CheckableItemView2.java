@@ -39,12 +39,12 @@ public final class CheckableItemView2 extends FbLinearLayout implements Checkabl
     }
 
     @Override
-    public final void setChecked(boolean paramBoolean) {
+    public final void setChecked(boolean checked) {
         // Writes only on a change. The field starts false, so until the first change the icon
         // shows whatever visibility the layout gives it.
-        if (this.checked != paramBoolean) {
-            this.checked = paramBoolean;
-            this.checkIcon.setVisibility(paramBoolean ? View.VISIBLE : View.INVISIBLE);
+        if (this.checked != checked) {
+            this.checked = checked;
+            this.checkIcon.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
