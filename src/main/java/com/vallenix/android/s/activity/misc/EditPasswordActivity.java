@@ -14,7 +14,7 @@ import com.vallenix.android.uni.ui.input.RichInputCell;
 
 import unnamed.AccountManager;
 import unnamed.CountdownTicker;
-import unnamed.CountdownTickHandler;
+import unnamed.EditPasswordCountdownHandler;
 import unnamed.InputValidator;
 import unnamed.LogUtils;
 import unnamed.PasswordEncryptor;
@@ -243,7 +243,7 @@ public class EditPasswordActivity extends BaseActivity {
 	private void startCountdown(int countdown) {
 		CountdownTicker ticker = this.ticker;
 		if (ticker.handler == null) {
-			ticker.handler = new CountdownTickHandler(ticker);
+			ticker.handler = new EditPasswordCountdownHandler(ticker);
 		}
 		ticker.seconds = countdown;
 		ticker.handler.removeMessages(1);

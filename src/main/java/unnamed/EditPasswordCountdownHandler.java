@@ -10,10 +10,10 @@ import com.vallenix.android.s.activity.misc.EditPasswordActivity;
  * The tick of EditPasswordActivity's countdown: shows the seconds left on the send button, then
  * counts one down and comes back a second later until none are left.
  */
-public final class CountdownTickHandler extends Handler {
+public final class EditPasswordCountdownHandler extends Handler {
     private final CountdownTicker ticker;
 
-    public CountdownTickHandler(CountdownTicker ticker) {
+    public EditPasswordCountdownHandler(CountdownTicker ticker) {
         super(Looper.getMainLooper());
         this.ticker = ticker;
     }
