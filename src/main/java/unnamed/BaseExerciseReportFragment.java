@@ -140,31 +140,29 @@ public abstract class BaseExerciseReportFragment
     }
 
     protected final void submitStat() {
-        AccountManager.getInstance();
         // Phase, sampling rate and user id go to ReportStatCall along with the exercise id. With a
         // null callback, the result is not handled here.
-        int i = AccountManager.getPhaseId();
-        AccountManager.getInstance();
+        int phaseId = AccountManager.getPhaseId();
         int samplingRate = AccountManager.getSamplingRate();
         int userId = this.getUserId();
         long exerciseId = dataProvider.getExercise().getId();
-        new ReportStatCall(this, i, samplingRate, userId, exerciseId).call((ApiCallback) null);
+        new ReportStatCall(this, phaseId, samplingRate, userId, exerciseId).call((ApiCallback) null);
     }
 
     protected void markScrolled() {
         scrolled = true;
     }
 
-    protected void share(String s, String s1) {
-        getShareAgent().share((FbActivity) getActivity(), s, s1);
+    protected void share(String title, String description) {
+        getShareAgent().share((FbActivity) getActivity(), title, description);
     }
 
     protected abstract View getContentView();
 
-    protected abstract String getShareInfo(ShareInfo paramInfo);
+    protected abstract String getShareInfo(ShareInfo info);
 
     protected abstract ReportPanel createPanel();
 
-    protected abstract void setCourse(TutorCourse paramCourse);
+    protected abstract void setCourse(TutorCourse course);
 
 }

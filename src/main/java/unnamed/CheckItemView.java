@@ -33,15 +33,15 @@ public final class CheckItemView extends FbLinearLayout {
      * When inactive, the row is disabled and the check box is made INVISIBLE, not GONE, so the row
      * keeps its size.
      */
-    public final void setActive(boolean paramBoolean) {
-        setEnabled(paramBoolean);
-        checkBox.setVisibility(paramBoolean ? View.VISIBLE : View.INVISIBLE);
+    public final void setActive(boolean active) {
+        setEnabled(active);
+        checkBox.setVisibility(active ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        this.getThemePlugin().applyBackground((View) this.checkBox, R.drawable.divider_delta);
+        this.getThemePlugin().applyBackground(this.checkBox, R.drawable.divider_delta);
         this.getThemePlugin().applyResource(this.checkBox, R.color.text_item);
         this.getThemePlugin().applyCheckMark(this.checkBox, R.drawable.btn_checkbox);
         this.getThemePlugin().applyBackground(this.divider, R.color.bg_divider);

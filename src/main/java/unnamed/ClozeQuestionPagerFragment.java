@@ -49,16 +49,16 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         allPerfectChecked = false;
         scrolling = false;
         initialized = false;
-        pageCallback = new ClozeQuestionPagerFragment$5(this);
-        answerCallback = new ClozeQuestionPagerFragment$6(this);
+        pageCallback = new ClozeOptionPageCallback(this);
+        answerCallback = new ClozeAnswerCallback(this);
     }
 
 
     void selectPageAfterCallback(int page)
     {
         Logger.trace(this);
-        ActivityState.of(getActivity()).pendingCallback = new ClozeQuestionPagerFragment$3(this);
-        viewPager.post(new ClozeQuestionPagerFragment$4(this, page));
+        ActivityState.of(getActivity()).pendingCallback = new ClozeCurrentBlankFocusTask(this);
+        viewPager.post(new ClozePageSwitchTask(this, page));
     }
 
 
@@ -88,7 +88,6 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         Question question = clozeDataSource.getQuestion(arrayIndex);
         if (question == null)
             return;
-        new StringBuilder("init(), arrayIndex: ").append(arrayIndex).append(" question: ").append(question);
         Logger.trace(this);
         if (question.getMaterial() == null)
             return;
@@ -101,9 +100,9 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         else
         {
             Bundle args = getArguments();
-            getLoaderManager().initLoader(10, args, new ClozeQuestionPagerFragment$7(this));
+            getLoaderManager().initLoader(10, args, new ClozeSolutionLoaderCallbacks(this));
         }
-        scrollView.setScrollChangedListener(new ClozeQuestionPagerFragment$1(this));
+        scrollView.setScrollChangedListener(new ClozeScrollListener(this));
         initialized = true;
     }
 
@@ -112,15 +111,15 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
     {
         pagerAdapter = new QuestionPagerAdapter(getChildFragmentManager(), arrayIndex, endIndex, pageCallback, exerciseId);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ClozeQuestionPagerFragment$8(this));
-        viewPager.setOnTouchListener(new ClozeQuestionPagerFragment$9(this));
-        viewPager.setVisibility(8);
+        viewPager.setOnPageChangeListener(new ClozePageChangeListener(this));
+        viewPager.setOnTouchListener(new ClozePagerTouchListener(this));
+        viewPager.setVisibility(View.GONE);
         viewPager.setPagingEnabled(false);
         // The flag is marked right after posting, and setupClozeBlanks checks the same flag, so
         // the guide is posted at most once.
         if (GuidePreferences.getInstance().isClozeGuideShown())
             return;
-        viewPager.post(new ClozeQuestionPagerFragment$10(this));
+        viewPager.post(new ClozeGuideToastTask(this));
         GuidePreferences.getInstance().markClozeGuideShown();
     }
 
@@ -149,7 +148,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         // Uses the fixed materialPanel instead of the wrapper, with no summary-page check. It also
         // fills the blanks.
         if (question.getMaterial() == null)
-            LoadingViews.hideView((View) materialPanel);
+            LoadingViews.hideView(materialPanel);
         else
             {
                 LoadingViews.showView(materialPanel);
@@ -211,7 +210,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                     questionIndex = i;
                 else
                     questionIndex = clozeDataSource.getExerciseData().questionIndexes[arrayIndex + i];
-                blank = (ClozeBlank)blanks.get(i);
+                blank = blanks.get(i);
                 blank.setQuestionIndex(questionIndex);
                 choices[i] = getSelectedChoice(arrayIndex + i);
             }
@@ -227,7 +226,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             List<Integer> filledBlankIndexes = new ArrayList();
             for (int i = 0; i < blanks.size(); i++)
             {
-                blank = (ClozeBlank)blanks.get(i);
+                blank = blanks.get(i);
                 blank.setQuestionIndex(i);
                 // Blanks in range take the user's choices in order. Other blanks are disabled and
                 // show the correct option.
@@ -241,15 +240,14 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                     try
                     {
                         blank.setDisable(true);
-                        QuestionWithSolution question = (QuestionWithSolution) solutionProvider.get(i);
+                        QuestionWithSolution question = solutionProvider.get(i);
                         if (question != null)
                         {
                             ChoiceAnswer choiceAnswer = (ChoiceAnswer)question.getCorrectAnswer();
                             if (choiceAnswer != null && choiceAnswer.getChoice() != null && !choiceAnswer.getChoice().isEmpty())
                             {
                                 int choiceIndex = Integer.parseInt(choiceAnswer.getChoice());
-                                String choiceAnswerString = QuestionUtils.getOptionText(question, choiceIndex);
-                                choices[i] = choiceAnswerString;
+                                choices[i] = QuestionUtils.getOptionText(question, choiceIndex);
                             }
                         }
                     } catch (Exception e)
@@ -271,7 +269,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             return;
         } else
         {
-            viewPager.post(new ClozeQuestionPagerFragment$11(this));
+            viewPager.post(new ClozeGuideToastTask(this));
             GuidePreferences.getInstance().markClozeGuideShown();
             return;
         }
@@ -309,7 +307,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         android.view.ViewGroup.LayoutParams lp = viewPager.getLayoutParams();
         lp.height = height;
         viewPager.setLayoutParams(lp);
-        viewPager.setVisibility(0);
+        viewPager.setVisibility(View.VISIBLE);
         materialPanel.getMaterialView().refresh();
     }
 
@@ -354,7 +352,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             }
             if (intent.getAction().equals("cloze.blank.clear.select"))
             {
-                viewPager.setVisibility(8);
+                viewPager.setVisibility(View.GONE);
                 if (activeBlank != null)
                 {
                     activeBlank.clearSelect();
@@ -385,9 +383,9 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 Logger.trace(this);
                 // The reported blank gets focus only when its page is the current item of a
                 // visible pager.
-                if (viewPager == null || viewPager.getVisibility() == 8 || page != viewPager.getCurrentItem())
+                if (viewPager == null || viewPager.getVisibility() == View.GONE || page != viewPager.getCurrentItem())
                 {
-                    if (SdkVersion.isModern() && viewPager != null && viewPager.getVisibility() != 8 && !scrolling)
+                    if (SdkVersion.isModern() && viewPager != null && viewPager.getVisibility() != View.GONE && !scrolling)
                         focusBlank(viewPager.getCurrentItem());
                 } else
                 {
@@ -414,7 +412,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         if (pos != viewPager.getCurrentItem())
         {
             pageFlag = 1;
-            viewPager.post(new ClozeQuestionPagerFragment$12(this, pos));
+            viewPager.post(new ClozePageSelectTask(this, pos));
         } else
         if (!scrolling)
             focusBlank(pos);
@@ -435,7 +433,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             blankIndex = visibleBlankIndexes[page];
         if (blanks != null && blankIndex < blanks.size())
         {
-            activeBlank = (ClozeBlank)blanks.get(blankIndex);
+            activeBlank = blanks.get(blankIndex);
             BlankBound blankBound = activeBlank.getBound();
             int scrollY = scrollView.getScrollY();
             int scrollHeight = contentContainer.getHeight();
@@ -446,10 +444,10 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 // 300, the visible bottom is 700, so a blank bottom of 720 scrolls.
                 int blankBottom = (int)(blankBound.top + blankBound.height + 20F);
                 if (blankBottom > (scrollY + scrollHeight) - panelHeight)
-                    scrollView.post(new ClozeQuestionPagerFragment$13(this, blankBottom, scrollY, scrollHeight, panelHeight));
+                    scrollView.post(new ClozeRevealBlankBottomTask(this, blankBottom, scrollY, scrollHeight, panelHeight));
                 int blankTop = (int)blankBound.top;
                 if (blankTop < scrollY)
-                    scrollView.post(new ClozeQuestionPagerFragment$14(this, blankTop, scrollY));
+                    scrollView.post(new ClozeRevealBlankTopTask(this, blankTop, scrollY));
                 scrolling = false;
             } else
             if (SdkVersion.isModern())
@@ -457,7 +455,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 int firstVisibleFilledBlankIndex = -1;
                 for (int i = 0; i < blanks.size(); i++)
                 {
-                    ClozeBlank blank = (ClozeBlank)blanks.get(i);
+                    ClozeBlank blank = blanks.get(i);
                     if (blank.getBound() == null)
                         continue;
                     firstVisibleFilledBlankIndex = i;
@@ -475,7 +473,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                         Logger.trace(this);
                         scrollView.smoothScrollBy(0, -scrollHeight);
                     }
-                    scrollView.postDelayed(new ClozeQuestionPagerFragment$2(this, page), 200L);
+                    scrollView.postDelayed(new ClozeBlankFocusTask(this, page), 200L);
                     scrolling = true;
                 }
             }
@@ -502,11 +500,11 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
             if (blank.getBound() == null)
                 continue;
             blank.setBound(null);
-            blank.setVisibility(4);
+            blank.setVisibility(View.INVISIBLE);
         }
 
         updateAllPerfect();
-        if (viewPager.getVisibility() == 0)
+        if (viewPager.getVisibility() == View.VISIBLE)
             setPagerHeight(OptionPanel.getPanelHeight(allPerfect));
         ubbHighlighter.attach(ubbViews);
     }
@@ -516,7 +514,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
     public final void applyTheme()
     {
         super.applyTheme();
-        ThemePlugin.getInstance().setImageSource((View) iconView, R.drawable.icon_audio);
+        ThemePlugin.getInstance().setImageSource(iconView, R.drawable.icon_audio);
     }
 
 

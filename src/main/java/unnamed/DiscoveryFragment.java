@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +19,6 @@ import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.data.frog.DiscoveryStatusFrogData;
 
-import java.util.Collection;
 import java.util.List;
 
 public class DiscoveryFragment extends BaseTabFragment implements PromotionListener {
@@ -71,7 +69,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 					AppConfig.getLaunchSource());
 		} else {
 			ResourceHelper.getInstance().logClick("Discover/Sou", "download");
-			DownloadUtils.openUrl((Context) getActivity(), Urls.getSolarDownloadUrl());
+			DownloadUtils.openUrl(getActivity(), Urls.getSolarDownloadUrl());
 		}
 	}
 
@@ -95,11 +93,11 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 		if (SdkVersion.isLegacy()) {
 			cardContainer.setVisibility(View.GONE);
 		} else {
-			fudaoCell.setOnClickListener(new DiscoveryFragment$3(this));
+			fudaoCell.setOnClickListener(new DiscoveryCardBoxClickListener());
 		}
-		downloadCell.setOnClickListener(new DiscoveryFragment$4(this));
-		examCell.setOnClickListener(new DiscoveryFragment$5(this));
-		practiceCell.setOnClickListener(new DiscoveryFragment$6(this));
+		downloadCell.setOnClickListener(new DiscoveryLeaderboardClickListener());
+		examCell.setOnClickListener(new DiscoveryHomeworkClickListener());
+		practiceCell.setOnClickListener(new DiscoveryPracticeClickListener());
 		View.OnClickListener papers = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,8 +109,8 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 		// Created here, while refresh, applyTheme and onBroadcast use it without a null check, so
 		// those must run only after setupViews.
 		promotionPresenter = new PromotionHelper(this);
-		tutorCell.setOnClickListener(new DiscoveryFragment$7(this));
-		solarCell.setOnClickListener(new DiscoveryFragment$8(this));
+		tutorCell.setOnClickListener(new DiscoveryTutorClickListener(this));
+		solarCell.setOnClickListener(new DiscoverySolarClickListener(this));
 	}
 
 	@Override
@@ -135,7 +133,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	}
 
 	private void refreshStatus() {
-		new DiscoveryFragment$1(this).call((FbActivity) getActivity());
+		new DiscoveryStatusApi(this).call((FbActivity) getActivity());
 	}
 
 	@Override
@@ -146,7 +144,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	@Override
 	public final void applyTheme() {
 		super.applyTheme();
-		ThemePlugin.getInstance().applyBackgroundResource((View) iconView, R.drawable.badge_count_bg);
+		ThemePlugin.getInstance().applyBackgroundResource(iconView, R.drawable.badge_count_bg);
 		ThemePlugin.getInstance().applyTextColor(iconView, R.color.badge_count_text);
 		// Clearing the rows drops the child count to 0, which makes showPromotions rebuild them
 		// under the new theme.
@@ -154,11 +152,11 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 			promotionContainer.removeAllViews();
 		}
 		PromotionHelper presenter = promotionPresenter;
-		if (!CollectionUtils.isEmpty((Collection) presenter.getPromotions())) {
+		if (!CollectionUtils.isEmpty(presenter.getPromotions())) {
 			List<Promotion> list = PromotionHelper.filterVisible(presenter.getPromotions());
 			// Promotions are re-shown only when the filtered list is non-empty and the listener is
 			// still referenced.
-			if (!CollectionUtils.isEmpty((Collection) list) && presenter.listenerRef.get() != null) {
+			if (!CollectionUtils.isEmpty(list) && presenter.listenerRef.get() != null) {
 				presenter.listenerRef.get().showPromotions(list);
 			}
 		}
@@ -190,7 +188,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 	@Override
 	public final void showPromotions(List<Promotion> promotions) {
 		// Does nothing for an empty list or when the fragment is not attached to an activity.
-		if (CollectionUtils.isEmpty((Collection) promotions) || getActivity() == null) {
+		if (CollectionUtils.isEmpty(promotions) || getActivity() == null) {
 			return;
 		}
 		// Rows are rebuilt only when the store reports an update or nothing is shown yet;
@@ -209,11 +207,11 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 					String switchKey = promotion.getSwitchKey();
 					if ("yuanDaily".equals(switchKey)) {
 						switchCell = fudaoCell;
-						switchCell.setOnClickListener(new DiscoveryFragment$9(this, promotion));
+						switchCell.setOnClickListener(new DiscoveryCardBoxPromotionClickListener(this, promotion));
 					} else if ("tutorRecommend".equals(switchKey)) {
 						enabled = TutorEntryConfig.isTutorInstalled();
 						switchCell = tutorCell;
-						switchCell.setOnClickListener(new DiscoveryFragment$10(this, promotion));
+						switchCell.setOnClickListener(new DiscoveryTutorPromotionClickListener(this, promotion));
 						// A new tutor event while the tutor app is missing is offered once in a popup, as text
 						// or as a picture by the parity of the user id, each counted under its own page name.
 						if (!enabled && promotion.getEventId() > 0 && !Long.valueOf(promotion.getEventId())
@@ -226,7 +224,7 @@ public class DiscoveryFragment extends BaseTabFragment implements PromotionListe
 					} else if ("solarRecommend".equals(switchKey)) {
 						enabled = TutorEntryConfig.isSolarInstalled();
 						switchCell = solarCell;
-						switchCell.setOnClickListener(new DiscoveryFragment$2(this, promotion));
+						switchCell.setOnClickListener(new DiscoverySolarPromotionClickListener(this, promotion));
 					}
 					if(switchCell!=null){
 						promotionPresenter.bindCell(switchCell, promotion, enabled, getFrogPage());
