@@ -32,7 +32,7 @@ public class EditNickActivity extends BaseActivity {
 	private TextView saveButton;
 
 	// Submits the new nickname; an unchanged nickname just closes the page
-	static void access$3000(EditNickActivity activity) {
+	static void submitNickname(EditNickActivity activity) {
 		String inputText = activity.nicknameInput.getInputText();
 		AccountManager.getInstance();
 		// The comparison is exact, so a stored nickname that onCreate cut to 8 characters no
@@ -45,21 +45,9 @@ public class EditNickActivity extends BaseActivity {
 			if (ForbiddenWordFilter.containsForbiddenWord(inputText)) {
 				ToastHelper.show(R.string.tip_nickname_forbidden, false);
 			} else {
-				new EditNickActivity$2(activity, inputText).call(activity);
+				new NicknameSubmitApi(activity, inputText).call(activity);
 			}
 		}
-	}
-
-	static AccountManager access$3200() {
-		return AccountManager.getInstance();
-	}
-
-	static AccountManager access$3300() {
-		return AccountManager.getInstance();
-	}
-
-	static AccountManager access$3400() {
-		return AccountManager.getInstance();
 	}
 
 	@Override
@@ -101,7 +89,7 @@ public class EditNickActivity extends BaseActivity {
 		descView.setVisibility(View.VISIBLE);
 		descView.setText(desc);
 
-		saveButton.setOnClickListener(new EditNickActivity$1(this));
+		saveButton.setOnClickListener(new NicknameSaveClickListener(this));
 	}
 
 	@Override

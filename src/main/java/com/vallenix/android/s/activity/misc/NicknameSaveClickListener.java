@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * The save button: submits the typed nickname.
  */
-final class EditNickActivity$1 implements View.OnClickListener {
+final class NicknameSaveClickListener implements View.OnClickListener {
     final EditNickActivity activity;
 
-    EditNickActivity$1(EditNickActivity activity) {
+    NicknameSaveClickListener(EditNickActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        EditNickActivity.access$3000(activity);
+        EditNickActivity.submitNickname(activity);
     }
 }

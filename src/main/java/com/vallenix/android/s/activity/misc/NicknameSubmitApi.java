@@ -14,10 +14,10 @@ import unnamed.UpdateNicknameApi;
  * Submits the new nickname. On success the stored user info is updated and saved, then the screen
  * closes with result -1.
  */
-final class EditNickActivity$2 extends UpdateNicknameApi {
+final class NicknameSubmitApi extends UpdateNicknameApi {
 	final EditNickActivity activity;
 
-	EditNickActivity$2(EditNickActivity activity,
+	NicknameSubmitApi(EditNickActivity activity,
 			String nickname) {
 		super(nickname);
 		this.activity = activity;
