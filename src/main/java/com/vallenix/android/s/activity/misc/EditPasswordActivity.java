@@ -18,7 +18,6 @@ import unnamed.CountdownTicker$1;
 import unnamed.InputValidator;
 import unnamed.LogUtils;
 import unnamed.PasswordEncryptor;
-import unnamed.RequestManager;
 import unnamed.StringIds;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
@@ -52,10 +51,10 @@ public class EditPasswordActivity extends BaseActivity {
 	 */
 	static int COUNTDOWN_SECONDS = 60;
 	private CountdownTicker ticker = new CountdownTicker(this);
-	private View.OnClickListener sendCodeListener = new EditPasswordActivity$3(this);
+	private View.OnClickListener sendCodeListener = new SendCodeClickListener(this);
 
 	// Validates the inputs and submits the password change
-	static void access$3000(EditPasswordActivity activity) {
+	static void submitPasswordChange(EditPasswordActivity activity) {
 		String phone = activity.phoneInput.getInputText();
 		String vericode = activity.vericodeInput.getInputText();
 		String password = activity.passwordInput.getInputText();
@@ -126,7 +125,7 @@ public class EditPasswordActivity extends BaseActivity {
 					LogUtils.logError(activity, "", e);
 					return;
 				}
-				new EditPasswordActivity$2(activity, phone, vericode, encryptedPassword).call(activity);
+				new PasswordChangeApi(activity, phone, vericode, encryptedPassword).call(activity);
 			}
 		}
 	}
@@ -135,32 +134,12 @@ public class EditPasswordActivity extends BaseActivity {
 		activity.refreshSendButton(countdown);
 	}
 
-	static void access$3200(EditPasswordActivity activity, String phone) {
-		new EditPasswordActivity$4(activity, phone).call(activity);
+	static void sendVerifyCode(EditPasswordActivity activity, String phone) {
+		new PasswordCodeSendApi(activity, phone).call(activity);
 	}
 
-	static BaseActivity access$3400(EditPasswordActivity activity) {
-		return activity;
-	}
-
-	static void access$3600(EditPasswordActivity activity, int countdown) {
+	static void startCodeCountdown(EditPasswordActivity activity, int countdown) {
 		activity.startCountdown(countdown);
-	}
-
-	static BaseActivity access$3800(EditPasswordActivity activity) {
-		return activity;
-	}
-
-	static RequestManager access$5300() {
-		return RequestManager.getInstance();
-	}
-
-	static AccountManager access$5500() {
-		return AccountManager.getInstance();
-	}
-
-	static AccountManager access$5600() {
-		return AccountManager.getInstance();
 	}
 
 	@Override
@@ -188,7 +167,7 @@ public class EditPasswordActivity extends BaseActivity {
 		this.phoneInput.getInputView().setEnabled(false);
 		this.sendCodeView = this.vericodeInput.getActionView();
 		this.sendCodeView.setOnClickListener(this.sendCodeListener);
-		this.sendCodeButton.setOnClickListener(new EditPasswordActivity$1(this));
+		this.sendCodeButton.setOnClickListener(new PasswordConfirmClickListener(this));
 		String password;
 		if (savedInstanceState != null) {
 			password = savedInstanceState.getString("vericode");

@@ -10,10 +10,10 @@ import unnamed.ToastHelper;
  * Sends the verification code. A code the server reports as already sent is handled like a
  * success, so the countdown still starts.
  */
-final class EditPasswordActivity$4 extends SendVerifyCodeApi {
+final class PasswordCodeSendApi extends SendVerifyCodeApi {
 	final EditPasswordActivity activity;
 
-	EditPasswordActivity$4(EditPasswordActivity activity,
+	PasswordCodeSendApi(EditPasswordActivity activity,
 			String phone) {
 		super(phone);
 		this.activity = activity;
@@ -40,7 +40,7 @@ final class EditPasswordActivity$4 extends SendVerifyCodeApi {
 		// code field.
 		activity.veriTimes = 1 + activity.veriTimes;
 		ToastHelper.showText("已发送短信验证码到\n" + activity.phoneInput.getInputText(), true);
-		EditPasswordActivity.access$3600(activity, EditPasswordActivity.COUNTDOWN_SECONDS);
+		EditPasswordActivity.startCodeCountdown(activity, EditPasswordActivity.COUNTDOWN_SECONDS);
 		LoadingViews.requestFocus(activity.vericodeInput.getInputView());
 	}
 }

@@ -15,10 +15,10 @@ import unnamed.StringTitleFragment;
  * success screen. A failure the statuses of EditPasswordApiBase don't tell (no network, a server
  * error) opens the error screen.
  */
-final class EditPasswordActivity$2 extends EditPasswordApiBase {
+final class PasswordChangeApi extends EditPasswordApiBase {
     final EditPasswordActivity activity;
 
-    EditPasswordActivity$2(EditPasswordActivity activity, String phone, String vericode,
+    PasswordChangeApi(EditPasswordActivity activity, String phone, String vericode,
             String encryptedPassword) {
         super(vericode, encryptedPassword, phone);
         this.activity = activity;

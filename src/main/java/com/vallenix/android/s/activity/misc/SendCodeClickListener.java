@@ -7,10 +7,10 @@ import unnamed.InputValidator;
 /**
  * The send-code action: asks for an SMS code to the account's phone, once the number passes.
  */
-final class EditPasswordActivity$3 implements View.OnClickListener {
+final class SendCodeClickListener implements View.OnClickListener {
     final EditPasswordActivity activity;
 
-    EditPasswordActivity$3(EditPasswordActivity activity) {
+    SendCodeClickListener(EditPasswordActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ final class EditPasswordActivity$3 implements View.OnClickListener {
     public void onClick(View v) {
         String phone = activity.phoneInput.getInputText();
         if (InputValidator.checkPhone(activity, phone)) {
-            EditPasswordActivity.access$3200(activity, phone);
+            EditPasswordActivity.sendVerifyCode(activity, phone);
         }
     }
 }
