@@ -44,7 +44,7 @@ public final class SubjectAdapter extends BaseListAdapter<Integer> {
         viewHolder.nameText.setText(subject == 2 ? "理科" : subject == 1 ? "文科" : "");
         // Only the saved major is checked. Both branches set visibility, so a recycled row never
         // keeps a stale check.
-        if (subject == MajorSettingActivity.getMajor2()) {
+        if (subject == MajorSettingActivity.getMajor()) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.checkIcon.setVisibility(View.GONE);

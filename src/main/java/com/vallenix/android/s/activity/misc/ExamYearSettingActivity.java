@@ -34,7 +34,7 @@ public class ExamYearSettingActivity extends BaseActivity {
 	boolean fromLogin;
 
 	// During login the chosen year is returned to the caller instead of being saved
-	static void access$3200(ExamYearSettingActivity activity, int year) {
+	static void chooseYear(ExamYearSettingActivity activity, int year) {
 		if (activity.fromLogin) {
 			Intent intent = new Intent();
 			intent.putExtra("exam_year", year);
@@ -81,7 +81,7 @@ public class ExamYearSettingActivity extends BaseActivity {
 
 		adapter = new YearAdapter(this);
 		yearList.setAdapter(adapter);
-		yearList.setOnChoiceChangedListener(new ExamYearSettingActivity$1(this));
+		yearList.setOnChoiceChangedListener(new ExamYearChoiceListener(this));
 
 		yearOptions = new ArrayList<Integer>();
 

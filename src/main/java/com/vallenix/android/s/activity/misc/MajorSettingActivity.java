@@ -30,7 +30,7 @@ public class MajorSettingActivity extends BaseActivity {
 	private static int major;
 
 	// Saves the chosen major and notifies listeners of the change
-	static void access$3200(MajorSettingActivity activity, int newMajor) {
+	static void chooseMajor(MajorSettingActivity activity, int newMajor) {
 		new UpdateMajorApi(newMajor).call((ApiContext) null);
 		BroadcastIntent intent = new BroadcastIntent("update.major");
 		LocalBroadcastHelper.getInstance().sendBroadcast(intent);
@@ -42,7 +42,7 @@ public class MajorSettingActivity extends BaseActivity {
 	 * Returns the major read in the most recent onCreate. It is 0 until the screen is first
 	 * created.
 	 */
-	public static int getMajor2() {
+	public static int getMajor() {
 		return major;
 	}
 
@@ -64,7 +64,7 @@ public class MajorSettingActivity extends BaseActivity {
 		major = AccountManager.getUserInfo().getCurrentInfo().getMajor();
 		adapter = new SubjectAdapter(this);
 		majorList.setAdapter(adapter);
-		majorList.setOnChoiceChangedListener(new MajorSettingActivity$1(this));
+		majorList.setOnChoiceChangedListener(new MajorChoiceListener(this));
 
 		adapter.setItems(majorOptions);
 		adapter.notifyDataSetChanged();

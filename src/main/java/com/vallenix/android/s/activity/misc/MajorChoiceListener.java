@@ -5,15 +5,15 @@ import com.vallenix.android.uni.ui.SingleChoiceListView;
 /**
  * A tapped major row becomes the user's major.
  */
-final class MajorSettingActivity$1 implements SingleChoiceListView.OnChoiceChangedListener {
+final class MajorChoiceListener implements SingleChoiceListView.OnChoiceChangedListener {
     private final MajorSettingActivity activity;
 
-    MajorSettingActivity$1(MajorSettingActivity activity) {
+    MajorChoiceListener(MajorSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onChoiceChanged(int position) {
-        MajorSettingActivity.access$3200(activity, activity.majorOptions.get(position));
+        MajorSettingActivity.chooseMajor(activity, activity.majorOptions.get(position));
     }
 }
