@@ -30,7 +30,6 @@ import unnamed.ExerciseSectionizer;
 import unnamed.ItemWrapper;
 import unnamed.LogUtils;
 import unnamed.RegisterNowViewDelegate;
-import unnamed.RequestManager;
 import unnamed.SectionList;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
@@ -59,18 +58,18 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	@ViewId(value = R.id.subject_info)
 	TextView subjectTitle;
 	SectionList<ExerciseInfo> dataList;
-	private BackAndTextBarDelegate titleBarDelegate = new ExerciseHistoryActivity$6(this);
+	private BackAndTextBarDelegate titleBarDelegate = new ExerciseFilterBarDelegate(this);
 
-	ChoiceAdapter choiceListener = new ExerciseHistoryActivity$7(this);
+	ChoiceAdapter choiceListener = new SubjectFilterAdapter(this);
 
-	private RegisterNowViewDelegate registerDelegate = new ExerciseHistoryActivity$8(
+	private RegisterNowViewDelegate registerDelegate = new HistoryRegisterDelegate(
 			this);
 
 	/**
 	 * On a failed load, an empty list is marked as having no more pages. Otherwise the loading
 	 * state stops and further paging is turned off.
 	 */
-	static void access$3300(ExerciseHistoryActivity activity, ApiException e) {
+	static void showLoadError(ExerciseHistoryActivity activity, ApiException e) {
 		LogUtils.logError(activity, "", e);
 		if (e instanceof NoNetworkException) {
 			ToastHelper.show(R.string.toast_no_network, false);
@@ -89,9 +88,9 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	 * Appends one page. The load-more listener is attached only when the adapter was empty before
 	 * this page.
 	 */
-	static void access$3400(ExerciseHistoryActivity activity, List list) {
+	static void appendPage(ExerciseHistoryActivity activity, List list) {
 		if (activity.adapter.getDataCount() == 0) {
-			activity.listView.setOnLoadMoreListener(new ExerciseHistoryActivity$5(activity));
+			activity.listView.setOnLoadMoreListener(new ExerciseLoadMoreListener(activity));
 		}
 		// Pages are added to the SectionList so section titles are regrouped across pages. The
 		// adapter then gets the full item list each time.
@@ -118,28 +117,8 @@ public class ExerciseHistoryActivity extends BaseActivity {
 		}
 	}
 
-	static BaseActivity access$3600(ExerciseHistoryActivity activity) {
-		return activity;
-	}
-
-	static void access$3800(ExerciseHistoryActivity activity, int position) {
+	static void showSectionTitleAt(ExerciseHistoryActivity activity, int position) {
 		activity.updateSubjectTitle(position);
-	}
-
-	static BaseActivity access$5200(ExerciseHistoryActivity activity) {
-		return activity;
-	}
-
-	static RequestManager access$7200() {
-		return RequestManager.getInstance();
-	}
-
-	static RequestManager access$7700() {
-		return RequestManager.getInstance();
-	}
-
-	static AccountManager access$8000() {
-		return AccountManager.getInstance();
 	}
 
 	@Override
@@ -166,8 +145,8 @@ public class ExerciseHistoryActivity extends BaseActivity {
 		titleBar.getRightTextView().setCompoundDrawablePadding(Dimens.drawablePadding);
 		titleBar.setDelegate(titleBarDelegate);
 
-		listView.setOnItemClickListener(new ExerciseHistoryActivity$1(this));
-		listView.setOnScrollListener(new ExerciseHistoryActivity$2(this));
+		listView.setOnItemClickListener(new ExerciseItemClickListener(this));
+		listView.setOnScrollListener(new ExerciseListScrollListener(this));
 		adapter = new ExerciseInfoAdapter(this);
 		listView.setAdapter(adapter);
 
@@ -244,9 +223,9 @@ public class ExerciseHistoryActivity extends BaseActivity {
 		}
 
 		if (subjectId != -1) {
-			new ExerciseHistoryActivity$3(this, subjectId, updatedTime).call(this);
+			new ExercisePageApi(this, subjectId, updatedTime).call(this);
 		} else {
-			new ExerciseHistoryActivity$4(this, updatedTime).call(this);
+			new AllSubjectsExercisePageApi(this, updatedTime).call(this);
 		}
 
 	}

@@ -5,10 +5,10 @@ import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 /**
  * The end of the list came into view: the next page is asked for.
  */
-final class ExerciseHistoryActivity$5 implements ListViewWithLoadMore.OnLoadMoreListener {
+final class ExerciseLoadMoreListener implements ListViewWithLoadMore.OnLoadMoreListener {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$5(ExerciseHistoryActivity activity) {
+    ExerciseLoadMoreListener(ExerciseHistoryActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import unnamed.RegisterNowViewDelegate;
 /**
  * A guest's "register now": the login screen, where a phone number registers by its SMS code.
  */
-final class ExerciseHistoryActivity$8 implements RegisterNowViewDelegate {
+final class HistoryRegisterDelegate implements RegisterNowViewDelegate {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$8(ExerciseHistoryActivity activity) {
+    HistoryRegisterDelegate(ExerciseHistoryActivity activity) {
         this.activity = activity;
     }
 

@@ -4,8 +4,8 @@ package com.vallenix.android.s.activity.misc;
  * One page (15) of the user's exercises of all subjects, last updated before the cursor (0: the
  * newest page).
  */
-final class ExerciseHistoryActivity$4 extends ExerciseHistoryActivity$3 {
-    ExerciseHistoryActivity$4(ExerciseHistoryActivity activity, long cursor) {
+final class AllSubjectsExercisePageApi extends ExercisePageApi {
+    AllSubjectsExercisePageApi(ExerciseHistoryActivity activity, long cursor) {
         super(activity, "", cursor);
     }
 }

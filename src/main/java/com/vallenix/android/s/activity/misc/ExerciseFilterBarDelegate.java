@@ -11,10 +11,10 @@ import unnamed.SingleChoiceDialog;
 /**
  * The title bar's filter button opens the subject choice under it.
  */
-final class ExerciseHistoryActivity$6 extends BackAndTextBarDelegate {
+final class ExerciseFilterBarDelegate extends BackAndTextBarDelegate {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$6(ExerciseHistoryActivity activity) {
+    ExerciseFilterBarDelegate(ExerciseHistoryActivity activity) {
         this.activity = activity;
     }
 

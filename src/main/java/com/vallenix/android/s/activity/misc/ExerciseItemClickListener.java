@@ -13,10 +13,10 @@ import unnamed.ItemWrapper;
  * Taps on the history rows. Section headers and footers take no tap; a handed-in exercise's row
  * opens its report (ReportActivity), an unfinished one's continues the exercise.
  */
-final class ExerciseHistoryActivity$1 implements AdapterView.OnItemClickListener {
+final class ExerciseItemClickListener implements AdapterView.OnItemClickListener {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$1(ExerciseHistoryActivity activity) {
+    ExerciseItemClickListener(ExerciseHistoryActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import unnamed.CourseManager2;
  * The subject filter: "all" (no filter) and each subject. Picking one starts the list again with
  * that filter.
  */
-final class ExerciseHistoryActivity$7 implements ChoiceAdapter {
+final class SubjectFilterAdapter implements ChoiceAdapter {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$7(ExerciseHistoryActivity activity) {
+    SubjectFilterAdapter(ExerciseHistoryActivity activity) {
         this.activity = activity;
     }
 

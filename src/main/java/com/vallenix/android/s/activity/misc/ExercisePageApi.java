@@ -15,15 +15,15 @@ import unnamed.JsonMapper;
  * One page (15) of the user's exercises of one subject, last updated before the cursor (0: the
  * newest page).
  */
-class ExerciseHistoryActivity$3 extends BaseListApi {
+class ExercisePageApi extends BaseListApi {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$3(ExerciseHistoryActivity activity, int subjectId, long cursor) {
+    ExercisePageApi(ExerciseHistoryActivity activity, int subjectId, long cursor) {
         this(activity, "&subjectId=" + subjectId, cursor);
     }
 
     /** The page of the exercises the filter (query parameters, "" for all) takes. */
-    ExerciseHistoryActivity$3(ExerciseHistoryActivity activity, String filter, long cursor) {
+    ExercisePageApi(ExerciseHistoryActivity activity, String filter, long cursor) {
         super(Config.getInstance().getUrl("/exercises?limit=15&cursor=" + cursor + filter), null);
         this.activity = activity;
     }
@@ -35,11 +35,11 @@ class ExerciseHistoryActivity$3 extends BaseListApi {
 
     @Override
     protected void onSuccess(Object result) {
-        ExerciseHistoryActivity.access$3400(activity, (List) result);
+        ExerciseHistoryActivity.appendPage(activity, (List) result);
     }
 
     @Override
     protected void onFailed(ApiException e) {
-        ExerciseHistoryActivity.access$3300(activity, e);
+        ExerciseHistoryActivity.showLoadError(activity, e);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Keeps the pinned section title at the top of the list in step with the first visible row.
  */
-final class ExerciseHistoryActivity$2 implements AbsListView.OnScrollListener {
+final class ExerciseListScrollListener implements AbsListView.OnScrollListener {
     final ExerciseHistoryActivity activity;
 
-    ExerciseHistoryActivity$2(ExerciseHistoryActivity activity) {
+    ExerciseListScrollListener(ExerciseHistoryActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ final class ExerciseHistoryActivity$2 implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         activity.selectedIndex = firstVisibleItem;
-        ExerciseHistoryActivity.access$3800(activity, firstVisibleItem);
+        ExerciseHistoryActivity.showSectionTitleAt(activity, firstVisibleItem);
     }
 }
