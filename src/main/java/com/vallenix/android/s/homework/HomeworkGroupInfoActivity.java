@@ -9,7 +9,7 @@ import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.ui.bar.BackBar;
 import com.vallenix.android.s.ui.SectionItemTextCell;
 import com.vallenix.android.s.ui.discovery.HomeworkGroupMemberSectionView;
-import com.vallenix.android.s.ui.discovery.HomeworkGroupMemberSectionView$2;
+import com.vallenix.android.s.ui.discovery.GroupMemberSectionLoadApi;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.exception.NotLoginException;
 
@@ -67,7 +67,7 @@ public class HomeworkGroupInfoActivity
     private boolean isForJoin;
     boolean alreadyJoined;
 
-    private HomeworkGroupMemberSectionViewDelegate memberDelegate = new HomeworkGroupInfoActivity$5(this);
+    private HomeworkGroupMemberSectionViewDelegate memberDelegate = new GroupMembersClickDelegate(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,17 +98,17 @@ public class HomeworkGroupInfoActivity
             descCell.setDescText("暂无简介");
         }
 
-        nameCell.setOnClickListener(new HomeworkGroupInfoActivity$1(this));
-        joinButton.setOnClickListener(new HomeworkGroupInfoActivity$2(this));
-        exitButton.setOnClickListener(new HomeworkGroupInfoActivity$3(this));
+        nameCell.setOnClickListener(new NameCardCellClickListener(this));
+        joinButton.setOnClickListener(new JoinButtonClickListener(this));
+        exitButton.setOnClickListener(new ExitButtonClickListener(this));
 
         if (!isForJoin) {
-            // Deleted groups skip the HomeworkGroupInfoActivity$4 request, but their members are
+            // Deleted groups skip the NameCardLoadApi request, but their members are
             // still loaded. A NotLoginException is reported and setup goes on.
             if (!groupInfo.isDeleted()) {
                 try {
                     int userId = AccountManager.getInstance().getLoginUserId();
-                    new HomeworkGroupInfoActivity$4(this, groupInfo.getId(), userId).call(this);
+                    new NameCardLoadApi(this, groupInfo.getId(), userId).call(this);
                 } catch (NotLoginException e) {
                     ErrorHandler.handle(this, "", e);
                 }
@@ -120,7 +120,7 @@ public class HomeworkGroupInfoActivity
                 int groupId = groupInfo.getId();
                 int userId = AccountManager.getInstance().getUserId();
                 // loads the group's members into the section view
-                new HomeworkGroupMemberSectionView$2(memberSectionView, userId, groupId).call((RequestHost) null);
+                new GroupMemberSectionLoadApi(memberSectionView, userId, groupId).call((RequestHost) null);
             }
             joinButton.setVisibility(View.GONE);
             exitButton.setVisibility(View.VISIBLE);
@@ -190,14 +190,14 @@ public class HomeworkGroupInfoActivity
                     }
                     // The dialog is closed only once both checks have passed.
                     dialogManager.dismiss(TitledTipFragment.class);
-                    new HomeworkGroupInfoActivity$6(
+                    new NameCardSaveApi(
                             this,
                             groupInfo.getId(),
                             new HomeworkGroupNameCard(content)).call(this);
                 }
             } else if (dialogIntent.isFromDialog(this, DetailTipFragment.class)) {
                 int groupId = groupInfo.getId();
-                new HomeworkGroupInfoActivity$7(this, groupId, AccountManager.getInstance().getUserId()).call(this);
+                new GroupQuitApi(this, groupId, AccountManager.getInstance().getUserId()).call(this);
             }
         } else {
             super.onBroadcast(intent);

@@ -9,10 +9,10 @@ import unnamed.Config;
  * Loads the group's first page of members (15) into the members section: the count and their
  * avatars.
  */
-public final class HomeworkGroupMemberSectionView$2 extends ApiCall {
+public final class GroupMemberSectionLoadApi extends ApiCall {
     final HomeworkGroupMemberSectionView view;
 
-    public HomeworkGroupMemberSectionView$2(HomeworkGroupMemberSectionView view, int userId, int groupId) {
+    public GroupMemberSectionLoadApi(HomeworkGroupMemberSectionView view, int userId, int groupId) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members?page=0&pageSize=15"),
                 HomeworkGroupMemberPage.class);
         this.view = view;

@@ -14,10 +14,10 @@ import unnamed.ToastHelper;
 /**
  * The join button: joins the group, or, once in it, opens the group's homework.
  */
-final class HomeworkGroupInfoActivity$2 implements View.OnClickListener {
+final class JoinButtonClickListener implements View.OnClickListener {
     final HomeworkGroupInfoActivity activity;
 
-    HomeworkGroupInfoActivity$2(HomeworkGroupInfoActivity activity) {
+    JoinButtonClickListener(HomeworkGroupInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import unnamed.JsonMapper;
 /**
  * A tap on the members section opens all the members, starting with those already loaded.
  */
-final class HomeworkGroupInfoActivity$5 implements HomeworkGroupMemberSectionViewDelegate {
+final class GroupMembersClickDelegate implements HomeworkGroupMemberSectionViewDelegate {
     final HomeworkGroupInfoActivity activity;
 
-    HomeworkGroupInfoActivity$5(HomeworkGroupInfoActivity activity) {
+    GroupMembersClickDelegate(HomeworkGroupInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import unnamed.ToastHelper;
 /**
  * Takes the user out of the group, then goes back to the group list (which loads again).
  */
-final class HomeworkGroupInfoActivity$7 extends BasePostApi {
+final class GroupQuitApi extends BasePostApi {
     final HomeworkGroupInfoActivity activity;
 
-    HomeworkGroupInfoActivity$7(HomeworkGroupInfoActivity activity, int groupId, int userId) {
+    GroupQuitApi(HomeworkGroupInfoActivity activity, int groupId, int userId) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members/" + userId + "/quit"), null);
         this.activity = activity;
     }

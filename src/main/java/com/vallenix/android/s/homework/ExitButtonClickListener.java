@@ -7,10 +7,10 @@ import unnamed.DetailTipFragment;
 /**
  * The exit button asks first (DetailTipFragment); its confirm leaves the group.
  */
-final class HomeworkGroupInfoActivity$3 implements View.OnClickListener {
+final class ExitButtonClickListener implements View.OnClickListener {
     final HomeworkGroupInfoActivity activity;
 
-    HomeworkGroupInfoActivity$3(HomeworkGroupInfoActivity activity) {
+    ExitButtonClickListener(HomeworkGroupInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import unnamed.TitledTipFragment;
  * Loads the user's name card in the group into the name card cell; a user without one is asked
  * for it (TitledTipFragment).
  */
-final class HomeworkGroupInfoActivity$4 extends ApiCall {
+final class NameCardLoadApi extends ApiCall {
     final HomeworkGroupInfoActivity activity;
 
-    HomeworkGroupInfoActivity$4(HomeworkGroupInfoActivity activity, int groupId, int userId) {
+    NameCardLoadApi(HomeworkGroupInfoActivity activity, int groupId, int userId) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members/" + userId + "/name-card"),
                 HomeworkGroupNameCard.class);
         this.activity = activity;

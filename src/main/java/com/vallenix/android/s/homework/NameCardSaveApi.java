@@ -10,11 +10,11 @@ import unnamed.ToastHelper;
 /**
  * Saves the name card typed in the dialog and shows it in the name card cell.
  */
-final class HomeworkGroupInfoActivity$6 extends BasePostApi {
+final class NameCardSaveApi extends BasePostApi {
     final HomeworkGroupInfoActivity activity;
     private final HomeworkGroupNameCard card;
 
-    HomeworkGroupInfoActivity$6(HomeworkGroupInfoActivity activity, int groupId, HomeworkGroupNameCard card) {
+    NameCardSaveApi(HomeworkGroupInfoActivity activity, int groupId, HomeworkGroupNameCard card) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members/"
                 + AccountManager.getInstance().getUserId() + "/name-card"), card);
         this.activity = activity;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The name card cell opens the name card screen (request 1) with the current card.
  */
-final class HomeworkGroupInfoActivity$1 implements View.OnClickListener {
+final class NameCardCellClickListener implements View.OnClickListener {
     final HomeworkGroupInfoActivity activity;
 
-    HomeworkGroupInfoActivity$1(HomeworkGroupInfoActivity activity) {
+    NameCardCellClickListener(HomeworkGroupInfoActivity activity) {
         this.activity = activity;
     }
 
