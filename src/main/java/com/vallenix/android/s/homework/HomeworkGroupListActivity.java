@@ -66,11 +66,11 @@ public class HomeworkGroupListActivity
 
     ShareAgent shareAgent;
 
-    private TitleBarDelegate titleBarDelegate = new HomeworkGroupListActivity$9(this);
+    private TitleBarDelegate titleBarDelegate = new GroupListTitleBarDelegate(this);
 
-    private EmptyGroupTipViewDelegate emptyTipDelegate = new HomeworkGroupListActivity$10(this);
+    private EmptyGroupTipViewDelegate emptyTipDelegate = new EmptyGroupTipListener(this);
 
-    ShareCallback reloadDelegate = new HomeworkGroupListActivity$2(this);
+    ShareCallback shareCallback = new GroupListShareCallback(this);
 
     // fills the group counts from GroupCountService, 0 for groups without a count
     static void updateGroupCounts(HomeworkGroupListActivity activity, List<HomeworkGroupInfo> groups) {
@@ -117,7 +117,7 @@ public class HomeworkGroupListActivity
             activity.listView.setVisibility(0);
             // HashMap iteration order is not defined, so the groups are sorted before they reach
             // the adapter.
-            HomeworkGroupListActivity$6 comparator = new HomeworkGroupListActivity$6(activity);
+            GroupOrderComparator comparator = new GroupOrderComparator(activity);
             List<HomeworkGroupInfo> groups = new ArrayList<>();
             for (HomeworkGroupInfo info : activity.getGroupCounts().keySet()) {
                 groups.add(info);
@@ -144,7 +144,7 @@ public class HomeworkGroupListActivity
     // creates the share agent on first use
     static ShareAgent getShareAgent(HomeworkGroupListActivity activity) {
         if (activity.shareAgent == null) {
-            activity.shareAgent = new HomeworkGroupListActivity$8(activity);
+            activity.shareAgent = new TeacherInvitationShareAgent(activity);
         }
         return activity.shareAgent;
     }
@@ -156,13 +156,13 @@ public class HomeworkGroupListActivity
         titleBar.setTitle(R.string.homework_group_list_title);
         titleBar.setDelegate(titleBarDelegate);
 
-        RefreshHelper.setup(refreshLayout, this, new HomeworkGroupListActivity$1(this));
+        RefreshHelper.setup(refreshLayout, this, new GroupListRefreshHandler(this));
 
         adapter = new HomeworkGroupListAdapter(this, this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new HomeworkGroupListActivity$3(this));
+        listView.setOnItemClickListener(new GroupItemClickListener(this));
 
-        reloadTipView.setOnClickListener(new HomeworkGroupListActivity$4(this));
+        reloadTipView.setOnClickListener(new ReloadTipClickListener(this));
 
         emptyTipView.setDelegate(emptyTipDelegate);
     }
@@ -186,7 +186,7 @@ public class HomeworkGroupListActivity
     }
 
     final void loadGroups() {
-        new HomeworkGroupListActivity$5(this).execute(new Void[0]);
+        new GroupListLoadTask(this).execute(new Void[0]);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class HomeworkGroupListActivity
                 }
 
                 if (hasResult) {
-                    new HomeworkGroupListActivity$7(this, content).call(this);
+                    new GroupSearchApi(this, content).call(this);
                 }
             }
         } else if (intent.getAction().equals("update.exercise")) {

@@ -10,10 +10,10 @@ import unnamed.ResourceHelper;
  * The empty tip's links: invite a teacher (share the invitation), or, for a teacher, the page on
  * making a group.
  */
-final class HomeworkGroupListActivity$10 implements EmptyGroupTipViewDelegate {
+final class EmptyGroupTipListener implements EmptyGroupTipViewDelegate {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$10(HomeworkGroupListActivity activity) {
+    EmptyGroupTipListener(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the reload tip loads the groups again.
  */
-final class HomeworkGroupListActivity$4 implements View.OnClickListener {
+final class ReloadTipClickListener implements View.OnClickListener {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$4(HomeworkGroupListActivity activity) {
+    ReloadTipClickListener(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

@@ -17,11 +17,11 @@ import unnamed.LogUtils;
  * Loads the user's groups, their new-homework counts and their bulletins in the background,
  * then shows them (or the reload tip when the groups could not be had) and ends the pull.
  */
-final class HomeworkGroupListActivity$5 extends AsyncTask<Void, Void, List<HomeworkGroupInfo>> {
+final class GroupListLoadTask extends AsyncTask<Void, Void, List<HomeworkGroupInfo>> {
     final HomeworkGroupListActivity activity;
     private final Map<Integer, HomeworkGroupBulletin> bulletins = new HashMap<Integer, HomeworkGroupBulletin>();
 
-    HomeworkGroupListActivity$5(HomeworkGroupListActivity activity) {
+    GroupListLoadTask(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

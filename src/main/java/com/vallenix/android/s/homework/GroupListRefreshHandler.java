@@ -6,10 +6,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pulling the list down loads the groups again.
  */
-final class HomeworkGroupListActivity$1 extends PtrDefaultHandler {
+final class GroupListRefreshHandler extends PtrDefaultHandler {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$1(HomeworkGroupListActivity activity) {
+    GroupListRefreshHandler(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

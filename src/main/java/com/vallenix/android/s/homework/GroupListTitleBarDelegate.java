@@ -8,10 +8,10 @@ import unnamed.TitleBarDelegate;
  * The title bar: back leaves as the back key does; the right button asks for a group number to
  * join (digits only).
  */
-final class HomeworkGroupListActivity$9 extends TitleBarDelegate {
+final class GroupListTitleBarDelegate extends TitleBarDelegate {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$9(HomeworkGroupListActivity activity) {
+    GroupListTitleBarDelegate(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

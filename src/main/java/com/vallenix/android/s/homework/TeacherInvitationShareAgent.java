@@ -8,10 +8,10 @@ import unnamed.Config;
 /**
  * Shares the invitation for a teacher to make a group; the server gives the page.
  */
-final class HomeworkGroupListActivity$8 extends ShareAgent {
+final class TeacherInvitationShareAgent extends ShareAgent {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$8(HomeworkGroupListActivity activity) {
+    TeacherInvitationShareAgent(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

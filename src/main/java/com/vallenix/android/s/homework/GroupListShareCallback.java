@@ -5,10 +5,10 @@ import unnamed.ShareCallback;
 /**
  * The group list's share callback; its shares are logged under the list's page name.
  */
-final class HomeworkGroupListActivity$2 extends ShareCallback {
+final class GroupListShareCallback extends ShareCallback {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$2(HomeworkGroupListActivity activity) {
+    GroupListShareCallback(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import unnamed.JsonMapper;
 /**
  * A tapped group opens its homework, with its bulletin if it has one.
  */
-final class HomeworkGroupListActivity$3 implements AdapterView.OnItemClickListener {
+final class GroupItemClickListener implements AdapterView.OnItemClickListener {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$3(HomeworkGroupListActivity activity) {
+    GroupItemClickListener(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

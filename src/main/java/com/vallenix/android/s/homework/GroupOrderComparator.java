@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * The order of the groups: live groups before deleted ones, then the latest updated first.
  */
-final class HomeworkGroupListActivity$6 implements Comparator<HomeworkGroupInfo> {
+final class GroupOrderComparator implements Comparator<HomeworkGroupInfo> {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$6(HomeworkGroupListActivity activity) {
+    GroupOrderComparator(HomeworkGroupListActivity activity) {
         this.activity = activity;
     }
 

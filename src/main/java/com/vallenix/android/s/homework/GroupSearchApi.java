@@ -14,10 +14,10 @@ import unnamed.ToastHelper;
  * Finds the group with the typed number and opens it to be joined (saying whether the user is
  * in it already); no such group shows the no-result toast.
  */
-final class HomeworkGroupListActivity$7 extends ApiCall {
+final class GroupSearchApi extends ApiCall {
     final HomeworkGroupListActivity activity;
 
-    HomeworkGroupListActivity$7(HomeworkGroupListActivity activity, String groupNumber) {
+    GroupSearchApi(HomeworkGroupListActivity activity, String groupNumber) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupNumber), HomeworkGroupInfo.class);
         this.activity = activity;
     }
