@@ -87,7 +87,7 @@ public class HomeworkGroupMemberListActivity
             groupId = getIntent().getIntExtra("group_id", -1);
             members = JsonMapper.fromJson(
                     getIntent().getStringExtra("member_list"),
-                    new HomeworkGroupMemberListActivity$1(this));
+                    new MemberListTypeToken(this));
         } catch (Exception e) {
             ErrorHandler.handle(this, "", e);
         }
@@ -98,7 +98,7 @@ public class HomeworkGroupMemberListActivity
         listView.setLoading(true);
 
         // page starts at 0 and only advances in showMembers after a full page.
-        new HomeworkGroupMemberListActivity$2(this,
+        new MemberPageApi(this,
                 AccountManager.getInstance().getUserId(),
                 groupId,
                 page)
@@ -109,7 +109,7 @@ public class HomeworkGroupMemberListActivity
         // The load-more listener is attached only while the adapter is still empty, which is the
         // first time members arrive.
         if (adapter.getDataCount() == 0) {
-            listView.setOnLoadMoreListener(new HomeworkGroupMemberListActivity$3(this));
+            listView.setOnLoadMoreListener(new MemberLoadMoreListener(this));
         }
 
         adapter.appendItems(members);

@@ -37,7 +37,7 @@ public class HomeworkGroupNameCardActivity
 
     HomeworkGroupNameCard nameCard;
 
-    private TextChangeListener confirmDelegate = new HomeworkGroupNameCardActivity$1(this);
+    private TextChangeListener confirmDelegate = new NameCardConfirmListener(this);
 
     /**
      * This sets the result but does not finish the activity. The caller decides when to close.

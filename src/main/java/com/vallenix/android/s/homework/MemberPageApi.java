@@ -8,10 +8,10 @@ import unnamed.Config;
 /**
  * One page (15) of the group's members, counted from page 0.
  */
-final class HomeworkGroupMemberListActivity$2 extends ApiCall {
+final class MemberPageApi extends ApiCall {
     final HomeworkGroupMemberListActivity activity;
 
-    HomeworkGroupMemberListActivity$2(HomeworkGroupMemberListActivity activity, int userId, int groupId, int page) {
+    MemberPageApi(HomeworkGroupMemberListActivity activity, int userId, int groupId, int page) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members?page=" + page + "&pageSize=15"),
                 HomeworkGroupMemberPage.class);
         this.activity = activity;

@@ -5,10 +5,10 @@ import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 /**
  * The end of the list coming into view loads the next page.
  */
-final class HomeworkGroupMemberListActivity$3 implements ListViewWithLoadMore.OnLoadMoreListener {
+final class MemberLoadMoreListener implements ListViewWithLoadMore.OnLoadMoreListener {
     final HomeworkGroupMemberListActivity activity;
 
-    HomeworkGroupMemberListActivity$3(HomeworkGroupMemberListActivity activity) {
+    MemberLoadMoreListener(HomeworkGroupMemberListActivity activity) {
         this.activity = activity;
     }
 

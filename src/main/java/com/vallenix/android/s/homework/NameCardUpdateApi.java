@@ -9,12 +9,12 @@ import unnamed.ToastHelper;
 /**
  * Saves the new name card, returns it to the caller and closes the screen.
  */
-final class HomeworkGroupNameCardActivity$1$1 extends BasePostApi {
-    final HomeworkGroupNameCardActivity$1 listener;
+final class NameCardUpdateApi extends BasePostApi {
+    final NameCardConfirmListener listener;
     private final HomeworkGroupNameCard card;
 
-    HomeworkGroupNameCardActivity$1$1(HomeworkGroupNameCardActivity$1 listener, int groupId, int userId,
-                                      HomeworkGroupNameCard card) {
+    NameCardUpdateApi(NameCardConfirmListener listener, int groupId, int userId,
+            HomeworkGroupNameCard card) {
         super(Config.getInstance().getUrl("/homework/groups/" + groupId + "/members/" + userId + "/name-card"), card);
         this.listener = listener;
         this.card = card;

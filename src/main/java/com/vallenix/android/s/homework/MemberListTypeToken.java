@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * The type of the "member_list" extra: a JSON array of members.
  */
-final class HomeworkGroupMemberListActivity$1 extends TypeToken<List<HomeworkGroupMember>> {
+final class MemberListTypeToken extends TypeToken<List<HomeworkGroupMember>> {
     final HomeworkGroupMemberListActivity activity;
 
-    HomeworkGroupMemberListActivity$1(HomeworkGroupMemberListActivity activity) {
+    MemberListTypeToken(HomeworkGroupMemberListActivity activity) {
         this.activity = activity;
     }
 }

@@ -14,10 +14,10 @@ import unnamed.ToastHelper;
 /**
  * Confirm handler for the name card screen. It sends a changed, valid name for the group.
  */
-final class HomeworkGroupNameCardActivity$1 extends TextChangeListener {
+final class NameCardConfirmListener extends TextChangeListener {
     final HomeworkGroupNameCardActivity activity;
 
-    HomeworkGroupNameCardActivity$1(HomeworkGroupNameCardActivity activity) {
+    NameCardConfirmListener(HomeworkGroupNameCardActivity activity) {
         super();
         this.activity = activity;
     }
@@ -37,7 +37,7 @@ final class HomeworkGroupNameCardActivity$1 extends TextChangeListener {
             // A missing "group_id" is passed on as -1.
             int groupId = activity.getIntent().getIntExtra("group_id", -1);
             try {
-                new HomeworkGroupNameCardActivity$1$1(
+                new NameCardUpdateApi(
                         this,
                         groupId,
                         AccountManager.getInstance().getLoginUserId(),
