@@ -3,7 +3,6 @@ package com.vallenix.android.uni.lotterycard;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.share.ShareAgent;
 import com.vallenix.android.s.web.WebBrowseActivity;
-import com.vallenix.android.uni.activity.base.BaseActivity;
 
 import unnamed.ShareCallback;
 
@@ -16,51 +15,16 @@ public class AwardCardApplyActivity extends WebBrowseActivity
     int cardType;
     int awardId;
     ShareAgent shareAgent;
-    ShareCallback cardListener = new AwardCardApplyActivity$2(this);
-
-    static BaseActivity access$3000(AwardCardApplyActivity activity)
-    {
-        return activity;
-    }
+    ShareCallback shareCallback = new AwardShareCallback(this);
 
     // Creates the share agent on first use.
-    static ShareAgent access$3200(AwardCardApplyActivity activity)
+    static ShareAgent getShareAgent(AwardCardApplyActivity activity)
     {
         if (activity.shareAgent == null)
         {
-            activity.shareAgent = new AwardCardApplyActivity$3(activity);
+            activity.shareAgent = new AwardShareAgent(activity);
         }
         return activity.shareAgent;
-    }
-
-    static BaseActivity access$3300(AwardCardApplyActivity activity)
-    {
-        return activity;
-    }
-
-    static BaseActivity access$3400(AwardCardApplyActivity activity)
-    {
-        return activity;
-    }
-
-    static BaseActivity access$3500(AwardCardApplyActivity activity)
-    {
-        return activity;
-    }
-
-    static BaseActivity access$3600(AwardCardApplyActivity activity)
-    {
-        return activity;
-    }
-
-    static BaseActivity access$3800(AwardCardApplyActivity activity)
-    {
-        return activity;
-    }
-
-    static BaseActivity access$3900(AwardCardApplyActivity activity)
-    {
-        return activity;
     }
 
     @Override
@@ -75,7 +39,7 @@ public class AwardCardApplyActivity extends WebBrowseActivity
         // The right action starts hidden (8 is View.GONE). It is shown (0, VISIBLE) only when a
         // card type other than -1 arrives. Otherwise awardId is never read and keeps 0.
         backBar.setRightVisibility(8);
-        backBar.setDelegate(new AwardCardApplyActivity$1(this));
+        backBar.setDelegate(new AwardShareBarDelegate(this));
         cardType = getIntent().getIntExtra("lottery_card_type", -1);
         if (cardType != -1)
         {

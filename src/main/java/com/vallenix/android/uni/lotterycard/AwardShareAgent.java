@@ -6,10 +6,10 @@ import unnamed.ApiRequest;
 import unnamed.ImageUrls;
 
 /** Shares the award the page is about: the server says what to send. */
-final class AwardCardApplyActivity$3 extends ShareAgent {
+final class AwardShareAgent extends ShareAgent {
     private final AwardCardApplyActivity activity;
 
-    AwardCardApplyActivity$3(AwardCardApplyActivity activity) {
+    AwardShareAgent(AwardCardApplyActivity activity) {
         this.activity = activity;
     }
 
