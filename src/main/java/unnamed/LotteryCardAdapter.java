@@ -16,7 +16,7 @@ import com.vallenix.android.uni.lotterycard.AwardCard;
 import com.vallenix.android.uni.lotterycard.CouponCard;
 import com.vallenix.android.uni.lotterycard.LotteryCard;
 import com.vallenix.android.uni.lotterycard.LotteryCardActivity;
-import com.vallenix.android.uni.lotterycard.LotteryCardActivity$4;
+import com.vallenix.android.uni.lotterycard.CardBoxReloadApi;
 import com.vallenix.android.uni.lotterycard.PostCard;
 
 import java.util.List;
@@ -124,6 +124,6 @@ public class LotteryCardAdapter extends BaseAdapter implements LotteryCardListen
 
     @Override
     public void onDialogClosed(LotteryCard card) {
-        new LotteryCardActivity$4(activity).call(activity);
+        new CardBoxReloadApi(activity).call(activity);
     }
 }

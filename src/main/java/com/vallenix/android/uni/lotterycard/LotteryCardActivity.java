@@ -27,13 +27,8 @@ public class LotteryCardActivity extends BaseActivity
     LotteryCardAdapter gridAdapter;
     private boolean resumed = false;
 
-    public static BaseActivity baseActivityOf(LotteryCardActivity activity)
-    {
-        return activity;
-    }
-
     // Adds the grid holding the award and coupon cards.
-    static void access$3300(LotteryCardActivity activity, LotteryResult result)
+    static void addAwardGrid(LotteryCardActivity activity, LotteryResult result)
     {
         AwardCard[] awardCards = result.getAwardCards();
         CouponCard[] couponCards = result.getCouponCards();
@@ -77,7 +72,7 @@ public class LotteryCardActivity extends BaseActivity
     }
 
     // Adds a header followed by one grid per post card package.
-    static void access$3400(LotteryCardActivity activity, LotteryResult result)
+    static void addPostCardGrids(LotteryCardActivity activity, LotteryResult result)
     {
         PostCardPackage[] postCardPackages = result.getPostCardPackages();
         // The header is added before the package grids, so the packages appear below it in array
@@ -109,21 +104,6 @@ public class LotteryCardActivity extends BaseActivity
         }
     }
 
-    public static DialogManager getDialogManager(LotteryCardActivity activity)
-    {
-        return activity.dialogManager;
-    }
-
-    public static BaseActivity hostActivityOf(LotteryCardActivity activity)
-    {
-        return activity;
-    }
-
-    public static BaseActivity ownerActivityOf(LotteryCardActivity activity)
-    {
-        return activity;
-    }
-
     @Override
     protected final int getLayoutId()
     {
@@ -134,7 +114,7 @@ public class LotteryCardActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        (new LotteryCardActivity$1(this)).call(this);
+        (new CardBoxLoadApi(this)).call(this);
     }
 
     @Override
@@ -148,10 +128,10 @@ public class LotteryCardActivity extends BaseActivity
     {
         super.onResume();
         // The first resume follows onCreate, which already ran the initial call. Only later
-        // resumes run the LotteryCardActivity$4 call.
+        // resumes run the CardBoxReloadApi call.
         if (resumed)
         {
-            (new LotteryCardActivity$4(this)).call(this);
+            (new CardBoxReloadApi(this)).call(this);
         }
         resumed = true;
     }
@@ -162,7 +142,7 @@ public class LotteryCardActivity extends BaseActivity
         // nothing is started.
         if (i < awardCards.length + couponCards.length)
         {
-            (new LotteryCardActivity$2(this, i, couponCards, awardCards, adapter, gridView)).execute(new Void[0]);
+            (new AwardCardLoadTask(this, i, couponCards, awardCards, adapter, gridView)).execute(new Void[0]);
         }
     }
 
@@ -171,7 +151,7 @@ public class LotteryCardActivity extends BaseActivity
         // At or past the end of the list, nothing is started.
         if (i < list.size())
         {
-            (new LotteryCardActivity$3(this, list, i, adapter, gridView)).execute(new Void[0]);
+            (new PostCardLoadTask(this, list, i, adapter, gridView)).execute(new Void[0]);
         }
     }
 }

@@ -11,7 +11,7 @@ import unnamed.LotteryCardAdapter;
  * Loads the picture of the award or coupon at index (awards first, then coupons) into its place
  * in the grid, then goes on with the next.
  */
-final class LotteryCardActivity$2 extends AsyncTask<Void, Void, Map<String, Object>> {
+final class AwardCardLoadTask extends AsyncTask<Void, Void, Map<String, Object>> {
     private final LotteryCardActivity activity;
     private final int index;
     private final CouponCard[] couponCards;
@@ -19,8 +19,8 @@ final class LotteryCardActivity$2 extends AsyncTask<Void, Void, Map<String, Obje
     private final LotteryCardAdapter adapter;
     private final LotteryCardGridView gridView;
 
-    LotteryCardActivity$2(LotteryCardActivity activity, int index, CouponCard[] couponCards, AwardCard[] awardCards,
-                          LotteryCardAdapter adapter, LotteryCardGridView gridView) {
+    AwardCardLoadTask(LotteryCardActivity activity, int index, CouponCard[] couponCards, AwardCard[] awardCards,
+            LotteryCardAdapter adapter, LotteryCardGridView gridView) {
         this.activity = activity;
         this.index = index;
         this.couponCards = couponCards;

@@ -5,8 +5,8 @@ import com.vallenix.android.s.R;
 
 
 /** Loads the card box again and shows it in place of what was there. */
-public class LotteryCardActivity$4 extends LotteryCardActivity$1 {
-    public LotteryCardActivity$4(LotteryCardActivity activity) {
+public class CardBoxReloadApi extends CardBoxLoadApi {
+    public CardBoxReloadApi(LotteryCardActivity activity) {
         super(activity);
     }
 

@@ -12,15 +12,15 @@ import unnamed.LotteryCardAdapter;
  * Puts the post card at index in its place in the package's grid, with its picture once it is
  * scratched (an unscratched one shows its cover), then goes on with the next.
  */
-final class LotteryCardActivity$3 extends AsyncTask<Void, Void, Map<String, Object>> {
+final class PostCardLoadTask extends AsyncTask<Void, Void, Map<String, Object>> {
     private final LotteryCardActivity activity;
     private final List<PostCard> cards;
     private final int index;
     private final LotteryCardAdapter adapter;
     private final LotteryCardGridView gridView;
 
-    LotteryCardActivity$3(LotteryCardActivity activity, List<PostCard> cards, int index, LotteryCardAdapter adapter,
-                          LotteryCardGridView gridView) {
+    PostCardLoadTask(LotteryCardActivity activity, List<PostCard> cards, int index, LotteryCardAdapter adapter,
+            LotteryCardGridView gridView) {
         this.activity = activity;
         this.cards = cards;
         this.index = index;

@@ -5,18 +5,18 @@ import unnamed.ImageUrls;
 import unnamed.ToastUtils;
 
 /** Loads the card box and adds its award and coupon grid, then its post card packages. */
-public class LotteryCardActivity$1 extends ApiCall {
+public class CardBoxLoadApi extends ApiCall {
     final LotteryCardActivity activity;
 
-    LotteryCardActivity$1(LotteryCardActivity activity) {
+    CardBoxLoadApi(LotteryCardActivity activity) {
         super(ImageUrls.getLotteryCardsUrl(), LotteryResult.class);
         this.activity = activity;
     }
 
     @Override
     protected void onSuccess(Object result) {
-        LotteryCardActivity.access$3300(activity, (LotteryResult) result);
-        LotteryCardActivity.access$3400(activity, (LotteryResult) result);
+        LotteryCardActivity.addAwardGrid(activity, (LotteryResult) result);
+        LotteryCardActivity.addPostCardGrids(activity, (LotteryResult) result);
     }
 
     @Override
