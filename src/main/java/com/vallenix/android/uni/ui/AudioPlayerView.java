@@ -48,7 +48,7 @@ public class AudioPlayerView extends ViewGroup
     public int countdown;
     AudioPlayerDelegate delegate;
 
-    static boolean access$3200(AudioPlayerView view)
+    static boolean isPlayChecked(AudioPlayerView view)
     {
         return view.playButton.isChecked();
     }
@@ -88,7 +88,7 @@ public class AudioPlayerView extends ViewGroup
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // showCountdown hides the tip once this reaches 0 or below.
         countdown = 3;
-        playButton.setOnClickListener(new AudioPlayerView$1(this));
+        playButton.setOnClickListener(new PlayButtonClickListener(this));
     }
 
     public final void setPlayChecked(boolean checked)

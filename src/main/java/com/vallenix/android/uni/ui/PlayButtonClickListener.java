@@ -3,16 +3,16 @@ package com.vallenix.android.uni.ui;
 import android.view.View;
 
 /** The play button: toggles between playing and paused and tells the delegate. */
-final class AudioPlayerView$1 implements View.OnClickListener {
+final class PlayButtonClickListener implements View.OnClickListener {
     private final AudioPlayerView view;
 
-    AudioPlayerView$1(AudioPlayerView view) {
+    PlayButtonClickListener(AudioPlayerView view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        boolean play = !AudioPlayerView.access$3200(view);
+        boolean play = !AudioPlayerView.isPlayChecked(view);
         view.setPlayChecked(play);
         view.showCountdown(false);
         if (view.delegate != null) {
