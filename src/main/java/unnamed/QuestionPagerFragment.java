@@ -14,7 +14,7 @@ import com.vallenix.android.uni.data.question.Question;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.ui.question.AudioView;
 import com.vallenix.android.uni.ui.question.MaterialWrapper;
-import com.vallenix.android.uni.ui.question.MaterialWrapper$3;
+import com.vallenix.android.uni.ui.question.MaterialAudioController;
 
 import java.util.Random;
 
@@ -302,7 +302,7 @@ public abstract class QuestionPagerFragment extends PagedQuestionFragment<Questi
             {
                 materialWrapper.audioView = new AudioView(materialWrapper.getContext());
                 materialWrapper.audioView.setId(R.id.audio_view);
-                materialWrapper.audioView.setDelegate(new MaterialWrapper$3(materialWrapper, materialWrapper.mediaPanelDelegate));
+                materialWrapper.audioView.setDelegate(new MaterialAudioController(materialWrapper, materialWrapper.mediaPanelDelegate));
                 materialWrapper.audioView.render(audioAccessory);
                 materialWrapper.materialPanel.setOrientation(1);
                 materialWrapper.materialPanel.getContainerMaterial().addView(materialWrapper.audioView);

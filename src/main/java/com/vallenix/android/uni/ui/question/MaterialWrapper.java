@@ -20,7 +20,7 @@ public class MaterialWrapper extends FrameLayout {
     public AudioView audioView;
     public MediaPanelDelegate mediaPanelDelegate;
     /** Plays the audio; set when the audio view gets its delegate. */
-    public MaterialWrapper$3 mediaController;
+    public MaterialAudioController mediaController;
     public int materialId;
     private MaterialCallback materialCallback;
 

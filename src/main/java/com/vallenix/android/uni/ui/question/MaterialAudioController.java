@@ -13,12 +13,12 @@ import unnamed.MediaPanelDelegate;
  * Plays the wrapper's audio as its AudioView's controls ask: the play button starts (loading it
  * first) and pauses, letting go of the thumb seeks. It is the wrapper's media controller.
  */
-public final class MaterialWrapper$3 implements AudioPlayerDelegate {
+public final class MaterialAudioController implements AudioPlayerDelegate {
     private final MaterialWrapper wrapper;
     private MediaPlayer player;
     private boolean prepared;
 
-    public MaterialWrapper$3(MaterialWrapper wrapper, MediaPanelDelegate delegate) {
+    public MaterialAudioController(MaterialWrapper wrapper, MediaPanelDelegate delegate) {
         this.wrapper = wrapper;
         wrapper.mediaController = this;
     }
