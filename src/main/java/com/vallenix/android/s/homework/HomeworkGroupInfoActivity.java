@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.ui.bar.BackBar;
 import com.vallenix.android.s.ui.SectionItemTextCell;
-import com.vallenix.android.s.ui.discovery.HomeworkGroupMemberSectionView;
 import com.vallenix.android.s.ui.discovery.GroupMemberSectionLoadApi;
+import com.vallenix.android.s.ui.discovery.HomeworkGroupMemberSectionView;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.exception.NotLoginException;
 
