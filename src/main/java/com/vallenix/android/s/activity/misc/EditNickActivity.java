@@ -34,7 +34,6 @@ public class EditNickActivity extends BaseActivity {
 	// Submits the new nickname; an unchanged nickname just closes the page
 	static void submitNickname(EditNickActivity activity) {
 		String inputText = activity.nicknameInput.getInputText();
-		AccountManager.getInstance();
 		// The comparison is exact, so a stored nickname that onCreate cut to 8 characters no
 		// longer matches the input and gets submitted.
 		if (inputText.equals(AccountManager.getUserInfo().getNickname())) {
@@ -58,7 +57,6 @@ public class EditNickActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AccountManager.getInstance();
 		UserInfo userInfo = AccountManager.getUserInfo();
 		String nickname = userInfo.getNickname();
 		// Only the first 8 characters of a longer stored nickname are shown.

@@ -162,7 +162,6 @@ public class EditPasswordActivity extends BaseActivity {
 		this.passwordInput.getInputView().setSaveEnabled(false);
 		this.confirmInput.getInputView().setSaveEnabled(false);
 		EditText phoneView = this.phoneInput.getInputView();
-		AccountManager.getInstance();
 		phoneView.setText(AccountManager.getAccount());
 		this.phoneInput.getInputView().setEnabled(false);
 		this.sendCodeView = this.vericodeInput.getActionView();

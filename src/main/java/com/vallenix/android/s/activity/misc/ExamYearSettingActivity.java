@@ -69,7 +69,6 @@ public class ExamYearSettingActivity extends BaseActivity {
 		// getExamYear reads this static field, so it reflects the screen created most recently.
 		examYear = getIntent().getIntExtra("exam_year", 0);
 
-		AccountManager.getInstance();
 		int COUNT;
 		if (AccountManager.isHighSchoolUser()) {
 			titleBar.setTitle(getString(R.string.title_gaokao_year));
@@ -88,7 +87,6 @@ public class ExamYearSettingActivity extends BaseActivity {
 		int beginYear = TimeFormatter.getCurrentYear();
 		Date now = new Date();
 		Date threshold;
-		AccountManager.getInstance();
 		if (AccountManager.isHighSchoolUser()) {
 			// Once today reaches the threshold date for the current year, the options start from
 			// next year.

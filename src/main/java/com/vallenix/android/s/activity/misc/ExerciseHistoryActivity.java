@@ -155,12 +155,10 @@ public class ExerciseHistoryActivity extends BaseActivity {
 		registerView.setDelegate(registerDelegate);
 		RegisterNowView registerView1;
 		registerView1 = registerView;
-		AccountManager.getInstance();
 		// Anonymous users get the register view and also a content-hidden copy added as a list
 		// footer.
 		int visible = AccountManager.isAnonymous() ? View.VISIBLE : View.GONE;
 		registerView1.setVisibility(visible);
-		AccountManager.getInstance();
 		if ( AccountManager.isAnonymous() ){
 			registerView1 = new RegisterNowView(this);
 			registerView1.hideContent();
@@ -199,7 +197,6 @@ public class ExerciseHistoryActivity extends BaseActivity {
 		if (subjectId == -1) {
 			rightText = "筛选";
 		} else {
-			CourseManager2.getInstance();
 			Subject subject = CourseManager2.getSubject(subjectId);
 			if (subject != null && StringUtils.isNotEmpty(subject.getName())) {
 				// Only the first character of the subject name is shown.

@@ -59,7 +59,6 @@ public class MajorSettingActivity extends BaseActivity {
 		majorOptions.add(2);
 		majorOptions.add(1);
 
-		AccountManager.getInstance();
 		// The current selection comes from the stored user info.
 		major = AccountManager.getUserInfo().getCurrentInfo().getMajor();
 		adapter = new SubjectAdapter(this);

@@ -27,13 +27,10 @@ final class NicknameSubmitApi extends UpdateNicknameApi {
 	protected final void onSuccess(Object result) {
 		UserInfo userInfo = (UserInfo) result;
 		super.onSuccess(userInfo);
-		AccountManager.getInstance();
 		// The stored copy takes the nickname and time returned by the server, not the typed text.
 		AccountManager.getUserInfo().setNickname(userInfo.getNickname());
-		AccountManager.getInstance();
 		AccountManager.getUserInfo().setNicknameUpdatedTime(
 				userInfo.getNicknameUpdatedTime());
-		AccountManager.getInstance();
 		AccountManager.saveUserInfo();
 		ToastHelper.show(R.string.tip_nickname_saved, true);
 		activity.setResult(-1);

@@ -18,7 +18,6 @@ final class QuizRangeContentProvider implements SectionItemTextCellWithContentPr
 
     @Override
     public final String getContent() {
-        AccountManager.getInstance();
         int quizId = AccountManager.getQuizId();
         QuizRange range = (QuizRange) new QuizRangeRequest(quizId).syncCall();
         int count = 0;

@@ -100,7 +100,6 @@ public class SectionLayout extends FbLinearLayout {
      * Does nothing while logged out, since the providers read the account's user info.
      */
     public final void refreshCells() {
-        AccountManager.getInstance();
         if (AccountManager.isLoggedIn()) {
             for (int i = 0; i < getChildCount(); i++) {
                 refreshTitle((SectionItemTextCellWithContentProvider) getChildAt(i));
@@ -115,7 +114,6 @@ public class SectionLayout extends FbLinearLayout {
         // EXAM_YEAR has label 0, so its title is picked from two strings based on
         // usesExamYear.
         if (entry == SettingEntry.EXAM_YEAR) {
-            AccountManager.getInstance();
             cell.setTitle(AccountManager.usesExamYear() ? getResources().getString(R.string.entry_gaokao_year) : getResources().getString(R.string.entry_zhongkao_year));
         } else {
             cell.setTitle(getContext().getString(entry.label));
@@ -181,7 +179,6 @@ public class SectionLayout extends FbLinearLayout {
          * Fetched on every call, so content follows the current account.
          */
         static UserInfo getUserInfo() {
-            AccountManager.getInstance();
             return AccountManager.getUserInfo();
         }
     }

@@ -139,7 +139,6 @@ public class ImageActivity extends BaseActivity {
             String str = this.url + "?full";
             bitmap = imageManager.getBitmap(str);
             if (bitmap == null) {
-                DeviceConfig.getInstance();
                 bitmap = imageManager.renderSvg(this.url, DeviceConfig.getScreenWidth(), 0.0f);
                 if (bitmap != null) {
                     imageManager.putBitmap(str, bitmap);

@@ -16,7 +16,6 @@ public class QuickExerciseGuideActivity extends BaseGuideActivity {
         // The checkbox state decides only whether the guide is marked as shown. The exercise
         // starts either way.
         if (saveGuideShown) {
-            GuideSettings.getInstance();
             GuideSettings.markQuickExerciseGuideShown();
         }
         ExerciseHelper.startExercise(this, getCourseId(), CreateExerciseApi.CreateExerciseForm.genKeypointForm(0), 1);

@@ -35,7 +35,6 @@ public class UserReportGuideActivity extends BaseGuideActivity {
      */
     private void openUserReport(boolean saveGuideShown) {
         if (saveGuideShown) {
-            GuideSettings.getInstance();
             GuideSettings.markUserReportGuideShown();
         }
         ActivityUtils.start(this, UserReportActivity.class, getCourseId());
