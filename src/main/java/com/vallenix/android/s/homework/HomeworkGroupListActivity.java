@@ -2,6 +2,7 @@ package com.vallenix.android.s.homework;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.vallenix.android.common.theme.ThemePlugin;
@@ -107,14 +108,14 @@ public class HomeworkGroupListActivity
      * The reload tip is always hidden here. An empty map shows the empty tip in place of the list.
      */
     static void showGroups(HomeworkGroupListActivity activity) {
-        activity.reloadTipView.setVisibility(8);
+        activity.reloadTipView.setVisibility(View.GONE);
         if (activity.getGroupCounts().isEmpty()) {
-            activity.emptyTipView.setVisibility(0);
+            activity.emptyTipView.setVisibility(View.VISIBLE);
             activity.emptyTipView.showTip();
-            activity.listView.setVisibility(8);
+            activity.listView.setVisibility(View.GONE);
         } else {
-            activity.emptyTipView.setVisibility(8);
-            activity.listView.setVisibility(0);
+            activity.emptyTipView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
             // HashMap iteration order is not defined, so the groups are sorted before they reach
             // the adapter.
             GroupOrderComparator comparator = new GroupOrderComparator(activity);
@@ -132,9 +133,9 @@ public class HomeworkGroupListActivity
      * Hides both the list and the empty tip so that only the reload tip is visible.
      */
     static void showReloadTip(HomeworkGroupListActivity activity) {
-        activity.reloadTipView.setVisibility(0);
-        activity.emptyTipView.setVisibility(8);
-        activity.listView.setVisibility(8);
+        activity.reloadTipView.setVisibility(View.VISIBLE);
+        activity.emptyTipView.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.GONE);
     }
 
     static void showNoResultToast() {

@@ -1,6 +1,7 @@
 package com.vallenix.android.s.web;
 
 import android.os.Bundle;
+import android.view.View;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ public class WebBrowseActivity extends BaseActivity {
      * INVISIBLE (4), not GONE, so the web view keeps its layout space while hidden.
      */
     public void hideWebView() {
-        this.webView.setVisibility(4);
+        this.webView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.vallenix.android.uni.lotterycard;
 
+import android.view.View;
+
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.share.ShareAgent;
 import com.vallenix.android.s.web.WebBrowseActivity;
@@ -36,15 +38,15 @@ public class AwardCardApplyActivity extends WebBrowseActivity
     @Override
     public final void hideWebView()
     {
-        // The right action starts hidden (8 is View.GONE). It is shown (0, VISIBLE) only when a
+        // The right action starts hidden. It is shown only when a
         // card type other than -1 arrives. Otherwise awardId is never read and keeps 0.
-        backBar.setRightVisibility(8);
+        backBar.setRightVisibility(View.GONE);
         backBar.setDelegate(new AwardShareBarDelegate(this));
         cardType = getIntent().getIntExtra("lottery_card_type", -1);
         if (cardType != -1)
         {
             awardId = getIntent().getIntExtra("lottery_card_award_id", -1);
-            backBar.setRightVisibility(0);
+            backBar.setRightVisibility(View.VISIBLE);
         }
     }
 }

@@ -137,13 +137,13 @@ public class AudioPlayerView extends ViewGroup
         }
         if (!show || countdown <= 0)
         {
-            // Alpha 0 plus GONE (8). Showing sets VISIBLE (0) and alpha 0.8.
+            // Alpha 0 plus GONE. Showing sets VISIBLE and alpha 0.8.
             AlphaUtils.setAlpha(tipView, 0.0F);
-            tipView.setVisibility(8);
+            tipView.setVisibility(View.GONE);
             return false;
         } else
         {
-            tipView.setVisibility(0);
+            tipView.setVisibility(View.VISIBLE);
             AlphaUtils.setAlpha(tipView, 0.8F);
             tipView.setText(String.valueOf(countdown));
             return true;
@@ -156,7 +156,7 @@ public class AudioPlayerView extends ViewGroup
         {
             return;
         }
-        loadingBar.setVisibility(loading ? 0 : 8);
+        loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         // While loading, the spinner is visible and play clicks are ignored.
         playButton.setClickable(!loading);
     }
@@ -168,9 +168,9 @@ public class AudioPlayerView extends ViewGroup
         {
             return false;
         }
-        // Action 0 is ACTION_DOWN. Setting dragging keeps unforced progress updates from moving
+        // Setting dragging on ACTION_DOWN keeps unforced progress updates from moving
         // the bar under the finger.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             dragging = true;
         }
@@ -191,14 +191,14 @@ public class AudioPlayerView extends ViewGroup
         updateProgress((int)((float)progressBar.getMax() * f), true);
         // Keeps parents such as scroll containers from taking the gesture mid-drag.
         requestNoIntercept();
-        // Action 3 is ACTION_CANCEL: the system ended the drag, so unforced updates apply again.
-        if (event.getAction() == 3)
+        // ACTION_CANCEL: the system ended the drag, so unforced updates apply again.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             dragging = false;
         }
-        // Action 1 is ACTION_UP. It sends the final seek (true) and ends dragging. Every other
+        // ACTION_UP sends the final seek (true) and ends dragging. Every other
         // action sends an intermediate seek.
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
             delegate.onSeek(f, true);
             dragging = false;
@@ -213,12 +213,12 @@ public class AudioPlayerView extends ViewGroup
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             touchX = event.getX();
             requestNoIntercept();
         } else
-        if (event.getAction() == 2 && Math.abs(event.getX() - touchX) > (float)touchSlop)
+        if (event.getAction() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - touchX) > (float)touchSlop)
         {
             requestNoIntercept();
             return true;
@@ -272,20 +272,19 @@ public class AudioPlayerView extends ViewGroup
         // The thumb size is taken from the play button's measured size.
         thumbWidth = playButton.getMeasuredWidth();
         thumbHeight = playButton.getMeasuredHeight();
-        // 0x40000000 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED. AT_MOST caps the wanted size at
-        // the given size.
-        if (widthMode == 0x40000000)
+        // AT_MOST caps the wanted size at the given size.
+        if (widthMode == MeasureSpec.EXACTLY)
         {
             i = widthSize;
         } else
         {
             i = Math.max(progressBar.getMeasuredWidth(), thumbWidth) + getPaddingLeft() + getPaddingRight();
-            i = widthMode != 0 ? Math.min(widthSize, i) : i;
+            i = widthMode != MeasureSpec.UNSPECIFIED ? Math.min(widthSize, i) : i;
         }
-        if (k != 0x40000000)
+        if (k != MeasureSpec.EXACTLY)
         {
             l = Math.max(progressBar.getMeasuredHeight(), thumbHeight) + getPaddingTop() + getPaddingBottom();
-            if (k != 0)
+            if (k != MeasureSpec.UNSPECIFIED)
             {
                 l = Math.min(android.view.View.MeasureSpec.getSize(j), l);
             }

@@ -2,7 +2,9 @@ package com.vallenix.android.uni.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,9 +46,8 @@ public class EmptyTipView extends FbLinearLayout
     public void initViews(Context context, LayoutInflater inflater, AttributeSet attrs)
     {
         super.initViews(context, inflater, attrs);
-        // Orientation 1 is VERTICAL and gravity 17 is CENTER.
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         // Subclasses may return another layout from getLayoutId. It must still contain the
         // injected view ids.
         inflater.inflate(getLayoutId(), this, true);
@@ -62,14 +63,14 @@ public class EmptyTipView extends FbLinearLayout
     {
         getThemePlugin().applyImageResource(getContext(), icon, i);
         // message must be non-null, since toString is called on it. An empty message hides its
-        // view (8, GONE).
+        // view.
         if (StringUtils.isNotEmpty(message.toString()))
         {
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else
         {
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
         }
         // The subtitle is always set, with no visibility change.
         subtitleView.setText(s);

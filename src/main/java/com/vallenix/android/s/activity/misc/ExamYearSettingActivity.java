@@ -38,7 +38,7 @@ public class ExamYearSettingActivity extends BaseActivity {
 		if (activity.fromLogin) {
 			Intent intent = new Intent();
 			intent.putExtra("exam_year", year);
-			activity.setResult(-1, intent);
+			activity.setResult(RESULT_OK, intent);
 		} else {
 			// The update is sent with a null ApiContext, and the screen closes right after the
 			// call.

@@ -1,5 +1,7 @@
 package com.vallenix.android.s.activity.misc;
 
+import android.app.Activity;
+
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.UserInfo;
@@ -33,7 +35,7 @@ final class NicknameSubmitApi extends UpdateNicknameApi {
 				userInfo.getNicknameUpdatedTime());
 		AccountManager.saveUserInfo();
 		ToastHelper.show(R.string.tip_nickname_saved, true);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.vallenix.android.s.activity.misc;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.vallenix.android.common.exception.ApiException;
@@ -28,7 +29,7 @@ final class PasswordChangeApi extends EditPasswordApiBase {
     protected void onSuccess(Object result) {
         activity.startActivity(new Intent(activity, SuccessTipActivity.class).putExtra("title", "修改密码")
                 .putExtra("desc", "密码修改成功，下次登录请用新密码"));
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

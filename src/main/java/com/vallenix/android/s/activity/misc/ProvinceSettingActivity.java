@@ -182,7 +182,7 @@ public class ProvinceSettingActivity extends BaseActivity {
             return;
         if (resultCode == Activity.RESULT_OK) {
             // -1 is Activity.RESULT_OK, so success is passed back to this screen's caller.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -167,10 +167,10 @@ public class UserInfoEditActivity extends BaseActivity {
             showHint();
             if (this.phaseId != 0) {
                 this.phaseIndex = this.phaseId - 1;
-                this.phaseCell.setVisibility(8);
+                this.phaseCell.setVisibility(View.GONE);
                 UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                 UserInfo.UserPhaseInfo phaseInfo = userInfo == null ? null : userInfo.getPhaseInfo(this.phaseId);
-                this.examYearCell.setVisibility(0);
+                this.examYearCell.setVisibility(View.VISIBLE);
                 int userInfoYear = setupYearOptions();
                 if (phaseInfo != null && phaseInfo.getExamYear() >= 0) {
                     int examYear = phaseInfo.getExamYear();
@@ -182,7 +182,7 @@ public class UserInfoEditActivity extends BaseActivity {
                         this.examYearCell.setChecked(this.examYearIndex);
                     }
                 }
-                this.schoolCell.setVisibility(0);
+                this.schoolCell.setVisibility(View.VISIBLE);
                 if (phaseInfo != null && phaseInfo.hasSchool()) {
                     String schoolName = phaseInfo.getSchoolName();
                     if (StringUtils.isNotEmpty(schoolName)) {
@@ -205,7 +205,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 }
                 // The nickname input is shown only when the user has no nickname yet.
                 if (userInfo == null || StringUtils.isEmpty(userInfo.getNickname())) {
-                    this.nicknameInput.setVisibility(0);
+                    this.nicknameInput.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -300,9 +300,9 @@ public class UserInfoEditActivity extends BaseActivity {
 
     /** Shows the exam year, nickname and school cells once a phase is chosen. */
     private void showInfoCells() {
-        this.examYearCell.setVisibility(0);
-        this.nicknameInput.setVisibility(0);
-        this.schoolCell.setVisibility(0);
+        this.examYearCell.setVisibility(View.VISIBLE);
+        this.nicknameInput.setVisibility(View.VISIBLE);
+        this.schoolCell.setVisibility(View.VISIBLE);
         setupYearOptions();
         setSchool(this.school);
     }

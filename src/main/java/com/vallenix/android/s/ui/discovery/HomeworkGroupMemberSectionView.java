@@ -54,7 +54,7 @@ public class HomeworkGroupMemberSectionView extends FbLinearLayout {
                     // Avatar ids keep the list order, so avatar i belongs to members entry i.
                     avatarIds.add(member.getAvatarId());
                 }
-                view.avatarsView.setVisibility(0);
+                view.avatarsView.setVisibility(View.VISIBLE);
                 view.avatarsView.setAvatars(avatarIds);
             }
         }

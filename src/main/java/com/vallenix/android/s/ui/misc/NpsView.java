@@ -3,6 +3,7 @@ package com.vallenix.android.s.ui.misc;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
@@ -53,7 +54,7 @@ public class NpsView extends FbRelativeLayout {
             } else if (i == 10) {
                 itemView.setDesc("非常不愿意");
                 // INVISIBLE keeps the item's space while hiding its indicator.
-                itemView.indicator.setVisibility(4);
+                itemView.indicator.setVisibility(View.INVISIBLE);
             } else {
                 itemView.setDesc(null);
             }

@@ -59,8 +59,8 @@ public class RegisterNowView extends FbLinearLayout {
      */
     public final void hideContent() {
         setBackgroundColor(getResources().getColor(R.color.register_now_hidden_bg));
-        this.titleView.setVisibility(4);
-        this.actionView.setVisibility(4);
+        this.titleView.setVisibility(View.INVISIBLE);
+        this.actionView.setVisibility(View.INVISIBLE);
     }
 
     @Override

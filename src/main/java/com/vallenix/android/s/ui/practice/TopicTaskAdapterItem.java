@@ -149,7 +149,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
                 }
             }
             if (topicTask.isFinished()) {
-                this.resultLayout.setVisibility(0);
+                this.resultLayout.setVisibility(View.VISIBLE);
                 double correctRate = topicTask.getCorrectRate();
                 // Negative rates are shown as 0. Rates above 1 are not clamped.
                 if (correctRate < 0.0d) {

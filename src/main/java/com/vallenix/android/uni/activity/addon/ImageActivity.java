@@ -1,11 +1,13 @@
 package com.vallenix.android.uni.activity.addon;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.vallenix.android.common.exception.ApiException;
@@ -91,8 +93,8 @@ public class ImageActivity extends BaseActivity {
         // Set here as well as in onResume, so the time is counted from creation even if finish()
         // runs before onResume.
         this.resumeTime = System.currentTimeMillis();
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().addFlags(1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.url = getIntent().getStringExtra("url");
         this.lotteryCardType = getIntent().getIntExtra("lottery_card_type", -1);
         this.lotteryCardAwardId = getIntent().getIntExtra("lottery_card_award_id", -1);
@@ -101,8 +103,8 @@ public class ImageActivity extends BaseActivity {
             this.coverView.setBackgroundColor(intExtra);
         }
         if (!getIntent().getBooleanExtra("rotatable", false)) {
-            // 1 is portrait. The screen is locked to it unless "rotatable" is set.
-            setRequestedOrientation(1);
+            // The screen is locked to portrait unless "rotatable" is set.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.savable = getIntent().getBooleanExtra("savable", false);
         this.sharable = getIntent().getBooleanExtra("sharable", false);
@@ -238,10 +240,10 @@ public class ImageActivity extends BaseActivity {
      */
     final void showActionButtons() {
         if (this.savable) {
-            this.saveButton.setVisibility(0);
+            this.saveButton.setVisibility(View.VISIBLE);
         }
         if (this.sharable) {
-            this.shareButton.setVisibility(0);
+            this.shareButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -269,11 +271,11 @@ public class ImageActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // Returns the total foreground time as "life_time", with RESULT_OK (-1).
+        // Returns the total foreground time as "life_time", with RESULT_OK.
         Intent intent = new Intent();
         this.lifeTime += System.currentTimeMillis() - this.resumeTime;
         intent.putExtra("life_time", this.lifeTime);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.activity.guide;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,9 +42,9 @@ public abstract class BaseGuideActivity extends CourseOrSubjectActivity {
         this.pages = createPages();
         // With zero or one page the indicator is GONE (8), and no dots or page listener are added.
         if (this.pages.length <= 1) {
-            this.pageIndicator.setVisibility(8);
+            this.pageIndicator.setVisibility(View.GONE);
         } else {
-            this.pageIndicator.setVisibility(0);
+            this.pageIndicator.setVisibility(View.VISIBLE);
             GuidePageIndicator indicator = this.pageIndicator;
             int length = this.pages.length;
             // one dot per page, spaced apart except after the last one
