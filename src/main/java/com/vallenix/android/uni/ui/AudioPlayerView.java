@@ -266,8 +266,8 @@ public class AudioPlayerView extends ViewGroup
     {
         int widthMode = android.view.View.MeasureSpec.getMode(i);
         int widthSize = android.view.View.MeasureSpec.getSize(i);
-        int k = android.view.View.MeasureSpec.getMode(j);
-        int l = android.view.View.MeasureSpec.getSize(j);
+        int heightMode = android.view.View.MeasureSpec.getMode(j);
+        int heightSize = android.view.View.MeasureSpec.getSize(j);
         measureChildren(i, j);
         // The thumb size is taken from the play button's measured size.
         thumbWidth = playButton.getMeasuredWidth();
@@ -281,15 +281,15 @@ public class AudioPlayerView extends ViewGroup
             i = Math.max(progressBar.getMeasuredWidth(), thumbWidth) + getPaddingLeft() + getPaddingRight();
             i = widthMode != MeasureSpec.UNSPECIFIED ? Math.min(widthSize, i) : i;
         }
-        if (k != MeasureSpec.EXACTLY)
+        if (heightMode != MeasureSpec.EXACTLY)
         {
-            l = Math.max(progressBar.getMeasuredHeight(), thumbHeight) + getPaddingTop() + getPaddingBottom();
-            if (k != MeasureSpec.UNSPECIFIED)
+            heightSize = Math.max(progressBar.getMeasuredHeight(), thumbHeight) + getPaddingTop() + getPaddingBottom();
+            if (heightMode != MeasureSpec.UNSPECIFIED)
             {
-                l = Math.min(android.view.View.MeasureSpec.getSize(j), l);
+                heightSize = Math.min(android.view.View.MeasureSpec.getSize(j), heightSize);
             }
         }
-        setMeasuredDimension(i, l);
+        setMeasuredDimension(i, heightSize);
     }
 
     @Override

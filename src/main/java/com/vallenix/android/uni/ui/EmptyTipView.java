@@ -59,9 +59,9 @@ public class EmptyTipView extends FbLinearLayout
         return R.layout.empty_tip_view;
     }
 
-    public final void setTip(CharSequence message, String s, int i)
+    public final void setTip(CharSequence message, String subtitle, int iconId)
     {
-        getThemePlugin().applyImageResource(getContext(), icon, i);
+        getThemePlugin().applyImageResource(getContext(), icon, iconId);
         // message must be non-null, since toString is called on it. An empty message hides its
         // view.
         if (StringUtils.isNotEmpty(message.toString()))
@@ -73,7 +73,7 @@ public class EmptyTipView extends FbLinearLayout
             messageView.setVisibility(View.GONE);
         }
         // The subtitle is always set, with no visibility change.
-        subtitleView.setText(s);
+        subtitleView.setText(subtitle);
     }
 
     @Override
