@@ -219,10 +219,10 @@ public class UserInfoEditActivity extends BaseActivity {
         // Indices are restored only for cells that are visible, matching what onSaveInstanceState
         // writes. Unparseable school JSON is ignored, leaving the school set above.
         if (bundle != null) {
-            if (this.phaseCell.getVisibility() == 0) {
+            if (this.phaseCell.getVisibility() == View.VISIBLE) {
                 this.phaseIndex = bundle.getInt("index_phase", -1);
             }
-            if (this.examYearCell.getVisibility() == 0) {
+            if (this.examYearCell.getVisibility() == View.VISIBLE) {
                 this.examYearIndex = bundle.getInt("index_qy", -1);
             }
             String string = bundle.getString("school");
@@ -239,10 +239,10 @@ public class UserInfoEditActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // The cell's checked index is saved, not the field value.
-        if (this.phaseCell.getVisibility() == 0) {
+        if (this.phaseCell.getVisibility() == View.VISIBLE) {
             bundle.putInt("index_phase", this.phaseCell.getCheckedIndex());
         }
-        if (this.examYearCell.getVisibility() == 0) {
+        if (this.examYearCell.getVisibility() == View.VISIBLE) {
             bundle.putInt("index_qy", this.examYearCell.getCheckedIndex());
         }
         if (this.school != null) {
@@ -381,7 +381,7 @@ public class UserInfoEditActivity extends BaseActivity {
             return;
         }
         int examYearInPhase = -1;
-        if (this.examYearCell.getVisibility() == 0) {
+        if (this.examYearCell.getVisibility() == View.VISIBLE) {
             // If the checked text is not a number, it parses to 0 and counts as no grade. A hidden
             // year cell leaves -1, and no year is sent.
             examYearInPhase = ParseUtils.parseIntOrDefault(this.examYearCell.getCheckedText(), 0);
@@ -393,14 +393,14 @@ public class UserInfoEditActivity extends BaseActivity {
                 return;
             }
         }
-        if (this.nicknameInput.getVisibility() == 0) {
+        if (this.nicknameInput.getVisibility() == View.VISIBLE) {
             str = this.nicknameInput.getInputText();
             if (StringUtils.isEmpty(str)) {
                 ToastUtils.show("请输入昵称", false);
                 return;
             }
         }
-        if (this.schoolCell.getVisibility() == 0 && !isValidSchool(this.school)) {
+        if (this.schoolCell.getVisibility() == View.VISIBLE && !isValidSchool(this.school)) {
             ToastUtils.show(R.string.hint_choose_school, false);
             return;
         }
@@ -446,14 +446,14 @@ public class UserInfoEditActivity extends BaseActivity {
                 z = true;
             }
             return z;
-        } else if (this.phaseCell.getVisibility() == 0 && this.phaseIndex == -1) {
+        } else if (this.phaseCell.getVisibility() == View.VISIBLE && this.phaseIndex == -1) {
             return false;
         } else {
-            if (this.examYearCell.getVisibility() == 0 && this.examYearIndex == -1) {
+            if (this.examYearCell.getVisibility() == View.VISIBLE && this.examYearIndex == -1) {
                 return false;
             }
-            if (this.nicknameInput.getVisibility() != 0 || StringUtils.isNotEmpty(this.nicknameInput.getInputText())) {
-                return (this.schoolCell.getVisibility() != 0 || isValidSchool(this.school)) ? true : false;
+            if (this.nicknameInput.getVisibility() != View.VISIBLE || StringUtils.isNotEmpty(this.nicknameInput.getInputText())) {
+                return (this.schoolCell.getVisibility() != View.VISIBLE || isValidSchool(this.school)) ? true : false;
             } else {
                 return false;
             }
