@@ -149,7 +149,7 @@ public class UserInfoEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        boolean z = false;
+        boolean customSchool = false;
         // phase_id 0 keeps the phase chooser visible. Any other id fixes the phase as phaseIndex =
         // phaseId - 1, so id 1 gives index 0 (junior) and id 2 gives index 1 (senior).
         this.phaseId = getIntent().getIntExtra("phase_id", -1);
@@ -190,12 +190,12 @@ public class UserInfoEditActivity extends BaseActivity {
                         // is set, such a name is not prefilled. Otherwise the last school in the
                         // array is used, with its id negated and the full name copied in.
                         if ((!schoolName.startsWith("其他(") || !schoolName.endsWith(")")) ? false : true) {
-                            z = true;
+                            customSchool = true;
                         }
-                        if (!this.fromBind || !z) {
+                        if (!this.fromBind || !customSchool) {
                             School[] school = phaseInfo.getSchool();
                             School school2 = school[school.length - 1];
-                            if (z) {
+                            if (customSchool) {
                                 school2.setId(-school2.getId());
                                 school2.setName(schoolName);
                             }
@@ -340,17 +340,17 @@ public class UserInfoEditActivity extends BaseActivity {
         showTip(this.hintMessage, R.color.tip_tip_color);
     }
 
-    private void showTip(String str, int i) {
-        this.tipView.setText(str);
-        this.tipView.setTextColor(getResources().getColor(i));
+    private void showTip(String tip, int colorId) {
+        this.tipView.setText(tip);
+        this.tipView.setTextColor(getResources().getColor(colorId));
     }
 
     /**
      * With true, focus and keyboard are left alone; refreshRightButton passes true. Any other
      * caller also hides input and resets the tip.
      */
-    private void updateRightButton(boolean z) {
-        if (!z) {
+    private void updateRightButton(boolean keepFocus) {
+        if (!keepFocus) {
             hideInputAndResetTip();
         }
         if (isFormComplete()) {
@@ -372,7 +372,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * school, nickname format, forbidden words. Only the first failure is toasted.
      */
     private void clickNext() {
-        String str = null;
+        String nickname = null;
         if (isFormComplete()) {
             ResourceHelper.getInstance().logClick("UserinfoEditRegister", "next", false);
         }
@@ -394,8 +394,8 @@ public class UserInfoEditActivity extends BaseActivity {
             }
         }
         if (this.nicknameInput.getVisibility() == View.VISIBLE) {
-            str = this.nicknameInput.getInputText();
-            if (StringUtils.isEmpty(str)) {
+            nickname = this.nicknameInput.getInputText();
+            if (StringUtils.isEmpty(nickname)) {
                 ToastUtils.show("请输入昵称", false);
                 return;
             }
@@ -404,19 +404,19 @@ public class UserInfoEditActivity extends BaseActivity {
             ToastUtils.show(R.string.hint_choose_school, false);
             return;
         }
-        if (str != null && !InputValidator.isValid(this, str, 0)) {
+        if (nickname != null && !InputValidator.isValid(this, nickname, 0)) {
             return;
         }
-        if (str != null) {
+        if (nickname != null) {
             ForbiddenWordFilter.getInstance();
-            if (ForbiddenWordFilter.containsForbiddenWord(str)) {
+            if (ForbiddenWordFilter.containsForbiddenWord(nickname)) {
                 ToastUtils.show(getString(R.string.hint_katalk_modify_id), false);
                 return;
             }
         }
         UserInfo buildUpdatePhase = UserInfo.buildUpdatePhase(this.phaseIndex + 1);
-        if (str != null) {
-            buildUpdatePhase.setNickname(str);
+        if (nickname != null) {
+            buildUpdatePhase.setNickname(nickname);
         }
         // Phase info is attached only when there is a school or an exam year. The school is sent
         // with its id only.
