@@ -2,6 +2,7 @@ package com.vallenix.android.s.homework;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.vallenix.android.common.theme.ThemePlugin;
@@ -66,11 +67,11 @@ public class HomeworkGroupListActivity
 
     ShareAgent shareAgent;
 
-    private TitleBarDelegate titleBarDelegate = new HomeworkGroupListActivity$9(this);
+    private TitleBarDelegate titleBarDelegate = new GroupListTitleBarDelegate(this);
 
-    private EmptyGroupTipViewDelegate emptyTipDelegate = new HomeworkGroupListActivity$10(this);
+    private EmptyGroupTipViewDelegate emptyTipDelegate = new EmptyGroupTipListener(this);
 
-    ShareCallback reloadDelegate = new HomeworkGroupListActivity$2(this);
+    ShareCallback shareCallback = new GroupListShareCallback(this);
 
     // fills the group counts from GroupCountService, 0 for groups without a count
     static void updateGroupCounts(HomeworkGroupListActivity activity, List<HomeworkGroupInfo> groups) {
@@ -107,17 +108,17 @@ public class HomeworkGroupListActivity
      * The reload tip is always hidden here. An empty map shows the empty tip in place of the list.
      */
     static void showGroups(HomeworkGroupListActivity activity) {
-        activity.reloadTipView.setVisibility(8);
+        activity.reloadTipView.setVisibility(View.GONE);
         if (activity.getGroupCounts().isEmpty()) {
-            activity.emptyTipView.setVisibility(0);
+            activity.emptyTipView.setVisibility(View.VISIBLE);
             activity.emptyTipView.showTip();
-            activity.listView.setVisibility(8);
+            activity.listView.setVisibility(View.GONE);
         } else {
-            activity.emptyTipView.setVisibility(8);
-            activity.listView.setVisibility(0);
+            activity.emptyTipView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
             // HashMap iteration order is not defined, so the groups are sorted before they reach
             // the adapter.
-            HomeworkGroupListActivity$6 comparator = new HomeworkGroupListActivity$6(activity);
+            GroupOrderComparator comparator = new GroupOrderComparator(activity);
             List<HomeworkGroupInfo> groups = new ArrayList<>();
             for (HomeworkGroupInfo info : activity.getGroupCounts().keySet()) {
                 groups.add(info);
@@ -132,9 +133,9 @@ public class HomeworkGroupListActivity
      * Hides both the list and the empty tip so that only the reload tip is visible.
      */
     static void showReloadTip(HomeworkGroupListActivity activity) {
-        activity.reloadTipView.setVisibility(0);
-        activity.emptyTipView.setVisibility(8);
-        activity.listView.setVisibility(8);
+        activity.reloadTipView.setVisibility(View.VISIBLE);
+        activity.emptyTipView.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.GONE);
     }
 
     static void showNoResultToast() {
@@ -144,7 +145,7 @@ public class HomeworkGroupListActivity
     // creates the share agent on first use
     static ShareAgent getShareAgent(HomeworkGroupListActivity activity) {
         if (activity.shareAgent == null) {
-            activity.shareAgent = new HomeworkGroupListActivity$8(activity);
+            activity.shareAgent = new TeacherInvitationShareAgent(activity);
         }
         return activity.shareAgent;
     }
@@ -156,13 +157,13 @@ public class HomeworkGroupListActivity
         titleBar.setTitle(R.string.homework_group_list_title);
         titleBar.setDelegate(titleBarDelegate);
 
-        RefreshHelper.setup(refreshLayout, this, new HomeworkGroupListActivity$1(this));
+        RefreshHelper.setup(refreshLayout, this, new GroupListRefreshHandler(this));
 
         adapter = new HomeworkGroupListAdapter(this, this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new HomeworkGroupListActivity$3(this));
+        listView.setOnItemClickListener(new GroupItemClickListener(this));
 
-        reloadTipView.setOnClickListener(new HomeworkGroupListActivity$4(this));
+        reloadTipView.setOnClickListener(new ReloadTipClickListener(this));
 
         emptyTipView.setDelegate(emptyTipDelegate);
     }
@@ -186,7 +187,7 @@ public class HomeworkGroupListActivity
     }
 
     final void loadGroups() {
-        new HomeworkGroupListActivity$5(this).execute(new Void[0]);
+        new GroupListLoadTask(this).execute(new Void[0]);
     }
 
     @Override
@@ -227,7 +228,7 @@ public class HomeworkGroupListActivity
                 }
 
                 if (hasResult) {
-                    new HomeworkGroupListActivity$7(this, content).call(this);
+                    new GroupSearchApi(this, content).call(this);
                 }
             }
         } else if (intent.getAction().equals("update.exercise")) {

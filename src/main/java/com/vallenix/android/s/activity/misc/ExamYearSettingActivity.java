@@ -34,11 +34,11 @@ public class ExamYearSettingActivity extends BaseActivity {
 	boolean fromLogin;
 
 	// During login the chosen year is returned to the caller instead of being saved
-	static void access$3200(ExamYearSettingActivity activity, int year) {
+	static void chooseYear(ExamYearSettingActivity activity, int year) {
 		if (activity.fromLogin) {
 			Intent intent = new Intent();
 			intent.putExtra("exam_year", year);
-			activity.setResult(-1, intent);
+			activity.setResult(RESULT_OK, intent);
 		} else {
 			// The update is sent with a null ApiContext, and the screen closes right after the
 			// call.
@@ -69,7 +69,6 @@ public class ExamYearSettingActivity extends BaseActivity {
 		// getExamYear reads this static field, so it reflects the screen created most recently.
 		examYear = getIntent().getIntExtra("exam_year", 0);
 
-		AccountManager.getInstance();
 		int COUNT;
 		if (AccountManager.isHighSchoolUser()) {
 			titleBar.setTitle(getString(R.string.title_gaokao_year));
@@ -81,14 +80,13 @@ public class ExamYearSettingActivity extends BaseActivity {
 
 		adapter = new YearAdapter(this);
 		yearList.setAdapter(adapter);
-		yearList.setOnChoiceChangedListener(new ExamYearSettingActivity$1(this));
+		yearList.setOnChoiceChangedListener(new ExamYearChoiceListener(this));
 
 		yearOptions = new ArrayList<Integer>();
 
 		int beginYear = TimeFormatter.getCurrentYear();
 		Date now = new Date();
 		Date threshold;
-		AccountManager.getInstance();
 		if (AccountManager.isHighSchoolUser()) {
 			// Once today reaches the threshold date for the current year, the options start from
 			// next year.

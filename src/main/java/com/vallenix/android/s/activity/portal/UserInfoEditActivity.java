@@ -149,7 +149,7 @@ public class UserInfoEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        boolean z = false;
+        boolean customSchool = false;
         // phase_id 0 keeps the phase chooser visible. Any other id fixes the phase as phaseIndex =
         // phaseId - 1, so id 1 gives index 0 (junior) and id 2 gives index 1 (senior).
         this.phaseId = getIntent().getIntExtra("phase_id", -1);
@@ -167,10 +167,10 @@ public class UserInfoEditActivity extends BaseActivity {
             showHint();
             if (this.phaseId != 0) {
                 this.phaseIndex = this.phaseId - 1;
-                this.phaseCell.setVisibility(8);
+                this.phaseCell.setVisibility(View.GONE);
                 UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                 UserInfo.UserPhaseInfo phaseInfo = userInfo == null ? null : userInfo.getPhaseInfo(this.phaseId);
-                this.examYearCell.setVisibility(0);
+                this.examYearCell.setVisibility(View.VISIBLE);
                 int userInfoYear = setupYearOptions();
                 if (phaseInfo != null && phaseInfo.getExamYear() >= 0) {
                     int examYear = phaseInfo.getExamYear();
@@ -182,7 +182,7 @@ public class UserInfoEditActivity extends BaseActivity {
                         this.examYearCell.setChecked(this.examYearIndex);
                     }
                 }
-                this.schoolCell.setVisibility(0);
+                this.schoolCell.setVisibility(View.VISIBLE);
                 if (phaseInfo != null && phaseInfo.hasSchool()) {
                     String schoolName = phaseInfo.getSchoolName();
                     if (StringUtils.isNotEmpty(schoolName)) {
@@ -190,12 +190,12 @@ public class UserInfoEditActivity extends BaseActivity {
                         // is set, such a name is not prefilled. Otherwise the last school in the
                         // array is used, with its id negated and the full name copied in.
                         if ((!schoolName.startsWith("其他(") || !schoolName.endsWith(")")) ? false : true) {
-                            z = true;
+                            customSchool = true;
                         }
-                        if (!this.fromBind || !z) {
+                        if (!this.fromBind || !customSchool) {
                             School[] school = phaseInfo.getSchool();
                             School school2 = school[school.length - 1];
-                            if (z) {
+                            if (customSchool) {
                                 school2.setId(-school2.getId());
                                 school2.setName(schoolName);
                             }
@@ -205,7 +205,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 }
                 // The nickname input is shown only when the user has no nickname yet.
                 if (userInfo == null || StringUtils.isEmpty(userInfo.getNickname())) {
-                    this.nicknameInput.setVisibility(0);
+                    this.nicknameInput.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -219,10 +219,10 @@ public class UserInfoEditActivity extends BaseActivity {
         // Indices are restored only for cells that are visible, matching what onSaveInstanceState
         // writes. Unparseable school JSON is ignored, leaving the school set above.
         if (bundle != null) {
-            if (this.phaseCell.getVisibility() == 0) {
+            if (this.phaseCell.getVisibility() == View.VISIBLE) {
                 this.phaseIndex = bundle.getInt("index_phase", -1);
             }
-            if (this.examYearCell.getVisibility() == 0) {
+            if (this.examYearCell.getVisibility() == View.VISIBLE) {
                 this.examYearIndex = bundle.getInt("index_qy", -1);
             }
             String string = bundle.getString("school");
@@ -239,10 +239,10 @@ public class UserInfoEditActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // The cell's checked index is saved, not the field value.
-        if (this.phaseCell.getVisibility() == 0) {
+        if (this.phaseCell.getVisibility() == View.VISIBLE) {
             bundle.putInt("index_phase", this.phaseCell.getCheckedIndex());
         }
-        if (this.examYearCell.getVisibility() == 0) {
+        if (this.examYearCell.getVisibility() == View.VISIBLE) {
             bundle.putInt("index_qy", this.examYearCell.getCheckedIndex());
         }
         if (this.school != null) {
@@ -300,9 +300,9 @@ public class UserInfoEditActivity extends BaseActivity {
 
     /** Shows the exam year, nickname and school cells once a phase is chosen. */
     private void showInfoCells() {
-        this.examYearCell.setVisibility(0);
-        this.nicknameInput.setVisibility(0);
-        this.schoolCell.setVisibility(0);
+        this.examYearCell.setVisibility(View.VISIBLE);
+        this.nicknameInput.setVisibility(View.VISIBLE);
+        this.schoolCell.setVisibility(View.VISIBLE);
         setupYearOptions();
         setSchool(this.school);
     }
@@ -340,17 +340,17 @@ public class UserInfoEditActivity extends BaseActivity {
         showTip(this.hintMessage, R.color.tip_tip_color);
     }
 
-    private void showTip(String str, int i) {
-        this.tipView.setText(str);
-        this.tipView.setTextColor(getResources().getColor(i));
+    private void showTip(String tip, int colorId) {
+        this.tipView.setText(tip);
+        this.tipView.setTextColor(getResources().getColor(colorId));
     }
 
     /**
      * With true, focus and keyboard are left alone; refreshRightButton passes true. Any other
      * caller also hides input and resets the tip.
      */
-    private void updateRightButton(boolean z) {
-        if (!z) {
+    private void updateRightButton(boolean keepFocus) {
+        if (!keepFocus) {
             hideInputAndResetTip();
         }
         if (isFormComplete()) {
@@ -372,7 +372,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * school, nickname format, forbidden words. Only the first failure is toasted.
      */
     private void clickNext() {
-        String str = null;
+        String nickname = null;
         if (isFormComplete()) {
             ResourceHelper.getInstance().logClick("UserinfoEditRegister", "next", false);
         }
@@ -381,7 +381,7 @@ public class UserInfoEditActivity extends BaseActivity {
             return;
         }
         int examYearInPhase = -1;
-        if (this.examYearCell.getVisibility() == 0) {
+        if (this.examYearCell.getVisibility() == View.VISIBLE) {
             // If the checked text is not a number, it parses to 0 and counts as no grade. A hidden
             // year cell leaves -1, and no year is sent.
             examYearInPhase = ParseUtils.parseIntOrDefault(this.examYearCell.getCheckedText(), 0);
@@ -393,30 +393,30 @@ public class UserInfoEditActivity extends BaseActivity {
                 return;
             }
         }
-        if (this.nicknameInput.getVisibility() == 0) {
-            str = this.nicknameInput.getInputText();
-            if (StringUtils.isEmpty(str)) {
+        if (this.nicknameInput.getVisibility() == View.VISIBLE) {
+            nickname = this.nicknameInput.getInputText();
+            if (StringUtils.isEmpty(nickname)) {
                 ToastUtils.show("请输入昵称", false);
                 return;
             }
         }
-        if (this.schoolCell.getVisibility() == 0 && !isValidSchool(this.school)) {
+        if (this.schoolCell.getVisibility() == View.VISIBLE && !isValidSchool(this.school)) {
             ToastUtils.show(R.string.hint_choose_school, false);
             return;
         }
-        if (str != null && !InputValidator.isValid(this, str, 0)) {
+        if (nickname != null && !InputValidator.isValid(this, nickname, 0)) {
             return;
         }
-        if (str != null) {
+        if (nickname != null) {
             ForbiddenWordFilter.getInstance();
-            if (ForbiddenWordFilter.containsForbiddenWord(str)) {
+            if (ForbiddenWordFilter.containsForbiddenWord(nickname)) {
                 ToastUtils.show(getString(R.string.hint_katalk_modify_id), false);
                 return;
             }
         }
         UserInfo buildUpdatePhase = UserInfo.buildUpdatePhase(this.phaseIndex + 1);
-        if (str != null) {
-            buildUpdatePhase.setNickname(str);
+        if (nickname != null) {
+            buildUpdatePhase.setNickname(nickname);
         }
         // Phase info is attached only when there is a school or an exam year. The school is sent
         // with its id only.
@@ -446,14 +446,14 @@ public class UserInfoEditActivity extends BaseActivity {
                 z = true;
             }
             return z;
-        } else if (this.phaseCell.getVisibility() == 0 && this.phaseIndex == -1) {
+        } else if (this.phaseCell.getVisibility() == View.VISIBLE && this.phaseIndex == -1) {
             return false;
         } else {
-            if (this.examYearCell.getVisibility() == 0 && this.examYearIndex == -1) {
+            if (this.examYearCell.getVisibility() == View.VISIBLE && this.examYearIndex == -1) {
                 return false;
             }
-            if (this.nicknameInput.getVisibility() != 0 || StringUtils.isNotEmpty(this.nicknameInput.getInputText())) {
-                return (this.schoolCell.getVisibility() != 0 || isValidSchool(this.school)) ? true : false;
+            if (this.nicknameInput.getVisibility() != View.VISIBLE || StringUtils.isNotEmpty(this.nicknameInput.getInputText())) {
+                return (this.schoolCell.getVisibility() != View.VISIBLE || isValidSchool(this.school)) ? true : false;
             } else {
                 return false;
             }
