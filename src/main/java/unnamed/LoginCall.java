@@ -6,9 +6,9 @@ import com.vallenix.android.common.util.ApeRegUtils;
 
 /**
  * LoginHelper's login call. Success keeps the account, its session and profile; a failure shows
- * its hint: 401 or 408 (wrong or expired password or code) ExerciseLoginHint7, 403 (frozen
- * account) ExerciseLoginHint1, 423 (locked after too many wrong passwords) ExerciseLoginHint5,
- * anything else ExerciseLoginHint3.
+ * its hint: 401 or 408 (wrong or expired password or code) WrongCredentialHint, 403 (frozen
+ * account) FrozenAccountHint, 423 (locked after too many wrong passwords) LockedAccountHint,
+ * anything else NetworkFailureHint.
  */
 final class LoginCall extends LoginApi {
     final LoginHelper host;
@@ -42,13 +42,13 @@ final class LoginCall extends LoginApi {
         switch (e.getStatusCode()) {
             case 401:
             case 408:
-                new ExerciseLoginHint7(this).show();
+                new WrongCredentialHint(this).show();
                 return true;
             case 403:
-                new ExerciseLoginHint1(this).show();
+                new FrozenAccountHint(this).show();
                 return true;
             case 423:
-                new ExerciseLoginHint5(this).show();
+                new LockedAccountHint(this).show();
                 return true;
             default:
                 return false;
@@ -58,6 +58,6 @@ final class LoginCall extends LoginApi {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        new ExerciseLoginHint3(this).show();
+        new NetworkFailureHint(this).show();
     }
 }

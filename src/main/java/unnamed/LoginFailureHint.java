@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The toast shown for one kind of login failure (ExerciseLoginHint1 to 7).
+ * The toast shown for one kind of login failure (FrozenAccountHint, LockedAccountHint,
+ * NetworkFailureHint, WrongCredentialHint).
  */
 abstract class LoginFailureHint {
     final LoginCall callback;

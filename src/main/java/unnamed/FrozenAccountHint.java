@@ -3,12 +3,9 @@ package unnamed;
 /**
  * On a login failure, shows the contact-us toast.
  */
-final class ExerciseLoginHint1 extends LoginFailureHint {
-    final LoginCall outer;
-
-    ExerciseLoginHint1(LoginCall callback) {
+final class FrozenAccountHint extends LoginFailureHint {
+    FrozenAccountHint(LoginCall callback) {
         super(callback);
-        this.outer = callback;
     }
 
     @Override

@@ -3,12 +3,9 @@ package unnamed;
 /**
  * On a login failure, shows the password-recovery toast.
  */
-final class ExerciseLoginHint5 extends LoginFailureHint {
-    final LoginCall outer;
-
-    ExerciseLoginHint5(LoginCall callback) {
+final class LockedAccountHint extends LoginFailureHint {
+    LockedAccountHint(LoginCall callback) {
         super(callback);
-        this.outer = callback;
     }
 
     @Override

@@ -3,12 +3,9 @@ package unnamed;
 /**
  * On a login failure, shows the network-failure toast.
  */
-final class ExerciseLoginHint3 extends LoginFailureHint {
-    final LoginCall outer;
-
-    ExerciseLoginHint3(LoginCall callback) {
+final class NetworkFailureHint extends LoginFailureHint {
+    NetworkFailureHint(LoginCall callback) {
         super(callback);
-        this.outer = callback;
     }
 
     @Override
