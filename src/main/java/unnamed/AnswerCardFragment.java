@@ -52,7 +52,7 @@ public abstract class AnswerCardFragment
         }
         catch (Exception e)
         {
-            Logger.error(this, "", e);
+            LogUtils.error(this, "", e);
             return;
         }
         pendingTasks.add(new AnswerCardRefreshTask(this));

@@ -56,7 +56,7 @@ public final class ApetexDownloadTask extends BaseDownloadTask {
             throw new DownloadSpaceNotEnoughException();
         }
 
-        FbLogger.start(this);
+        LogUtils.debug(this, "start");
         File apetexTmpFile = new File(ApetexFiles.cacheRoot, "apetex.local");
         FileUtils.delete(apetexTmpFile);
         FileOutputStream os = new FileOutputStream(apetexTmpFile, true);
@@ -111,7 +111,7 @@ public final class ApetexDownloadTask extends BaseDownloadTask {
             LotteryLayoutConfig
                     .setApetexSize(FileUtils.getFileSize(extractDir));
         } catch (Exception e) {
-            FbLogger.error(
+            LogUtils.error(
                     "DownloadApetexTask", "", e);
         }
         cleanup();
@@ -121,16 +121,16 @@ public final class ApetexDownloadTask extends BaseDownloadTask {
     protected void onDownloadError(Exception e) {
         if (e instanceof DownloadFileErrorException
                 || e instanceof DownloadSpaceNotEnoughException) {
-            FbLogger.error(this, "", e);
+            LogUtils.error(this, "", e);
             cleanup();
         } else if (e instanceof DownloadThreadInterruptException) {
-            FbLogger.error(this, "", e);
+            LogUtils.error(this, "", e);
         } else if (NetworkErrors.isTimeout(e)) {
-            FbLogger.warn(this, "timeout");
+            LogUtils.warn(this, "timeout");
         } else if (NetworkErrors.isAborted(e)) {
-            FbLogger.warn(this, "request-abort");
+            LogUtils.warn(this, "request-abort");
         } else {
-            FbLogger.error(this, "", e);
+            LogUtils.error(this, "", e);
             cleanup();
         }
     }

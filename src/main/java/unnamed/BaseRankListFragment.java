@@ -88,7 +88,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
 
             phaseId = AccountManager.getUserInfo().getPhaseId();
         } catch (Exception e) {
-            DebugLogger.error(this, "", e);
+            LogUtils.error(this, "", e);
         }
     }
 

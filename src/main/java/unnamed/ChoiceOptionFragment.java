@@ -169,7 +169,7 @@ public final class ChoiceOptionFragment
                 {
                     QuestionWithSolution solution = getCurrentSolution();
                     if (solution == null)
-                        Logger.warn(this, "question == null");
+                        LogUtils.warn(this, "question == null");
                     else
                         renderQuestion(solution);
                 }

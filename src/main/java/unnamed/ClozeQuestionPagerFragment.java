@@ -56,7 +56,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
 
     void selectPageAfterCallback(int page)
     {
-        Logger.trace(this);
+        LogUtils.trace(this);
         ActivityState.of(getActivity()).pendingCallback = new ClozeCurrentBlankFocusTask(this);
         viewPager.post(new ClozePageSwitchTask(this, page));
     }
@@ -88,7 +88,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         Question question = clozeDataSource.getQuestion(arrayIndex);
         if (question == null)
             return;
-        Logger.trace(this);
+        LogUtils.trace(this);
         if (question.getMaterial() == null)
             return;
         questionIds = question.getMaterial().getQuestionIds();
@@ -189,7 +189,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         ClozeBlank blank;
         int questionIndex;
         String[] choices;
-        Logger.trace(this);
+        LogUtils.trace(this);
         updateAllPerfect();
         List<ClozeBlank> blanks = materialPanel.getMaterialView().getClozeList();
         if (blanks == null || blanks.size() == 0)
@@ -252,7 +252,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                         }
                     } catch (Exception e)
                     {
-                        Logger.error(this, "", e);
+                        LogUtils.error(this, "", e);
                     }
                 }
             }
@@ -380,7 +380,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 {
                     page = clozeDataSource.getExerciseData().getArrayIndex(blankIndex) - arrayIndex;
                 }
-                Logger.trace(this);
+                LogUtils.trace(this);
                 // The reported blank gets focus only when its page is the current item of a
                 // visible pager.
                 if (viewPager == null || viewPager.getVisibility() == View.GONE || page != viewPager.getCurrentItem())
@@ -407,7 +407,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
         // stored as in the base class. Each call makes the pager visible.
         if (pos < 0 || pagerAdapter == null || pos >= pagerAdapter.getCount())
             return;
-        Logger.trace(this);
+        LogUtils.trace(this);
         setPagerHeight(OptionPanel.getPanelHeight(allPerfect));
         if (pos != viewPager.getCurrentItem())
         {
@@ -421,7 +421,7 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
 
     final void focusBlank(int page)
     {
-        Logger.trace(this);
+        LogUtils.trace(this);
         if (activeBlank != null)
             activeBlank.clearSelect();
         List<ClozeBlank> blanks = materialPanel.getMaterialView().getClozeList();
@@ -466,11 +466,11 @@ public final class ClozeQuestionPagerFragment extends QuestionPagerFragment
                 {
                     if (firstVisibleFilledBlankIndex < blankIndex)
                     {
-                        Logger.trace(this);
+                        LogUtils.trace(this);
                         scrollView.smoothScrollBy(0, scrollHeight);
                     } else
                     {
-                        Logger.trace(this);
+                        LogUtils.trace(this);
                         scrollView.smoothScrollBy(0, -scrollHeight);
                     }
                     scrollView.postDelayed(new ClozeBlankFocusTask(this, page), 200L);

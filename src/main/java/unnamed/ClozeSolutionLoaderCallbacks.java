@@ -26,7 +26,7 @@ final class ClozeSolutionLoaderCallbacks implements LoaderManager.LoaderCallback
                 try {
                     return source.loadSolutions(ids);
                 } catch (Exception e) {
-                    Logger.error(this, "solutions", e);
+                    LogUtils.error(this, "solutions", e);
                     return null;
                 }
             }

@@ -35,7 +35,7 @@ public class ExerciseReportDialog extends BaseDialogFragment2 {
     		report = JsonParser.fromJson(getArguments().getString("exercise_report"), ExerciseReport.class);
     	}
     	catch (Exception e) {
-    		FbLogger.error(this, "", e);
+    		LogUtils.error(this, "", e);
     		return false;
     	}
     	return true;

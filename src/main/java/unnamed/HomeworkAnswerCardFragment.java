@@ -34,7 +34,7 @@ public class HomeworkAnswerCardFragment
         }
         catch (Exception e)
         {
-            Logger.error(this, "", e);
+            LogUtils.error(this, "", e);
             return;
         }
         submitButton.setOnClickListener(new AnswerCardSubmitListener(this));

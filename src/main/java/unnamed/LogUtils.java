@@ -20,16 +20,8 @@ public final class LogUtils {
         Log.e(tag(source), message, t);
     }
 
-    public static void logError(Object source, String message) {
+    public static void error(Object source, String message) {
         Log.e(tag(source), message);
-    }
-
-    public static void logError(Object source, String message, Throwable t) {
-        error(source, message, t);
-    }
-
-    public static void logException(Object source, String message, Throwable t) {
-        error(source, message, t);
     }
 
     public static void warn(Object source, String message) {

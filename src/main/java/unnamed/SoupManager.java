@@ -39,7 +39,7 @@ public class SoupManager {
                             instance.lines.add(line.trim());
                         }
                     } catch (IOException e) {
-                        Logs.error(SoupManager.class, "load soup failed");
+                        LogUtils.error(SoupManager.class, "load soup failed");
                     }
 
                     instance.loadRandomIds();
@@ -91,7 +91,7 @@ public class SoupManager {
         if (current >= randomIds.size()) {
             current = 0;
         }
-        Logs.trace(this);
+        LogUtils.trace(this);
         UserConfig.getInstance().setSoupIndex(current);
         UserConfig.getInstance().setSoupDate(TimeFormatter.now());
     }

@@ -122,7 +122,7 @@ public class EditPasswordActivity extends BaseActivity {
 					// logged and no request is made.
 					encryptedPassword = PasswordEncryptor.encrypt(password);
 				} catch (Exception e) {
-					LogUtils.logError(activity, "", e);
+					LogUtils.error(activity, "", e);
 					return;
 				}
 				new PasswordChangeApi(activity, phone, vericode, encryptedPassword).call(activity);

@@ -70,7 +70,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	 * state stops and further paging is turned off.
 	 */
 	static void showLoadError(ExerciseHistoryActivity activity, ApiException e) {
-		LogUtils.logError(activity, "", e);
+		LogUtils.error(activity, "", e);
 		if (e instanceof NoNetworkException) {
 			ToastHelper.show(R.string.toast_no_network, false);
 		} else {

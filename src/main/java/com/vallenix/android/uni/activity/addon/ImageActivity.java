@@ -174,7 +174,7 @@ public class ImageActivity extends BaseActivity {
                     // A null result counts as a failure: it is logged, a toast is shown and the
                     // screen closes.
                     if (bitmap == null) {
-                        LogUtils.logError(ImageActivity.this, "GetImageApi null, url=" + ImageActivity.this.url);
+                        LogUtils.error(ImageActivity.this, "GetImageApi null, url=" + ImageActivity.this.url);
                         ToastUtils.showToast(R.string.error_get_image, false);
                         ImageActivity.this.finish();
                         return;
@@ -195,7 +195,7 @@ public class ImageActivity extends BaseActivity {
 
                 @Override
                 protected final void onFailed(ApiException apiException) {
-                    LogUtils.logException(ImageActivity.this, "GetImageApi failed, url=" + ImageActivity.this.url, apiException);
+                    LogUtils.error(ImageActivity.this, "GetImageApi failed, url=" + ImageActivity.this.url, apiException);
                     ToastUtils.showToast(R.string.error_get_image, false);
                     ImageActivity.this.finish();
                 }

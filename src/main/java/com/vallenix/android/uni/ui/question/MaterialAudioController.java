@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 import unnamed.AudioPlayerDelegate;
-import unnamed.Logger;
+import unnamed.LogUtils;
 import unnamed.MediaPanelDelegate;
 
 /**
@@ -56,7 +56,7 @@ public final class MaterialAudioController implements AudioPlayerDelegate {
             });
             getPlayer().prepareAsync();
         } catch (IOException e) {
-            Logger.error(this, "audio", e);
+            LogUtils.error(this, "audio", e);
             wrapper.audioView.playerView.setLoading(false);
             wrapper.audioView.playerView.setPlayChecked(false);
         }
