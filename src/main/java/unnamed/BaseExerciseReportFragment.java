@@ -55,10 +55,10 @@ public abstract class BaseExerciseReportFragment
                     exposureLogged = true;
                     TutorEntryView entryView = tutorDisplay;
                     if (entryView.isSeasonEntry()) {
-                        FrogLogger.getInstance().logDisplay("ExerciseReport/SeasonDisplay", "enter");
+                        ResourceHelper.getInstance().logDisplay("ExerciseReport/SeasonDisplay", "enter", false);
                     } else if (entryView.isTopicEntry()) {
                         Lecture lecture = entryView.course.getLecture();
-                        FrogLogger.getInstance().logLectureEvent(lecture.getId(), lecture.getRecId(), "ExerciseReport/TopicDisplay", "enter");
+                        ResourceHelper.getInstance().logLectureEvent(lecture.getId(), lecture.getRecId(), "ExerciseReport/TopicDisplay", "enter");
                     }
                 }
             } else {
@@ -127,7 +127,7 @@ public abstract class BaseExerciseReportFragment
     }
 
     public void shareReport() {
-        FrogLogger.getInstance().logClick(getPageName(), "Share/all", false);
+        ResourceHelper.getInstance().logClick(getPageName(), "Share/all", false);
         // Passes the shown ShareDialog to the share listener.
         shareListener.onShow(dialogManager.showDialog(ShareDialog.class, null));
     }

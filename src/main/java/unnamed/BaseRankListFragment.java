@@ -214,7 +214,7 @@ public abstract class BaseRankListFragment extends BaseFragment {
     protected abstract LeaderboardHeaderView createHeaderView();
 
     protected final void refreshFromUser() {
-        UsageLogger.getInstance().logClick("Discover/TopList", "hitrefresh");
+        ResourceHelper.getInstance().logClick("Discover/TopList", "hitrefresh");
         loadRanks(true);
     }
 

@@ -94,10 +94,6 @@ public final class BingoReportFragment extends BaseExerciseReportFragment {
         }
     }
 
-    private static ResourceHelper getStatLogger() {
-        return ResourceHelper.getInstance();
-    }
-    
     @Override
     protected final int getLayoutId() {
         return R.layout.bingo_report_fragment;

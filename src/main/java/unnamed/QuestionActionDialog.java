@@ -296,18 +296,14 @@ public class QuestionActionDialog extends BaseDialogFragment2 {
         contextDelegate.showDialog(CorrectionDialog.class, null);
     }
 
-    static FrogLogger getFrogLogger() {
-        return FrogLogger.getInstance();
-    }
-
     private void toggleTheme() {
         String theme;
         if (ThemePlugin.getInstance().getCurrentTheme() == ThemePlugin.THEME.DAY) {
             theme = ThemePlugin.THEME.NIGHT;
-            FrogLogger.getInstance().log(courseId, frogPage, "night");
+            ResourceHelper.getInstance().log(courseId, frogPage, "night");
         } else {
             theme = ThemePlugin.THEME.DAY;
-            FrogLogger.getInstance().log(courseId, frogPage, "day");
+            ResourceHelper.getInstance().log(courseId, frogPage, "day");
         }
         ThemePlugin.getInstance().applyTheme(theme);
         contextDelegate.broadcast("update.theme", null);

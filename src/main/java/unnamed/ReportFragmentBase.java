@@ -50,10 +50,6 @@ public abstract class ReportFragmentBase extends BaseExerciseReportFragment {
         contextDelegate.showDialog(ExerciseReportDialog.class, bundle);
     }
 
-    private static ResourceHelper getStatLogger() {
-        return ResourceHelper.getInstance();
-    }
-    
     @Override
     protected void setReport(ExerciseReport report) {
         super.setReport(report);

@@ -56,6 +56,14 @@ public final class ResourceHelper {
         log("display", page, name);
     }
 
+    public void logLectureEvent(int lectureId, String recId, String page, String name) {
+        logEvent(page, name, "lecture " + lectureId + " " + recId);
+    }
+
+    public void log(int courseId, String page, String name) {
+        logEvent(page, name, "course " + courseId);
+    }
+
     /** A statistics record of its own type, logged as it prints. */
     public void log(Object data) {
         Log.i("stat", String.valueOf(data));

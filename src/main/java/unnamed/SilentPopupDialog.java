@@ -30,7 +30,7 @@ public class SilentPopupDialog extends MessageDialogFragment {
     @Override
     protected final void onDialogShown(Dialog dialog) {
         super.onDialogShown(dialog);
-        StatLogger.getInstance().logEvent(getPageName(), "enter", false);
+        ResourceHelper.getInstance().logEvent(getPageName(), "enter", false);
         shown = true;
     }
 
@@ -62,7 +62,7 @@ public class SilentPopupDialog extends MessageDialogFragment {
     @Override
     protected final void onConfirmClick() {
         super.onConfirmClick();
-        StatLogger.getInstance().logElementClick(getPageName(), "ok", "apeIndexSilent");
+        ResourceHelper.getInstance().logEvent(getPageName(), "ok", "apeIndexSilent");
         // Cleared before the download starts, so the dialog counts as no longer shown.
         shown = false;
         TutorDownloadStore.startDownload();
@@ -71,7 +71,7 @@ public class SilentPopupDialog extends MessageDialogFragment {
     @Override
     protected final void onCancelClick() {
         super.onCancelClick();
-        StatLogger.getInstance().logClick(getPageName(), "cancel", false);
+        ResourceHelper.getInstance().logClick(getPageName(), "cancel", false);
         shown = false;
     }
 
