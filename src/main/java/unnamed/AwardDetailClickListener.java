@@ -17,7 +17,7 @@ final class AwardDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String imageUrl = ImageUrlHelper.getImageUrl(dialog.card.getImageId());
         Bundle bundle = AwardDetailLauncher.createArguments(imageUrl, dialog.card.getType(), dialog.card.getAwardId(),
-                ResourceHelper2.getThemedColor(dialog.getContext(), R.color.image_cover),
+                ThemeResources.getThemeColor(dialog.getContext(), R.color.image_cover),
                 false);
         AwardDetailLauncher.launch(dialog.getContext(), bundle);
     }

@@ -241,9 +241,9 @@ public final class BingoReportFragment extends BaseExerciseReportFragment {
         List<View> views = new ArrayList<View>();
         views.add(getActivity().findViewById(R.id.share_background));
         views.add(answerCard);
-        Bitmap bitmap = BitmapUtils.combine(views, ResourceHelper2.getDrawable(
+        Bitmap bitmap = BitmapUtils.combine(views, ThemeResources.getDrawable(
                 getActivity(), R.drawable.bg_yoke_express));
-        bitmap = BitmapUtils.withBackground(bitmap, ResourceHelper2.getColor(getActivity(), R.color.bg_report));
+        bitmap = BitmapUtils.withBackground(bitmap, ThemeResources.getThemeColor(getActivity(), R.color.bg_report));
         String fileName = BitmapUtils.newTempPath();
         File fileForShare = BitmapUtils.saveToFile(bitmap, fileName) ? new File(fileName) : null;
         // If saving the temporary file fails, nothing is shared and no message is shown.

@@ -33,7 +33,7 @@ public final class CheckableItemView3 extends FbLinearLayout implements Checkabl
 
     public final void setLabel(String label) {
         textView.setText(label);
-        ResourceHelper2.refreshView(this);
+        ThemeResources.refreshTheme(this);
     }
 
     @Override

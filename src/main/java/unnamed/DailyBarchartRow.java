@@ -80,12 +80,12 @@ public final class DailyBarchartRow extends FbLinearLayout {
         int gray1, gray2;
         if (isDay) {
             getThemePlugin().applyTextColor(label, R.color.section_action_enabled);
-            gray1 = ResourceHelper2.getColor(getContext(), R.color.text_daily_report_day);
-            gray2 = ResourceHelper2.getColor(getContext(), R.color.bar_daily_report_top_day);
+            gray1 = ThemeResources.getThemeColor(getContext(), R.color.text_daily_report_day);
+            gray2 = ThemeResources.getThemeColor(getContext(), R.color.bar_daily_report_top_day);
         } else {
             getThemePlugin().applyTextColor(label, R.color.text_daily_report_day_night);
-            gray1 = ResourceHelper2.getColor(getContext(), R.color.bar_daily_report_top_night);
-            gray2 = ResourceHelper2.getColor(getContext(), R.color.bar_daily_report_bottom_night);
+            gray1 = ThemeResources.getThemeColor(getContext(), R.color.bar_daily_report_top_night);
+            gray2 = ThemeResources.getThemeColor(getContext(), R.color.bar_daily_report_bottom_night);
         }
 
         MagicBarchartView chart = barchart;

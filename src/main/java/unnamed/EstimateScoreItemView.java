@@ -31,7 +31,7 @@ public final class EstimateScoreItemView extends BaseItemView<EstimateHelper.Use
 
         proportionView.setText(String.valueOf(groupIndex + 1));
         if (!userScoreInfo.isCounted() || !userScoreInfo.isEstimateResultValid()) {
-            proportionView.setPaintColor(ResourceHelper.getColor(getContext(), R.color.text_proportion_unanswered));            proportionView.setPercent(0);
+            proportionView.setPaintColor(ThemeResources.getThemeColor(getContext(), R.color.text_proportion_unanswered));            proportionView.setPercent(0);
             getThemePlugin().setTextColor(proportionView, R.color.text_proportion_label);
             scoreText.setText(userScoreInfo.isCounted() ? "未作答" : "选做题");
         } else {
@@ -39,10 +39,10 @@ public final class EstimateScoreItemView extends BaseItemView<EstimateHelper.Use
             int percent = Math.round((float) (100 * estimateResult / userScoreInfo.getScore()));
             if (percent == 0) {
                 proportionView.setPercent(100);
-                proportionView.setPaintColor(ResourceHelper.getColor(getContext(), R.color.text_proportion_wrong));
+                proportionView.setPaintColor(ThemeResources.getThemeColor(getContext(), R.color.text_proportion_wrong));
             } else {
                 proportionView.setPercent(percent);
-                proportionView.setPaintColor(ResourceHelper.getColor(getContext(), R.color.text_proportion_correct));
+                proportionView.setPaintColor(ThemeResources.getThemeColor(getContext(), R.color.text_proportion_correct));
             }
             if (0 == percent || 100 == percent) {
                 getThemePlugin().setTextColor(proportionView, R.color.text_white);

@@ -60,7 +60,7 @@ public final class ExerciseKeypointNodeAdapter extends ExerciseKeypointBaseAdapt
         boolean isChidNode = level > 0;
 
         treeNodeView.levelIndicator.updateLevel(level, isFirst, isLast, isChidNode, isBranchEnd);
-        ResourceHelper2.applyTheme(treeNodeView);
+        ThemeResources.refreshTheme(treeNodeView);
         return view;
     }
 

@@ -251,9 +251,9 @@ public final class LotteryCardDialog extends Dialog {
         SpannableString ss = new SpannableString(text);
         int startIndex = text.indexOf("提");
         int endIndex = text.indexOf("：") + 1;
-        int color = ResourceHelper2.getThemedColorId(context, R.color.lottery_dialog_desc_text);
+        int color = ThemeResources.resolveNightResource(context, R.color.lottery_dialog_desc_text);
         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        color = ResourceHelper2.getThemedColorId(context, R.color.lottery_dialog_hint_text);
+        color = ThemeResources.resolveNightResource(context, R.color.lottery_dialog_hint_text);
         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), endIndex, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         return ss;

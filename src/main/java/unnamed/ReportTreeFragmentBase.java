@@ -227,13 +227,13 @@ public abstract class ReportTreeFragmentBase extends BaseExerciseReportFragment 
         // These views are created in setReport or setCourse, so a theme applied before those calls
         // has to skip them.
         if (headerCard != null) {
-            ResourceHelper2.refreshTheme(headerCard);
+            ThemeResources.refreshTheme(headerCard);
         }
         if (footerCard != null) {
-            ResourceHelper2.refreshTheme(footerCard);
+            ThemeResources.refreshTheme(footerCard);
         }
         if (tutorDisplay != null) {
-            ResourceHelper2.refreshTheme(tutorDisplay);
+            ThemeResources.refreshTheme(tutorDisplay);
         }
     }
     

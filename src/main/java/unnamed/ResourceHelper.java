@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.content.Context;
 import android.util.Log;
 
 /**
  * Usage statistics of the screens (clicks, events, displays), written to the log under the tag
- * "stat", and a colour lookup for views that paint by colour value. trialMode marks a guest
- * session, whose events are told apart.
+ * "stat". trialMode marks a guest session, whose events are told apart.
  */
 public final class ResourceHelper {
     private static final ResourceHelper instance = new ResourceHelper();
@@ -14,20 +12,6 @@ public final class ResourceHelper {
 
     public static ResourceHelper getInstance() {
         return instance;
-    }
-
-    /** The colour value of a colour resource, in the current theme. */
-    public static int getColor(Context context, int colorId) {
-        return context.getResources().getColor(com.vallenix.android.common.theme.ThemePlugin.getInstance().resolve(colorId));
-    }
-
-    /** Whether a theme other than the day one is on, so themed resources differ. */
-    public static boolean hasThemeOverride(Context context) {
-        return !com.vallenix.android.common.theme.ThemePlugin.THEME.DAY.equals(com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme());
-    }
-
-    public static int getThemedResId(Context context, int id) {
-        return com.vallenix.android.common.theme.ThemePlugin.getInstance().resolve(id);
     }
 
     public void logClick(String page, String element) {

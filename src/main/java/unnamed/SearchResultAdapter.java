@@ -43,10 +43,10 @@ final class SearchResultAdapter extends BaseListAdapter<SearchedPaper> {
                 String name = searchedPaper.getPaper().getName();
                 SpannableString spannableName = new SpannableString(name);
                 int colorId = R.color.section_action_enabled;
-                if(ResourceHelper2.isThemed(pv.getContext())){
+                if(ThemeResources.hasThemeOverride(pv.getContext())){
                     // When a theme is active, the highlight color resource is swapped for its
                     // themed variant.
-                    colorId = ResourceHelper2.getThemedResId(pv.getContext(), colorId);
+                    colorId = ThemeResources.resolveNightResource(pv.getContext(), colorId);
                 }
                 int color = pv.getContext().getResources().getColor(colorId);
                 // Each index colors exactly one character, from i to i + 1. The indexes are

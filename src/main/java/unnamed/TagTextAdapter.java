@@ -31,8 +31,8 @@ final class TagTextAdapter extends FlowTagAdapter<String> {
             Context context = parent.getContext();
             int res = R.drawable.ic_flag_video;
             // Uses the themed icon when a theme override is present.
-            if (ResourceHelper.hasThemeOverride(context))
-                res = ResourceHelper.getThemedResId(context, R.drawable.ic_flag_video);
+            if (ThemeResources.hasThemeOverride(context))
+                res = ThemeResources.resolveNightResource(context, R.drawable.ic_flag_video);
             SpannableString icon = new SpannableString("icon");
             icon.setSpan(new ImageSpan(context, res, 0), 0, icon.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             text = icon;

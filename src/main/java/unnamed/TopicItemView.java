@@ -138,7 +138,7 @@ public final class TopicItemView extends FbLinearLayout {
             // the last (leftmost drawn first) slot is a cover, the rest are avatars
             for (int i = count - 1; i >= 0; --i) {
                 AsyncRoundImageView imageView = new AsyncRoundImageView(avatarsSection.getContext());
-                int strokeColor = ResourceHelper2.getColor(avatarsSection.getContext(), R.color.bg_card);
+                int strokeColor = ThemeResources.getThemeColor(avatarsSection.getContext(), R.color.bg_card);
                 imageView.setBorderColor(strokeColor);
                 imageView.setBorderWidth(Dimens.borderWidth);
 

@@ -15,7 +15,7 @@ import com.vallenix.android.s.R;
 
 import unnamed.LotteryCardCallback;
 import unnamed.LotteryCardDialog;
-import unnamed.ResourceHelper2;
+import unnamed.ThemeResources;
 
 /**
  * Scratch card view. An opaque bitmap with a prompt text covers the image and is erased along the
@@ -133,10 +133,10 @@ public class LotteryCardView extends ImageView
             strokePaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
             strokePaint.setAlpha(0);
             canvas = new Canvas(bitmap);
-            i = ResourceHelper2.getThemedColorId(getContext(), R.color.lottery_card_cover);
+            i = ThemeResources.resolveNightResource(getContext(), R.color.lottery_card_cover);
             canvas.drawColor(getResources().getColor(i));
             textPaint = new Paint();
-            i = ResourceHelper2.getThemedColorId(getContext(), R.color.lottery_card_cover_text);
+            i = ThemeResources.resolveNightResource(getContext(), R.color.lottery_card_cover_text);
             textPaint.setColor(getResources().getColor(i));
             textPaint.setTextSize(textSize);
             canvas.drawText("\u522E\u522E\u8BD5\u8BD5", -textSize * 2 + getWidth() / 2, textSize / 2 + getHeight() / 2, textPaint);

@@ -16,7 +16,7 @@ import com.vallenix.android.common.theme.ThemePlugin;
 
 import unnamed.AlphaUtils;
 import unnamed.AudioPlayerDelegate;
-import unnamed.ResourceHelper2;
+import unnamed.ThemeResources;
 import unnamed.Themeable;
 import unnamed.ViewHolder2;
 import unnamed.ViewId;
@@ -295,7 +295,7 @@ public class AudioPlayerView extends ViewGroup
     @Override
     public final boolean isNightMode()
     {
-        return ResourceHelper2.isNightMode(getContext());
+        return ThemeResources.isNightMode(getContext());
     }
 
     @Override

@@ -16,6 +16,7 @@ import unnamed.ActionCallback;
 import unnamed.AvatarLoader;
 import unnamed.BroadcastConfig;
 import unnamed.ResourceHelper;
+import unnamed.ThemeResources;
 import unnamed.ViewId;
 
 /**
@@ -66,7 +67,7 @@ public class PersonalInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 Activity activity = PersonalInfoActivity.this;
                 String url = AccountManager.getInstance().getAvatarUrl();
-                int color = ResourceHelper.getColor(PersonalInfoActivity.this, R.color.image_cover);
+                int color = ThemeResources.getThemeColor(PersonalInfoActivity.this, R.color.image_cover);
                 Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.addon.ImageActivity");
                 intent.putExtra("url", url);
                 intent.putExtra("cover_color", color);

@@ -11,8 +11,8 @@ import com.vallenix.android.s.R;
 import com.vallenix.android.s.data.keypoint.ProgressReport;
 
 import unnamed.ArrayUtils;
-import unnamed.ColorUtils;
 import unnamed.ThemeAware;
+import unnamed.ThemeResources;
 
 /**
  * Horizontal bar comparing answered questions with a total, drawn inside the view's padding.
@@ -63,7 +63,7 @@ public class QuestionCountProgressView extends View implements ThemeAware {
             for (ProgressReport progressReport : this.progressReports) {
                 // Bar length is proportional to the answered share of all questions.
                 int right = (int) ((double) progressReport.getAnswerCount() / this.totalCount * contentWidth) + paddingLeft;
-                this.paint.setColor(ColorUtils.getColor(getContext(), R.color.joke_color_text_light_gray));
+                this.paint.setColor(ThemeResources.getThemeColor(getContext(), R.color.joke_color_text_light_gray));
                 canvas.drawRect(paddingLeft, paddingTop, right, paddingTop + contentHeight, this.paint);
             }
         }
