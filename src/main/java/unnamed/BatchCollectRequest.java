@@ -46,6 +46,6 @@ class BatchCollectRequest extends BaseApi {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        Toasts.showRes(R.string.collect_failed);
+        ToastUtils.show(R.string.collect_failed);
     }
 }

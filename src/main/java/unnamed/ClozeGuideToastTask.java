@@ -11,7 +11,7 @@ final class ClozeGuideToastTask implements Runnable {
     @Override
     public void run() {
         if (fragment.getView() != null) {
-            ToastUtils.toast(R.string.cloze_guide);
+            ToastUtils.show(R.string.cloze_guide);
         }
     }
 }

@@ -18,9 +18,9 @@ final class CollectToastTask
     @Override
     public final void run() {
         if (collect) {
-            Toasts.showRes(R.string.alert_collect);
+            ToastUtils.show(R.string.alert_collect);
         } else {
-            Toasts.showRes(R.string.alert_uncollect);
+            ToastUtils.show(R.string.alert_uncollect);
         }
     }
 

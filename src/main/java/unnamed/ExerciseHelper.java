@@ -36,7 +36,7 @@ public final class ExerciseHelper {
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastUtils.toast(R.string.exercise_create_failed);
+                ToastUtils.show(R.string.exercise_create_failed);
             }
         }.call(activity);
     }

@@ -104,7 +104,7 @@ public final class ImagePreviewFragment extends BaseFragment {
                 ErrorReporter.report(this, "", e);
             } catch (OutOfMemoryError e) {
                 // Out of memory shows a toast and leaves the image empty.
-                ToastHelper.showToast(R.string.image_no_memory_try_again);
+                ToastUtils.show(R.string.image_no_memory_try_again);
                 ErrorReporter.report(this, "", e);
             }
         } else {

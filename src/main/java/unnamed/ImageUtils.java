@@ -23,7 +23,7 @@ public final class ImageUtils {
     public static File saveBitmap(Context context, Bitmap bitmap, String fileName) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (bitmap == null || dir == null || !(dir.isDirectory() || dir.mkdirs())) {
-            ToastUtils.toast(R.string.image_save_failed);
+            ToastUtils.show(R.string.image_save_failed);
             return null;
         }
         File file = new File(dir, fileName);
@@ -37,10 +37,10 @@ public final class ImageUtils {
             }
         } catch (IOException e) {
             LogUtils.error(ImageUtils.class, file.getPath(), e);
-            ToastUtils.toast(R.string.image_save_failed);
+            ToastUtils.show(R.string.image_save_failed);
             return null;
         }
-        ToastUtils.toastMessage(context.getString(R.string.image_saved_to, file.getPath()));
+        ToastUtils.show(context.getString(R.string.image_saved_to, file.getPath()));
         return file;
     }
 }

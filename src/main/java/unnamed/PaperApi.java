@@ -14,6 +14,6 @@ public class PaperApi<T> extends ApiCall {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        ToastUtils.toast(R.string.paper_load_failed);
+        ToastUtils.show(R.string.paper_load_failed);
     }
 }

@@ -38,14 +38,14 @@ public class QuestionMarkManager extends BaseUserManager {
      */
     public final void batchCollect(BaseActivity activity, int keypointId, int offset, int size) {
         if (Env.isToastEnabled()) {
-            Toasts.show(activity.getString(R.string.alert_collecting), true);
+            ToastUtils.show(activity.getString(R.string.alert_collecting), true);
         }
         new BatchCollectRequest(this, keypointId, offset, size, size, activity).call((RequestCallback) null);
     }
 
     public final void batchUncollect(BaseActivity activity, int keypointId, int offset, int size) {
         if (Env.isToastEnabled()) {
-            Toasts.show(activity.getString(R.string.alert_uncollecting), true);
+            ToastUtils.show(activity.getString(R.string.alert_uncollecting), true);
         }
         new BatchUncollectRequest(this, keypointId, offset, size, size, activity).call((RequestCallback) null);
     }

@@ -92,13 +92,13 @@ public final class QuestionMenu implements CollectListener {
                 Collections.singletonMap("content", content)) {
             @Override
             protected void onSuccess(Object result) {
-                ToastUtils.toast(R.string.correction_sent);
+                ToastUtils.show(R.string.correction_sent);
             }
 
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastUtils.toast(R.string.correction_failed);
+                ToastUtils.show(R.string.correction_failed);
             }
         }.call(activity);
     }

@@ -104,7 +104,7 @@ public class ShareDialog extends BaseDialogFragment2 {
 
         // With nothing installed, the dialog closes straight away after the toast.
         if (CollectionUtils.isEmpty(showedItems)) {
-            ToastUtils.showToast("请先安装要分享到的客户端", false);
+            ToastUtils.show("请先安装要分享到的客户端", false);
             dismiss();
         } else {
             LinearLayout line = null;

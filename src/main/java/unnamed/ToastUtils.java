@@ -32,20 +32,4 @@ public final class ToastUtils {
     public static void show(int resId) {
         show(resId, false);
     }
-
-    public static void showToast(CharSequence text, boolean longDuration) {
-        show(text, longDuration);
-    }
-
-    public static void showToast(int resId, boolean longDuration) {
-        show(resId, longDuration);
-    }
-
-    public static void toast(int resId) {
-        show(resId, false);
-    }
-
-    public static void toastMessage(CharSequence text) {
-        show(text, false);
-    }
 }

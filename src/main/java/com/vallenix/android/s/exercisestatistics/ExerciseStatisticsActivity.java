@@ -15,7 +15,7 @@ import unnamed.BaseApi;
 import unnamed.Config;
 import unnamed.JsonMapper;
 import unnamed.SubjectStatisticsAdapter;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -53,7 +53,7 @@ public class ExerciseStatisticsActivity extends BaseActivity {
 
             @Override
             protected void onFailed(ApiException e) {
-                ToastHelper.show(R.string.toast_load_failed, false);
+                ToastUtils.show(R.string.toast_load_failed, false);
             }
         }.call(this);
     }

@@ -6,7 +6,7 @@ import com.vallenix.android.common.exception.ApiException;
 
 import unnamed.BasePostApi;
 import unnamed.Config;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Takes the user out of the group, then goes back to the group list (which loads again).
@@ -21,7 +21,7 @@ final class GroupQuitApi extends BasePostApi {
 
     @Override
     protected void onSuccess(Object result) {
-        ToastHelper.show(R.string.homework_group_left, false);
+        ToastUtils.show(R.string.homework_group_left, false);
         activity.startActivity(new Intent(activity, HomeworkGroupListActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         activity.finish();
@@ -30,6 +30,6 @@ final class GroupQuitApi extends BasePostApi {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        ToastHelper.show(R.string.homework_request_failed, false);
+        ToastUtils.show(R.string.homework_request_failed, false);
     }
 }

@@ -8,7 +8,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import unnamed.ApiCall;
 import unnamed.Config;
 import unnamed.JsonMapper;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Finds the group with the typed number and opens it to be joined (saying whether the user is
@@ -44,6 +44,6 @@ final class GroupSearchApi extends ApiCall {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        ToastHelper.show(R.string.toast_load_failed, false);
+        ToastUtils.show(R.string.toast_load_failed, false);
     }
 }

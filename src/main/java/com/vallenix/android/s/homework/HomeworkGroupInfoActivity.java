@@ -24,7 +24,7 @@ import unnamed.InputValidator;
 import unnamed.JsonMapper;
 import unnamed.RequestHost;
 import unnamed.TitledTipFragment;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -185,7 +185,7 @@ public class HomeworkGroupInfoActivity
                 String content = dialogIntent.getArguments().getString("dialog.input.content");
                 if (InputValidator.check(this, content, 1)) {
                     if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
-                        ToastHelper.show(R.string.name_card_forbidden_word, false);
+                        ToastUtils.show(R.string.name_card_forbidden_word, false);
                         return;
                     }
                     // The dialog is closed only once both checks have passed.

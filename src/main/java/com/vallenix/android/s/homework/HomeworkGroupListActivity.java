@@ -35,7 +35,7 @@ import unnamed.ShareCallback;
 import unnamed.StringUtils;
 import unnamed.SubtitleTipFragment;
 import unnamed.TitleBarDelegate;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -139,7 +139,7 @@ public class HomeworkGroupListActivity
     }
 
     static void showNoResultToast() {
-        ToastHelper.show("没有结果", false);
+        ToastUtils.show("没有结果", false);
     }
 
     // creates the share agent on first use
@@ -223,7 +223,7 @@ public class HomeworkGroupListActivity
                     if (ApeRegUtils.isNumeric(content)) {
                         hasResult = true;
                     } else {
-                        ToastHelper.show("没有结果", false);
+                        ToastUtils.show("没有结果", false);
                     }
                 }
 

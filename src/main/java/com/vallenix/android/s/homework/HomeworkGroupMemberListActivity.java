@@ -14,7 +14,7 @@ import unnamed.CollectionUtils;
 import unnamed.ErrorHandler;
 import unnamed.HomeworkGroupMemberAdapter;
 import unnamed.JsonMapper;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -41,9 +41,9 @@ public class HomeworkGroupMemberListActivity
     static void handleLoadError(HomeworkGroupMemberListActivity activity, ApiException e) {
         ErrorHandler.handle(activity, "", e);
         if (e instanceof NoNetworkException) {
-            ToastHelper.show(R.string.toast_no_network, false);
+            ToastUtils.show(R.string.toast_no_network, false);
         } else {
-            ToastHelper.show(R.string.toast_load_failed, false);
+            ToastUtils.show(R.string.toast_load_failed, false);
         }
         if (activity.adapter.getDataCount() == 0) {
             activity.listView.setNoMore();

@@ -9,7 +9,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import unnamed.BasePostApi;
 import unnamed.Config;
 import unnamed.JsonMapper;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * The join button: joins the group, or, once in it, opens the group's homework.
@@ -34,7 +34,7 @@ final class JoinButtonClickListener implements View.OnClickListener {
             @Override
             protected void onSuccess(Object result) {
                 joined();
-                ToastHelper.show(R.string.homework_group_joined, false);
+                ToastUtils.show(R.string.homework_group_joined, false);
             }
 
             @Override
@@ -44,7 +44,7 @@ final class JoinButtonClickListener implements View.OnClickListener {
                     return true;
                 }
                 if (e.getStatusCode() == 404) {
-                    ToastHelper.show(R.string.homework_group_gone, false);
+                    ToastUtils.show(R.string.homework_group_gone, false);
                     return true;
                 }
                 return false;
@@ -53,7 +53,7 @@ final class JoinButtonClickListener implements View.OnClickListener {
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastHelper.show(R.string.homework_request_failed, false);
+                ToastUtils.show(R.string.homework_request_failed, false);
             }
         }.call(activity);
     }

@@ -9,7 +9,7 @@ import unnamed.ErrorHandler;
 import unnamed.ForbiddenWordFilter;
 import unnamed.InputValidator;
 import unnamed.TextChangeListener;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Confirm handler for the name card screen. It sends a changed, valid name for the group.
@@ -31,7 +31,7 @@ final class NameCardConfirmListener extends TextChangeListener {
             activity.finish();
         } else if (InputValidator.check(activity, content, 1)) {
             if (ForbiddenWordFilter.getInstance().containsForbiddenWord(content)) {
-                ToastHelper.show(R.string.name_card_forbidden_word, false);
+                ToastUtils.show(R.string.name_card_forbidden_word, false);
                 return;
             }
             // A missing "group_id" is passed on as -1.

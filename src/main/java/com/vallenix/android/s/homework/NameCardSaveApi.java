@@ -5,7 +5,7 @@ import com.vallenix.android.common.exception.ApiException;
 import unnamed.AccountManager;
 import unnamed.BasePostApi;
 import unnamed.Config;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Saves the name card typed in the dialog and shows it in the name card cell.
@@ -30,6 +30,6 @@ final class NameCardSaveApi extends BasePostApi {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        ToastHelper.show(R.string.homework_request_failed, false);
+        ToastUtils.show(R.string.homework_request_failed, false);
     }
 }

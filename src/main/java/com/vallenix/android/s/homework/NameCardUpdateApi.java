@@ -4,7 +4,7 @@ import com.vallenix.android.common.exception.ApiException;
 
 import unnamed.BasePostApi;
 import unnamed.Config;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Saves the new name card, returns it to the caller and closes the screen.
@@ -29,6 +29,6 @@ final class NameCardUpdateApi extends BasePostApi {
     @Override
     protected void onFailed(ApiException e) {
         super.onFailed(e);
-        ToastHelper.show(R.string.homework_request_failed, false);
+        ToastUtils.show(R.string.homework_request_failed, false);
     }
 }

@@ -17,7 +17,7 @@ import unnamed.BaseApi;
 import unnamed.Config;
 import unnamed.JsonMapper;
 import unnamed.SubjectListAdapter;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -90,7 +90,7 @@ public class MarkedQuestionSubjectListActivity extends BaseActivity {
 
             @Override
             protected void onFailed(ApiException e) {
-                ToastHelper.show(R.string.toast_load_failed, false);
+                ToastUtils.show(R.string.toast_load_failed, false);
             }
         }.call(this);
     }

@@ -17,7 +17,7 @@ import unnamed.AccountManager;
 import unnamed.InputValidator;
 import unnamed.ForbiddenWordFilter;
 import unnamed.TimeManager;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -42,7 +42,7 @@ public class EditNickActivity extends BaseActivity {
 			ForbiddenWordFilter.getInstance();
 			// Forbidden names are rejected here, before any request is made.
 			if (ForbiddenWordFilter.containsForbiddenWord(inputText)) {
-				ToastHelper.show(R.string.tip_nickname_forbidden, false);
+				ToastUtils.show(R.string.tip_nickname_forbidden, false);
 			} else {
 				new NicknameSubmitApi(activity, inputText).call(activity);
 			}

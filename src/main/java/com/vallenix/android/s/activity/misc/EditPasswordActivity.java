@@ -20,7 +20,7 @@ import unnamed.LogUtils;
 import unnamed.PasswordEncryptor;
 import unnamed.StringIds;
 import unnamed.StringUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -60,11 +60,11 @@ public class EditPasswordActivity extends BaseActivity {
 		String password = activity.passwordInput.getInputText();
 		String confirm = activity.confirmInput.getInputText();
 		if (StringUtils.isEmpty(vericode)) {
-			ToastHelper.show(R.string.tip_verify_code_empty, false);
+			ToastUtils.show(R.string.tip_verify_code_empty, false);
 		} else if (StringUtils.isEmpty(password)) {
-			ToastHelper.showText("请输入新密码", false);
+			ToastUtils.show("请输入新密码", false);
 		} else if (StringUtils.isEmpty(confirm)) {
-			ToastHelper.showText("请重复密码", false);
+			ToastUtils.show("请重复密码", false);
 		} else {
 			// The inner branches repeat the emptiness tests above. The error is cleared only when
 			// every rule passes.
@@ -111,9 +111,9 @@ public class EditPasswordActivity extends BaseActivity {
 			if (StringUtils.isNotEmpty(error)) {
 				// Same message, but with a line break for the toast.
 				if ("密码需包含数字和字母，不少于6位".equals(error)) {
-					ToastHelper.showText("密码需包含数字和字母，\n不少于6位", false);
+					ToastUtils.show("密码需包含数字和字母，\n不少于6位", false);
 				} else {
-					ToastHelper.showText(error, false);
+					ToastUtils.show(error, false);
 				}
 			} else if (InputValidator.validateVerifyCode(activity, vericode)) {
 				String encryptedPassword;

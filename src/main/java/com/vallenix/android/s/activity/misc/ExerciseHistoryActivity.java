@@ -32,7 +32,7 @@ import unnamed.LogUtils;
 import unnamed.RegisterNowViewDelegate;
 import unnamed.SectionList;
 import unnamed.StringUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -72,9 +72,9 @@ public class ExerciseHistoryActivity extends BaseActivity {
 	static void showLoadError(ExerciseHistoryActivity activity, ApiException e) {
 		LogUtils.error(activity, "", e);
 		if (e instanceof NoNetworkException) {
-			ToastHelper.show(R.string.toast_no_network, false);
+			ToastUtils.show(R.string.toast_no_network, false);
 		} else {
-			ToastHelper.show(R.string.toast_load_failed, false);
+			ToastUtils.show(R.string.toast_load_failed, false);
 		}
 		if (activity.adapter.getDataCount() == 0) {
 			activity.listView.setNoMore();

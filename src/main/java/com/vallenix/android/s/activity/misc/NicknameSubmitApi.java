@@ -9,7 +9,7 @@ import com.vallenix.android.s.data.UserInfo;
 import unnamed.AccountManager;
 import unnamed.BaseDialogFragment;
 import unnamed.StringTitleFragment;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UpdateNicknameApi;
 
 /**
@@ -34,7 +34,7 @@ final class NicknameSubmitApi extends UpdateNicknameApi {
 		AccountManager.getUserInfo().setNicknameUpdatedTime(
 				userInfo.getNicknameUpdatedTime());
 		AccountManager.saveUserInfo();
-		ToastHelper.show(R.string.tip_nickname_saved, true);
+		ToastUtils.show(R.string.tip_nickname_saved, true);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
@@ -51,11 +51,11 @@ final class NicknameSubmitApi extends UpdateNicknameApi {
 		// 403 shows the same toast as the local forbidden-name check, and 412 is the 30-day limit.
 		// Other codes go to the default handling.
 		if (statusCode == 403) {
-			ToastHelper.show(R.string.tip_nickname_forbidden, false);
+			ToastUtils.show(R.string.tip_nickname_forbidden, false);
 		} else if (statusCode == 409) {
-			ToastHelper.show(R.string.tip_nickname_taken, false);
+			ToastUtils.show(R.string.tip_nickname_taken, false);
 		} else if (statusCode == 412) {
-			ToastHelper.showText("30天之内只能修改一次", false);
+			ToastUtils.show("30天之内只能修改一次", false);
 		} else {
 			handled = super.onHttpStatusException(e);
 		}

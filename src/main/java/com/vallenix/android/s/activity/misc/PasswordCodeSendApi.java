@@ -4,7 +4,7 @@ import com.vallenix.android.s.R;
 
 import unnamed.LoadingViews;
 import unnamed.SendVerifyCodeApi;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Sends the verification code. A code the server reports as already sent is handled like a
@@ -27,7 +27,7 @@ final class PasswordCodeSendApi extends SendVerifyCodeApi {
 
 	@Override
 	protected final void onServerError() {
-		ToastHelper.show(R.string.tip_phone_invalid, false);
+		ToastUtils.show(R.string.tip_phone_invalid, false);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class PasswordCodeSendApi extends SendVerifyCodeApi {
 		// Each send increments veriTimes, restarts the 60-second countdown and moves focus to the
 		// code field.
 		activity.veriTimes = 1 + activity.veriTimes;
-		ToastHelper.showText("已发送短信验证码到\n" + activity.phoneInput.getInputText(), true);
+		ToastUtils.show("已发送短信验证码到\n" + activity.phoneInput.getInputText(), true);
 		EditPasswordActivity.startCodeCountdown(activity, EditPasswordActivity.COUNTDOWN_SECONDS);
 		LoadingViews.requestFocus(activity.vericodeInput.getInputView());
 	}

@@ -18,7 +18,7 @@ import java.util.EnumSet;
 import unnamed.AccountHelper;
 import unnamed.AppConfig;
 import unnamed.SectionLayoutDelegate;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 public class SettingsActivity extends BaseActivity {
@@ -173,10 +173,10 @@ public class SettingsActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 5:
-                    ToastHelper.show(R.string.toast_setting_saved);
+                    ToastUtils.show(R.string.toast_setting_saved);
                     break;
                 case 4:
-                    ToastHelper.show(R.string.toast_setting_saved);
+                    ToastUtils.show(R.string.toast_setting_saved);
                     break;
             }
         }

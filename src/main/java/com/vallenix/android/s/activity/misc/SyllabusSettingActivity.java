@@ -14,7 +14,7 @@ import java.util.EnumSet;
 import unnamed.AccountHelper;
 import unnamed.RequestTask;
 import unnamed.SectionLayoutDelegate;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 public class SyllabusSettingActivity extends BaseActivity {
@@ -143,9 +143,9 @@ public class SyllabusSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 3) {
-                ToastHelper.show(R.string.toast_setting_saved);
+                ToastUtils.show(R.string.toast_setting_saved);
             } else if (requestCode == 4) {
-                ToastHelper.show(R.string.toast_setting_saved);
+                ToastUtils.show(R.string.toast_setting_saved);
             }
         }
 

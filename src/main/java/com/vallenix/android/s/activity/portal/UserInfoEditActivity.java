@@ -37,7 +37,6 @@ import unnamed.ParseUtils;
 import unnamed.ResourceHelper;
 import unnamed.RightButtonListener;
 import unnamed.StringUtils;
-import unnamed.ToastHelper;
 import unnamed.ToastUtils;
 import unnamed.UpdateUserInfoApi;
 import unnamed.ViewId;
@@ -127,7 +126,7 @@ public class UserInfoEditActivity extends BaseActivity {
         public final void onError(ApiException apiException) {
             super.onError(apiException);
             LoadingDialogHelper.dismissAll();
-            ToastHelper.getInstance().show(R.string.tip_unknown_error);
+            ToastUtils.show(R.string.tip_unknown_error);
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.BaseApi;
 import unnamed.BaseListAdapter;
 import unnamed.Config;
 import unnamed.JsonMapper;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -97,7 +97,7 @@ public abstract class CourseBookSettingActivity<T extends KeypointTreeInfo> exte
 
         @Override
         protected void onFailed(ApiException e) {
-            ToastHelper.show(form == null ? R.string.toast_load_failed : R.string.course_book_save_failed, false);
+            ToastUtils.show(form == null ? R.string.toast_load_failed : R.string.course_book_save_failed, false);
         }
     }
 }

@@ -35,7 +35,7 @@ import unnamed.KeypointActionListener;
 import unnamed.KeypointAdapter;
 import unnamed.KeypointAdapter2;
 import unnamed.KeypointItemDelegate;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -117,7 +117,7 @@ public class KeypointTreeActivity extends BaseActivity implements KeypointAction
 
             @Override
             protected void onFailed(ApiException e) {
-                ToastHelper.show(R.string.toast_load_failed, false);
+                ToastUtils.show(R.string.toast_load_failed, false);
             }
         }.call(this);
     }

@@ -20,7 +20,7 @@ import unnamed.JsonMapper;
 import unnamed.SubjectItemView;
 import unnamed.SubjectListDelegate;
 import unnamed.ThemeResources;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -79,7 +79,7 @@ public class PracticeSubjectListActivity extends BaseActivity implements Subject
 
             @Override
             protected void onFailed(ApiException e) {
-                ToastHelper.show(R.string.toast_load_failed, false);
+                ToastUtils.show(R.string.toast_load_failed, false);
             }
         }.call(this);
     }

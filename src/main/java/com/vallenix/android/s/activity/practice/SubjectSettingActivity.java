@@ -22,7 +22,7 @@ import unnamed.Config;
 import unnamed.JsonMapper;
 import unnamed.SubjectCheckDelegate;
 import unnamed.SubjectSettingAdapter;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewId;
 
 /**
@@ -73,7 +73,7 @@ public class SubjectSettingActivity extends BaseActivity {
                     }
                 }
                 if (ids.isEmpty()) {
-                    ToastHelper.show(R.string.subject_setting_none_checked, false);
+                    ToastUtils.show(R.string.subject_setting_none_checked, false);
                     return;
                 }
                 Map<String, Object> form = new LinkedHashMap<String, Object>();
@@ -111,7 +111,7 @@ public class SubjectSettingActivity extends BaseActivity {
 
         @Override
         protected void onFailed(ApiException e) {
-            ToastHelper.show(R.string.toast_load_failed, false);
+            ToastUtils.show(R.string.toast_load_failed, false);
         }
     }
 }

@@ -77,7 +77,7 @@ public class FeedbackDetailActivity extends BaseActivity {
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastUtils.toast(R.string.feedback_load_failed);
+                ToastUtils.show(R.string.feedback_load_failed);
             }
         }.call(this);
     }

@@ -124,7 +124,7 @@ public class MarkedSolutionActivity extends BaseActivity implements MarkedQuesti
             @Override
             protected void onFailed(ApiException e) {
                 loadState = -1;
-                ToastUtils.toast(R.string.marked_solution_load_failed);
+                ToastUtils.show(R.string.marked_solution_load_failed);
             }
         }.call(this);
     }
@@ -138,12 +138,12 @@ public class MarkedSolutionActivity extends BaseActivity implements MarkedQuesti
             protected void onSuccess(Object result) {
                 QuestionMarkManager.saveNote((Note) result);
                 contextDelegate.sendBroadcast(new BroadcastIntent("update.note"));
-                ToastUtils.toast(R.string.note_saved);
+                ToastUtils.show(R.string.note_saved);
             }
 
             @Override
             protected void onFailed(ApiException e) {
-                ToastUtils.toast(R.string.note_save_failed);
+                ToastUtils.show(R.string.note_save_failed);
             }
         }.call(this);
     }

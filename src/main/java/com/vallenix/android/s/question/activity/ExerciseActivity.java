@@ -121,7 +121,7 @@ public class ExerciseActivity extends BaseActivity {
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastUtils.toast(R.string.exercise_create_failed);
+                ToastUtils.show(R.string.exercise_create_failed);
             }
         }.call(this);
     }
@@ -166,7 +166,7 @@ public class ExerciseActivity extends BaseActivity {
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastUtils.toast(R.string.exercise_load_failed);
+                ToastUtils.show(R.string.exercise_load_failed);
             }
         }.call(this);
     }
@@ -223,7 +223,7 @@ public class ExerciseActivity extends BaseActivity {
             @Override
             protected void onFailed(ApiException e) {
                 super.onFailed(e);
-                ToastUtils.toast(R.string.exercise_load_failed);
+                ToastUtils.show(R.string.exercise_load_failed);
             }
         }.call(this);
     }
@@ -335,7 +335,7 @@ public class ExerciseActivity extends BaseActivity {
             new BaseApi(exerciseUrl() + "/submit", new JsonObject()) {
                 @Override
                 protected void onSuccess(Object text) {
-                    ToastUtils.toast(R.string.exercise_submitted);
+                    ToastUtils.show(R.string.exercise_submitted);
                     contextDelegate.sendBroadcast(new BroadcastIntent("update.exercise"));
                     startActivity(ReportActivity.intent(ExerciseActivity.this, courseId, exerciseId));
                     finish();
@@ -450,7 +450,7 @@ public class ExerciseActivity extends BaseActivity {
                 @Override
                 protected void onFailed(ApiException e) {
                     super.onFailed(e);
-                    ToastUtils.toast(R.string.exercise_answer_failed);
+                    ToastUtils.show(R.string.exercise_answer_failed);
                 }
             }.call(ExerciseActivity.this);
         }

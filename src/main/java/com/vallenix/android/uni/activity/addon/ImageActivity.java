@@ -58,16 +58,16 @@ public class ImageActivity extends BaseActivity {
      */
     ShareCallback shareListener = new ShareCallback() {
         public final void onSuccess() {
-            ToastUtils.toast(R.string.share_success);
+            ToastUtils.show(R.string.share_success);
         }
 
         public final void onFailure(ApiException apiException) {
             if (apiException == null) {
-                ToastUtils.toast(R.string.share_canceled);
+                ToastUtils.show(R.string.share_canceled);
             } else if (StringUtils.isNotEmpty(apiException.getMessage())) {
-                ToastUtils.toastMessage(apiException.getMessage());
+                ToastUtils.show(apiException.getMessage());
             } else {
-                ToastUtils.toast(R.string.share_failed);
+                ToastUtils.show(R.string.share_failed);
             }
         }
     };
@@ -175,7 +175,7 @@ public class ImageActivity extends BaseActivity {
                     // screen closes.
                     if (bitmap == null) {
                         LogUtils.error(ImageActivity.this, "GetImageApi null, url=" + ImageActivity.this.url);
-                        ToastUtils.showToast(R.string.error_get_image, false);
+                        ToastUtils.show(R.string.error_get_image, false);
                         ImageActivity.this.finish();
                         return;
                     }
@@ -196,7 +196,7 @@ public class ImageActivity extends BaseActivity {
                 @Override
                 protected final void onFailed(ApiException apiException) {
                     LogUtils.error(ImageActivity.this, "GetImageApi failed, url=" + ImageActivity.this.url, apiException);
-                    ToastUtils.showToast(R.string.error_get_image, false);
+                    ToastUtils.show(R.string.error_get_image, false);
                     ImageActivity.this.finish();
                 }
 
@@ -207,7 +207,7 @@ public class ImageActivity extends BaseActivity {
                     if (httpStatusException.getStatusCode() != 404) {
                         return super.onHttpStatusException(httpStatusException);
                     }
-                    ToastUtils.toast(R.string.error_image_not_found);
+                    ToastUtils.show(R.string.error_image_not_found);
                     ImageActivity.this.finish();
                     return true;
                 }
