@@ -15,7 +15,7 @@ final class AccountTextWatcher extends AfterTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (StrUtils.isNotEmpty(fragment.savedPassword)) {
+        if (StringUtils.isNotEmpty(fragment.savedPassword)) {
             fragment.savedPassword = null;
             fragment.passwordInput.getInputView().setText("");
         }

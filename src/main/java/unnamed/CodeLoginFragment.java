@@ -103,10 +103,10 @@ public final class CodeLoginFragment extends BaseLoginFragment {
         // checks show a toast here; the other two branches only log.
         String mobile = phoneInput.getInputText();
         String code = codeInput.getInputText();
-        if (StrUtils.isEmpty(mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankphone", false);
             ToastUtils.show(R.string.tip_phone_empty, false);
-        } else if (StrUtils.isEmpty(code)) {
+        } else if (StringUtils.isEmpty(code)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankcode", false);
             ToastUtils.show(R.string.tip_verify_code_empty, false);
         } else if (!InputValidator.checkPhone(getActivity(), mobile)) {
@@ -127,14 +127,14 @@ public final class CodeLoginFragment extends BaseLoginFragment {
         // With needToast, a valid number hides the code field's tip, and otherwise the phone
         // field's tip is hidden.
         final String mobile = phoneInput.getInputText();
-        if (StrUtils.isEmpty(mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             showAutoRegHint();
             if (needToast) {
                 DisplayUtils.hideTip(phoneInput.getInputView());
             }
         } else {
             final String error = InputValidator.validatePhone(getActivity(), mobile);
-            if (StrUtils.isNotEmpty(error)) {
+            if (StringUtils.isNotEmpty(error)) {
                 showError(error, R.color.text_error);
                 if (needToast) {
                     DisplayUtils.hideTip(phoneInput.getInputView());
@@ -224,7 +224,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
             // The phone is checked again here, apart from the hint shown by validatePhone, so a
             // click with a bad number never sends a request.
             final String error = InputValidator.validatePhone(getActivity(), mobile);
-            if (StrUtils.isNotEmpty(error)) {
+            if (StringUtils.isNotEmpty(error)) {
                 if (error.equals(getString(R.string.tip_phone_empty))) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/CodeLogin/GetCode", "blankphone", false);
                 } else if (error.equals(getString(R.string.tip_phone_invalid))) {

@@ -220,7 +220,7 @@ public class CompositionInputFragment extends BaseFragment {
     final void updateCounter() {
         int count;
         String input = getInputText();
-        if (StringHelper.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             count = 0;
         } else {
             // The limit counts words, not characters.
@@ -262,7 +262,7 @@ public class CompositionInputFragment extends BaseFragment {
     final boolean hasChanged() {
         // This baseline moves only in notifyAnswerChanged. Until then, autosave repeats for the
         // same unchanged edit.
-        return !StringHelper.equals(originalContent, getInputText());
+        return !TextUtils.equals(originalContent, getInputText());
     }
 
     private void toggleKeyboard(boolean show) {

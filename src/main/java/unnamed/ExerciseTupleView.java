@@ -43,7 +43,7 @@ public final class ExerciseTupleView extends FbLinearLayout {
             ResourceHelper.getInstance().logTupleClick(view.index, view.courseId, view.tuple, "ExerciseReport", "recommend");
             // Unboxes the question id list into the int[] that the recommend form takes; a null list
             // gives no ids.
-            int[] questionIds = ArrayConverter.toIntArray(view.tuple.getQuestionIds() == null ? null
+            int[] questionIds = ArrayUtils.toIntArray(view.tuple.getQuestionIds() == null ? null
                     : (Integer[]) view.tuple.getQuestionIds().toArray(new Integer[0]));
             AwardDetailLauncher.startNewExercise(view.getContext(), view.courseId,
                     CreateExerciseApi.CreateExerciseForm.genRecommendQuestionForm(view.tuple.getName(), questionIds,

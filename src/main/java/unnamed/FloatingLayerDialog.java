@@ -60,7 +60,7 @@ public class FloatingLayerDialog extends BaseDialogFragment
                 return false;
             }
             String url = found.getCoverImageUrl();
-            if (ImageCacheManager.getInstance().getCachedBitmap(url) == null)
+            if (ImageCache.getInstance().getCachedBitmap(url) == null)
             {
                 // Start downloading the cover once; the banner is shown on a later call.
                 if (!loading)
@@ -122,7 +122,7 @@ public class FloatingLayerDialog extends BaseDialogFragment
         }
         else
         {
-            Bitmap bitmap = ImageCacheManager.getInstance().getCachedBitmap(banner.getCoverImageUrl());
+            Bitmap bitmap = ImageCache.getInstance().getCachedBitmap(banner.getCoverImageUrl());
             if (bitmap == null)
             {
                 dismiss();

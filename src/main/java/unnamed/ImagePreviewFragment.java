@@ -178,7 +178,7 @@ public final class ImagePreviewFragment extends BaseFragment {
             // Scratches are keyed by image id. Blank entries are skipped.
             if (comment != null && comment.getScratches() != null) {
                 String scratch = (String) comment.getScratches().get(imageId);
-                if (!StringHelper.isBlank(scratch)) {
+                if (!StringUtils.isBlank(scratch)) {
                     loader.loader.load(scratch, new ImageLoadListener() {
                         @Override
                         public void onLoaded(Bitmap scratchBitmap) {

@@ -16,7 +16,7 @@ import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
  */
 public final class KeypointItemView extends FbFrameLayout {
     // left padding of the divider under an indented item
-    static final int INDENT_PX = DimenUtils.dpToPx(40.0F);
+    static final int INDENT_PX = DisplayUtils.dpToPx(40.0F);
 
     @ViewId(id = R.id.count)
     TextView countText;

@@ -65,7 +65,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
             savedPassword = AccountStore.getSavedPassword();
             // A non-empty savedPassword here makes login() send it as it is, whatever text the
             // password field holds.
-            if (StrUtils.isNotEmpty(savedPassword)) {
+            if (StringUtils.isNotEmpty(savedPassword)) {
                 // placeholder text standing for the saved password
                 passwordInput.getInputView().setText("jiaxue");
             }
@@ -97,7 +97,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
         // replaces it, in the error colour. With needToast, the account field's tip is hidden,
         // except for a valid account, where the password field's tip is hidden.
         final String account = accountInput.getInputText();
-        if (StrUtils.isEmpty(account)) {
+        if (StringUtils.isEmpty(account)) {
             showAccountHint();
             if (needToast) {
                 DisplayUtils.hideTip(accountInput.getInputView());
@@ -105,7 +105,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
         } else {
             final ApeRegUtils.AccountType type = ApeRegUtils.getAccountType(account);
             final String error = InputValidator.validateAccount(getActivity(), type, account);
-            if (StrUtils.isNotEmpty(error)) {
+            if (StringUtils.isNotEmpty(error)) {
                 showError(error, R.color.text_error);
                 if (needToast) {
                     DisplayUtils.hideTip(accountInput.getInputView());
@@ -128,16 +128,16 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
         // controller called.
         String account = accountInput.getInputText();
         String password = passwordInput.getInputText();
-        if (StrUtils.isEmpty(account)) {
+        if (StringUtils.isEmpty(account)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankaccount", false);
             ToastUtils.show(R.string.tip_account_empty, false);
-        } else if (StrUtils.isEmpty(password)) {
+        } else if (StringUtils.isEmpty(password)) {
             ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankpassword", false);
             ToastUtils.show(R.string.tip_password_empty, false);
         } else {
             ApeRegUtils.AccountType type = ApeRegUtils.getAccountType(account);
             String error = InputValidator.validateAccount(getActivity(), type, account);
-            if (StrUtils.isNotEmpty(error)) {
+            if (StringUtils.isNotEmpty(error)) {
                 // The error text is compared with known strings only to choose the event label. An
                 // unmatched error is still shown, just not logged.
                 if (error.equals(getString(R.string.tip_email_invalid))) {
@@ -156,10 +156,10 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
                 // The password is already known to be non-empty here, so the length check always
                 // replaces the empty-password message. The bounds 6 and 32 match the numbers
                 // formatted into the two messages.
-                if (!StrUtils.isEmpty(password)) {
+                if (!StringUtils.isEmpty(password)) {
                     passwordError = InputValidator.validateLength(password, 6, 32, tooShort, tooLong);
                 }
-                if (StrUtils.isNotEmpty(passwordError)) {
+                if (StringUtils.isNotEmpty(passwordError)) {
                     ResourceHelper.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "wrongpassword", false);
                     ToastUtils.show(passwordError, false);
                 } else {
@@ -169,7 +169,7 @@ public final class PasswordLoginFragment extends BaseLoginFragment {
                     String encodedPassword;
                     try {
                         // a saved password is sent as it is, a typed one is encoded first
-                        encodedPassword = StrUtils.isEmpty(stored) ? PasswordDigest.encode(password) : stored;
+                        encodedPassword = StringUtils.isEmpty(stored) ? PasswordDigest.encode(password) : stored;
                     } catch (Exception e) {
                         // An encoding failure is rethrown unchecked, so controller.login is never
                         // reached with an unencoded password.

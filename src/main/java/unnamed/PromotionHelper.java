@@ -161,7 +161,7 @@ public final class PromotionHelper {
      */
     private List<Promotion> loadLocalPromotions() {
         try {
-            String json = StreamUtils.readString(
+            String json = IoUtils.readString(
                     UniApplication.getInstance().getResources().openRawResource(R.raw
                             .promotions));
             return JsonUtils.fromJson(json, new PromotionListType(this));

@@ -57,7 +57,7 @@ public final class SoupView extends FbLinearLayout {
         String str = null;
         // A negative or too-large id, or no lines at all, leaves str null. setText then shows
         // empty text.
-        if ((j >= 0) && (!CollectionHelper.isEmpty(soup.lines)) && (j < soup.lines.size()))
+        if ((j >= 0) && (!CollectionUtils.isEmpty(soup.lines)) && (j < soup.lines.size()))
             str = (String) soup.lines.get(j);
         sText.setText(str);
     }

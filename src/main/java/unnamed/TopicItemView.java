@@ -122,7 +122,7 @@ public final class TopicItemView extends FbLinearLayout {
         // The delegate must be set, because it is dereferenced here. An empty list hides the
         // strip.
         List<String> avatars = this.delegate.getSubscriberAvatars();
-        if (CollectionHelper.isEmpty(avatars)) {
+        if (CollectionUtils.isEmpty(avatars)) {
             this.avatarsView.setVisibility(View.GONE);
         } else {
             CrossAvatarsSectionView avatarsSection = this.avatarsView;
@@ -154,7 +154,7 @@ public final class TopicItemView extends FbLinearLayout {
                 } else {
                     String uri = avatars.get(i);
                     // An empty uri shows the default avatar without starting a load.
-                    if (StringHelper.isNotEmpty(uri)) {
+                    if (StringUtils.isNotEmpty(uri)) {
                         imageView.load(ImageUrls.getAvatarUrl(uri), R.drawable.avatar_default, true);
                     } else {
                         imageView.setImageResource(R.drawable.avatar_default);
