@@ -19,10 +19,10 @@ final class PaperListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final int getItemViewType(int paramInt) {
-        ItemWrapper localItemWrapper = (ItemWrapper) this.getItem(paramInt);
+    public final int getItemViewType(int position) {
+        ItemWrapper item = (ItemWrapper) this.getItem(position);
         int i = 0;
-        if (localItemWrapper.isHeader) {
+        if (item.isHeader) {
             i = 1;
         }
         return i;

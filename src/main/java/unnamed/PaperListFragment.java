@@ -64,17 +64,17 @@ public final class PaperListFragment extends BaseFragment {
     }
 
     public static PaperListFragment newInstance(Bundle args) {
-        PaperListFragment localPaperListFragment = new PaperListFragment();
-        localPaperListFragment.setArguments(args);
-        return localPaperListFragment;
+        PaperListFragment fragment = new PaperListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
-    public final void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // listener stays null when the activity is not a PaperHost.
-        if ((paramActivity instanceof PaperHost)) {
-            this.listener = ((PaperHost) paramActivity);
+        if ((activity instanceof PaperHost)) {
+            this.listener = ((PaperHost) activity);
         }
     }
 
@@ -133,8 +133,8 @@ public final class PaperListFragment extends BaseFragment {
         this.provinceNameMap.put("云南", "Yunnan");
         this.provinceNameMap.put("浙江", "Zhejiang");
 
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        this.paperComparator = new PaperDateComparator(this, localSimpleDateFormat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        this.paperComparator = new PaperDateComparator(this, dateFormat);
 
         // Empty means no own-province section. Otherwise it is the first key, in map iteration
         // order, contained in the current quiz name.
@@ -142,9 +142,9 @@ public final class PaperListFragment extends BaseFragment {
         UserInfo.UserPhaseInfo userPhaseInfo = AccountManager.getUserInfo().getCurrentInfo();
         if ((userPhaseInfo != null) && (userPhaseInfo.getQuiz() != null) && (!StringUtils.isBlank(userPhaseInfo.getQuiz().getName()))) {
             String nowQuizStr = userPhaseInfo.getQuiz().getName();
-            Iterator localIterator = this.provinceNameMap.keySet().iterator();
-            while (localIterator.hasNext()) {
-                String provinceStr = (String) localIterator.next();
+            Iterator<String> iterator = this.provinceNameMap.keySet().iterator();
+            while (iterator.hasNext()) {
+                String provinceStr = iterator.next();
                 if (nowQuizStr.contains(provinceStr)) {
                     this.currentProvince = provinceStr;
                     break;
@@ -204,10 +204,10 @@ public final class PaperListFragment extends BaseFragment {
         if ((paperList != null) && (paperList.size() > 0)) {
             this.listView.setVisibility(View.VISIBLE);
             this.emptyTipView.setVisibility(View.GONE);
-            Iterator localIterator1 = paperList.iterator();
-            while (localIterator1.hasNext()) {
-                if (localIterator1.next() == null) {
-                    localIterator1.remove();
+            Iterator<Paper> iterator = paperList.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next() == null) {
+                    iterator.remove();
                 }
             }
             if (this.items == null) {
@@ -220,9 +220,9 @@ public final class PaperListFragment extends BaseFragment {
             // never get a section.
             if (this.papersByProvince == null) {
                 this.papersByProvince = new LinkedHashMap<String, List<Paper>>();
-                Iterator localIterator2 = this.provinceNameMap.keySet().iterator();
-                while (localIterator2.hasNext()) {
-                    String key = (String) localIterator2.next();
+                Iterator<String> keyIterator = this.provinceNameMap.keySet().iterator();
+                while (keyIterator.hasNext()) {
+                    String key = keyIterator.next();
                     this.papersByProvince.put(key, new ArrayList<Paper>());
                 }
             }
@@ -237,9 +237,9 @@ public final class PaperListFragment extends BaseFragment {
             List<Paper> phaoCitiesPapers = new ArrayList<Paper>();
             Paper.Province selectedProvince = null;
 
-            Iterator localIterator2 = paperList.iterator();
-            while (localIterator2.hasNext()) {
-                Paper paper = (Paper) localIterator2.next();
+            Iterator<Paper> paperIterator = paperList.iterator();
+            while (paperIterator.hasNext()) {
+                Paper paper = paperIterator.next();
                 if ((paper.getProvinces() != null) && (paper.getProvinces().length > 0)) {
                     // A paper listing several provinces lands in each of their sections.
                     for (int j = 0; j < paper.getProvinces().length; j++) {
@@ -282,15 +282,15 @@ public final class PaperListFragment extends BaseFragment {
                 if (this.papersByProvince.get(key).size() != 0) {
                     // The subtitle comes from the first Province object seen with that name.
                     String tag = this.provinceMap.get(key) != null ? this.provinceMap.get(key).toExamTypeString(false) : "";
-                    ItemWrapper<String> localItemWrapper = new ItemWrapper<String>(tag, key, 1, true, true, false);
-                    this.items.add(localItemWrapper);
+                    ItemWrapper<String> header = new ItemWrapper<String>(tag, key, 1, true, true, false);
+                    this.items.add(header);
                     Collections.sort(this.papersByProvince.get(key), this.paperComparator);
                     Iterator iterator4 = this.papersByProvince.get(key).iterator();
                     while (iterator4.hasNext()) {
                         Paper paper = (Paper) iterator4.next();
-                        ItemWrapper<Paper> localItemWrapper2 = new ItemWrapper<Paper>(paper);
-                        localItemWrapper2.title = paper.getName();
-                        this.items.add(localItemWrapper2);
+                        ItemWrapper<Paper> paperItem = new ItemWrapper<Paper>(paper);
+                        paperItem.title = paper.getName();
+                        this.items.add(paperItem);
                     }
                 }
             }
@@ -300,32 +300,32 @@ public final class PaperListFragment extends BaseFragment {
                 Iterator iterator2 = paperList.iterator();
                 while (iterator2.hasNext()) {
                     Paper paper = (Paper) iterator2.next();
-                    ItemWrapper<Paper> localItemWrapper = new ItemWrapper<Paper>(paper);
-                    localItemWrapper.title = paper.getName();
-                    this.items.add(localItemWrapper);
+                    ItemWrapper<Paper> paperItem = new ItemWrapper<Paper>(paper);
+                    paperItem.title = paper.getName();
+                    this.items.add(paperItem);
                 }
             } else {
                 // Insert a letter header before the first province whose pinyin starts with that letter.
-                int i2 = 0;
+                int letterIndex = 0;
                 // Walks items and letters together. With Anhui, Beijing and Fujian sections: "A"
                 // is inserted before Anhui, "B" before Beijing, then C, D and E are skipped
                 // because 'F' is greater, and "F" goes before Fujian.
-                for (int i1 = 0; (i1 < this.items.size()) && (i2 < "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length()); ) {
-                    ItemWrapper item = this.items.get(i1);
+                for (int itemIndex = 0; (itemIndex < this.items.size()) && (letterIndex < "ABCDEFGHIJKLMNOPQRSTUVWXYZ".length()); ) {
+                    ItemWrapper item = this.items.get(itemIndex);
                     if ((item.level == 1) && ((item.title instanceof String))) {
                         char provinceFirstLetter = this.provinceNameMap.get(item.title).charAt(0);
-                        if (provinceFirstLetter == "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i2)) {
-                            item = new ItemWrapper<String>(String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i2)), String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i2)), 2, true, false, false);
-                            this.items.add(i1, item);
-                            i2++;
-                            i1++;
-                        } else if (provinceFirstLetter > "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i2)) {
-                            i2++;
+                        if (provinceFirstLetter == "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndex)) {
+                            item = new ItemWrapper<String>(String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndex)), String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndex)), 2, true, false, false);
+                            this.items.add(itemIndex, item);
+                            letterIndex++;
+                            itemIndex++;
+                        } else if (provinceFirstLetter > "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndex)) {
+                            letterIndex++;
                         } else {
-                            i1++;
+                            itemIndex++;
                         }
                     } else {
-                        i1++;
+                        itemIndex++;
                     }
                 }
                 // Each section is inserted at index 0, papers in reverse then the header, so
@@ -404,9 +404,9 @@ public final class PaperListFragment extends BaseFragment {
      */
     private void clearPapersByProvince() {
         if (papersByProvince != null) {
-            Iterator localIterator2 = papersByProvince.keySet().iterator();
-            while (localIterator2.hasNext()) {
-                String key = (String) localIterator2.next();
+            Iterator<String> keyIterator = papersByProvince.keySet().iterator();
+            while (keyIterator.hasNext()) {
+                String key = keyIterator.next();
                 papersByProvince.get(key).clear();
             }
         }
@@ -418,13 +418,13 @@ public final class PaperListFragment extends BaseFragment {
      */
     public final void refreshMeta() {
         if (this.items != null) {
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext()) {
-                ItemWrapper localItemWrapper = (ItemWrapper) localIterator.next();
-                if ((!localItemWrapper.isHeader) && ((localItemWrapper.data instanceof Paper))) {
-                    int i = ((Paper) localItemWrapper.data).getId();
-                    if (this.listener.getPaperUserMetas().containsKey(i)) {
-                        localItemWrapper.meta = this.listener.getPaperUserMetas().get(i);
+            Iterator<ItemWrapper> iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                ItemWrapper item = iterator.next();
+                if ((!item.isHeader) && ((item.data instanceof Paper))) {
+                    int paperId = ((Paper) item.data).getId();
+                    if (this.listener.getPaperUserMetas().containsKey(paperId)) {
+                        item.meta = this.listener.getPaperUserMetas().get(paperId);
                     }
                 }
             }
