@@ -22,10 +22,10 @@ public final class AddonImageItemView extends	ImageItemBaseView
 	String imageUrl;
 
 	@Override
-	protected final void initView(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet)
+	protected final void initView(Context context, LayoutInflater inflater, AttributeSet attrs)
 	{
-		super.initView(paramContext, paramLayoutInflater, paramAttributeSet);
-		paramLayoutInflater.inflate(R.layout.view_addon_image_item, this, true);
+		super.initView(context, inflater, attrs);
+		inflater.inflate(R.layout.view_addon_image_item, this, true);
 		ViewInjector.inject(this, this);
 		maskView.setOnClickListener(new AddonImageMaskClickListener(this));
 		imageView.setOnClickListener(new AddonImageClickListener(this));
@@ -81,9 +81,9 @@ public final class AddonImageItemView extends	ImageItemBaseView
     	return imageView;
     }
 
-	public AddonImageItemView(Context paramContext)
+	public AddonImageItemView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
 	@Override

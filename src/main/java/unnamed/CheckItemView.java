@@ -18,14 +18,14 @@ public final class CheckItemView extends FbLinearLayout {
     @ViewId(id = R.id.divider)
     private View divider;
 
-    public CheckItemView(Context paramContext) {
-        super(paramContext);
+    public CheckItemView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         // With attachToRoot true, the layout's children are added directly to this view.
-        paramLayoutInflater.inflate(R.layout.check_item_view, this, true);
+        inflater.inflate(R.layout.check_item_view, this, true);
         ViewInjector.inject(this, this);
     }
 

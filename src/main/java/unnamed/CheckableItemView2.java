@@ -27,14 +27,14 @@ public final class CheckableItemView2 extends FbLinearLayout implements Checkabl
 
     private boolean checked;
 
-    public CheckableItemView2(Context paramContext) {
-        super(paramContext);
+    public CheckableItemView2(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        paramLayoutInflater.inflate(R.layout.checkable_item_view2, this);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
+        inflater.inflate(R.layout.checkable_item_view2, this);
         ViewInjector.inject(this, this);
     }
 

@@ -35,8 +35,8 @@ public final class KeypointItemView extends FbFrameLayout {
     private TextView nameView;
     KeypointItemDelegate delegate;
 
-    public KeypointItemView(Context paramContext) {
-        super(paramContext);
+    public KeypointItemView(Context context) {
+        super(context);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class KeypointItemView extends FbFrameLayout {
         actionButton.setAction(KeypointActionButton.Action.BROWSE);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
                 // With no delegate the click is ignored. If no keypoint has been bound yet, null
                 // is passed on.
                 if (delegate != null)
@@ -59,19 +59,19 @@ public final class KeypointItemView extends FbFrameLayout {
     }
 
     /**
-     * When paramBoolean is true only the name is shown. When it is false, two spaces and the count
+     * When choiceOnly is true only the name is shown. When it is false, two spaces and the count
      * with its suffix are appended: count 12 adds "  12道".
      */
-    final void bindKeypoint(Keypoint paramKeypoint, boolean paramBoolean) {
-        ExamTextHelper.setTextWithBadge(getContext(), this.nameView, paramKeypoint.getName(), paramKeypoint.isOptional());
-        if (!paramBoolean) {
-            String str = String.format("  %d道", paramKeypoint.getCount());
+    final void bindKeypoint(Keypoint keypoint, boolean choiceOnly) {
+        ExamTextHelper.setTextWithBadge(getContext(), this.nameView, keypoint.getName(), keypoint.isOptional());
+        if (!choiceOnly) {
+            String str = String.format("  %d道", keypoint.getCount());
             this.nameView.append(SpannableHelper.themedText(getContext(), str));
         }
     }
 
-    public final void setDelegate(KeypointItemDelegate paramKeypointItemDelegate) {
-        this.delegate = paramKeypointItemDelegate;
+    public final void setDelegate(KeypointItemDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override

@@ -20,16 +20,16 @@ public final class ScoreDescView extends FbRelativeLayout
 	@ViewId(R.id.status_icon)
 	private ImageView checkedIcon;
 
-	public ScoreDescView(Context paramContext)
+	public ScoreDescView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
 	@Override
-	protected final void initView(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet)
+	protected final void initView(Context context, LayoutInflater inflater, AttributeSet attrs)
 	{
-		super.initView(paramContext, paramLayoutInflater, paramAttributeSet);
-		paramLayoutInflater.inflate(R.layout.view_score_desc, this);
+		super.initView(context, inflater, attrs);
+		inflater.inflate(R.layout.view_score_desc, this);
 		ViewInjector.inject(this, this);
 	}
 

@@ -27,9 +27,9 @@ public final class ScoreSummaryView extends FbFrameLayout {
 
 	@Override
 	protected final void initView(Context context, LayoutInflater inflater,
-			AttributeSet paramAttributeSet)
+			AttributeSet attrs)
 	{
-		super.initView(context, inflater, paramAttributeSet);
+		super.initView(context, inflater, attrs);
 		// Inflating with this as root attaches the layout to this view.
 		inflater.inflate(R.layout.view_score_summary, this);
 		ViewInjector.inject(this, this);

@@ -21,8 +21,8 @@ public final class SoupView extends FbLinearLayout {
     @ViewId(id = R.id.soup_text)
     private TextView soupText;
 
-    public SoupView(Context paramContext) {
-        super(paramContext);
+    public SoupView(Context context) {
+        super(context);
     }
 
     public SoupView(Context context, AttributeSet attrs) {
@@ -30,9 +30,9 @@ public final class SoupView extends FbLinearLayout {
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        paramLayoutInflater.inflate(R.layout.view_soup, this);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
+        inflater.inflate(R.layout.view_soup, this);
         ViewInjector.inject(this, this);
         setPadding(Dimens.defaultPadding, Dimens.defaultPadding, Dimens.defaultPadding, Dimens.defaultPadding);
     }

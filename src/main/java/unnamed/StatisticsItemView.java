@@ -24,14 +24,14 @@ public final class StatisticsItemView extends FbLinearLayout {
     @ViewId(id = R.id.statistics_subtitle)
     public TextView subtitleView;
 
-    public StatisticsItemView(Context paramContext) {
-        super(paramContext);
+    public StatisticsItemView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context context, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         // With attachToRoot true, the layout's children are added directly to this view.
-        paramLayoutInflater.inflate(R.layout.statistics_item_view, this, true);
+        inflater.inflate(R.layout.statistics_item_view, this, true);
         ViewInjector.inject(this, this);
     }
 

@@ -29,15 +29,15 @@ public final class SubjectCheckItemView extends FbLinearLayout {
         return this.subjectId;
     }
 
-    public SubjectCheckItemView(Context paramContext) {
-        super(paramContext);
+    public SubjectCheckItemView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         setOrientation(VERTICAL);
-        paramLayoutInflater.inflate(R.layout.subject_check_item, this);
+        inflater.inflate(R.layout.subject_check_item, this);
         ViewInjector.inject(this, this);
         // Every instance gets this same id, so a lookup by id in a parent finds only the first
         // match.
@@ -52,7 +52,7 @@ public final class SubjectCheckItemView extends FbLinearLayout {
         this.getThemePlugin().applyResource(this.checkBox, R.drawable.subject_check_item_checkbox);
     }
 
-    public final void setDelegate(SubjectCheckDelegate paramSubjectCheckDelegate) {
-        this.delegate = paramSubjectCheckDelegate;
+    public final void setDelegate(SubjectCheckDelegate delegate) {
+        this.delegate = delegate;
     }
 }

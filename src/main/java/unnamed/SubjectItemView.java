@@ -22,15 +22,15 @@ public final class SubjectItemView extends FbLinearLayout {
         return this.subjectId;
     }
 
-    public SubjectItemView(Context paramContext) {
-        super(paramContext);
+    public SubjectItemView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         setOrientation(VERTICAL);
-        paramLayoutInflater.inflate(R.layout.view_subject_item, this);
+        inflater.inflate(R.layout.view_subject_item, this);
 
         ViewInjector.inject(this, this);
         setId(R.id.height);

@@ -17,14 +17,14 @@ public final class ToggleItemView extends FbLinearLayout {
 
     ToggleItemDelegate delegate;
 
-    public ToggleItemView(Context paramContext) {
-        super(paramContext);
+    public ToggleItemView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         // With attachToRoot true, the layout's children are added directly to this view.
-        paramLayoutInflater.inflate(R.layout.toggle_item_view, this, true);
+        inflater.inflate(R.layout.toggle_item_view, this, true);
         ViewInjector.inject(this, this);
         setOrientation(VERTICAL);
     }
@@ -33,12 +33,12 @@ public final class ToggleItemView extends FbLinearLayout {
      * When inactive, the check box is disabled, and center, right, the check box and left1 are
      * made GONE, so they take no space. left and center1 are not touched and stay as they are.
      */
-    public final void setActive(boolean paramBoolean) {
-        this.checkBox.setEnabled(paramBoolean);
-        findViewById(R.id.center).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
-        findViewById(R.id.right).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
-        this.checkBox.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
-        findViewById(R.id.left1).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    public final void setActive(boolean active) {
+        this.checkBox.setEnabled(active);
+        findViewById(R.id.center).setVisibility(active ? View.VISIBLE : View.GONE);
+        findViewById(R.id.right).setVisibility(active ? View.VISIBLE : View.GONE);
+        this.checkBox.setVisibility(active ? View.VISIBLE : View.GONE);
+        findViewById(R.id.left1).setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ToggleItemView extends FbLinearLayout {
         this.getThemePlugin().applyChildBackground(this, R.id.center1, R.color.bg_cELL);
     }
 
-    public final void setDelegate(ToggleItemDelegate paramToggleItemDelegate) {
-        this.delegate = paramToggleItemDelegate;
+    public final void setDelegate(ToggleItemDelegate delegate) {
+        this.delegate = delegate;
     }
 }

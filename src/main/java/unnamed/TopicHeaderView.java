@@ -19,14 +19,14 @@ public final class TopicHeaderView extends FbLinearLayout {
     @ViewId(id = R.id.desc)
     public TextView subtitleView;
 
-    public TopicHeaderView(Context paramContext) {
-        super(paramContext);
+    public TopicHeaderView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
-        paramLayoutInflater.inflate(R.layout.view_topic_header, this);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
+        inflater.inflate(R.layout.view_topic_header, this);
         ViewInjector.inject(this, this);
     }
 

@@ -50,19 +50,19 @@ public final class TopicItemView extends FbLinearLayout {
     @ViewId(id = R.id.lock_icon)
     private ImageView lockIcon;
 
-    public TopicItemView(Context paramContext) {
-        super(paramContext);
+    public TopicItemView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context context, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(context, paramLayoutInflater, paramAttributeSet);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         setOrientation(VERTICAL);
-        paramLayoutInflater.inflate(R.layout.view_topic_item, this);
+        inflater.inflate(R.layout.view_topic_item, this);
         ViewInjector.inject(this, this);
         this.joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
                 // The delegate is optional for both click listeners. Without one, clicks are
                 // ignored.
                 if (TopicItemView.this.delegate == null)
@@ -72,7 +72,7 @@ public final class TopicItemView extends FbLinearLayout {
         });
         this.avatarsView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
                 if (TopicItemView.this.delegate == null)
                     return;
                 TopicItemView.this.delegate.onAvatarsClick();
@@ -80,29 +80,29 @@ public final class TopicItemView extends FbLinearLayout {
         });
     }
 
-    public final void bindTopic(Topic paramTopic) {
+    public final void bindTopic(Topic topic) {
         // Asks for a square cover of topic_header_size pixels on each side.
-        int i = getResources().getDimensionPixelSize(R.dimen.topic_header_size);
-        String str = ImageUrls.resize(ImageUrls.getImageUrl(paramTopic.getImageId()), i, i);
-        this.coverImage.load(str, R.drawable.default_logo);
-        if (paramTopic.isClosed()) {
+        int size = getResources().getDimensionPixelSize(R.dimen.topic_header_size);
+        String url = ImageUrls.resize(ImageUrls.getImageUrl(topic.getImageId()), size, size);
+        this.coverImage.load(url, R.drawable.default_logo);
+        if (topic.isClosed()) {
             this.lockIcon.setVisibility(View.VISIBLE);
         } else {
             this.lockIcon.setVisibility(View.GONE);
         }
-        this.titleView.setText(paramTopic.getTitle());
+        this.titleView.setText(topic.getTitle());
         // getCreator() must not return null, because it is dereferenced here.
-        this.creatorView.setText("创建人：" + paramTopic.getCreator().getName());
-        this.descView.setText(paramTopic.getDesc());
-        this.subscribeCountView.setText(paramTopic.getSubscribedCount() + "订阅");
+        this.creatorView.setText("创建人：" + topic.getCreator().getName());
+        this.descView.setText(topic.getDesc());
+        this.subscribeCountView.setText(topic.getSubscribedCount() + "订阅");
         // Reset before the branches, so a view that was last bound to a subscribed topic shows the
         // button again.
         this.joinButton.setVisibility(View.VISIBLE);
         // A subscribed topic hides the button. A closed, unsubscribed topic gets the joined-style
         // background. An open one gets the join background.
-        if (paramTopic.isSubscribed()) {
+        if (topic.isSubscribed()) {
             this.joinButton.setVisibility(View.GONE);
-        } else if (paramTopic.isClosed()) {
+        } else if (topic.isClosed()) {
             this.getThemePlugin().applyBackground(this.joinButton, R.color.button_bg_topic_joined);
         } else {
             this.getThemePlugin().applyBackground(this.joinButton, R.color.button_bg_topic_join);
@@ -110,7 +110,7 @@ public final class TopicItemView extends FbLinearLayout {
 
         // A count of zero or less hides the strip without asking the delegate. Any other count
         // calls refreshAvatars, which needs a delegate.
-        if (paramTopic.getSubscribedCount() <= 0) {
+        if (topic.getSubscribedCount() <= 0) {
             this.avatarsView.setVisibility(View.GONE);
         } else {
             this.avatarsView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public final class TopicItemView extends FbLinearLayout {
         this.getThemePlugin().applyResource(this.taskCountView, R.color.text_b);
     }
 
-    public final void setDelegate(TopicDelegate paramTopicDelegate) {
-        this.delegate = paramTopicDelegate;
+    public final void setDelegate(TopicDelegate delegate) {
+        this.delegate = delegate;
     }
 }

@@ -16,15 +16,15 @@ public final class TopicLeaderBoardView extends FbLinearLayout {
     @ViewId(id = R.id.board)
     public TopicLeaderBoardAdapterItem leaderBoardItem;
 
-    public TopicLeaderBoardView(Context paramContext) {
-        super(paramContext);
+    public TopicLeaderBoardView(Context context) {
+        super(context);
     }
 
     @Override
-    protected final void init(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet) {
-        super.init(paramContext, paramLayoutInflater, paramAttributeSet);
+    protected final void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         setOrientation(VERTICAL);
-        paramLayoutInflater.inflate(R.layout.view_topic_leader_board, this);
+        inflater.inflate(R.layout.view_topic_leader_board, this);
         ViewInjector.inject(this, this);
     }
 

@@ -21,25 +21,25 @@ public class UploadImageItemView extends  ImageItemBaseView
     @ViewId(R.id.upload_mask)
     View uploadingMask;
 	
-	public UploadImageItemView(Context paramContext)
+	public UploadImageItemView(Context context)
 	{
 		// The image is clickable by default.
-		this(paramContext, true);
+		this(context, true);
 	}
 	
-	public UploadImageItemView(Context paramContext, boolean paramBoolean)
+	public UploadImageItemView(Context context, boolean clickable)
 	{
-		super(paramContext);
+		super(context);
 		// imageView is read right after super(); it is assigned by ViewInjector.inject in
 		// initView.
-		imageView.setClickable(paramBoolean);
+		imageView.setClickable(clickable);
 	}
 	
 	@Override
-	protected final void initView(Context paramContext, LayoutInflater paramLayoutInflater, AttributeSet paramAttributeSet)
+	protected final void initView(Context context, LayoutInflater inflater, AttributeSet attrs)
 	{
-		super.initView(paramContext, paramLayoutInflater, paramAttributeSet);
-		paramLayoutInflater.inflate(R.layout.view_upload_image_item, this, true);
+		super.initView(context, inflater, attrs);
+		inflater.inflate(R.layout.view_upload_image_item, this, true);
 		ViewInjector.inject(this, this);
 		imageView.setOnClickListener(new UploadImageClickListener(this));
 		imageView.setAdjustViewBounds(true);
@@ -50,52 +50,52 @@ public class UploadImageItemView extends  ImageItemBaseView
 		item.setShowUploadedIcon(true);
 	}
 	
-	public final void bindItem(ImageGalleryActivity.ImageGalleryItem paramImageGalleryItem, int paramInt1, int paramInt2)
+	public final void bindItem(ImageGalleryActivity.ImageGalleryItem galleryItem, int width, int height)
 	{
     	// Keeps the given item itself, so status changes made here show in the caller's item.
-    	item=paramImageGalleryItem;
+    	item=galleryItem;
     	// A local uri takes priority over a remote image id.
-    	if(!TextUtils.isEmpty(paramImageGalleryItem.getUriString()))
-    		setLocalImage(paramImageGalleryItem.getUriString(), paramInt1, paramInt2);
+    	if(!TextUtils.isEmpty(galleryItem.getUriString()))
+    		setLocalImage(galleryItem.getUriString(), width, height);
     	else
-    		setRemoteImage(paramImageGalleryItem.getImageId(), paramImageGalleryItem.getBaseUrl(), paramInt1, paramInt2);
+    		setRemoteImage(galleryItem.getImageId(), galleryItem.getBaseUrl(), width, height);
     	// setRemoteImage already marks remote images; this covers local images bound as UPLOADED.
-    	if(paramImageGalleryItem.getStatus() == ImageGalleryActivity.ImageGalleryItem.Status.UPLOADED)
-    		markUploaded(paramImageGalleryItem.getImageId());
+    	if(galleryItem.getStatus() == ImageGalleryActivity.ImageGalleryItem.Status.UPLOADED)
+    		markUploaded(galleryItem.getImageId());
     }
 
-	public final void setLocalImage(String uriString, int paramInt1, int paramInt2)
+	public final void setLocalImage(String uriString, int width, int height)
 	{
 		item.setUriString(uriString);
-		Uri paramUri=Uri.parse(uriString);
+		Uri uri=Uri.parse(uriString);
 		AsyncImageView asyncImageView=imageView;
 		asyncImageView.setPreviewImage(R.drawable.image_loading_placeholder);
 		asyncImageView.mode = AsyncImageView.Mode.LOCAL;
-		String cacheKey = ImageFileUtils.getLocalImageKey(paramUri, paramInt1, paramInt2, false);
-		Bitmap localBitmap = AsyncImageView.getImageCache().getBitmap(cacheKey);
+		String cacheKey = ImageFileUtils.getLocalImageKey(uri, width, height, false);
+		Bitmap bitmap = AsyncImageView.getImageCache().getBitmap(cacheKey);
 		// On a cache hit the bitmap is shown at once and no load task starts.
-		if (localBitmap != null)
+		if (bitmap != null)
 		{
-			asyncImageView.setImageBitmap(localBitmap);
+			asyncImageView.setImageBitmap(bitmap);
 			asyncImageView.setImageLoaded(true);
 		}
 		else
 		{
-			asyncImageView.loadLocal(new LocalImageLoadTask(asyncImageView, asyncImageView, paramUri, paramInt1, paramInt2));
+			asyncImageView.loadLocal(new LocalImageLoadTask(asyncImageView, asyncImageView, uri, width, height));
 		}
 		// A local image's preview url is the cache key, not a network url.
 		item.setPreviewUrl(cacheKey);
 	}
 
-	public final void setRemoteImage(String paramString1, String paramString2, int paramInt1, int paramInt2)
+	public final void setRemoteImage(String imageId, String baseUrl, int width, int height)
 	{
-		item.setImageId(paramString1);
-		item.setBaseUrl(paramString2);
-		String scaledUrl=ImageUrls.getScaledUrl(paramString2, paramInt1, paramInt2, false);
+		item.setImageId(imageId);
+		item.setBaseUrl(baseUrl);
+		String scaledUrl=ImageUrls.getScaledUrl(baseUrl, width, height, false);
 		imageView.loadImage(scaledUrl, R.drawable.image_loading_placeholder);
 		item.setPreviewUrl(scaledUrl);
 		// A remote image is already on the server, so it is always marked uploaded.
-		markUploaded(paramString1);
+		markUploaded(imageId);
 	}
 
     public ImageView getImageView()
