@@ -99,7 +99,7 @@ public final class ImagePreviewFragment extends BaseFragment {
         // A local URI is decoded directly with a 2048 by 2048 bound.
         if (!TextUtils.isEmpty(galleryItem.getUriString())) {
             try {
-                showBitmap(BitmapDecoder.decodeSampled(Uri.parse(galleryItem.getUriString()), 2048, 2048, true));
+                showBitmap(BitmapUtils.decodeScaledBitmap(Uri.parse(galleryItem.getUriString()), 2048, 2048, true));
             } catch (IOException e) {
                 ErrorReporter.report(this, "", e);
             } catch (OutOfMemoryError e) {
@@ -110,7 +110,7 @@ public final class ImagePreviewFragment extends BaseFragment {
         } else {
             // A cached full-size image is used when present. Otherwise the cached preview, if any,
             // is shown while the full-size one is requested.
-            String bigImgUrl = ImageUrls.build(galleryItem.getBaseUrl(), 2048, 2048, true);
+            String bigImgUrl = ImageUrls.getScaledUrl(galleryItem.getBaseUrl(), 2048, 2048, true);
             Bitmap bigBitmap = ImageCache.getInstance().get(bigImgUrl);
             if (bigBitmap != null) {
                 showBitmap(bigBitmap);

@@ -43,10 +43,6 @@ public final class ImageUrls {
         return url + (url.contains("?") ? "&" : "?") + "width=" + width + "&height=" + height + (crop ? "&crop=1" : "");
     }
 
-    public static String build(String url, int width, int height, boolean crop) {
-        return getScaledUrl(url, width, height, crop);
-    }
-
     /** The key ImageCache keeps a fetched image under: its url. */
     public static String toCacheKey(String url) {
         return url;
@@ -55,11 +51,6 @@ public final class ImageUrls {
     /** The query telling a page which part of the app opened it. */
     public static String sourceQuery(String source) {
         return "source=" + source;
-    }
-
-    /** The url of the avatar image with this id. */
-    public static String avatarUrl(String avatarId) {
-        return getAvatarUrl(avatarId);
     }
 
     public static String getAvatarUrl(String avatarId) {
@@ -105,24 +96,5 @@ public final class ImageUrls {
     /** The picture of an exercise's report. */
     public static String getReportUrl(long exerciseId) {
         return Config.getInstance().getUrl("/exercises/" + exerciseId + "/report-image");
-    }
-
-    /** getImageUrl, under the name the topic rows use. */
-    public static String imageUrl(String imageId) {
-        return getImageUrl(imageId);
-    }
-
-    /** The url of an image scaled to width x height. */
-    public static String resize(String url, int width, int height) {
-        return resizedUrl(url, width, height);
-    }
-
-    public static String resizedUrl(String url, int width, int height) {
-        return getScaledUrl(url, width, height, false);
-    }
-
-    /** The url of an image by its id (toImageUrl). */
-    public static String getUrl(String imageId) {
-        return toImageUrl(imageId);
     }
 }

@@ -111,7 +111,7 @@ public final class JamReportFragment extends BaseExerciseReportFragment {
         AccountManager.ensureLoaded();
         if (StringUtils.isNotEmpty(AccountManager.getCurrentUser().getAvatarId())) {
             AccountManager.ensureLoaded();
-            avatarView.loadImage(ImageUrls.getUrl(AccountManager.getCurrentUser().getAvatarId()), R.drawable.user_head, false);
+            avatarView.loadImage(ImageUrls.toImageUrl(AccountManager.getCurrentUser().getAvatarId()), R.drawable.user_head, false);
         } else {
             // Any pending load is cancelled first, so it cannot later replace the placeholder.
             avatarView.cancelLoad();

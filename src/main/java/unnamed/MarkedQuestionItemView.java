@@ -86,7 +86,7 @@ public final class MarkedQuestionItemView extends FbLinearLayout {
         if (note != null && !ArrayUtils.isEmpty(note.getAccessories())) {
             for (NoteAccessory accessory : note.getAccessories()) {
                 if (accessory instanceof NoteAccessory.ImageAccessory) {
-                    imageUrls.add(UrlFactory.getImageUrl(((NoteAccessory.ImageAccessory) accessory).getImageId()));
+                    imageUrls.add(ImageUrls.getImageUrl(((NoteAccessory.ImageAccessory) accessory).getImageId()));
                 }
             }
         }

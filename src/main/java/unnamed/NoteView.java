@@ -67,7 +67,7 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
             {
                 if (imageUpload.imageUrl != null)
                 {
-                    ((UploadImageItemView)imageUpload.delegateTag).setRemoteImage(imageUpload.imageUrl, ImageUrls.getUrl(imageUpload.imageUrl), 0, 0);
+                    ((UploadImageItemView)imageUpload.delegateTag).setRemoteImage(imageUpload.imageUrl, ImageUrls.toImageUrl(imageUpload.imageUrl), 0, 0);
                 }
             }
 
@@ -198,7 +198,7 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
                     uploadImageItemView.setImageLoadedCallback(new NoteImageLoadedCallback(this, imageView, imageViewWidth, imageViewMaxHeight));
                     uploadImageItemView.setShowUploadedIcon(false);
                     // Requested at the computed width with height 0.
-                    uploadImageItemView.setRemoteImage(imageId, ImageUrls.getUrl(imageId), imageViewWidth, 0);
+                    uploadImageItemView.setRemoteImage(imageId, ImageUrls.toImageUrl(imageId), imageViewWidth, 0);
                 }
             }
         }

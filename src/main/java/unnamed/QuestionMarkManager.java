@@ -15,7 +15,7 @@ public class QuestionMarkManager extends BaseUserManager {
      * calling thread.
      */
     static void notifyCollectResult(QuestionMarkManager manager, int questionId, boolean collect) {
-        UiExecutor.getInstance().post(new CollectToastTask(manager, collect));
+        UiThreadHandler.getInstance().post(new CollectToastTask(manager, collect));
         manager.setCollect(questionId, collect);
     }
 

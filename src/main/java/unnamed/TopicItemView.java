@@ -83,7 +83,7 @@ public final class TopicItemView extends FbLinearLayout {
     public final void bindTopic(Topic topic) {
         // Asks for a square cover of topic_header_size pixels on each side.
         int size = getResources().getDimensionPixelSize(R.dimen.topic_header_size);
-        String url = ImageUrls.resize(ImageUrls.getImageUrl(topic.getImageId()), size, size);
+        String url = ImageUrls.getScaledUrl(ImageUrls.getImageUrl(topic.getImageId()), size, size, false);
         this.coverImage.load(url, R.drawable.default_logo);
         if (topic.isClosed()) {
             this.lockIcon.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class QuestionsMediaTest extends BackendTestCase {
         int comment = backend.questionMedia.addComment(user.id, "第二步错了", Collections.singletonMap("g1", SVG));
         final ImageGalleryActivity gallery = openGallery(comment, "g1", "g2");
         await(() -> bitmapOf(shown(gallery)) != null && bitmapOf(shown(gallery))
-                != ImageCache.getInstance().get(ImageUrls.build(ImageUrls.getImageUrl("g1"), 2048, 2048, true)));
+                != ImageCache.getInstance().get(ImageUrls.getScaledUrl(ImageUrls.getImageUrl("g1"), 2048, 2048, true)));
         assertEquals(View.VISIBLE, shown(gallery).getView().findViewById(R.id.delete_button).getVisibility());
 
         shown(gallery).getView().findViewById(R.id.delete_button).performClick();
@@ -155,7 +155,7 @@ public class QuestionsMediaTest extends BackendTestCase {
     public void anotherUsersCommentAddsNoScratchAndDeletingTheLastImageCloses() throws Exception {
         int comment = backend.questionMedia.addComment(user.id + 1000, "别人的", Collections.singletonMap("g3", SVG));
         final ImageGalleryActivity gallery = openGallery(comment, "g3");
-        final String big = ImageUrls.build(ImageUrls.getImageUrl("g3"), 2048, 2048, true);
+        final String big = ImageUrls.getScaledUrl(ImageUrls.getImageUrl("g3"), 2048, 2048, true);
         await(() -> bitmapOf(shown(gallery)) != null && bitmapOf(shown(gallery)) == ImageCache.getInstance().get(big));
         assertEquals(null, gallery.getComment());
         gallery.deleteImage();

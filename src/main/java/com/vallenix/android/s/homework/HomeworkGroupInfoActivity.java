@@ -17,11 +17,11 @@ import unnamed.AccountManager;
 import unnamed.BroadcastConfig;
 import unnamed.DetailTipFragment;
 import unnamed.DialogResult;
-import unnamed.ErrorHandler;
 import unnamed.ForbiddenWordFilter;
 import unnamed.HomeworkGroupMemberSectionViewDelegate;
 import unnamed.InputValidator;
 import unnamed.JsonMapper;
+import unnamed.LogUtils;
 import unnamed.RequestHost;
 import unnamed.TitledTipFragment;
 import unnamed.ToastUtils;
@@ -110,7 +110,7 @@ public class HomeworkGroupInfoActivity
                     int userId = AccountManager.getInstance().getLoginUserId();
                     new NameCardLoadApi(this, groupInfo.getId(), userId).call(this);
                 } catch (NotLoginException e) {
-                    ErrorHandler.handle(this, "", e);
+                    LogUtils.error(this, "", e);
                 }
             }
 
@@ -216,7 +216,7 @@ public class HomeworkGroupInfoActivity
                 nameCell.setContent(nameCard.getName());
             } catch (Exception e) {
                 // On a parse error the error is reported and nameCell keeps its old content.
-                ErrorHandler.handle(this, "", e);
+                LogUtils.error(this, "", e);
             }
         }
         // super gets every result, handled here or not.

@@ -11,9 +11,9 @@ import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.CollectionUtils;
-import unnamed.ErrorHandler;
 import unnamed.HomeworkGroupMemberAdapter;
 import unnamed.JsonMapper;
+import unnamed.LogUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewId;
 
@@ -39,7 +39,7 @@ public class HomeworkGroupMemberListActivity
      * is turned off, and the members already shown stay.
      */
     static void handleLoadError(HomeworkGroupMemberListActivity activity, ApiException e) {
-        ErrorHandler.handle(activity, "", e);
+        LogUtils.error(activity, "", e);
         if (e instanceof NoNetworkException) {
             ToastUtils.show(R.string.toast_no_network, false);
         } else {
@@ -89,7 +89,7 @@ public class HomeworkGroupMemberListActivity
                     getIntent().getStringExtra("member_list"),
                     new MemberListTypeToken(this));
         } catch (Exception e) {
-            ErrorHandler.handle(this, "", e);
+            LogUtils.error(this, "", e);
         }
         return groupId != -1;
     }

@@ -5,9 +5,9 @@ import android.widget.CheckedTextView;
 import com.vallenix.android.uni.exception.NotLoginException;
 
 import unnamed.AccountManager;
-import unnamed.ErrorHandler;
 import unnamed.ForbiddenWordFilter;
 import unnamed.InputValidator;
+import unnamed.LogUtils;
 import unnamed.TextChangeListener;
 import unnamed.ToastUtils;
 
@@ -44,7 +44,7 @@ final class NameCardConfirmListener extends TextChangeListener {
                         new HomeworkGroupNameCard(content))
                         .call(activity);
             } catch (NotLoginException e) {
-                ErrorHandler.handle(this, "", e);
+                LogUtils.error(this, "", e);
             }
         }
     }

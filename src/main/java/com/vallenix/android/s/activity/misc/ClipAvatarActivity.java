@@ -19,9 +19,9 @@ import java.util.concurrent.Executors;
 
 import unnamed.AccountManager;
 import unnamed.BitmapUtils;
-import unnamed.ErrorHandler;
 import unnamed.ImageFileUtils;
 import unnamed.ImageUrls;
+import unnamed.LogUtils;
 import unnamed.RequestHost;
 import unnamed.SaveAvatarTask;
 import unnamed.SdkUtils;
@@ -74,7 +74,7 @@ public class ClipAvatarActivity extends BaseActivity {
         }
         catch (Exception e) {
             // Any failure is only reported. The screen stays open so the user can try again.
-            ErrorHandler.error(this, "", e);
+            LogUtils.error(this, "", e);
         }
     }
 
@@ -176,12 +176,12 @@ public class ClipAvatarActivity extends BaseActivity {
                     Bitmap bitmap = BitmapUtils.decodeUri(data.getData(), 300, 300, false);
                     new StringBuilder("choose picture, width=").append(bitmap.getWidth()).append(
                             ", height=").append(bitmap.getHeight());
-                    ErrorHandler.debug(this);
+                    LogUtils.trace(this);
                     cropImageView.setImageBitmap(bitmap);
                 }
                 catch (Exception e) {
                     // A decode failure shows a toast and closes the screen.
-                    ErrorHandler.error(this, "", e);
+                    LogUtils.error(this, "", e);
                     ToastUtils.show("失败");
                     finish();
                 }
@@ -197,14 +197,14 @@ public class ClipAvatarActivity extends BaseActivity {
                     Bitmap bitmap = BitmapUtils.decodeUri(imageUri, 300, 300, false);
                     new StringBuilder("take picture, width=").append(bitmap.getWidth()).append(
                             ", height=").append(bitmap.getHeight());
-                    ErrorHandler.debug(this);
+                    LogUtils.trace(this);
                     cropImageView.setImageBitmap(bitmap);
                     // Returns on success only. Cancellation or a decode failure falls through to
                     // finish().
                     return;
                 }
                 catch (Exception e) {
-                    ErrorHandler.error(this, "", e);
+                    LogUtils.error(this, "", e);
                     ToastUtils.show("失败");
                 }
             }

@@ -88,7 +88,7 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
         if (StringUtils.isEmpty(status.getUser().getAvatarId())) {
             this.avatarView.setImageResource(R.drawable.avatar_default);
         } else {
-            this.avatarView.loadImage(ImageUrls.avatarUrl(status.getUser().getAvatarId()), R.drawable.avatar_default, false);
+            this.avatarView.loadImage(ImageUrls.getAvatarUrl(status.getUser().getAvatarId()), R.drawable.avatar_default, false);
         }
         String nickname = status.getUser().getNickname();
         if (StringUtils.isEmpty(nickname)) {

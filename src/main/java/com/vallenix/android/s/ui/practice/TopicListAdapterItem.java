@@ -89,7 +89,7 @@ public class TopicListAdapterItem extends FbRelativeLayout {
         if (StringUtils.isNotEmpty(topic.getImageId())) {
             // Square request: the same pixel size is used for both width and height.
             imageEdgeSize = getResources().getDimensionPixelSize(R.dimen.topic_list_image_size);
-            imageUrl = ImageUrls.resizedUrl(ImageUrls.imageUrl(topic.getImageId()), imageEdgeSize, imageEdgeSize);
+            imageUrl = ImageUrls.getScaledUrl(ImageUrls.getImageUrl(topic.getImageId()), imageEdgeSize, imageEdgeSize, false);
             this.coverImage.loadImage(imageUrl, (int) R.drawable.topic_default_cover);
         } else {
             // Topics without an image id get the default cover.

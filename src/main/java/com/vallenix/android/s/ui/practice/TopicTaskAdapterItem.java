@@ -139,7 +139,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
                 if (topic != null) {
                     String imageId = topic.getImageId();
                     if (StringUtils.isNotEmpty(imageId)) {
-                        imageUrl = ImageUrls.resizedUrl(ImageUrls.imageUrl(imageId), topicImageSize, topicImageSize);
+                        imageUrl = ImageUrls.getScaledUrl(ImageUrls.getImageUrl(imageId), topicImageSize, topicImageSize, false);
                         this.topicImage.loadImage(imageUrl, (int) R.drawable.topic_default_cover);
                     } else {
                         this.topicImage.reset();

@@ -109,7 +109,7 @@ public class ImageGalleryActivity extends FbActivity implements ImageGalleryHost
 
     @Override
     public void saveImage(ImageGalleryItem item) {
-        Bitmap bitmap = ImageCache.getInstance().get(ImageUrls.build(item.getBaseUrl(), 2048, 2048, true));
+        Bitmap bitmap = ImageCache.getInstance().get(ImageUrls.getScaledUrl(item.getBaseUrl(), 2048, 2048, true));
         ImageUtils.saveBitmap(this, bitmap, item.getImageId() + ".png");
     }
 

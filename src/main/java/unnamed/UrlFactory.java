@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Urls of server resources. */
-public final class UrlFactory {
-    public static String getImageUrl(String imageId) {
-        return ImageUrls.imageUrl(imageId);
-    }
-}
