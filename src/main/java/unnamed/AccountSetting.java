@@ -24,7 +24,7 @@ public final class AccountSetting {
     }
 
     public Map<String, Long> getPromotionEventIds() {
-        Map<String, Long> ids = JsonUtils.fromJson(prefs().getString("promotion.event.ids", "{}"),
+        Map<String, Long> ids = JsonMapper.fromJson(prefs().getString("promotion.event.ids", "{}"),
                 new TypeToken<HashMap<String, Long>>() {});
         return ids;
     }
@@ -32,7 +32,7 @@ public final class AccountSetting {
     public void savePromotionEventId(String switchKey, long eventId) {
         Map<String, Long> ids = getPromotionEventIds();
         ids.put(switchKey, eventId);
-        prefs().edit().putString("promotion.event.ids", JsonUtils.toJson(ids)).commit();
+        prefs().edit().putString("promotion.event.ids", JsonMapper.toJson(ids)).commit();
     }
 
     public int getNewPromotionCount() {

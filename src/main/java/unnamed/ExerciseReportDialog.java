@@ -32,7 +32,7 @@ public class ExerciseReportDialog extends BaseDialogFragment2 {
     private boolean parseArguments() {
     	try {
     		courseId = getArguments().getInt("course_id", -1);
-    		report = JsonParser.fromJson(getArguments().getString("exercise_report"), ExerciseReport.class);
+    		report = JsonMapper.fromJson(getArguments().getString("exercise_report"), ExerciseReport.class);
     	}
     	catch (Exception e) {
     		LogUtils.error(this, "", e);

@@ -1,12 +1,8 @@
 package unnamed;
 
-/** JSON text into objects; the same as JsonMapper's. */
+/** JSON text into objects; JsonMapper does the work. */
 public final class JsonParser {
     private JsonParser() {
-    }
-
-    public static <T> T fromJson(String json, Class<T> type) {
-        return JsonMapper.fromJson(json, type);
     }
 
     /** Text that is not JSON of type throws JsonException. */
@@ -16,9 +12,5 @@ public final class JsonParser {
         } catch (RuntimeException e) {
             throw new com.vallenix.android.common.exception.JsonException(type.getSimpleName(), e);
         }
-    }
-
-    public static <T> T parseObject(String json, Class<T> type) throws com.vallenix.android.common.exception.JsonException {
-        return parse(json, type);
     }
 }

@@ -25,7 +25,7 @@ public class NameDescDialog extends BaseDialogFragment2 {
      */
     public static Bundle createArguments(NameDesc nameDesc) {
         Bundle args = new Bundle();
-        args.putString("name_desc", JsonUtils.toJson(nameDesc));
+        args.putString("name_desc", JsonMapper.toJson(nameDesc));
         return args;
     }
     
@@ -49,7 +49,7 @@ public class NameDescDialog extends BaseDialogFragment2 {
         nameView = (TextView) dialog.findViewById(R.id.name);
         descView = (TextView) dialog.findViewById(R.id.desc);
         // Assumes "name_desc" was set through createArguments.
-        NameDesc nameDesc = JsonUtils.fromJson(getArguments().getString("name_desc"),
+        NameDesc nameDesc = JsonMapper.fromJson(getArguments().getString("name_desc"),
                 NameDesc.class);
         nameView.setText(nameDesc.getName());
         descView.setText(nameDesc.getDesc());

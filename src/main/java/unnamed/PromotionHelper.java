@@ -164,7 +164,7 @@ public final class PromotionHelper {
             String json = IoUtils.readString(
                     UniApplication.getInstance().getResources().openRawResource(R.raw
                             .promotions));
-            return JsonUtils.fromJson(json, new PromotionListType(this));
+            return JsonMapper.fromJson(json, new PromotionListType(this));
         } catch (IOException e) {
             LogUtils.error(this, "", e);
             return null;

@@ -40,7 +40,7 @@ public final class PromotionStore {
     }
 
     public List<Promotion> load() {
-        List<Promotion> all = JsonUtils.fromJson(prefs().getString("list", "[]"), new PromotionListType(null));
+        List<Promotion> all = JsonMapper.fromJson(prefs().getString("list", "[]"), new PromotionListType(null));
         List<Promotion> current = new ArrayList<Promotion>();
         long now = System.currentTimeMillis();
         long nextEnd = 0;

@@ -54,7 +54,7 @@ public class SoupManager {
         UserConfig userConfig = UserConfig.getInstance();
         PrefStore.ensureLoaded();
         String ids = PrefStore.getInstance().getString(userConfig.getPrefName(), "soup.random.ids", null);
-        randomIds = StringUtils.isEmpty(ids) ? null : JsonUtils.fromJson(ids, new TypeToken<List<Integer>>() {});
+        randomIds = StringUtils.isEmpty(ids) ? null : JsonMapper.fromJson(ids, new TypeToken<List<Integer>>() {});
         // A size mismatch means the resource gained or lost lines, so the stored order no longer
         // fits it. Reshuffling also resets the index to 0 and stamps the date.
         if (randomIds == null || randomIds.size() != lines.size()) {
@@ -75,7 +75,7 @@ public class SoupManager {
             UserConfig config = UserConfig.getInstance();
             PrefStore.ensureLoaded();
             PrefStore.getInstance().edit(config.getPrefName())
-                    .putString("soup.random.ids", JsonUtils.toJson(newIds, new TypeToken<List<Integer>>() {}))
+                    .putString("soup.random.ids", JsonMapper.toJson(newIds))
                     .commit();
             UserConfig.getInstance().setSoupIndex(0);
             UserConfig.getInstance().setSoupDate(TimeFormatter.now());

@@ -68,7 +68,7 @@ public class TagDetailFragment extends AbstractLoadFragment {
         String json = getArguments().getString("id_name");
         int id;
         try {
-            id = JsonParser.parseObject(json, IdName.class).getId();
+            id = JsonParser.parse(json, IdName.class).getId();
         } catch (JsonException e) {
             ErrorReporter.report(this, "", e);
             ((FbActivity) getActivity()).finish();
