@@ -25,7 +25,7 @@ final class BlurBitmapTask	extends AsyncTask<Object, Object, Bitmap>
 	{
 		// Only an avatar already in ImageCache is used; a miss returns null and onPostExecute
 		// leaves the background alone.
-		Bitmap source = ImageCache.getInstance().getBitmap(ImageUrls.getAvatarUrl(header.imageUrl));
+		Bitmap source = ImageCache.getInstance().get(ImageUrls.getAvatarUrl(header.imageUrl));
 		Bitmap blurred;
 		if (source != null)
 		{

@@ -74,7 +74,7 @@ public final class BookGridAdapter extends BaseAdapter {
         iconView.setTag(url);
         // A cache hit is shown at once. Otherwise the view is cleared, the load runs on the executor
         // and the result is posted back to the view's thread.
-        Bitmap bitmap = ImageCache.getInstance().getCachedBitmap(url);
+        Bitmap bitmap = ImageCache.getInstance().get(url);
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         } else {

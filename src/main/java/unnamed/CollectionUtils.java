@@ -25,10 +25,6 @@ public final class CollectionUtils {
         return a == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(a));
     }
 
-    public static <T> List<T> toList(T[] a) {
-        return asList(a);
-    }
-
     public static int[] toIntArray(Collection<Integer> c) {
         int[] result = new int[c == null ? 0 : c.size()];
         int i = 0;

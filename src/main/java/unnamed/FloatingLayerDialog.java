@@ -60,7 +60,7 @@ public class FloatingLayerDialog extends BaseDialogFragment
                 return false;
             }
             String url = found.getCoverImageUrl();
-            if (ImageCache.getInstance().getCachedBitmap(url) == null)
+            if (ImageCache.getInstance().get(url) == null)
             {
                 // Start downloading the cover once; the banner is shown on a later call.
                 if (!loading)
@@ -122,7 +122,7 @@ public class FloatingLayerDialog extends BaseDialogFragment
         }
         else
         {
-            Bitmap bitmap = ImageCache.getInstance().getCachedBitmap(banner.getCoverImageUrl());
+            Bitmap bitmap = ImageCache.getInstance().get(banner.getCoverImageUrl());
             if (bitmap == null)
             {
                 dismiss();

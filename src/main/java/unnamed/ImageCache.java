@@ -12,16 +12,8 @@ public final class ImageCache {
         return instance;
     }
 
-    public Bitmap getBitmap(String url) {
-        return BitmapStore.getInstance().getBitmap(url);
-    }
-
     public Bitmap get(String key) {
         return BitmapStore.getInstance().getBitmap(key);
-    }
-
-    public Bitmap getCachedBitmap(String url) {
-        return get(url);
     }
 
     public boolean contains(String key) {

@@ -124,7 +124,7 @@ public abstract class ReportTreeFragmentBase extends BaseExerciseReportFragment 
 
         // With no keypoints the adapter stays empty and no selection is made.
         if (!ArrayUtils.isEmpty(report.getKeypoints())) {
-            adapter.setKeypoints(CollectionUtils.toList(report.getKeypoints()));
+            adapter.setKeypoints(CollectionUtils.asList(report.getKeypoints()));
             adapter.notifyDataSetChanged();
             // Selection positions count the header views added above.
             treeView.setSelection(1);

@@ -161,7 +161,7 @@ public final class TreeReportFragment extends BaseExerciseReportFragment {
         treeView.setAdapter(adapter);
 
         // Keypoints and selection are applied with no emptiness check.
-        adapter.setKeypoints(CollectionUtils.toList(report.getKeypoints()));
+        adapter.setKeypoints(CollectionUtils.asList(report.getKeypoints()));
         adapter.notifyDataSetChanged();
         // Set now, and again once queued layout work has run, with no height condition.
         treeView.setSelection(1);

@@ -162,7 +162,7 @@ public class DiscoveryHomeTest extends BackendTestCase {
                 + "\"endTime\":" + later + "}]");
         final List<Banner> banners = JsonMapper.fromJson(backend.lists.get("/practice/banners"), new TypeToken<List<Banner>>() {});
         ActivityController<MainActivity> home = launch(MainActivity.class, null);
-        await(() -> ImageCache.getInstance().getCachedBitmap(banners.get(1).getCoverImageUrl()) != null);
+        await(() -> ImageCache.getInstance().get(banners.get(1).getCoverImageUrl()) != null);
         assertNull(dialog(home.get(), FloatingLayerDialog.class)); // the cover is fetched first
         home.pause().resume();
         await(FloatingLayerDialog::isShowing);
