@@ -115,10 +115,10 @@ public class TextInputAndSendView extends FbLinearLayout {
     public final void applyTheme() {
         super.applyTheme();
         getThemePlugin().applyBackgroundColor((View) this, R.color.bg_card_inverse);
-        getThemePlugin().applyChildBackground((View) this, (int) R.id.send_button_bg, (int) R.drawable.send_button_bg);
-        getThemePlugin().applyChildBackgroundColor((View) this, R.id.input_border, (int) R.color.compose_edit_text_bg);
+        getThemePlugin().applyChildBackground((View) this, R.id.send_button_bg, R.drawable.send_button_bg);
+        getThemePlugin().applyChildBackgroundColor((View) this, R.id.input_border, R.color.compose_edit_text_bg);
         getThemePlugin().applyEditTextTheme(this.inputEdit, R.color.text_black_inverse);
-        getThemePlugin().applyTextColor((TextView) this.inputEdit, (int) R.color.text_black_hint);
+        getThemePlugin().applyTextColor((TextView) this.inputEdit, R.color.text_black_hint);
     }
 
     /**

@@ -60,9 +60,9 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
     public final void bindStatus(boolean showRank, TopicUserStatus status, boolean isSelf) {
         int i;
         if (isSelf) {
-            getThemePlugin().applyBackgroundColor((View) this, (int) R.color.bg_tab_navigation);
+            getThemePlugin().applyBackgroundColor((View) this, R.color.bg_tab_navigation);
         } else {
-            getThemePlugin().applyBackgroundColor((View) this, (int) R.color.bg_card);
+            getThemePlugin().applyBackgroundColor((View) this, R.color.bg_card);
         }
         ImageView imageView = this.selectedIcon;
         if (isSelf) {
@@ -103,12 +103,12 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyImageResource(this.selectedIcon, (int) R.drawable.selected_icon);
-        getThemePlugin().applyTextColor(this.rankText, (int) R.color.text_orange);
+        getThemePlugin().applyImageResource(this.selectedIcon, R.drawable.selected_icon);
+        getThemePlugin().applyTextColor(this.rankText, R.color.text_orange);
         getThemePlugin().applyImageFilter(this.avatarView);
-        getThemePlugin().applyTextColor(this.nicknameText, (int) R.color.text_orange);
-        getThemePlugin().applyTextColor(this.schoolText, (int) R.color.text_orange_light);
-        getThemePlugin().applyTextColor(this.scoreText, (int) R.color.text_orange);
-        getThemePlugin().applyChildTextColor((View) this, R.id.score_unit, (int) R.color.text_orange_light);
+        getThemePlugin().applyTextColor(this.nicknameText, R.color.text_orange);
+        getThemePlugin().applyTextColor(this.schoolText, R.color.text_orange_light);
+        getThemePlugin().applyTextColor(this.scoreText, R.color.text_orange);
+        getThemePlugin().applyChildTextColor((View) this, R.id.score_unit, R.color.text_orange_light);
     }
 }

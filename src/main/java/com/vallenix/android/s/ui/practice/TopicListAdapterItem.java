@@ -90,7 +90,7 @@ public class TopicListAdapterItem extends FbRelativeLayout {
             // Square request: the same pixel size is used for both width and height.
             imageEdgeSize = getResources().getDimensionPixelSize(R.dimen.topic_list_image_size);
             imageUrl = ImageUrls.resizedUrl(ImageUrls.imageUrl(topic.getImageId()), imageEdgeSize, imageEdgeSize);
-            this.coverImage.loadImage(imageUrl, (int) R.drawable.topic_default_cover);
+            this.coverImage.loadImage(imageUrl, R.drawable.topic_default_cover);
         } else {
             // Topics without an image id get the default cover.
             this.coverImage.reset();
@@ -137,12 +137,12 @@ public class TopicListAdapterItem extends FbRelativeLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) this, (int) R.color.card_bg_top);
+        getThemePlugin().applyBackgroundColor((View) this, R.color.card_bg_top);
         getThemePlugin().applyImageFilter(this.coverImage);
-        getThemePlugin().applyImageResource(this.closedIcon, (int) R.drawable.topic_closed_icon);
-        getThemePlugin().applyTextColor(this.titleText, (int) R.color.text_title_2);
-        getThemePlugin().applyTextColor(this.descText, (int) R.color.text_title_2);
-        getThemePlugin().applyTextColor(this.subscribedText, (int) R.color.text_tag);
+        getThemePlugin().applyImageResource(this.closedIcon, R.drawable.topic_closed_icon);
+        getThemePlugin().applyTextColor(this.titleText, R.color.text_title_2);
+        getThemePlugin().applyTextColor(this.descText, R.color.text_title_2);
+        getThemePlugin().applyTextColor(this.subscribedText, R.color.text_tag);
     }
 
     public void setDelegate(TopicListAdapterItemDelegate delegate) {

@@ -140,7 +140,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
                     String imageId = topic.getImageId();
                     if (StringUtils.isNotEmpty(imageId)) {
                         imageUrl = ImageUrls.resizedUrl(ImageUrls.imageUrl(imageId), topicImageSize, topicImageSize);
-                        this.topicImage.loadImage(imageUrl, (int) R.drawable.topic_default_cover);
+                        this.topicImage.loadImage(imageUrl, R.drawable.topic_default_cover);
                     } else {
                         this.topicImage.reset();
                         this.topicImage.setImageResource(R.drawable.topic_default_cover);
@@ -159,7 +159,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
                 // "76%".
                 this.correctRateText.setText(String.valueOf(Math.round((float) (100.0d * correctRate))) + "%");
                 // The ring's stroke width is twice the small spacing.
-                this.progressView.setStyle((int) R.color.white, (int) R.color.transparent, (int) R.color.white_alpha, Dimens.spacingSmall * 2, 90, true);
+                this.progressView.setStyle(R.color.white, R.color.transparent, R.color.white_alpha, Dimens.spacingSmall * 2, 90, true);
                 // Correct answers out of all questions. The float cast applies to the rate alone:
                 // 0.756 with 20 questions gives round(15.12) = 15 of 20.
                 this.progressView.setProgress(Math.round((float) correctRate * topicTask.getQuestionCount()), topicTask.getQuestionCount());
@@ -178,20 +178,20 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) this, (int) R.color.bg_card);
-        getThemePlugin().applyTextColor(this.titleText, (int) R.color.text_title_2);
-        getThemePlugin().applyTextColor(this.publishTimeText, (int) R.color.text_tag_dark);
-        getThemePlugin().applyRightDrawable(this.publishTimeText, (int) R.drawable.tab_divider);
-        getThemePlugin().applyTextColor(this.questionCountText, (int) R.color.text_tag_dark);
-        getThemePlugin().applyRightDrawable(this.questionCountText, (int) R.drawable.image_count_icon);
-        getThemePlugin().applyChildTextColor(this, (int) R.id.correct_rate_percent, (int) R.color.text_optional);
-        getThemePlugin().applyTextColor(this.correctRateText, (int) R.color.text_optional);
-        getThemePlugin().applyTextColor(this.topicTitleText, (int) R.color.text_orange);
-        getThemePlugin().applyBackgroundColor((View) this.hintText, (int) R.color.shadow);
-        getThemePlugin().applyTextColor(this.hintText, (int) R.color.text_orange);
-        getThemePlugin().applyTextColor(this.statusText, (int) R.color.text_title_3);
-        getThemePlugin().applyTextColor(this.actionButton, (int) R.color.text_button_red);
-        getThemePlugin().applyBackgroundColor(this.dividerView, (int) R.color.shadow);
+        getThemePlugin().applyBackgroundColor((View) this, R.color.bg_card);
+        getThemePlugin().applyTextColor(this.titleText, R.color.text_title_2);
+        getThemePlugin().applyTextColor(this.publishTimeText, R.color.text_tag_dark);
+        getThemePlugin().applyRightDrawable(this.publishTimeText, R.drawable.tab_divider);
+        getThemePlugin().applyTextColor(this.questionCountText, R.color.text_tag_dark);
+        getThemePlugin().applyRightDrawable(this.questionCountText, R.drawable.image_count_icon);
+        getThemePlugin().applyChildTextColor(this, R.id.correct_rate_percent, R.color.text_optional);
+        getThemePlugin().applyTextColor(this.correctRateText, R.color.text_optional);
+        getThemePlugin().applyTextColor(this.topicTitleText, R.color.text_orange);
+        getThemePlugin().applyBackgroundColor((View) this.hintText, R.color.shadow);
+        getThemePlugin().applyTextColor(this.hintText, R.color.text_orange);
+        getThemePlugin().applyTextColor(this.statusText, R.color.text_title_3);
+        getThemePlugin().applyTextColor(this.actionButton, R.color.text_button_red);
+        getThemePlugin().applyBackgroundColor(this.dividerView, R.color.shadow);
         getThemePlugin().applyImageFilter(this.topicImage);
     }
 

@@ -102,15 +102,15 @@ public class TopicTaskSectionView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyChildBackground(this, R.id.task_section_bg, (int) R.drawable.task_section_bg);
-        getThemePlugin().applyTextColor(this.labelText, (int) R.color.text_tag_dark);
-        getThemePlugin().applyTextColor(this.headerTitle, (int) R.color.text_tag_dark);
-        getThemePlugin().applyTextColor(this.moreButton, (int) R.color.text_tag_dark);
-        getThemePlugin().applyTextColor(this.footerText, (int) R.color.text_title_3);
-        getThemePlugin().applyTextColor(this.actionText, (int) R.color.text_tag_red);
-        getThemePlugin().applyBackgroundDrawable(this.moreButton, (int) R.drawable.topic_task_button);
-        getThemePlugin().applyLeftDrawable(this.footerText, (int) R.drawable.morning_sun);
-        getThemePlugin().applyLeftDrawable(this.actionText, (int) R.drawable.evening_moon);
+        getThemePlugin().applyChildBackground(this, R.id.task_section_bg, R.drawable.task_section_bg);
+        getThemePlugin().applyTextColor(this.labelText, R.color.text_tag_dark);
+        getThemePlugin().applyTextColor(this.headerTitle, R.color.text_tag_dark);
+        getThemePlugin().applyTextColor(this.moreButton, R.color.text_tag_dark);
+        getThemePlugin().applyTextColor(this.footerText, R.color.text_title_3);
+        getThemePlugin().applyTextColor(this.actionText, R.color.text_tag_red);
+        getThemePlugin().applyBackgroundDrawable(this.moreButton, R.drawable.topic_task_button);
+        getThemePlugin().applyLeftDrawable(this.footerText, R.drawable.morning_sun);
+        getThemePlugin().applyLeftDrawable(this.actionText, R.drawable.evening_moon);
     }
 
     // Created lazily and reused for the embedded task item.
