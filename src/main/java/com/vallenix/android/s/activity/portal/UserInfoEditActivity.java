@@ -308,15 +308,15 @@ public class UserInfoEditActivity extends BaseActivity {
     }
 
     private void setSchool(School school) {
-        String str;
+        String schoolName;
         this.school = school;
         SectionItemTextCell sectionItemTextCell = this.schoolCell;
         if (this.school == null) {
-            str = null;
+            schoolName = null;
         } else {
-            str = this.school.getName();
+            schoolName = this.school.getName();
         }
-        sectionItemTextCell.setContent(str);
+        sectionItemTextCell.setContent(schoolName);
     }
 
     /**
@@ -440,12 +440,12 @@ public class UserInfoEditActivity extends BaseActivity {
      * visible cells are checked.
      */
     final boolean isFormComplete() {
-        boolean z = false;
+        boolean complete = false;
         if (!hasPhaseId()) {
             if (this.phaseIndex >= 0 && this.examYearIndex >= 0 && StringUtils.isNotEmpty(this.nicknameInput.getInputText()) && isValidSchool(this.school)) {
-                z = true;
+                complete = true;
             }
-            return z;
+            return complete;
         } else if (this.phaseCell.getVisibility() == View.VISIBLE && this.phaseIndex == -1) {
             return false;
         } else {
@@ -482,7 +482,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * validator and contains no forbidden word.
      */
     public static boolean validateNickname(UserInfoEditActivity userInfoEditActivity) {
-        boolean z = false;
+        boolean valid = false;
         String inputText = userInfoEditActivity.nicknameInput.getInputText();
         if (StringUtils.isEmpty(inputText)) {
             userInfoEditActivity.showHint();
@@ -496,11 +496,11 @@ public class UserInfoEditActivity extends BaseActivity {
                     userInfoEditActivity.showTip(userInfoEditActivity.getString(R.string.hint_katalk_modify_id), R.color.question_incorrect_color);
                 } else {
                     userInfoEditActivity.showTip("该昵称可用", R.color.question_correct_color);
-                    z = true;
+                    valid = true;
                 }
             }
         }
-        return z;
+        return valid;
     }
 
     public static void refreshRightButton(UserInfoEditActivity userInfoEditActivity) {

@@ -98,9 +98,9 @@ public class ImageActivity extends BaseActivity {
         this.url = getIntent().getStringExtra("url");
         this.lotteryCardType = getIntent().getIntExtra("lottery_card_type", -1);
         this.lotteryCardAwardId = getIntent().getIntExtra("lottery_card_award_id", -1);
-        int intExtra = getIntent().getIntExtra("cover_color", 0);
-        if (intExtra != 0) {
-            this.coverView.setBackgroundColor(intExtra);
+        int coverColor = getIntent().getIntExtra("cover_color", 0);
+        if (coverColor != 0) {
+            this.coverView.setBackgroundColor(coverColor);
         }
         if (!getIntent().getBooleanExtra("rotatable", false)) {
             // The screen is locked to portrait unless "rotatable" is set.
@@ -138,12 +138,12 @@ public class ImageActivity extends BaseActivity {
         Bitmap bitmap;
         if (this.url.endsWith(".svg")) {
             // svg images are rendered at screen width and cached under their own key
-            String str = this.url + "?full";
-            bitmap = imageManager.getBitmap(str);
+            String cacheKey = this.url + "?full";
+            bitmap = imageManager.getBitmap(cacheKey);
             if (bitmap == null) {
                 bitmap = imageManager.renderSvg(this.url, DeviceConfig.getScreenWidth(), 0.0f);
                 if (bitmap != null) {
-                    imageManager.putBitmap(str, bitmap);
+                    imageManager.putBitmap(cacheKey, bitmap);
                 }
             }
             // If the SVG cannot be rendered, the screen closes; there is no network fallback for
