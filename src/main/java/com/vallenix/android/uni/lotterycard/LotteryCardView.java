@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.vallenix.android.s.R;
@@ -176,20 +177,20 @@ public class LotteryCardView extends ImageView
         touched = false;
     }
 
-    public final void onScratch(int i, int j, int k)
+    public final void onScratch(int action, int x, int y)
     {
-        boolean flag = false;
+        boolean onCard = false;
         if (!enabled)
         {
             return;
         }
         // Coordinates arrive relative to the dialog, and the card is taken to be centered in it. A
         // touch off the card resets the path, so the next stroke starts fresh.
-        if (Math.abs(j - LotteryCardDialog.width / 2) <= getWidth() / 2 && Math.abs(k - LotteryCardDialog.height / 2) <= getHeight() / 2)
+        if (Math.abs(x - LotteryCardDialog.width / 2) <= getWidth() / 2 && Math.abs(y - LotteryCardDialog.height / 2) <= getHeight() / 2)
         {
-            flag = true;
+            onCard = true;
         }
-        if (!flag)
+        if (!onCard)
         {
             reset();
             return;
@@ -197,14 +198,14 @@ public class LotteryCardView extends ImageView
         callback.onScratching();
         // Shift to card coordinates. For a dialog width of 600 and a card width of 400, 100 is
         // subtracted.
-        j -= (LotteryCardDialog.width - getWidth()) / 2;
-        k -= (LotteryCardDialog.height - getHeight()) / 2;
+        x -= (LotteryCardDialog.width - getWidth()) / 2;
+        y -= (LotteryCardDialog.height - getHeight()) / 2;
         // The card counts as scratched once more than 30% of its cells were touched.
-        if (!finished && !drawnCells[j / strokeWidth + (k / strokeWidth) * columns])
+        if (!finished && !drawnCells[x / strokeWidth + (y / strokeWidth) * columns])
         {
-            // Cell index is column + row × columns. For j=130, k=70, stroke 60 and 6 columns: 2 +
+            // Cell index is column + row × columns. For x=130, y=70, stroke 60 and 6 columns: 2 +
             // 1×6 = 8.
-            drawnCells[j / strokeWidth + (k / strokeWidth) * columns] = true;
+            drawnCells[x / strokeWidth + (y / strokeWidth) * columns] = true;
             scratchedCells = 1 + scratchedCells;
             // The check is strictly greater. With 18 cells, the 6th distinct cell finishes the
             // card (6 > 5.4).
@@ -214,18 +215,18 @@ public class LotteryCardView extends ImageView
                 callback.onScratchFinished();
             }
         }
-        // Action 2 is MotionEvent.ACTION_MOVE. Only a move after an earlier touch curves on from
-        // the last point. Anything else starts a new subpath.
-        if (i != 2 || !touched)
+        // Only a move after an earlier touch curves on from the last point. Anything else starts a
+        // new subpath.
+        if (action != MotionEvent.ACTION_MOVE || !touched)
         {
             touched = true;
-            path.moveTo(j, k);
+            path.moveTo(x, y);
         } else
         {
-            path.quadTo(lastX, lastY, j, k);
+            path.quadTo(lastX, lastY, x, y);
         }
-        lastX = j;
-        lastY = k;
+        lastX = x;
+        lastY = y;
         postInvalidate();
     }
 }

@@ -174,21 +174,21 @@ public class AudioPlayerView extends ViewGroup
         {
             dragging = true;
         }
-        int k = playButton.getMeasuredWidth();
+        int buttonWidth = playButton.getMeasuredWidth();
         // Position of the touch along the track, clamped to [0, 1].
-        float f1 = (event.getX() - getPaddingLeft() - k / 2) / (float)(getWidth() - getPaddingLeft() - getPaddingRight() - k);
-        // The thumb center sits k/2 past the left padding, and the track excludes padding and one
-        // thumb width. Width 500, no padding, thumb 50: x=250 gives 225/450 = 0.5.
-        float f = f1;
-        if (f1 < 0.0F)
+        float rawFraction = (event.getX() - getPaddingLeft() - buttonWidth / 2) / (float)(getWidth() - getPaddingLeft() - getPaddingRight() - buttonWidth);
+        // The thumb center sits buttonWidth/2 past the left padding, and the track excludes padding
+        // and one thumb width. Width 500, no padding, thumb 50: x=250 gives 225/450 = 0.5.
+        float fraction = rawFraction;
+        if (rawFraction < 0.0F)
         {
-            f = 0.0F;
+            fraction = 0.0F;
         }
-        if (f > 1.0F)
+        if (fraction > 1.0F)
         {
-            f = 1.0F;
+            fraction = 1.0F;
         }
-        updateProgress((int)((float)progressBar.getMax() * f), true);
+        updateProgress((int)((float)progressBar.getMax() * fraction), true);
         // Keeps parents such as scroll containers from taking the gesture mid-drag.
         requestNoIntercept();
         // ACTION_CANCEL: the system ended the drag, so unforced updates apply again.
@@ -200,12 +200,12 @@ public class AudioPlayerView extends ViewGroup
         // action sends an intermediate seek.
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            delegate.onSeek(f, true);
+            delegate.onSeek(fraction, true);
             dragging = false;
             return true;
         } else
         {
-            delegate.onSeek(f, false);
+            delegate.onSeek(fraction, false);
             return true;
         }
     }
@@ -236,28 +236,28 @@ public class AudioPlayerView extends ViewGroup
     }
 
     @Override
-    protected void onLayout(boolean changed, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         int left = getPaddingLeft();
-        int right = k - i - getPaddingRight();
+        int right = r - l - getPaddingRight();
         int top = getPaddingTop();
-        int bottom = l - j - getPaddingBottom();
+        int bottom = b - t - getPaddingBottom();
         int barHeight = progressBar.getMeasuredHeight();
         // The bar and the thumb are each centered vertically within the padded area.
         int barTop = (bottom - top - barHeight) / 2 + top;
         progressBar.layout(left, barTop, right, barHeight + barTop);
         int thumbTop = (bottom - top - thumbHeight) / 2 + top;
-        float f;
+        float fraction;
         if (isControlDisabled())
         {
-            f = 1.0F;
+            fraction = 1.0F;
         } else
         {
-            f = (float)progressBar.getProgress() / (float)progressBar.getMax();
+            fraction = (float)progressBar.getProgress() / (float)progressBar.getMax();
         }
         // The thumb travels from the left padding to right minus its width. For left 0, right 500,
         // thumb 50 and half progress, it sits at 225.
-        left = (int)((float)left + (f * (float)(right - left - thumbWidth)));
+        left = (int)((float)left + (fraction * (float)(right - left - thumbWidth)));
         thumb.layout(left, thumbTop, thumbWidth + left, thumbHeight + thumbTop);
     }
 

@@ -21,9 +21,9 @@ public class HeaderTipView extends FbLinearLayout
     private int bgColorId;
     private int textColorId;
 
-    public HeaderTipView(Context context, AttributeSet attrs, int i)
+    public HeaderTipView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs, i);
+        super(context, attrs, defStyle);
     }
 
     public HeaderTipView(Context context, AttributeSet attrs)
@@ -44,11 +44,11 @@ public class HeaderTipView extends FbLinearLayout
         ViewInjector.inject(this, this);
     }
 
-    public final void setTip(String s, int i, int j)
+    public final void setTip(String tip, int bgColorRes, int textColorRes)
     {
-        textView.setText(s);
-        bgColorId = i;
-        textColorId = j;
+        textView.setText(tip);
+        bgColorId = bgColorRes;
+        textColorId = textColorRes;
         // Applied right away, so the new colors show without waiting for a theme change.
         applyTheme();
     }
