@@ -183,23 +183,23 @@ public final class LockScreenQuestionFragment extends BaseFragment
      */
     public final void updateDateTime()
     {
-        String s = TimeUtils.formatFullDate(System.currentTimeMillis());
-        String s1 = s.substring(s.indexOf(" ") + 1);
-        String s2 = s.substring(s.indexOf("\u5E74") + 1, s.indexOf("\u6708") + 1);
-        s = s.substring(s.indexOf("\u6708") + 1, s.indexOf("\u65E5") + 1);
+        String date = TimeUtils.formatFullDate(System.currentTimeMillis());
+        String weekday = date.substring(date.indexOf(" ") + 1);
+        String month = date.substring(date.indexOf("\u5E74") + 1, date.indexOf("\u6708") + 1);
+        date = date.substring(date.indexOf("\u6708") + 1, date.indexOf("\u65E5") + 1);
         // Drop leading zeros of month and day.
-        if (s2.startsWith("0"))
+        if (month.startsWith("0"))
         {
             // Example: "05" followed by the marker becomes "5" followed by the marker.
-            s2 = s2.substring(1);
+            month = month.substring(1);
         }
-        if (s.startsWith("0"))
+        if (date.startsWith("0"))
         {
-            s = s.substring(1);
+            date = date.substring(1);
         }
-        String s3 = TimeUtils.currentTimeText();
-        weekText.setText(s1);
-        dateText.setText(s2 + s + " " + s3);
+        String time = TimeUtils.currentTimeText();
+        weekText.setText(weekday);
+        dateText.setText(month + date + " " + time);
     }
 
     private void showOptions(String[] options)
