@@ -131,7 +131,7 @@ public final class LotteryCardDialog extends Dialog {
 
         // Button
         primaryButton = (Button) rootView.findViewById(R.id.lottery_dialog_button1);
-        primaryButton.setOnClickListener(new LotteryPrimaryButtonListener(this));
+        primaryButton.setOnClickListener(new LotteryDialogCloseListener(this));
 
         secondaryButton = (Button) rootView.findViewById(R.id.lottery_dialog_button2);
         secondaryButton.setOnClickListener(new LotterySecondaryButtonListener(this));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-/** The dismiss view closes the dialog and tells its listener. */
+/** The dismiss view and the primary button ("知道了") close the dialog and tell its listener. */
 class LotteryDialogCloseListener implements View.OnClickListener {
     final LotteryCardDialog dialog;
 
