@@ -75,8 +75,8 @@ public class CitySettingActivity extends BaseActivity {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    BaseSection section = (BaseSection) adapterView.getItemAtPosition(i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    BaseSection section = (BaseSection) adapterView.getItemAtPosition(position);
                     // Section header rows are ignored.
                     if (section != null && !section.isSection()) {
                         ResourceHelper.getInstance().logClick(getPageName() + "/Prov/District", "select", false);

@@ -120,10 +120,10 @@ public class ClipAvatarActivity extends BaseActivity {
                 // Request code 1 is the gallery and 2 is the camera; onActivityResult matches on
                 // these.
                 if (intent.getAction().equals("choose.picture")) {
-                    Intent intent1 = new Intent(Intent.ACTION_PICK,
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     try {
-                        startActivityForResult(intent1, 1);
+                        startActivityForResult(pickIntent, 1);
                     }
                     catch (Exception e) {
                         // No app handles the intent: only a toast is shown, and the screen stays
@@ -132,7 +132,7 @@ public class ClipAvatarActivity extends BaseActivity {
                     }
                 }
                 else if (intent.getAction().equals("take.picture")) {
-                    Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     String sessionId = AccountManager.getInstance().getSessionId();
                     // The temp file is keyed by session id, so without a session the screen
                     // finishes before launching the camera.
@@ -143,9 +143,9 @@ public class ClipAvatarActivity extends BaseActivity {
                     // Kept in a field because, with EXTRA_OUTPUT set, the photo is written to this
                     // file rather than returned in the result intent.
                     imageUri = Uri.fromFile(TempFileManager.getInstance().getImageFile(sessionId));
-                    intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     try {
-                        startActivityForResult(intent1, 2);
+                        startActivityForResult(captureIntent, 2);
                     }
                     catch (Exception e) {
                         ToastUtils.show("没有可用的相机");

@@ -205,7 +205,7 @@ public class SchoolSettingActivity extends BaseActivity {
 
         messageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showProvinces();
             }
         });

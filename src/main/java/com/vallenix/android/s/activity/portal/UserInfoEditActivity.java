@@ -76,9 +76,9 @@ public class UserInfoEditActivity extends BaseActivity {
      * the phase.
      */
     private CheckedChangeListener phaseListener = new CheckedChangeListener() {
-        public final void onChecked(int i) {
+        public final void onChecked(int index) {
             UserInfoEditActivity.this.hideInputAndResetTip();
-            UserInfoEditActivity.this.phaseIndex = i;
+            UserInfoEditActivity.this.phaseIndex = index;
             UserInfoEditActivity.this.examYearIndex = -1;
             UserInfoEditActivity.this.school = null;
             UserInfoEditActivity.this.showInfoCells();
@@ -86,9 +86,9 @@ public class UserInfoEditActivity extends BaseActivity {
         }
     };
     private CheckedChangeListener examYearListener = new CheckedChangeListener() {
-        public final void onChecked(int i) {
+        public final void onChecked(int index) {
             UserInfoEditActivity.this.hideInputAndResetTip();
-            UserInfoEditActivity.this.examYearIndex = i;
+            UserInfoEditActivity.this.examYearIndex = index;
             UserInfoEditActivity.this.updateRightButton(false);
         }
     };
@@ -193,13 +193,13 @@ public class UserInfoEditActivity extends BaseActivity {
                             customSchool = true;
                         }
                         if (!this.fromBind || !customSchool) {
-                            School[] school = phaseInfo.getSchool();
-                            School school2 = school[school.length - 1];
+                            School[] schools = phaseInfo.getSchool();
+                            School lastSchool = schools[schools.length - 1];
                             if (customSchool) {
-                                school2.setId(-school2.getId());
-                                school2.setName(schoolName);
+                                lastSchool.setId(-lastSchool.getId());
+                                lastSchool.setName(schoolName);
                             }
-                            setSchool(school2);
+                            setSchool(lastSchool);
                         }
                     }
                 }
