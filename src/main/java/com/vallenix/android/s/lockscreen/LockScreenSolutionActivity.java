@@ -194,7 +194,7 @@ public class LockScreenSolutionActivity extends BaseSolutionActivity<Integer> {
     }
 
     @Override
-    protected final UserAnswer getUserAnswer(int i) {
+    protected final UserAnswer getUserAnswer(int index) {
         return null;
     }
 
@@ -219,12 +219,12 @@ public class LockScreenSolutionActivity extends BaseSolutionActivity<Integer> {
     }
 
     @Override
-    protected final boolean isQuestionReady(int i) {
+    protected final boolean isQuestionReady(int index) {
         return true;
     }
 
     @Override
-    protected final int getPageOffset(int i) {
+    protected final int getPageOffset(int index) {
         return 0;
     }
 
