@@ -122,7 +122,7 @@ public class LotteryCardView extends ImageView
             path = new Path();
             bitmap = Bitmap.createBitmap((int)getResources().getDimension(R.dimen.lottery_card_image_width), (int)getResources().getDimension(R.dimen.lottery_card_image_height), android.graphics.Bitmap.Config.ARGB_8888);
             strokePaint = new Paint();
-            strokePaint.setFlags(1);
+            strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             strokePaint.setAntiAlias(true);
             strokePaint.setDither(true);
             strokePaint.setStyle(android.graphics.Paint.Style.STROKE);

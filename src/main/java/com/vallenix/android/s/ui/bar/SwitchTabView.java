@@ -128,7 +128,7 @@ public class SwitchTabView extends FbRelativeLayout {
 
             // A width of 0 with weight 1 gives equal widths. Both containers use the same params,
             // so indicator i lines up under tab i.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
             tabContainer.addView(textView, i, params);
             indicatorContainer.addView(indicator, i, params);
         }

@@ -95,7 +95,7 @@ public class TitleTabView extends FbLinearLayout {
                         }
                     }
                 });
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                 addView(tab, lp);
                 updateTabStyle(i, false);
             }

@@ -84,7 +84,7 @@ public class SectionLayout extends FbLinearLayout {
                     cell.refreshContent();
                     cell.setOnClickListener(this.clickListener);
                     // Full width, wrap-content height.
-                    addView(cell, new LinearLayout.LayoutParams(-1, -2));
+                    addView(cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     this.entryViews.put(entry, cell);
                 }
             }

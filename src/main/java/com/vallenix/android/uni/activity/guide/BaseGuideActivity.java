@@ -51,7 +51,7 @@ public abstract class BaseGuideActivity extends CourseOrSubjectActivity {
             for (int i = 0; i < length; i++) {
                 ImageView view = new ImageView(indicator.getContext());
                 indicator.getThemePlugin().applyImageResource(view, R.drawable.guide_indicator_dot);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (i < length - 1) {
                     params.setMargins(0, 0, GuidePageIndicator.DOT_MARGIN, 0);
                 }
