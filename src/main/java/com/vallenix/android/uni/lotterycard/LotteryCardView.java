@@ -84,9 +84,9 @@ public class LotteryCardView extends ImageView
         columns = 0;
     }
 
-    public LotteryCardView(Context context, AttributeSet attrs, int i)
+    public LotteryCardView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs, i);
+        super(context, attrs, defStyle);
         strokeWidth = LotteryCardDialog.width / 10;
         textSize = LotteryCardDialog.width / 15;
         scratchRatio = 0.3F;

@@ -67,9 +67,9 @@ public class AudioPlayerView extends ViewGroup
         applyTheme();
     }
 
-    public AudioPlayerView(Context context, AttributeSet attrs, int i)
+    public AudioPlayerView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs, i);
+        super(context, attrs, defStyle);
         initView(context, LayoutInflater.from(context));
         applyTheme();
     }
@@ -105,7 +105,7 @@ public class AudioPlayerView extends ViewGroup
         return !playButton.isEnabled();
     }
 
-    public final void updateProgress(int i, boolean force)
+    public final void updateProgress(int progress, boolean force)
     {
         if (isControlDisabled())
         {
@@ -117,7 +117,7 @@ public class AudioPlayerView extends ViewGroup
             return;
         } else
         {
-            progressBar.setProgress(i);
+            progressBar.setProgress(progress);
             // The thumb position is computed in onLayout from progress, so layout must run again.
             requestLayout();
             return;

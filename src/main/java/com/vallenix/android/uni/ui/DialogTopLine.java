@@ -29,9 +29,9 @@ public class DialogTopLine extends FbLinearLayout
     private int lineColorId;
     private int centerLineColorId;
 
-    public DialogTopLine(Context context, AttributeSet attrs, int i)
+    public DialogTopLine(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs, i);
+        super(context, attrs, defStyle);
     }
 
     public DialogTopLine(Context context, AttributeSet attrs)
@@ -63,28 +63,28 @@ public class DialogTopLine extends FbLinearLayout
         return ResourceConfig.dialogTopOffset - centerLine.getBackground().getIntrinsicHeight();
     }
 
-    public final void setLineWidth(int i)
+    public final void setLineWidth(int width)
     {
         android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)line.getLayoutParams();
-        // The line plus half the center image spans i. For i=200 and a center width of 40, the
-        // line is 180 wide.
-        layoutparams.width = i - centerLineWidth / 2;
+        // The line plus half the center image spans width. For width=200 and a center width of 40,
+        // the line is 180 wide.
+        layoutparams.width = width - centerLineWidth / 2;
         line.setLayoutParams(layoutparams);
     }
 
-    public void setCenterLineBackground(int i)
+    public void setCenterLineBackground(int drawableId)
     {
         // Storing the id makes later theme changes keep the caller's drawable instead of the
         // default.
-        centerLineColorId = i;
-        getThemePlugin().applyBackgroundDrawable((View) centerLine, i);
+        centerLineColorId = drawableId;
+        getThemePlugin().applyBackgroundDrawable((View) centerLine, drawableId);
     }
 
-    public void setLineBackgroundColorId(int i)
+    public void setLineBackgroundColorId(int colorId)
     {
-        lineColorId = i;
-        getThemePlugin().applyBackground(line, i);
-        getThemePlugin().applyBackground(bottomLine, i);
+        lineColorId = colorId;
+        getThemePlugin().applyBackground(line, colorId);
+        getThemePlugin().applyBackground(bottomLine, colorId);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class EmptyTipView extends FbLinearLayout
     @ViewId(value=R.id.subtitle_textView)
     public TextView subtitleView;
 
-    public EmptyTipView(Context context, AttributeSet attrs, int i)
+    public EmptyTipView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs, i);
+        super(context, attrs, defStyle);
     }
 
     public EmptyTipView(Context context, AttributeSet attrs)
