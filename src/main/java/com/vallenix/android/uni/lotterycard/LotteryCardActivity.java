@@ -136,22 +136,22 @@ public class LotteryCardActivity extends BaseActivity
         resumed = true;
     }
 
-    final void loadAwardCards(int i, AwardCard[] awardCards, CouponCard[] couponCards, LotteryCardGridView gridView, LotteryCardAdapter adapter)
+    final void loadAwardCards(int index, AwardCard[] awardCards, CouponCard[] couponCards, LotteryCardGridView gridView, LotteryCardAdapter adapter)
     {
-        // i counts over the award and coupon arrays combined. At or past their total length,
+        // index counts over the award and coupon arrays combined. At or past their total length,
         // nothing is started.
-        if (i < awardCards.length + couponCards.length)
+        if (index < awardCards.length + couponCards.length)
         {
-            (new AwardCardLoadTask(this, i, couponCards, awardCards, adapter, gridView)).execute(new Void[0]);
+            (new AwardCardLoadTask(this, index, couponCards, awardCards, adapter, gridView)).execute(new Void[0]);
         }
     }
 
-    final void loadPostCards(int i, List<PostCard> list, LotteryCardGridView gridView, LotteryCardAdapter adapter)
+    final void loadPostCards(int index, List<PostCard> list, LotteryCardGridView gridView, LotteryCardAdapter adapter)
     {
         // At or past the end of the list, nothing is started.
-        if (i < list.size())
+        if (index < list.size())
         {
-            (new PostCardLoadTask(this, list, i, adapter, gridView)).execute(new Void[0]);
+            (new PostCardLoadTask(this, list, index, adapter, gridView)).execute(new Void[0]);
         }
     }
 }

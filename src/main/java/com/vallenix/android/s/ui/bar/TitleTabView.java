@@ -118,16 +118,16 @@ public class TitleTabView extends FbLinearLayout {
         }
     }
 
-    final void updateTabStyle(int i, boolean checked) {
-        TextView tab = (TextView) getChildAt(i);
+    final void updateTabStyle(int index, boolean checked) {
+        TextView tab = (TextView) getChildAt(index);
         getThemePlugin().setBackground(tab, checked ? bgSelectedResId : bgResId);
         getThemePlugin().setTextColor(tab, checked ? textSelectedResId : textResId);
     }
 
-    public void setChecked(int i) {
-        if (i >= 0 && i < getChildCount()) {
+    public void setChecked(int index) {
+        if (index >= 0 && index < getChildCount()) {
             // performClick makes a programmatic selection fire the delegate just like a tap.
-            getChildAt(i).performClick();
+            getChildAt(index).performClick();
         }
     }
 

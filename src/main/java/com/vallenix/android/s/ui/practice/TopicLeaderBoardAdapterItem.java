@@ -58,7 +58,7 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
      * reused row shows nothing from its previous user.
      */
     public final void bindStatus(boolean showRank, TopicUserStatus status, boolean isSelf) {
-        int i;
+        int visibility;
         if (isSelf) {
             getThemePlugin().applyBackgroundColor((View) this, R.color.bg_tab_navigation);
         } else {
@@ -66,22 +66,22 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
         }
         ImageView imageView = this.selectedIcon;
         if (isSelf) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the icon's space, so rows
-            // line up whether or not they belong to the current user.
-            i = 0;
+            // INVISIBLE keeps the icon's space, so rows line up whether or not they belong to the
+            // current user.
+            visibility = View.VISIBLE;
         } else {
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
         TextView textView = this.rankText;
         if (showRank) {
             // The rank uses the same visibility rule, and its text is still set below even when it
             // is hidden.
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
         this.rankText.setText(String.valueOf(status.getRank()));
         // Reset on every bind, whether the default image or a remote avatar follows.
         this.avatarView.reset();

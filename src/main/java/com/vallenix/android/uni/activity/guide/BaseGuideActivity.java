@@ -62,8 +62,8 @@ public abstract class BaseGuideActivity extends CourseOrSubjectActivity {
             this.pageIndicator.setCurrentPage(0);
             this.viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void onPageSelected(int i) {
-                    BaseGuideActivity.this.pageIndicator.setCurrentPage(i);
+                public void onPageSelected(int position) {
+                    BaseGuideActivity.this.pageIndicator.setCurrentPage(position);
                 }
             });
         }
