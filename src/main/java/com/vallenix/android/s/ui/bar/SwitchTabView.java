@@ -134,49 +134,49 @@ public class SwitchTabView extends FbRelativeLayout {
         }
     }
 
-    public final void selectTab(int i) {
+    public final void selectTab(int index) {
         // Taps are dropped while the 300 ms slide runs, as are indices out of range.
-        if (i < 0 || i >= tabCount || animating) {
+        if (index < 0 || index >= tabCount || animating) {
             return;
         }
         animating = true;
-        // The delegate is notified before the check changes, even when i is already the current
-        // tab.
+        // The delegate is notified before the check changes, even when index is already the
+        // current tab.
         if (delegate != null) {
-            delegate.onTabSwitched(i);
+            delegate.onTabSwitched(index);
         }
-        checkTab(i, true);
+        checkTab(index, true);
     }
 
     /**
      * This switches without animation and is not blocked by an animation in progress.
      */
-    public void set(int i) {
-        if (i < 0 || i >= tabCount) {
+    public void set(int index) {
+        if (index < 0 || index >= tabCount) {
             return;
         }
         if (delegate != null) {
-            delegate.onTabSwitched(i);
+            delegate.onTabSwitched(index);
         }
-        checkTab(i, false);
+        checkTab(index, false);
     }
 
     public int getCurrentIndex() {
         return currentIndex;
     }
 
-    private void checkTab(final int i, boolean animated) {
+    private void checkTab(final int index, boolean animated) {
         // The old tab is unchecked first, so selecting the current tab still leaves it checked.
         tabs[currentIndex].setChecked(false);
-        tabs[i].setChecked(true);
+        tabs[index].setChecked(true);
 
         if (!animated) {
-            updateIndicator(i);
+            updateIndicator(index);
             return;
         }
         // RELATIVE_TO_SELF counts in indicator widths. Since all indicators have equal width,
         // going from tab 0 to tab 1 slides by 1.0, one full width.
-        float delta = i - currentIndex;
+        float delta = index - currentIndex;
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, delta,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
@@ -189,7 +189,7 @@ public class SwitchTabView extends FbRelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                updateIndicator(i);
+                updateIndicator(index);
             }
 
             @Override
@@ -206,17 +206,17 @@ public class SwitchTabView extends FbRelativeLayout {
             public void run() {
                 indicators[from].clearAnimation();
                 indicators[from].setVisibility(View.INVISIBLE);
-                indicators[i].setVisibility(View.VISIBLE);
+                indicators[index].setVisibility(View.VISIBLE);
             }
         }, animation.getDuration() + 100);
     }
 
-    final void updateIndicator(int i) {
+    final void updateIndicator(int index) {
         indicators[currentIndex].setVisibility(View.INVISIBLE);
-        indicators[i].setVisibility(View.VISIBLE);
+        indicators[index].setVisibility(View.VISIBLE);
         // currentIndex still names the old tab during the animation. Clearing animating here is
         // what lets selectTab accept input again.
-        currentIndex = i;
+        currentIndex = index;
         animating = false;
     }
 
