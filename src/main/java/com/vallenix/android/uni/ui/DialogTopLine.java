@@ -77,7 +77,7 @@ public class DialogTopLine extends FbLinearLayout
         // Storing the id makes later theme changes keep the caller's drawable instead of the
         // default.
         centerLineColorId = drawableId;
-        getThemePlugin().applyBackgroundDrawable((View) centerLine, drawableId);
+        getThemePlugin().applyBackgroundDrawable(centerLine, drawableId);
     }
 
     public void setLineBackgroundColorId(int colorId)
@@ -93,6 +93,6 @@ public class DialogTopLine extends FbLinearLayout
         super.applyTheme();
         getThemePlugin().applyBackground(line, lineColorId);
         getThemePlugin().applyBackground(bottomLine, lineColorId);
-        getThemePlugin().applyBackgroundDrawable((View) centerLine, centerLineColorId);
+        getThemePlugin().applyBackgroundDrawable(centerLine, centerLineColorId);
     }
 }

@@ -69,7 +69,7 @@ public class RegisterNowView extends FbLinearLayout {
         getThemePlugin().applyBackground(this, R.color.register_now_bg);
         getThemePlugin().applyTextColor(this.titleView, R.color.register_now_title);
         // The action gets its own themed background on top of the bar's.
-        getThemePlugin().applyBackground((View) this.actionView, R.color.color_action_accent);
+        getThemePlugin().applyBackground(this.actionView, R.color.color_action_accent);
         getThemePlugin().applyTextColor(this.actionView, R.color.text_input);
     }
 

@@ -114,11 +114,11 @@ public class TextInputAndSendView extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) this, R.color.bg_card_inverse);
-        getThemePlugin().applyChildBackground((View) this, R.id.send_button_bg, R.drawable.send_button_bg);
-        getThemePlugin().applyChildBackgroundColor((View) this, R.id.input_border, R.color.compose_edit_text_bg);
+        getThemePlugin().applyBackgroundColor(this, R.color.bg_card_inverse);
+        getThemePlugin().applyChildBackground(this, R.id.send_button_bg, R.drawable.send_button_bg);
+        getThemePlugin().applyChildBackgroundColor(this, R.id.input_border, R.color.compose_edit_text_bg);
         getThemePlugin().applyEditTextTheme(this.inputEdit, R.color.text_black_inverse);
-        getThemePlugin().applyTextColor((TextView) this.inputEdit, R.color.text_black_hint);
+        getThemePlugin().applyTextColor(this.inputEdit, R.color.text_black_hint);
     }
 
     /**

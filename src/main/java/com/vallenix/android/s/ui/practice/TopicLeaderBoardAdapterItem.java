@@ -60,9 +60,9 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
     public final void bindStatus(boolean showRank, TopicUserStatus status, boolean isSelf) {
         int visibility;
         if (isSelf) {
-            getThemePlugin().applyBackgroundColor((View) this, R.color.bg_tab_navigation);
+            getThemePlugin().applyBackgroundColor(this, R.color.bg_tab_navigation);
         } else {
-            getThemePlugin().applyBackgroundColor((View) this, R.color.bg_card);
+            getThemePlugin().applyBackgroundColor(this, R.color.bg_card);
         }
         ImageView imageView = this.selectedIcon;
         if (isSelf) {
@@ -109,6 +109,6 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
         getThemePlugin().applyTextColor(this.nicknameText, R.color.text_orange);
         getThemePlugin().applyTextColor(this.schoolText, R.color.text_orange_light);
         getThemePlugin().applyTextColor(this.scoreText, R.color.text_orange);
-        getThemePlugin().applyChildTextColor((View) this, R.id.score_unit, R.color.text_orange_light);
+        getThemePlugin().applyChildTextColor(this, R.id.score_unit, R.color.text_orange_light);
     }
 }

@@ -137,7 +137,7 @@ public class TopicListAdapterItem extends FbRelativeLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) this, R.color.card_bg_top);
+        getThemePlugin().applyBackgroundColor(this, R.color.card_bg_top);
         getThemePlugin().applyImageFilter(this.coverImage);
         getThemePlugin().applyImageResource(this.closedIcon, R.drawable.topic_closed_icon);
         getThemePlugin().applyTextColor(this.titleText, R.color.text_title_2);

@@ -178,7 +178,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor((View) this, R.color.bg_card);
+        getThemePlugin().applyBackgroundColor(this, R.color.bg_card);
         getThemePlugin().applyTextColor(this.titleText, R.color.text_title_2);
         getThemePlugin().applyTextColor(this.publishTimeText, R.color.text_tag_dark);
         getThemePlugin().applyRightDrawable(this.publishTimeText, R.drawable.tab_divider);
@@ -187,7 +187,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
         getThemePlugin().applyChildTextColor(this, R.id.correct_rate_percent, R.color.text_optional);
         getThemePlugin().applyTextColor(this.correctRateText, R.color.text_optional);
         getThemePlugin().applyTextColor(this.topicTitleText, R.color.text_orange);
-        getThemePlugin().applyBackgroundColor((View) this.hintText, R.color.shadow);
+        getThemePlugin().applyBackgroundColor(this.hintText, R.color.shadow);
         getThemePlugin().applyTextColor(this.hintText, R.color.text_orange);
         getThemePlugin().applyTextColor(this.statusText, R.color.text_title_3);
         getThemePlugin().applyTextColor(this.actionButton, R.color.text_button_red);
