@@ -75,9 +75,9 @@ public class UserInfoEditActivity extends BaseActivity {
      * the phase.
      */
     private CheckedChangeListener phaseListener = new CheckedChangeListener() {
-        public final void onChecked(int i) {
+        public final void onChecked(int index) {
             UserInfoEditActivity.this.hideInputAndResetTip();
-            UserInfoEditActivity.this.phaseIndex = i;
+            UserInfoEditActivity.this.phaseIndex = index;
             UserInfoEditActivity.this.examYearIndex = -1;
             UserInfoEditActivity.this.school = null;
             UserInfoEditActivity.this.showInfoCells();
@@ -85,9 +85,9 @@ public class UserInfoEditActivity extends BaseActivity {
         }
     };
     private CheckedChangeListener examYearListener = new CheckedChangeListener() {
-        public final void onChecked(int i) {
+        public final void onChecked(int index) {
             UserInfoEditActivity.this.hideInputAndResetTip();
-            UserInfoEditActivity.this.examYearIndex = i;
+            UserInfoEditActivity.this.examYearIndex = index;
             UserInfoEditActivity.this.updateRightButton(false);
         }
     };
@@ -192,13 +192,13 @@ public class UserInfoEditActivity extends BaseActivity {
                             customSchool = true;
                         }
                         if (!this.fromBind || !customSchool) {
-                            School[] school = phaseInfo.getSchool();
-                            School school2 = school[school.length - 1];
+                            School[] schools = phaseInfo.getSchool();
+                            School lastSchool = schools[schools.length - 1];
                             if (customSchool) {
-                                school2.setId(-school2.getId());
-                                school2.setName(schoolName);
+                                lastSchool.setId(-lastSchool.getId());
+                                lastSchool.setName(schoolName);
                             }
-                            setSchool(school2);
+                            setSchool(lastSchool);
                         }
                     }
                 }
@@ -307,15 +307,15 @@ public class UserInfoEditActivity extends BaseActivity {
     }
 
     private void setSchool(School school) {
-        String str;
+        String schoolName;
         this.school = school;
         SectionItemTextCell sectionItemTextCell = this.schoolCell;
         if (this.school == null) {
-            str = null;
+            schoolName = null;
         } else {
-            str = this.school.getName();
+            schoolName = this.school.getName();
         }
-        sectionItemTextCell.setContent(str);
+        sectionItemTextCell.setContent(schoolName);
     }
 
     /**
@@ -439,12 +439,12 @@ public class UserInfoEditActivity extends BaseActivity {
      * visible cells are checked.
      */
     final boolean isFormComplete() {
-        boolean z = false;
+        boolean complete = false;
         if (!hasPhaseId()) {
             if (this.phaseIndex >= 0 && this.examYearIndex >= 0 && StringUtils.isNotEmpty(this.nicknameInput.getInputText()) && isValidSchool(this.school)) {
-                z = true;
+                complete = true;
             }
-            return z;
+            return complete;
         } else if (this.phaseCell.getVisibility() == View.VISIBLE && this.phaseIndex == -1) {
             return false;
         } else {
@@ -481,7 +481,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * validator and contains no forbidden word.
      */
     public static boolean validateNickname(UserInfoEditActivity userInfoEditActivity) {
-        boolean z = false;
+        boolean valid = false;
         String inputText = userInfoEditActivity.nicknameInput.getInputText();
         if (StringUtils.isEmpty(inputText)) {
             userInfoEditActivity.showHint();
@@ -495,11 +495,11 @@ public class UserInfoEditActivity extends BaseActivity {
                     userInfoEditActivity.showTip(userInfoEditActivity.getString(R.string.hint_katalk_modify_id), R.color.question_incorrect_color);
                 } else {
                     userInfoEditActivity.showTip("该昵称可用", R.color.question_correct_color);
-                    z = true;
+                    valid = true;
                 }
             }
         }
-        return z;
+        return valid;
     }
 
     public static void refreshRightButton(UserInfoEditActivity userInfoEditActivity) {

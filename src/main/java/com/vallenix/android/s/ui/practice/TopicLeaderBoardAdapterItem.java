@@ -58,30 +58,30 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
      * reused row shows nothing from its previous user.
      */
     public final void bindStatus(boolean showRank, TopicUserStatus status, boolean isSelf) {
-        int i;
+        int visibility;
         if (isSelf) {
-            getThemePlugin().applyBackgroundColor((View) this, (int) R.color.bg_tab_navigation);
+            getThemePlugin().applyBackgroundColor(this, R.color.bg_tab_navigation);
         } else {
-            getThemePlugin().applyBackgroundColor((View) this, (int) R.color.bg_card);
+            getThemePlugin().applyBackgroundColor(this, R.color.bg_card);
         }
         ImageView imageView = this.selectedIcon;
         if (isSelf) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the icon's space, so rows
-            // line up whether or not they belong to the current user.
-            i = 0;
+            // INVISIBLE keeps the icon's space, so rows line up whether or not they belong to the
+            // current user.
+            visibility = View.VISIBLE;
         } else {
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
         TextView textView = this.rankText;
         if (showRank) {
             // The rank uses the same visibility rule, and its text is still set below even when it
             // is hidden.
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
         this.rankText.setText(String.valueOf(status.getRank()));
         // Reset on every bind, whether the default image or a remote avatar follows.
         this.avatarView.reset();
@@ -103,12 +103,12 @@ public class TopicLeaderBoardAdapterItem extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyImageResource(this.selectedIcon, (int) R.drawable.selected_icon);
-        getThemePlugin().applyTextColor(this.rankText, (int) R.color.text_orange);
+        getThemePlugin().applyImageResource(this.selectedIcon, R.drawable.selected_icon);
+        getThemePlugin().applyTextColor(this.rankText, R.color.text_orange);
         getThemePlugin().applyImageFilter(this.avatarView);
-        getThemePlugin().applyTextColor(this.nicknameText, (int) R.color.text_orange);
-        getThemePlugin().applyTextColor(this.schoolText, (int) R.color.text_orange_light);
-        getThemePlugin().applyTextColor(this.scoreText, (int) R.color.text_orange);
-        getThemePlugin().applyChildTextColor((View) this, R.id.score_unit, (int) R.color.text_orange_light);
+        getThemePlugin().applyTextColor(this.nicknameText, R.color.text_orange);
+        getThemePlugin().applyTextColor(this.schoolText, R.color.text_orange_light);
+        getThemePlugin().applyTextColor(this.scoreText, R.color.text_orange);
+        getThemePlugin().applyChildTextColor(this, R.id.score_unit, R.color.text_orange_light);
     }
 }
