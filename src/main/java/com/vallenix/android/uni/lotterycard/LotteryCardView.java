@@ -109,9 +109,9 @@ public class LotteryCardView extends ImageView
     }
 
     @Override
-    protected void onSizeChanged(int i, int j, int k, int l)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(i, j, k, l);
+        super.onSizeChanged(w, h, oldw, oldh);
         // Setup waits for a real size and runs once, so later layout passes keep what was
         // scratched (rebuilding on each measure pass wiped it, or never ran with a single pass).
         if (getHeight() != 0 && bitmap == null)
@@ -134,11 +134,11 @@ public class LotteryCardView extends ImageView
             strokePaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
             strokePaint.setAlpha(0);
             canvas = new Canvas(bitmap);
-            i = ThemeResources.resolveNightResource(getContext(), R.color.lottery_card_cover);
-            canvas.drawColor(getResources().getColor(i));
+            int colorId = ThemeResources.resolveNightResource(getContext(), R.color.lottery_card_cover);
+            canvas.drawColor(getResources().getColor(colorId));
             textPaint = new Paint();
-            i = ThemeResources.resolveNightResource(getContext(), R.color.lottery_card_cover_text);
-            textPaint.setColor(getResources().getColor(i));
+            colorId = ThemeResources.resolveNightResource(getContext(), R.color.lottery_card_cover_text);
+            textPaint.setColor(getResources().getColor(colorId));
             textPaint.setTextSize(textSize);
             canvas.drawText("\u522E\u522E\u8BD5\u8BD5", -textSize * 2 + getWidth() / 2, textSize / 2 + getHeight() / 2, textPaint);
             // The card is split into square cells of the stroke width to track how much was scratched.
