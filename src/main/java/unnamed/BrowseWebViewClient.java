@@ -16,7 +16,7 @@ import com.vallenix.android.s.web.WebBrowseActivity;
 public final class BrowseWebViewClient extends WebViewClient {
     private final WebBrowseActivity activity;
 
-    public BrowseWebViewClient(WebBrowseActivity activity, byte unused) {
+    public BrowseWebViewClient(WebBrowseActivity activity) {
         this.activity = activity;
     }
 

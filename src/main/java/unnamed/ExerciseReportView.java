@@ -72,23 +72,23 @@ public final class ExerciseReportView extends FbLinearLayout {
             correctCountView.setValue(report.getCorrectCount() + (finished ? this.delegate.getExtraCorrectCount() : 0));
             detailPanel.setVisibility(View.VISIBLE);
 
-            answerCountText.setText(String.format("%d道", new Object[] { Integer.valueOf(report.getAnswerCount()) }));
+            answerCountText.setText(String.format("%d道", report.getAnswerCount()));
 
             // The elapsed time is treated as seconds and clamped to at least 60, so the display
             // never shows less than 1 minute.
-            int answerMinute = report.getElapsedTime();
-            if (answerMinute < 60) {
-                answerMinute = 60;
+            int elapsedSeconds = report.getElapsedTime();
+            if (elapsedSeconds < 60) {
+                elapsedSeconds = 60;
             }
-            // After this line, seconds holds whole minutes, rounded half up. For example, 89 gives
-            // 1 and 90 gives 2. 3725 gives 62, which then shows as 1 hour 2 minutes.
-            int seconds = Math.round(answerMinute / 60.0F);
-            int hour = seconds / 60;
-            seconds %= 60;
+            // Whole minutes, rounded half up. For example, 89 gives 1 and 90 gives 2. 3725 gives
+            // 62, which then shows as 1 hour 2 minutes.
+            int minutes = Math.round(elapsedSeconds / 60.0F);
+            int hour = minutes / 60;
+            minutes %= 60;
             if (hour > 0) {
-                durationText.setText(String.format("%d小时%d分钟", new Object[] { Integer.valueOf(hour), Integer.valueOf(seconds) }));
+                durationText.setText(String.format("%d小时%d分钟", hour, minutes));
             } else {
-                durationText.setText(String.format("%d分钟", new Object[] { Integer.valueOf(seconds) }));
+                durationText.setText(String.format("%d分钟", minutes));
             }
 
             hintText.setVisibility(finished ? View.VISIBLE : View.GONE);

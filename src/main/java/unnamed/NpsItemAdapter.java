@@ -13,7 +13,7 @@ import com.vallenix.android.s.ui.misc.NpsView;
 public final class NpsItemAdapter extends BaseAdapter {
     final NpsView npsView;
 
-    public NpsItemAdapter(NpsView npsView, byte unused) {
+    public NpsItemAdapter(NpsView npsView) {
         this.npsView = npsView;
     }
 

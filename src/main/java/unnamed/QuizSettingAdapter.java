@@ -11,13 +11,9 @@ import com.vallenix.android.s.data.UserInfo;
 public final class QuizSettingAdapter extends SectionListAdapter {
     final QuizSettingActivity activity;
 
-    private QuizSettingAdapter(QuizSettingActivity arg) {
+    public QuizSettingAdapter(QuizSettingActivity activity) {
         super();
-        this.activity = arg;
-    }
-
-    public QuizSettingAdapter(QuizSettingActivity activity, byte v) {
-        this(activity);
+        this.activity = activity;
     }
 
     @Override

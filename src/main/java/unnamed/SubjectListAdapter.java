@@ -26,7 +26,7 @@ public final class SubjectListAdapter extends BaseListAdapter<MarkedQuestionSubj
         View view = inflater.inflate(R.layout.mq_list_item_subject, parent, false);
         // The injected holder is stored as the view's tag. bindView reads it back, so every row
         // view must come from newView.
-        ViewHolder holder = new ViewHolder(this, (byte) 0);
+        ViewHolder holder = new ViewHolder(this);
         ViewInjector.inject(holder, view);
         view.setTag(holder);
         return view;

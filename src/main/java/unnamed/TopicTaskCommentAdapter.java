@@ -52,7 +52,7 @@ public final class TopicTaskCommentAdapter extends BaseListAdapter<ItemWrapper<T
                     Integer num = (Integer) obj;
                     total = num.intValue();
                 }
-                itemview.totalView.setText(itemview.getResources().getString(R.string.topic_task_comment_total, new Object[]{Integer.valueOf(total)}));
+                itemview.totalView.setText(itemview.getResources().getString(R.string.topic_task_comment_total, total));
                 itemview.totalView.setVisibility(hasMore.booleanValue() ? View.GONE : View.VISIBLE);
                 itemview.moreView.setVisibility(hasMore.booleanValue() ? View.VISIBLE : View.GONE);
                 // Summary rows hide the comment content and show only the total or the more link.

@@ -7,15 +7,8 @@ final class ViewHolder implements Injectable {
 
     final SubjectListAdapter adapter;
 
-    private ViewHolder(SubjectListAdapter adapter) {
+    ViewHolder(SubjectListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only exposes the private one to the adapter.
-     */
-    ViewHolder(SubjectListAdapter adapter, byte marker) {
-        this(adapter);
     }
 
     @ViewId(id = R.id.title)

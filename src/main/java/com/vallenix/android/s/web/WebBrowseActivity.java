@@ -60,14 +60,14 @@ public class WebBrowseActivity extends BaseActivity {
             if (ThemePlugin.getInstance().getTheme() != ThemePlugin.THEME.DAY) {
                 // Example: "a.html" becomes "a.html?ui=night", and "a.html?x=1" becomes
                 // "a.html?x=1&ui=night".
-                this.url = this.url.contains("?") ? String.format("%s&ui=night", new Object[]{this.url}) : String.format("%s?ui=night", new Object[]{this.url});
+                this.url = this.url.contains("?") ? String.format("%s&ui=night", this.url) : String.format("%s?ui=night", this.url);
             }
         }
         if (!TextUtils.isEmpty(stringExtra)) {
             this.backBar.setTitle(stringExtra);
         }
         this.webView.setWebChromeClient(new BrowseChromeClient(this));
-        this.webView.setWebViewClient(new BrowseWebViewClient(this, (byte) 0));
+        this.webView.setWebViewClient(new BrowseWebViewClient(this));
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

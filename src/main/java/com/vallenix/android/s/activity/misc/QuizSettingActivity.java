@@ -44,7 +44,7 @@ public class QuizSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListView listView = (ListView) findViewById(R.id.list_view);
-        adapter = new QuizSettingAdapter(this, (byte) 0);
+        adapter = new QuizSettingAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class NpsView extends FbRelativeLayout {
         ViewInjector.inject(this, this);
         // Clears the container so it holds only the adapter's items.
         this.container.removeAllViews();
-        NpsItemAdapter npsItemAdapter = new NpsItemAdapter(this, (byte) 0);
+        NpsItemAdapter npsItemAdapter = new NpsItemAdapter(this);
         for (int i = 0; i < npsItemAdapter.getCount(); i++) {
             ScoreDescView itemView = (ScoreDescView) npsItemAdapter.getView(i, null, this);
             // Position i shows score 10 - i. For example, i = 0 gives 10 and i = 10 gives 0.

@@ -127,7 +127,7 @@ public class TopicTaskAdapterItem extends FbFrameLayout {
             this.task = topicTask;
             this.titleText.setText(topicTask.getTitle());
             this.publishTimeText.setText(TimeFormatter.formatPublishTime(topicTask.getPublishedTime()));
-            this.questionCountText.setText(String.format("%d道小题", new Object[]{Integer.valueOf(topicTask.getQuestionCount())}));
+            this.questionCountText.setText(String.format("%d道小题", topicTask.getQuestionCount()));
             // The delegate must be set before binding. With no delegate, when it returns false or
             // when the task has no topic, the topic row is hidden.
             if (this.delegate == null || !this.delegate.shouldShowTopic() || topicTask.getTopic() == null) {
