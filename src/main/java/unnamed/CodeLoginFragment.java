@@ -190,7 +190,7 @@ public final class CodeLoginFragment extends BaseLoginFragment {
             if (veriTimes == 0) {
                 getCodeButton.setText("获取验证码");
                 // 只有验证码输入为空，按钮才可用
-                getCodeButton.setEnabled(length > 0 ? false : true);
+                getCodeButton.setEnabled(length <= 0);
             } else if (length > 0) { // 已请求过验证码且已输入验证码，按钮不可用
                 // A label still starting with 请 means a countdown just ended, so it becomes 请等待
                 // without a number; the button stays disabled either way.

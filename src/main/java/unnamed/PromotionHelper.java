@@ -243,7 +243,7 @@ public final class PromotionHelper {
             long lastEventId = eventMap.containsKey(switchKey) ? eventMap.get(switchKey) : 0;
             long eventId = promotion.getEventId();
             if (eventId > 0 && eventId != lastEventId) {
-                return AccountManager.getInstance().isNewTipsDisabled() == false;
+                return !AccountManager.getInstance().isNewTipsDisabled();
             }
         }
         return false;

@@ -188,7 +188,7 @@ public class UserInfoEditActivity extends BaseActivity {
                         // A school name of the form "其他(...)" marks a custom entry. When from_bind
                         // is set, such a name is not prefilled. Otherwise the last school in the
                         // array is used, with its id negated and the full name copied in.
-                        if ((!schoolName.startsWith("其他(") || !schoolName.endsWith(")")) ? false : true) {
+                        if (schoolName.startsWith("其他(") && schoolName.endsWith(")")) {
                             customSchool = true;
                         }
                         if (!this.fromBind || !customSchool) {
@@ -323,7 +323,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * accepted.
      */
     static boolean isValidSchool(School school) {
-        return (school == null || school.getId() == 0 || school.getId() == -1) ? false : true;
+        return school != null && school.getId() != 0 && school.getId() != -1;
     }
 
     final boolean isJuniorPhase() {
@@ -452,7 +452,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 return false;
             }
             if (this.nicknameInput.getVisibility() != View.VISIBLE || StringUtils.isNotEmpty(this.nicknameInput.getInputText())) {
-                return (this.schoolCell.getVisibility() != View.VISIBLE || isValidSchool(this.school)) ? true : false;
+                return this.schoolCell.getVisibility() != View.VISIBLE || isValidSchool(this.school);
             } else {
                 return false;
             }
