@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted through UiExecutor by notifyCollectResult. The toast text is chosen from the collect
+ * Posted through UiThreadHandler by notifyCollectResult. The toast text is chosen from the collect
  * flag.
  */
 final class CollectToastTask

@@ -11,7 +11,7 @@ public class QuestionMarkManager extends BaseUserManager {
     private static QuestionMarkManager instance;
 
     /**
-     * The toast is posted through UiExecutor, while the cache and database update run on the
+     * The toast is posted through UiThreadHandler, while the cache and database update run on the
      * calling thread.
      */
     static void notifyCollectResult(QuestionMarkManager manager, int questionId, boolean collect) {
