@@ -91,7 +91,7 @@ public final class HomeworkGroupListAdapter extends BaseListAdapter<HomeworkGrou
                     updateText = TimeUtils.formatDate(updatedTime) + "\u66F4\u65B0";
                 }
                 statisticItemView.subtitleText.setText(ownerName + " " + updateText);
-                // A count of zero hides the value text; 8 is GONE and 0 is VISIBLE.
+                // A count of zero hides the value text.
                 if (count == null || count == 0)
                 {
                     statisticItemView.valueText.setVisibility(View.GONE);

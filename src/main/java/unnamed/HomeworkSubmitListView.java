@@ -129,7 +129,6 @@ public final class HomeworkSubmitListView extends FbLinearLayout {
         // 50dp and one row. The list takes rows × itemHeight, limited by this cap.
         int maxListHeight = (int)(LotteryLayoutConfig.getScreenHeight() - LotteryLayoutConfig.getStatusBarHeight() - this.getResources().getDimension(R.dimen.lottery_status_bar_height) - LoadingViews.dpToPx(50.0f)) - HomeworkRankItemView.getItemHeight();
         listHeight = Math.min(listHeight, maxListHeight);
-        // -1 is MATCH_PARENT width.
         this.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight));
     }
 

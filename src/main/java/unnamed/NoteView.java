@@ -126,7 +126,6 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
         this.imageContainer.removeAllViews();
         if (b)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             this.editContainer.setVisibility(View.VISIBLE);
             if (b2)
             {
@@ -184,7 +183,6 @@ public final class NoteView extends FbLinearLayout implements TextSizeAdjustable
                     final int imageViewMaxHeight = LotteryLayoutConfig.getInstance().getScreenHeight() - 38 - LoadingViews.dpToPx(90.0f);
                     final UploadImageItemView uploadImageItemView = new UploadImageItemView(this.getContext());
                     uploadImageItemView.setDelegate(this.imageDelegate);
-                    // -2 is WRAP_CONTENT for both dimensions.
                     final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, padding, 0, padding);
                     this.imageContainer.addView(uploadImageItemView, params);

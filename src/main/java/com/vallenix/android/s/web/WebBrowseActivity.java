@@ -41,7 +41,7 @@ public class WebBrowseActivity extends BaseActivity {
     }
 
     /**
-     * INVISIBLE (4), not GONE, so the web view keeps its layout space while hidden.
+     * INVISIBLE, not GONE, so the web view keeps its layout space while hidden.
      */
     public void hideWebView() {
         this.webView.setVisibility(View.INVISIBLE);

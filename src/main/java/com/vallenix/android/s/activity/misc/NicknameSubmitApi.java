@@ -14,7 +14,7 @@ import unnamed.UpdateNicknameApi;
 
 /**
  * Submits the new nickname. On success the stored user info is updated and saved, then the screen
- * closes with result -1.
+ * closes with RESULT_OK.
  */
 final class NicknameSubmitApi extends UpdateNicknameApi {
 	final EditNickActivity activity;

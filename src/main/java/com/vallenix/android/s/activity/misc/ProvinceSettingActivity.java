@@ -181,7 +181,7 @@ public class ProvinceSettingActivity extends BaseActivity {
         if (requestCode != 5)
             return;
         if (resultCode == Activity.RESULT_OK) {
-            // -1 is Activity.RESULT_OK, so success is passed back to this screen's caller.
+            // Success is passed back to this screen's caller.
             setResult(RESULT_OK);
             finish();
         }

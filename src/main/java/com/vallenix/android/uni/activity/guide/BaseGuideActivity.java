@@ -40,7 +40,7 @@ public abstract class BaseGuideActivity extends CourseOrSubjectActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.pages = createPages();
-        // With zero or one page the indicator is GONE (8), and no dots or page listener are added.
+        // With zero or one page the indicator is GONE, and no dots or page listener are added.
         if (this.pages.length <= 1) {
             this.pageIndicator.setVisibility(View.GONE);
         } else {
